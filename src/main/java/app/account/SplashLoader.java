@@ -1,0 +1,93 @@
+package app.account;
+
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.pelrilio.opicup.common.model.entity.AppVersion;
+import com.pelrilio.opicup.common.model.entity.NoticePopup;
+import com.pelrilio.opicup.common.view.SplashActivity;
+
+import app.user.repository.UserRepository;
+
+import f.b.a.d.n.d_2;
+import f.b.a.d.n.i_2;
+import f.b.b.g.h_2;
+
+import java.util.List;
+
+/**
+ * Loads startup data and the display name for the splash activity.
+ */
+public class SplashLoader {
+
+    private final UserRepository api;
+    private final SplashActivity splashActivity;
+
+    public SplashLoader(UserRepository api, SplashActivity splashActivity) {
+        this.api = api;
+        this.splashActivity = splashActivity;
+        splashActivity.setPresenter(this);
+    }
+
+    /**
+     * One response body carries the notice popups, four update timestamps and the app version
+     * fields.
+     */
+    public void loadSplashData(String appId, String deviceName, String osVersion, String languageCode) {
+        api.sendDeviceInfo(appId, deviceName, osVersion, languageCode)
+                .c(new d_2<String>() {
+                    @Override
+                    public void a(i_2<String> task) {
+                        if (task.t()) {
+                            String response = task.p();
+                            Gson gson = new Gson();
+                            JsonObject json = gson.fromJson(response, JsonObject.class);
+                            //팝업
+                            List<NoticePopup> noticePopupList = gson.fromJson(json.get("notice_popup_list"), new h_2<List<NoticePopup>>() {
+                            }.b());
+                            splashActivity.saveNoticePopups(noticePopupList);
+                            // The four *_udt keys are read without a has() check, so each must be
+                            // present.
+                            splashActivity.saveUpdateTimes(
+                                    json.get("event_udt").getAsString(),
+                                    json.get("notice_udt").getAsString(),
+                                    json.get("coupon_udt").getAsString(),
+                                    json.get("ask_udt").getAsString()
+                            );
+                            // The same body is parsed again as AppVersion, so its fields sit at
+                            // the top level of the response.
+                            AppVersion appVersion = gson.fromJson(response, AppVersion.class);
+                            splashActivity.checkAppVersion(appVersion);
+                        } else {
+                            Exception e = task.o();
+                            e.printStackTrace();
+
+                        }
+                    }
+                });
+    }
+
+    public void loadDisplayName() {
+        api.fetchUserState()
+                .c(new d_2<String>() {
+                    @Override
+                    public void a(i_2<String> task) {
+                        if (task.t()) {
+                            String result = task.p();
+                            Log.d("result", result);
+                            JsonObject data = new Gson().fromJson(result, JsonObject.class);
+                            String displayName = data.has("display_name") ? data.get("display_name").getAsString() : "";
+                            // A missing display_name becomes "", and navigation to home still
+                            // happens.
+                            splashActivity.navigateToHome(displayName);
+                        } else {
+                            // On failure the activity may sign out instead of navigating home.
+                            splashActivity.signOutIfNeeded();
+                            Exception e = task.o();
+                            e.printStackTrace();
+                        }
+                    }
+                });
+    }
+}

@@ -1,0 +1,33 @@
+package app.ixmeza.main.repository;
+
+import f.b.a.d.n.i_2;
+import f.b.b.a.m_2;
+import app.ixmeza.main.remote.IxmeZaMainService;
+import app.ixmeza.main.remote.IxmeZaMainServiceImpl;
+
+/**
+ * This only passes calls through. fetchPassList results are cached in the service, not here.
+ */
+public class IxmeZaMainRepository {
+    private final IxmeZaMainService service;
+    private static IxmeZaMainRepository instance;
+
+    public IxmeZaMainRepository(IxmeZaMainService service) {
+        m_2.n(service);
+        this.service = service;
+    }
+
+    /**
+     * Wired to the IxmeZaMainServiceImpl singleton, so it shares that service's cached list.
+     */
+    public static IxmeZaMainRepository getInstance() {
+        if (instance == null) {
+            instance = new IxmeZaMainRepository(IxmeZaMainServiceImpl.getInstance());
+        }
+        return instance;
+    }
+
+    public i_2<String> fetchPassList(String appVersion) {
+        return service.fetchPassList(appVersion);
+    }
+}

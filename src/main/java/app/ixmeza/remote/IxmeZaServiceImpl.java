@@ -1,0 +1,102 @@
+package app.ixmeza.remote;
+
+import com.google.firebase.functions.g_2;
+import com.google.firebase.functions.o;
+import com.pelrilio.opicup.common.util.FirebaseFunctionsProvider;
+import com.pelrilio.opicup.common.util.FunctionNames;
+import com.pelrilio.opicup.common.util.TokenStore;
+
+import f.b.a.d.n.i_2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class IxmeZaServiceImpl implements IxmeZaService {
+
+    /**
+     * Read once, when this instance is built, and sent under the key locale with every request
+     * below. A later token change is not picked up by this instance.
+     */
+    String locale = TokenStore.getInstance().getToken();
+    private static IxmeZaServiceImpl instance;
+    private g_2 functions;
+
+    /**
+     * Created on the first call and kept in a static field. The constructor is public, so building
+     * one directly gives a separate instance.
+     */
+    public static IxmeZaServiceImpl getInstance() {
+        if (instance == null) {
+            instance = new IxmeZaServiceImpl();
+        }
+        return instance;
+    }
+
+    public IxmeZaServiceImpl(){
+        functions = FirebaseFunctionsProvider.getAsiaNortheastFunctions();
+    }
+
+    @Override
+    public i_2<String> fetchPassDetail(String ixmeZaId) {
+        Map<String,Object> data = new HashMap<>();
+        // These key names must match what the server function reads. tpid carries the pass id.
+        data.put("tpid", ixmeZaId);
+        data.put("locale", locale);
+
+        return functions
+                .e(FunctionNames.FETCH_PASS_DETAIL)
+                .b(data)
+                .k(new f.b.a.d.n.a<o, String>() {
+                    @Override
+                    public String a(i_2<o> task) throws Exception {
+                        // The whole result is turned into a string, which callers then parse.
+                        String result = task.p().a().toString();
+                        return result;
+                    }
+                });
+    }
+
+    @Override
+    public i_2<String> updatePassStatus(String id, String ixmeZaId, String status, String os) {
+        Map<String,Object> data = new HashMap<>();
+        data.put("id", id);
+        data.put("tpid", ixmeZaId);
+        data.put("status", status);
+        data.put("os", os);
+        data.put("locale", locale);
+
+        return functions
+                .e(FunctionNames.UPDATE_PASS_STATUS)
+                .b(data)
+                .k(new f.b.a.d.n.a<o, String>() {
+                    @Override
+                    public String a(i_2<o> task) throws Exception {
+                        String result = task.p().a().toString();
+                        return result;
+                    }
+                });
+    }
+
+    @Override
+    public i_2<String> verifyReceipt(String receiptId, String orderId, String uniqueId) {
+        Map<String,Object> data = new HashMap<>();
+        // These snake_case keys are what the receipt function receives, not the Java parameter
+        // names.
+        data.put("receipt_id", receiptId);
+        data.put("order_id", orderId);
+        data.put("unique_id", uniqueId);
+        data.put("locale", locale);
+
+        return functions
+                .e(FunctionNames.VERIFY_RECEIPT)
+                .b(data)
+                .k(new f.b.a.d.n.a<o, String>() {
+                    @Override
+                    public String a(i_2<o> task) throws Exception {
+                        String result = task.p().a().toString();
+                        return result;
+                    }
+                });
+    }
+
+}

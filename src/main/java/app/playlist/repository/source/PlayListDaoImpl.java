@@ -1,0 +1,102 @@
+package app.playlist.repository.source;
+
+import android.database.Cursor;
+
+import com.pelrilio.opicup.common.util.StringListJson;
+import com.pelrilio.opicup.script.selectplaylist.model.entity.PlayList;
+
+import e.r.b;
+import e.r.e_2;
+import e.r.h_2;
+import e.s.a.f_2;
+
+import java.util.List;
+
+/**
+ * Stores a PlayList as one row: uid, plus scriptlist as a single string column.
+ */
+public final class PlayListDaoImpl implements PlayListDao {
+    private final e_2 __db;
+
+    private final b __insertionAdapterOfPlayList;
+
+    public PlayListDaoImpl(e_2 __db) {
+        this.__db = __db;
+        this.__insertionAdapterOfPlayList = new b<PlayList>(__db) {
+            @Override
+            public String d() {
+                // On a unique-key conflict the existing row is replaced rather than the insert
+                // failing, so saving the same uid again overwrites it.
+                return "INSERT OR REPLACE INTO `PlayList`(`uid`,`scriptlist`) VALUES (?,?)";
+            }
+
+            @Override
+            public void g(f_2 stmt, PlayList value) {
+                // Bind positions 1 and 2 follow the column order in the INSERT above.
+                if (value.getUid() == null) {
+                    stmt.l0(1);
+                } else {
+                    stmt.P(1, value.getUid());
+                }
+                final String _tmp;
+                // The list goes in as the string from toJson2, and findPlayList reads it back with
+                // fromJson2, so the two must stay paired.
+                _tmp = StringListJson.toJson2(value.getScriptlist());
+                if (_tmp == null) {
+                    stmt.l0(2);
+                } else {
+                    stmt.P(2, _tmp);
+                }
+            }
+        };
+    }
+
+    @Override
+    public void savePlayList(PlayList playList) {
+        __db.b();
+        // q() is reached only if the insert returns without throwing; f() runs on every path.
+        try {
+            __insertionAdapterOfPlayList.h(playList);
+            __db.q();
+        } finally {
+            __db.f();
+        }
+    }
+
+    @Override
+    public PlayList findPlayList(String uid) {
+        final String _sql = "SELECT * FROM PlayList WHERE uid=?";
+        // The 1 passed here goes with the query's single placeholder.
+        final h_2 _statement = h_2.c(_sql, 1);
+        int _argIndex = 1;
+        if (uid == null) {
+            _statement.l0(_argIndex);
+        } else {
+            _statement.P(_argIndex, uid);
+        }
+        final Cursor _cursor = __db.o(_statement);
+        try {
+            // Throws if either column is missing from the result.
+            final int _cursorIndexOfUid = _cursor.getColumnIndexOrThrow("uid");
+            final int _cursorIndexOfScriptlist = _cursor.getColumnIndexOrThrow("scriptlist");
+            final PlayList _result;
+            // Only the first matching row is read; no match yields null.
+            if(_cursor.moveToFirst()) {
+                final String _tmpUid;
+                _tmpUid = _cursor.getString(_cursorIndexOfUid);
+                final List<String> _tmpScriptlist;
+                final String _tmp;
+                _tmp = _cursor.getString(_cursorIndexOfScriptlist);
+                _tmpScriptlist = StringListJson.fromJson2(_tmp);
+                _result = new PlayList(_tmpUid,_tmpScriptlist);
+            } else {
+                _result = null;
+            }
+            return _result;
+        } finally {
+            // Runs even when reading the row throws, so the cursor is always closed.
+            _cursor.close();
+            _statement.f();
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package app.playlist.repository.source;
+
+import com.google.firebase.functions.g_2;
+import com.google.firebase.functions.o;
+import com.pelrilio.opicup.common.util.FirebaseFunctionsProvider;
+import com.pelrilio.opicup.common.util.FunctionNames;
+import com.pelrilio.opicup.common.util.TokenStore;
+import com.pelrilio.opicup.script.selectplaylist.model.entity.PlayList;
+
+import f.b.a.d.n.a;
+import f.b.a.d.n.i_2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Playlist source that calls a cloud function for the locale result.
+ */
+public class PlayListRemoteDataSource implements PlayListDataSource {
+    private static PlayListRemoteDataSource instance;
+    private g_2 functionsClient;
+    private i_2<String> localeFlow;
+    String locale;
+    public PlayListRemoteDataSource() {
+        // Read once at construction, so later changes to TokenStore's token do not reach this
+        // instance.
+        this.locale = TokenStore.getInstance().getToken();
+        this.functionsClient = FirebaseFunctionsProvider.getAsiaNortheastFunctions();
+    }
+
+    public static PlayListRemoteDataSource getInstance() {
+        if (instance == null) {
+            instance = new PlayListRemoteDataSource();
+        }
+        return instance;
+    }
+    @Override
+    public void savePlayList(PlayList playList) {
+
+    }
+
+    @Override
+    public PlayList getPlayList(String uid) {
+        return null;
+    }
+
+    @Override
+    public i_2<String> getLocaleFlow() {
+        Map<String, Object> data = new HashMap<>();
+        data.put("locale", locale);
+
+        // Only the first call sends a request; later calls return the same result object, whatever
+        // locale holds by then.
+        if (localeFlow == null) {
+            localeFlow = functionsClient.e(FunctionNames.A).b(data)
+                    .k(new a<o, String>() {
+                        @Override
+                        public String a(i_2<o> task) throws Exception {
+
+                            // The presenter parses this string as a JSON object.
+                            String result = task.p().a().toString();
+
+                            return result;
+                        }
+                    });
+        }
+
+        return localeFlow;
+    }
+
+    /**
+     * Replaces the cached result. Passing null makes the next getLocaleFlow send a new request.
+     */
+    public void setLocaleFlow(i_2<String> localeFlow) {
+        this.localeFlow = localeFlow;
+    }
+}

@@ -1,0 +1,82 @@
+package app.push.presenter;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.pelrilio.opicup.common.view.LoadingView;
+import com.pelrilio.opicup.setting.alarm.view.SettingAlarmFragment;
+
+import app.push.repository.PushSettingRepository;
+
+import f.b.a.d.n.d_2;
+import f.b.a.d.n.i_2;
+
+/**
+ * Loads and updates alarm switches, reporting results to the fragment.
+ */
+public class SettingAlarmPresenter {
+    private final PushSettingRepository repository;
+    private final SettingAlarmFragment fragment;
+    private LoadingView dialog;
+
+    public SettingAlarmPresenter(Context context, PushSettingRepository repository, SettingAlarmFragment fragment) {
+        this.repository = repository;
+        this.fragment = fragment;
+        this.fragment.setPresenter(this);
+        // Built here and dismissed only on a successful settings load.
+        this.dialog = new LoadingView(context);
+    }
+
+    public void updatePush(String push, boolean isOn) {
+        repository.updatePush(push, isOn).c(new d_2<String>() {
+            @Override
+            public void a(i_2<String> task) {
+                // When fragment.y() is null, the result is dropped, including failures.
+                if (fragment.y() != null) {
+                    if (task.t()) {
+                        Gson gson = new Gson();
+                        String result = task.p();
+                        Log.d("result", result);
+                        JsonObject jsonObject = gson.fromJson(result, JsonObject.class);
+                    } else {
+                        Exception e = task.o();
+                        e.printStackTrace();
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * Reads the cached settings result unless a prior updatePush cleared it.
+     */
+    public void loadSettings() {
+        repository.getSettings().c(new d_2<String>() {
+            @Override
+            public void a(i_2<String> task) {
+                if (fragment.y() != null) {
+                    if (task.t()) {
+                        Gson gson = new Gson();
+                        String result = task.p();
+                        Log.d("result", result);
+                        JsonObject jsonObject = gson.fromJson(result, JsonObject.class);
+                        // Expects all five boolean keys. A missing key makes get() return null,
+                        // and getAsBoolean then throws.
+                        fragment.setGeneralSwitchChecked(jsonObject.get("general").getAsBoolean());
+                        fragment.setScheduleSwitchChecked(jsonObject.get("schedule").getAsBoolean());
+                        fragment.setPurchaseSwitchChecked(jsonObject.get("purchase").getAsBoolean());
+                        fragment.setEventSwitchChecked(jsonObject.get("event").getAsBoolean());
+                        fragment.setAskSwitchChecked(jsonObject.get("ask").getAsBoolean());
+                        dialog.dismiss();
+                    } else {
+                        // On failure the loading dialog stays up; the error is only printed.
+                        Exception e = task.o();
+                        e.printStackTrace();
+                    }
+                }
+            }
+        });
+    }
+}

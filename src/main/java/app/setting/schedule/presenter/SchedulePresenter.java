@@ -1,0 +1,140 @@
+package app.setting.schedule.presenter;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.google.firebase.Timestamp;
+import com.google.firebase.functions.h_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
+import com.pelrilio.opicup.common.util.TimestampAdapter;
+import com.pelrilio.opicup.common.view.LoadingView;
+import com.pelrilio.opicup.setting.schedule.main.model.entity.Schedule;
+import com.pelrilio.opicup.setting.schedule.main.view.SettingScheduleMainFragment;
+
+import app.certify.data.CertifyRepository;
+
+import f.b.a.d.n.d_2;
+import f.b.a.d.n.i_2;
+
+import java.lang.reflect.Type;
+import java.util.List;
+
+/**
+ * Presenter for the schedule settings screen. It registers itself with the fragment while being
+ * built, so each presenter is bound to one fragment.
+ */
+public class SchedulePresenter {
+    private final CertifyRepository repository;
+
+    private final SettingScheduleMainFragment view;
+    private LoadingView dialog;
+    private Context context;
+
+    public SchedulePresenter(Context context, CertifyRepository repository, SettingScheduleMainFragment view) {
+        this.repository = repository;
+        this.view = view;
+        // The fragment receives this presenter before context is assigned on the next line.
+        view.setPresenter(this);
+        this.context = context;
+    }
+
+    /**
+     * Submits a certification, then reloads the list so the screen shows the server's state. The
+     * loading view is created lazily and reused until a successful load clears it.
+     */
+    public void saveSchedule(String id, String durationId, String nickname){
+        if (dialog == null ){
+            dialog = new LoadingView(context);
+        }
+
+        this.repository.submitCertification(id, durationId, nickname).c(new d_2<String>() {
+            @Override
+            public void a(i_2<String> task) {
+                // Ignore results that arrive after the fragment was detached
+                if (view.y() != null) {
+                    if (task.t()) {
+                        Log.d("result", task.p());
+                        loadSchedules();
+                    } else {
+                        Exception e = task.o();
+                        if (e instanceof h_2) {
+                            h_2 ff = (h_2) e;
+                            h_2.a code = ff.b();
+                            Object details = ff.c();
+                            if (details == null) {
+                                if (code.name().equals("INTERNAL")) {
+                                }
+                            } else {
+                                details = ff.c();
+                                Log.d("error", e.toString());
+                            }
+                        }
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * The response must be a JSON object; Gson throws on malformed text. If
+     * "user_exam_schedule_list" is missing, getAsJsonArray returns null, Gson turns that into a
+     * null list, and showSchedules receives null.
+     */
+    public void loadSchedules(){
+        if (dialog == null ){
+            dialog = new LoadingView(context);
+        }
+
+        this.repository.fetchCertifyStatus().c(new d_2<String>() {
+            @Override
+            public void a(i_2<String> task) {
+                if (view.y() != null) {
+                    if (task.t()) {
+                        String result = task.p();
+                        Log.d("result", result);
+                        GsonBuilder gsonBuilder = new GsonBuilder();
+                        // Any Timestamp fields of Schedule are read through TimestampAdapter
+                        // rather than Gson's reflective default.
+                        gsonBuilder.registerTypeAdapter(Timestamp.class, new TimestampAdapter());
+                        Gson gson = gsonBuilder.create();
+                        JsonObject value = gson.fromJson(result, JsonObject.class);
+                        JsonArray scheduleJsonArray = value.getAsJsonArray("user_exam_schedule_list");
+                        Type type = new TypeToken<List<Schedule>>(){}.getType();
+                        List<Schedule> schedules = gson.fromJson(scheduleJsonArray, type);
+                        view.showSchedules(schedules);
+                        dialog.dismiss();
+                        // The next save or load then creates a fresh loading view. On failure the
+                        // current one is kept and reused.
+                        dialog = null;
+                    } else {
+                        task.o().printStackTrace();
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * Resets the certification for this id and reloads the list on success. A failure is only
+     * printed, so the list stays as it was.
+     */
+    public void removeSchedule(String scheduleId) {
+        this.repository.resetCertification(scheduleId).c(new d_2<String>() {
+            @Override
+            public void a(i_2<String> task) {
+                if (view.y() != null) {
+                    if (task.t()) {
+                        Log.d("result", task.p());
+                        loadSchedules();
+                    } else {
+                        task.o().printStackTrace();
+                    }
+                }
+            }
+        });
+    }
+}

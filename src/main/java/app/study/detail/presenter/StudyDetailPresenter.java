@@ -1,0 +1,395 @@
+package app.study.detail.presenter;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.google.firebase.functions.FirebaseFunctionsException;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
+import com.pelrilio.opicup.study.detail.model.entity.Practice;
+import com.pelrilio.opicup.study.detail.model.entity.Training;
+import com.pelrilio.opicup.study.detail.model.entity.Voca;
+import com.pelrilio.opicup.study.detail.view.StudyDetailPracticeFragment;
+import com.pelrilio.opicup.study.detail.view.StudyDetailTrainingFragment;
+import com.pelrilio.opicup.study.detail.view.StudyDetailVocaFragment;
+
+import app.vocabulary.data.VocabularyRepository;
+
+import f.b.a.d.n.d_2;
+import f.b.a.d.n.i_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class StudyDetailPresenter {
+    private final VocabularyRepository api;
+    private final StudyDetailVocaFragment vocaFragment;
+    private final StudyDetailPracticeFragment practiceFragment;
+    private final StudyDetailTrainingFragment trainingFragment;
+
+    public StudyDetailPresenter(Context context, VocabularyRepository api, StudyDetailVocaFragment vocaFragment, StudyDetailPracticeFragment practiceFragment, StudyDetailTrainingFragment trainingFragment) {
+        this.api = api;
+        this.vocaFragment = vocaFragment;
+        this.practiceFragment = practiceFragment;
+        this.trainingFragment = trainingFragment;
+        vocaFragment.setPresenter(this);
+        practiceFragment.setPresenter(this);
+        trainingFragment.setPresenter(this);
+    }
+
+    /**
+     * Shows the coupon as applied only when the response's "is_valid" is true; otherwise shows it
+     * as invalid. The other arguments are only passed through to applyCoupon.
+     */
+    public void validateCoupon(boolean isFirst, String coupon, String codeName, String groupName, String courseTitle, String courseSubtitle, String language, float hours ){
+        api.checkCoupon(isFirst).c(new d_2<String>() {
+            @Override
+            public void a(i_2<String> task) {
+                // Every callback here first checks the fragment's view. A result that arrives
+                // before the view exists or after it is destroyed is dropped rather than touching
+                // a dead view.
+                if(trainingFragment.getView() != null){
+                    if (task.t()) {
+                        String result = task.p();
+                        Log.d("result", result);
+                        // The response must hold a boolean "is_valid". Gson's get returns null for
+                        // a missing key, so getAsBoolean would throw inside the callback.
+                        JsonObject object = new Gson().fromJson(result, JsonObject.class);
+
+                        boolean is_valid = object.get("is_valid").getAsBoolean();
+                        object.get("is_coupon").getAsBoolean();
+
+                        if(is_valid){
+                            trainingFragment.applyCoupon(coupon, codeName, groupName, courseTitle, courseSubtitle, language, hours);
+                        } else {
+                            trainingFragment.showCouponInvalid();
+                        }
+
+                    } else {
+                        Exception e = task.o();
+                        e.printStackTrace();
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * Page numbers start at 1. Page 1 replaces the list and refreshes stats and progress; any
+     * other page appends. For example, page 2 adds its items after page 1's.
+     */
+    public void loadPractice(String bvid, boolean isCategory, int pageNumber) {
+        api.readPractice(bvid, isCategory, pageNumber).c(new d_2<String>() {
+            @Override
+            public void a(i_2<String> task) {
+                if (practiceFragment.getView() != null) {
+                    if (task.t()) {
+                        String result = task.p();
+                        Log.d("readPractice", result);
+
+                        Gson gson = new Gson();
+
+                        JsonObject object = gson.fromJson(result, JsonObject.class);
+                        JsonArray practiceArray = object.getAsJsonArray("practice_list");
+                        List<Practice> practiceList = gson.fromJson(
+                                practiceArray,
+                                new TypeToken<List<Practice>>() {
+                                }.getType()
+                        );
+
+                        // The first page also carries the score statistics and progress counts
+                        if (pageNumber == 1) {
+                            // Only the first-page response must carry "score_stats" (mean, min,
+                            // max), "done_cnt" and "total_cnt". Later pages are read without them.
+                            JsonObject scoreStats = object.get("score_stats").getAsJsonObject();
+                            double mean = scoreStats.get("mean").getAsDouble();
+                            double min = scoreStats.get("min").getAsDouble();
+                            double max = scoreStats.get("max").getAsDouble();
+                            practiceFragment.showScoreStats(mean, min, max);
+
+                            int doneCnt = object.get("done_cnt").getAsInt();
+                            int totalCnt = object.get("total_cnt").getAsInt();
+                            practiceFragment.showProgress(doneCnt, totalCnt);
+
+                            // Stats and progress are pushed before the list, so the header is
+                            // filled when the first page of rows appears.
+                            practiceFragment.showPracticeList(practiceList);
+                        } else {
+                            practiceFragment.addPracticeList(practiceList);
+                        }
+
+                    } else {
+                        Exception e = task.o();
+                        // Only FirebaseFunctionsException is logged here; any other failure type
+                        // leaves no trace.
+                        if (e instanceof FirebaseFunctionsException) {
+                            FirebaseFunctionsException exception = (FirebaseFunctionsException) e;
+                            exception.b();
+                            exception.c();
+                            Log.d("error", e.toString());
+                        }
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * Paging works as in loadPractice: 1-based, page 1 replaces, later pages append.
+     */
+    public void loadTraining(String bvid, boolean isCategory, int pageNumber) {
+        api.readTraining(bvid, isCategory, pageNumber).c(new d_2<String>() {
+            @Override
+            public void a(i_2<String> task) {
+                if (trainingFragment.getView() != null) {
+                    if (task.t()) {
+                        String result = task.p();
+                        Gson gson = new Gson();
+
+                        JsonObject object = gson.fromJson(result, JsonObject.class);
+
+                        // "remain_string" is read on every page, not just the first. Every
+                        // training response must include it, and the remaining text refreshes with
+                        // each page.
+                        String remain_string = object.get("remain_string").getAsString();
+                        trainingFragment.updateRemainText(remain_string);
+
+                        JsonArray trainingArray = object.getAsJsonArray("training_list");
+                        List<Training> trainingList = gson.fromJson(
+                                trainingArray,
+                                new TypeToken<List<Training>>() {
+                                }.getType()
+                        );
+
+                        // The first page also carries the score statistics and progress counts
+                        if (pageNumber == 1) {
+                            // As with practice, "score_stats", "done_cnt" and "total_cnt" are
+                            // required only when pageNumber is 1.
+                            JsonObject scoreStats = object.get("score_stats").getAsJsonObject();
+                            double mean = scoreStats.get("mean").getAsDouble();
+                            double min = scoreStats.get("min").getAsDouble();
+                            double max = scoreStats.get("max").getAsDouble();
+                            trainingFragment.showScoreStats(mean, min, max);
+
+                            int doneCnt = object.get("done_cnt").getAsInt();
+                            int totalCnt = object.get("total_cnt").getAsInt();
+                            trainingFragment.showProgress(doneCnt, totalCnt);
+
+                            trainingFragment.showTrainingList(trainingList);
+                        } else {
+                            trainingFragment.addTrainingList(trainingList);
+                        }
+
+                    } else {
+                        Exception e = task.o();
+                        if (e instanceof FirebaseFunctionsException) {
+                            FirebaseFunctionsException exception = (FirebaseFunctionsException) e;
+                            exception.b();
+                            exception.c();
+                            Log.d("error", e.toString());
+                        }
+                        Log.d("error", e.toString());
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * The whole list is replaced on each call; there is no paging. The mode is passed through to
+     * the request unchanged.
+     */
+    public void loadVocaList(String bvid, String mode) {
+        api.readVocaList(bvid, mode).c(new d_2<String>() {
+            @Override
+            public void a(i_2<String> task) {
+                if (vocaFragment.getView() != null) {
+                    if (task.t()) {
+                        String result = task.p();
+                        Gson gson = new Gson();
+                        JsonObject object = gson.fromJson(result, JsonObject.class);
+                        // All four counts must be present as numbers. They are shown before the
+                        // list so the summary matches the rows that follow.
+                        int totalCount = object.get("total_cnt").getAsInt();
+                        int knownCount = object.get("known_cnt").getAsInt();
+                        int unknownCount = object.get("unknown_cnt").getAsInt();
+                        int undoneCount = object.get("undone_cnt").getAsInt();
+                        vocaFragment.showVocaCounts(totalCount, knownCount, unknownCount, undoneCount);
+                        List<Voca> vocaList = gson.fromJson(
+                                object.get("voca_list"),
+                                new TypeToken<List<Voca>>() {
+                                }.getType()
+                        );
+                        vocaFragment.showVocaList(vocaList);
+                    } else {
+                        Exception e = task.o();
+                        if (e instanceof FirebaseFunctionsException) {
+                            FirebaseFunctionsException exception = (FirebaseFunctionsException) e;
+                            exception.b();
+                            exception.c();
+                            Log.d("error", e.toString());
+                        }
+                    }
+                }
+            }
+        });
+    }
+
+    public void submitPracticeResult(String bvid, String practice_id, double score, List<Map<String, Object>> responses) {
+        api.savePracticeResult(bvid, practice_id, score, responses).c(new d_2<String>() {
+            @Override
+            public void a(i_2<String> task) {
+                if (practiceFragment.getView() != null) {
+                    if (task.t()) {
+                        String result = task.p();
+                        JsonObject object = new Gson().fromJson(result, JsonObject.class);
+                    } else {
+                        Exception e = task.o();
+                        e.printStackTrace();
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * Always asks for page 1 with isCategory false, because only the first page carries the score
+     * statistics and progress counts. The practice list in the response is ignored, so the rows on
+     * screen are left as they are.
+     */
+    public void loadPracticeScore(String bvid) {
+        api.readPractice(bvid, false, 1).c(new d_2<String>() {
+            @Override
+            public void a(i_2<String> task) {
+                if (practiceFragment.getView() != null) {
+                    if (task.t()) {
+                        String result = task.p();
+                        Log.d("readPractice", result);
+
+                        Gson gson = new Gson();
+
+                        JsonObject object = gson.fromJson(result, JsonObject.class);
+                        JsonObject scoreStats = object.get("score_stats").getAsJsonObject();
+                        double mean = scoreStats.get("mean").getAsDouble();
+                        double min = scoreStats.get("min").getAsDouble();
+                        double max = scoreStats.get("max").getAsDouble();
+                        practiceFragment.showScoreStats(mean, min, max);
+
+                        int doneCnt = object.get("done_cnt").getAsInt();
+                        int totalCnt = object.get("total_cnt").getAsInt();
+                        practiceFragment.showProgress(doneCnt, totalCnt);
+
+                    } else {
+                        Exception e = task.o();
+                        if (e instanceof FirebaseFunctionsException) {
+                            FirebaseFunctionsException exception = (FirebaseFunctionsException) e;
+                            exception.b();
+                            exception.c();
+                            Log.d("error", e.toString());
+                        }
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * The response is only logged and parsed; the fragment is not told the outcome.
+     */
+    public void updatePracticeBookmark(String bvid, String practiceId, Boolean bookmarked) {
+        api.modifyPracticeBookmark(bvid, practiceId, bookmarked).c(new d_2<String>() {
+            @Override
+            public void a(i_2<String> task) {
+                if (practiceFragment.getView() != null) {
+                    if (task.t()) {
+                        String result = task.p();
+                        Log.d("modifyPracticeBookmark", result);
+                        JsonObject object = new Gson().fromJson(result, JsonObject.class);
+
+                    } else {
+                        Exception e = task.o();
+                        if (e instanceof FirebaseFunctionsException) {
+                            FirebaseFunctionsException exception = (FirebaseFunctionsException) e;
+                            exception.b();
+                            exception.c();
+                            Log.d("error", e.toString());
+                        }
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * The loading state is shown before the request. On success the list is reloaded with the same
+     * mode, so the counts and rows reflect the server's view. An empty vocaList sends an empty
+     * list.
+     */
+    public void updateVocaList(String bvid, List<Voca> vocaList, String mode) {
+        vocaFragment.showLoading();
+        List<Map<String, Object>> vocaObjectList = new ArrayList<>();
+        for (Voca v : vocaList) {
+            Map<String, Object> vocaObject = new HashMap<>();
+            // Only each item's bvid and known flag are sent; all other Voca fields stay local.
+            vocaObject.put("bvid", v.getBvid());
+            vocaObject.put("is_known", v.isIs_known());
+            vocaObjectList.add(vocaObject);
+
+        }
+        // This logs the full entities, not the trimmed maps that are actually sent.
+        Log.d("updateVoca", new Gson().toJson(vocaList));
+        api.modifyVocaList(bvid, vocaObjectList).c(new d_2<String>() {
+            @Override
+            public void a(i_2<String> task) {
+                if (vocaFragment.getView() != null) {
+                    if (task.t()) {
+                        String result = task.p();
+                        Log.d("modifyVocaList", result);
+                        // The reload runs only if the view still exists, because this sits inside
+                        // the view check above.
+                        loadVocaList(bvid, mode);
+                    } else {
+                        Exception e = task.o();
+                        Log.d("error", e.toString());
+                        if (e instanceof FirebaseFunctionsException) {
+                            FirebaseFunctionsException exception = (FirebaseFunctionsException) e;
+                            exception.b();
+                            exception.c();
+                            Log.d("error", e.toString());
+                        }
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * As with the practice bookmark, the response is only logged and parsed.
+     */
+    public void updateVocaBookmark(String bvid, String vid, Boolean bookmarked) {
+        api.modifyVocaBookmark(bvid, vid, bookmarked).c(new d_2<String>() {
+            @Override
+            public void a(i_2<String> task) {
+                if (vocaFragment.getView() != null) {
+                    if (task.t()) {
+                        String result = task.p();
+                        Log.d("modifyVocaBookmark", result);
+                        JsonObject object = new Gson().fromJson(result, JsonObject.class);
+                    } else {
+                        Exception e = task.o();
+                        if (e instanceof FirebaseFunctionsException) {
+                            FirebaseFunctionsException exception = (FirebaseFunctionsException) e;
+                            exception.b();
+                            exception.c();
+                            Log.d("error", e.toString());
+                        }
+                    }
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,71 @@
+package app.study.remote;
+
+import com.google.firebase.functions.FirebaseFunctions;
+import com.google.firebase.functions.HttpsCallableResult;
+import com.pelrilio.opicup.common.util.FirebaseFunctionsProvider;
+import com.pelrilio.opicup.common.util.FunctionNames;
+import com.pelrilio.opicup.common.util.TokenStore;
+
+import f.b.a.d.n.i_2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class FunctionsRemoteSource implements StudyRemoteSource {
+    private FirebaseFunctions functions;
+    /**
+     * Starts true so the first fetch runs the function.
+     */
+    private boolean needsRefresh = true;
+
+    private static FunctionsRemoteSource sharedInstance = null;
+
+    private i_2<String> lastTask;
+
+    public static FunctionsRemoteSource getInstance() {
+        if (sharedInstance == null) {
+            sharedInstance = new FunctionsRemoteSource();
+        }
+        return sharedInstance;
+    }
+
+    /**
+     * Read once in the constructor. The shared instance keeps this value for its whole life.
+     */
+    String locale;
+
+    public FunctionsRemoteSource(){
+        locale = TokenStore.getInstance().getToken();
+        functions = FirebaseFunctionsProvider.getAsiaNortheastFunctions();
+    }
+    @Override
+    public i_2<String> fetch() {
+        Map<String, String> data = new HashMap<>();
+        data.put("locale", locale);
+
+        // Only the first call runs the function; later calls reuse the cached task
+        if (needsRefresh) {
+            i_2<String> task = functions.e(FunctionNames.STUDY_MAIN).b(data).k(new f.b.a.d.n.a<HttpsCallableResult, String>() {
+                @Override
+                public String a(i_2<HttpsCallableResult> task) throws Exception {
+                    // The callable's result data is turned into a string and passed on as JSON
+                    // text for the presenters to parse.
+                    String json = task.p().a().toString();
+                    return json;
+                }
+            });
+
+            // The flag is cleared as soon as the call starts, so fetches made while it is still
+            // running share this task instead of starting another.
+            setNeedsRefresh(false);
+            lastTask = task;
+            return task;
+        }
+
+        return lastTask;
+    }
+
+    public void setNeedsRefresh(boolean needsRefresh) {
+        this.needsRefresh = needsRefresh;
+    }
+}

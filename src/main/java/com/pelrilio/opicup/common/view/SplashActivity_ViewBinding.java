@@ -1,0 +1,18 @@
+package com.pelrilio.opicup.common.view;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.pelrilio.opicup.R;
+
+public class SplashActivity_ViewBinding implements Unbinder {
+
+    public SplashActivity_ViewBinding(SplashActivity splashActivity, View view) {
+        // Runs from ButterKnife.bind in onCreate, so animationView is set before initSplash uses
+        // it.
+        splashActivity.animationView = Utils.c(view, R.id.animationview, "field 'animationView'", LottieAnimationView.class);
+    }
+}

@@ -1,0 +1,31 @@
+package com.pelrilio.opicup.common.view.dialog;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.b.b;
+import butterknife.b.c;
+
+import com.pelrilio.opicup.R;
+
+/**
+ * Binds the two guide TextViews and forwards the button_examguide click to buttonAction. The ids
+ * must match ExamGuideDialog's annotations.
+ */
+public class ExamGuideDialog_ViewBinding implements Unbinder {
+  private View buttonView;
+
+  public ExamGuideDialog_ViewBinding(final ExamGuideDialog target, View source) {
+    target.guide01TextView = c.c(source, R.id.textview_examguide_01, "field 'guide01TextView'", TextView.class);
+    target.guide02TextView = c.c(source, R.id.textview_examguide_02, "field 'guide02TextView'", TextView.class);
+    View view = c.b(source, R.id.button_examguide, "method 'buttonAction'");
+    buttonView = view;
+    view.setOnClickListener(new b() {
+      @Override
+      public void a(View v) {
+        target.buttonAction();
+      }
+    });
+  }
+}

@@ -1,0 +1,99 @@
+package com.pelrilio.opicup.common.view.dialog;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.pelrilio.opicup.R;
+
+/**
+ * Wires the layout's views into the fragment's fields by id and attaches its click methods. The
+ * target fields must stay non-private so this class can assign them.
+ */
+public class VocaDialogFragment_ViewBinding implements Unbinder {
+  private View bookmarkButtonView;
+
+  private View listenButtonView;
+
+  private View knowButtonView;
+
+  private View dontknowButtonView;
+
+  private View closeButtonView;
+
+  /**
+   * Each clickable view is looked up once. It is stored both in the typed field and in a local
+   * holder, and its click listener forwards to the annotated method.
+   */
+  public VocaDialogFragment_ViewBinding(final VocaDialogFragment target, View source) {
+    View view;
+    target.vocaDialog = Utils.c(source, R.id.framelayout_vocadialog, "field 'vocaDialog'", FrameLayout.class);
+    view = Utils.b(source, R.id.button_vocadialog_bookmark, "field 'bookmarkButton' and method 'onClickBookmark'");
+    target.bookmarkButton = Utils.a(view, R.id.button_vocadialog_bookmark, "field 'bookmarkButton'", ImageButton.class);
+    bookmarkButtonView = view;
+    // DebouncingOnClickListener drops rapid repeat clicks, so a double tap calls onClickBookmark
+    // only once.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickBookmark();
+      }
+    });
+    target.bookmarkButtonPrev = Utils.c(source, R.id.button_vocadialog_bookmark_prev, "field 'bookmarkButtonPrev'", ImageButton.class);
+    target.countTextView = Utils.c(source, R.id.textview_vocadialog_count, "field 'countTextView'", TextView.class);
+    view = Utils.b(source, R.id.button_vocadialog_listen, "field 'listenButton' and method 'onClickListen'");
+    target.listenButton = Utils.a(view, R.id.button_vocadialog_listen, "field 'listenButton'", ImageButton.class);
+    listenButtonView = view;
+    // A tap on this button while it plays pauses the clip, but the debounce still blocks a second
+    // tap landing at the same moment.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickListen();
+      }
+    });
+    target.contentTextView = Utils.c(source, R.id.textview_vocadialog_content, "field 'contentTextView'", TextView.class);
+    view = Utils.b(source, R.id.button_vocadialog_know, "field 'knowButton' and method 'onClickKnow'");
+    target.knowButton = Utils.a(view, R.id.button_vocadialog_know, "field 'knowButton'", Button.class);
+    knowButtonView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickKnow();
+      }
+    });
+    view = Utils.b(source, R.id.button_vocadialog_dontknow, "field 'dontknowButton' and method 'onClickDontKnow'");
+    target.dontknowButton = Utils.a(view, R.id.button_vocadialog_dontknow, "field 'dontknowButton'", Button.class);
+    dontknowButtonView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickDontKnow();
+      }
+    });
+    target.meanCardView = Utils.c(source, R.id.studydetail_voca_card_mean, "field 'meanCardView'", ConstraintLayout.class);
+    target.meanContentTextView = Utils.c(source, R.id.textview_vocadialogmean_content, "field 'meanContentTextView'", TextView.class);
+    target.meanMeanTextView = Utils.c(source, R.id.textview_vocadialogmean_mean, "field 'meanMeanTextView'", TextView.class);
+    target.currentCardView = Utils.c(source, R.id.studydetail_voca_card_current, "field 'currentCardView'", ConstraintLayout.class);
+    target.prevCardView = Utils.c(source, R.id.studydetail_voca_card_prev, "field 'prevCardView'", ConstraintLayout.class);
+    target.countTextView_prev = Utils.c(source, R.id.textview_vocadialog_count_prev, "field 'countTextView_prev'", TextView.class);
+    target.contentTextView_prev = Utils.c(source, R.id.textview_vocadialog_content_prev, "field 'contentTextView_prev'", TextView.class);
+    // The close control has no field; only its click handler is bound.
+    view = Utils.b(source, R.id.imageview_vocadialog_close, "method 'onClickClosed'");
+    closeButtonView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickClosed();
+      }
+    });
+  }
+}

@@ -1,0 +1,46 @@
+package com.pelrilio.opicup.exam.detail.view;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.b.b;
+import butterknife.b.c;
+
+import com.pelrilio.opicup.R;
+
+/**
+ * Connects the toolbar menu and back icons to onClickOptionMenu and onClickBackButton on the
+ * activity. Both ids must exist in the activity's layout.
+ */
+public class ExamDetailActivity_ViewBinding implements Unbinder {
+
+    private View optionMenuView;
+    private View backButtonView; //돌아가기 버튼
+
+    public ExamDetailActivity_ViewBinding(final ExamDetailActivity target, View source) {
+
+        View view;
+
+        view = c.b(source, R.id.imageview_base_menu, "method 'onClickOptionMenu'");
+        optionMenuView = view;
+        view.setOnClickListener(new b() {
+
+            @Override
+            public void a(View clicked) {
+
+                target.onClickOptionMenu();
+            }
+        });
+
+        view = c.b(source, R.id.imageview_base_back, "method 'onClickBackButton'");
+        backButtonView = view;
+        view.setOnClickListener(new b() {
+
+            @Override
+            public void a(View clicked) {
+
+                target.onClickBackButton();
+            }
+        });
+    }
+}

@@ -1,0 +1,21 @@
+package com.pelrilio.opicup.exam.guide.view;
+
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.google.android.material.tabs.TabLayout;
+import com.pelrilio.opicup.R;
+
+public class ExamGuideFragment_ViewBinding implements Unbinder {
+
+    public ExamGuideFragment_ViewBinding(ExamGuideFragment target, View source) {
+        // Throws if either id is missing from fragment_exam_guide or has the wrong view type.
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tablayout_examguide_category, "field 'tabLayout'", TabLayout.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewpager_examguide, "field 'viewPager'", ViewPager.class);
+    }
+
+}

@@ -1,0 +1,54 @@
+package com.pelrilio.opicup.exam.result.view;
+
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentTransaction;
+
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import exam.result.presenter.ExamResultPresenter;
+import exam.aid.repository.AidRepository;
+import com.pelrilio.opicup.R;
+import com.pelrilio.opicup.common.view.BaseActivity;
+
+public class ExamResultActivity extends BaseActivity {
+
+    private ExamResultFragment examResultFragment = new ExamResultFragment();
+
+    @OnClick
+    public void onClickBackButton(){
+        super.onBackPressed();
+    }
+
+    @OnClick
+    public void onClickOptionMenu(){
+        if(drawerLayout.C(Gravity.RIGHT)){
+            drawerLayout.d(Gravity.RIGHT);
+        }else{
+            drawerLayout.J(Gravity.RIGHT);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Inserted at index 0 so the result layout becomes drawerLayout's first child, ahead of
+        // whatever it already holds.
+        View contentView = getLayoutInflater().inflate(R.layout.activity_exam_result,drawerLayout,false);
+        drawerLayout.addView(contentView,0);
+        ButterKnife.bind(this);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar_base));
+
+        // Nothing keeps this instance here. The fragment must have its presenter before
+        // onCreateView, or it broadcasts a restart instead of loading.
+        new ExamResultPresenter(this, AidRepository.getInstance(),examResultFragment);
+
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.b(R.id.framelayout_examresult_container,examResultFragment);
+        transaction.j();
+    }
+}

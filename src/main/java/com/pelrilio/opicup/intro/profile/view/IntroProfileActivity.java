@@ -1,0 +1,84 @@
+package com.pelrilio.opicup.intro.profile.view;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.appcompat.app.c;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.v;
+
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import app.profile.presenter.ProfilePresenter;
+import app.profile.service.ProfileService;
+
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.pelrilio.opicup.R;
+
+/**
+ * Sign-up profile screen that hosts IntroProfileFragment. Hardware back and the toolbar back image
+ * both only ask the fragment to show its exit dialog.
+ */
+public class IntroProfileActivity extends c {
+
+
+    private IntroProfileFragment profileFragment;
+    private ProfileService presenter;
+
+    /**
+     * The fragment is created here so the same instance is given to the presenter and later added
+     * to the container.
+     */
+    public IntroProfileActivity() {
+        this.presenter = ProfileService.getInstance();
+        this.profileFragment = new IntroProfileFragment();
+    }
+
+    @Override
+    public void onBackPressed() {
+        profileFragment.showExitDialog();
+    }
+
+    //회원가입 도중 페이지를 벗어나려 할 시 dialog로 파기 의사 묻기
+    @OnClick
+    public void onClickBackButton() {
+        profileFragment.showExitDialog();
+    }
+
+    /**
+     * 프로필 프리젠터 부착
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_intro_profile);
+
+        ButterKnife.a(this);
+
+        Toolbar toolbar = findViewById(R.id.toolbar_common);
+        // getIdentifier returns 0 when the resource is absent, so the toolbar is pushed below the
+        // status bar only when that height can be read.
+        int statusBarHeightId = getResources().getIdentifier("status_bar_height", "dimen", "android");
+        if (statusBarHeightId > 0) {
+            CollapsingToolbarLayout.c params
+                    = (CollapsingToolbarLayout.c) toolbar.getLayoutParams();
+            params.topMargin = getResources().getDimensionPixelSize(
+                    statusBarHeightId);
+            toolbar.setLayoutParams(params);
+        }
+        f0(toolbar);
+
+        TextView titleView = toolbar.findViewById(R.id.textview_common_title);
+        titleView.setText(getApplicationContext().getString(R.string.intro_profile_activity_01));
+
+        // The presenter is not kept in a field. It is built before the fragment is attached, with
+        // the same fragment instance.
+        new ProfilePresenter(this.presenter, profileFragment);
+
+        v t = N().i();
+        t.b(R.id.framelayout_introprofile_container, profileFragment);
+        t.j();
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.pelrilio.opicup.intro.profile.view;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.b.b;
+import butterknife.b.c;
+
+import com.pelrilio.opicup.R;
+
+public class IntroProfileActivity_ViewBinding implements Unbinder {
+  private View backButtonView;
+
+  /**
+   * Clicks on R.id.imageview_common_back go to onClickBackButton, so this image and hardware back
+   * behave the same.
+   */
+  public IntroProfileActivity_ViewBinding(IntroProfileActivity target, View source) {
+    View view;
+    view = c.b(source, R.id.imageview_common_back, "method 'onClickBackButton'");
+    backButtonView = view;
+    view.setOnClickListener(new b() {
+      @Override
+      public void a(View clickedView) {
+        target.onClickBackButton();
+      }
+    });
+  }
+
+}

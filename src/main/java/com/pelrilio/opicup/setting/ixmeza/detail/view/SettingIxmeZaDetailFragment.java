@@ -1,0 +1,159 @@
+package com.pelrilio.opicup.setting.ixmeza.detail.view;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
+
+import app.ixmeza.detail.IxmeZaDetailPresenter;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.pelrilio.opicup.R;
+import com.pelrilio.opicup.common.view.LoadingView;
+import com.pelrilio.opicup.common.view.dialog.CustomDialog;
+import com.pelrilio.opicup.setting.purchasecoupon.view.SettingPurchaseCouponActivity;
+import com.squareup.picasso.e_2;
+import com.squareup.picasso.t;
+
+import f.b.b.a.m_2;
+
+import java.text.SimpleDateFormat;
+
+public class SettingIxmeZaDetailFragment extends Fragment {
+    public IxmeZaDetailPresenter presenter;
+    private String ixmeZaId;
+    @BindView(R.id.button_settingticket_buy)
+    Button buyButton;
+
+    private String mainImageUrl;
+    private String subImageUrl;
+
+    @BindView(R.id.imageview_settingticketpassdetail_main)
+    ImageView mainImageView;
+    @BindView(R.id.imageview_settingticketpassdetail_sub)
+    ImageView subImageView;
+
+    private View rootView;
+    private LoadingView loadingDialog;
+
+    private boolean mainImageLoaded = false;
+    private boolean subImageLoaded = false;
+
+    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmssSSS");
+    private String orderId;
+
+
+    public void enableBuyIfLoaded(){
+        if((mainImageLoaded && subImageLoaded)){
+            buyButton.setEnabled(true);
+            loadingDialog.dismiss();
+        }
+    }
+
+    public void trackEvent(String id, String status){
+        presenter.updateStatus(orderId, id, status, "android");
+    }
+
+    public void setPresenter(IxmeZaDetailPresenter presenter) {
+        this.presenter = m_2.n(presenter);
+    }
+
+    public void onPurchased(String id){
+        p().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                loadingDialog = new LoadingView(y());
+            }
+        });
+
+        presenter.loadPassDetail(id);
+        presenter.updateStatus(orderId, id, "purchased", "android");
+    }
+
+    public void showPurchaseSuccessDialog(){
+        if(p()!=null){
+            loadingDialog.dismiss();
+            CustomDialog customDialog = new CustomDialog(y(), "",
+                    y().getString(R.string.common_purchase_success),
+                    y().getString(R.string.common_confirm));
+            customDialog.setCancelable(false);
+            customDialog.setCanceledOnTouchOutside(false);
+            customDialog.setListener(new CustomDialog.CustomDialogListener() {
+                @Override
+                public void onRightClick() {}
+
+                @Override
+                public void onButtonClick() {
+                    F1(new Intent(y(), SettingPurchaseCouponActivity.class));
+                }
+
+                @Override
+                public void onLeftClick() {}
+            });
+            customDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            customDialog.show();
+        }
+    }
+
+
+    @OnClick
+    public void buyAction(){
+        orderId = dateFormat.format(System.currentTimeMillis());
+        presenter.updateStatus(orderId, ixmeZaId, "open", "android");
+        ((SettingIxmeZaDetailActivity) p()).startPurchaseFlow();
+    }
+
+    @Override
+    public View u0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_setting_ixmeza_detail, container, false);
+        ButterKnife.c(this, rootView);
+        loadingDialog = new LoadingView(y());
+
+        if(presenter==null){
+            com.google.firebase.crashlytics.c.a().c("settingIxmeZaDetailPresenter null");
+            p().sendBroadcast(new Intent("com.pelrilio.opicup.Restart"));
+        }
+
+        ixmeZaId = p().getIntent().getStringExtra("tpid");
+        mainImageUrl = p().getIntent().getStringExtra("main_url");
+        subImageUrl = p().getIntent().getStringExtra("sub_url");
+
+        t.i().l(mainImageUrl).h(mainImageView, new e_2() {
+            @Override
+            public void b() {
+                mainImageLoaded = true;
+                enableBuyIfLoaded();
+            }
+
+            @Override
+            public void a(Exception e) {
+
+            }
+        });
+
+        t.i().l(subImageUrl).h(subImageView, new e_2() {
+            @Override
+            public void b() {
+                subImageLoaded = true;
+                enableBuyIfLoaded();
+            }
+
+            @Override
+            public void a(Exception e) {
+
+            }
+        });
+
+        return rootView;
+    }
+}

@@ -1,0 +1,21 @@
+package com.pelrilio.opicup.setting.qna.view;
+
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+import butterknife.b.c;
+
+import com.google.android.material.tabs.TabLayout;
+import com.pelrilio.opicup.R;
+
+/**
+ * Binds the tab layout and pager fields by view ID; both IDs must exist in fragment_setting_qna.
+ */
+public class SettingQnaFragment_ViewBinding implements Unbinder {
+  public SettingQnaFragment_ViewBinding(SettingQnaFragment target, View source) {
+    target.tabLayout = c.c(source, R.id.tablayout_settingqna, "field 'tabLayout'", TabLayout.class);
+    target.viewPager = c.c(source, R.id.viewpager_settingqna, "field 'viewPager'", ViewPager.class);
+  }
+}

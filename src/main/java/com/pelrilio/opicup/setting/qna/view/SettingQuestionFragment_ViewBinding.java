@@ -1,0 +1,60 @@
+package com.pelrilio.opicup.setting.qna.view;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+
+import butterknife.Unbinder;
+import butterknife.b.b;
+import butterknife.b.c;
+
+import com.pelrilio.opicup.R;
+
+/**
+ * Binds the form fields and wires three click targets. The add button calls sendQuestion, the
+ * category row calls openCategory, and the question area calls onClickOther. Each view that gets a
+ * click listener is also kept in a field.
+ */
+public class SettingQuestionFragment_ViewBinding implements Unbinder {
+  private View addButtonView;
+
+  private View categoryLayoutView;
+
+  private View questionLayoutView;
+
+  public SettingQuestionFragment_ViewBinding(SettingQuestionFragment target, View source) {
+    View view;
+    target.scrollView = c.c(source, R.id.scrollview_settingquestion, "field 'scrollView'", NestedScrollView.class);
+    target.categoryTextView = c.c(source, R.id.textview_settingqna_category, "field 'categoryTextView'", TextView.class);
+    target.questionEditText = c.c(source, R.id.edittext_settingqna_question, "field 'questionEditText'", EditText.class);
+    // The add button is both a bound field and the sendQuestion click target.
+    view = c.b(source, R.id.button_settingquestion_add, "field 'addButton' and method 'sendQuestion'");
+    target.addButton = c.a(view, R.id.button_settingquestion_add, "field 'addButton'", Button.class);
+    addButtonView = view;
+    view.setOnClickListener(new b() {
+      @Override
+      public void a(View p0) {
+        target.sendQuestion();
+      }
+    });
+    view = c.b(source, R.id.relativelayout_settingqna_category, "method 'openCategory'");
+    categoryLayoutView = view;
+    view.setOnClickListener(new b() {
+      @Override
+      public void a(View p0) {
+        target.openCategory();
+      }
+    });
+    view = c.b(source, R.id.constraintlayout_question, "method 'onClickOther'");
+    questionLayoutView = view;
+    view.setOnClickListener(new b() {
+      @Override
+      public void a(View p0) {
+        target.onClickOther();
+      }
+    });
+  }
+}

@@ -1,0 +1,94 @@
+package com.pelrilio.opicup.setting.registercoupon.view;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.appcompat.app.c;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.v;
+
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.pelrilio.opicup.R;
+import com.pelrilio.opicup.common.view.SplashActivity;
+
+import app.coupon.register.CouponRegisterPresenter;
+import app.setting.couponcode.data.CouponCodeRepository;
+
+/**
+ * Hosts the coupon registration fragment below the common toolbar and creates its presenter.
+ */
+public class SettingRegisterCouponActivity extends c {
+    private SettingRegisterCouponFragment couponFragment = new SettingRegisterCouponFragment();
+    // Restarts the app from the splash screen and kills the current process
+    BroadcastReceiver restartReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String action = intent.getAction();
+            if(action.equals("com.pelrilio.opicup.Restart")) {
+                Intent i = new Intent(SettingRegisterCouponActivity.this, SplashActivity.class);
+                // Clearing the task starts the splash screen in a fresh task, with none of the
+                // current activities left behind.
+                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                SettingRegisterCouponActivity.this.startActivity(i);
+                androidx.core.app.a.o(SettingRegisterCouponActivity.this);
+                System.runFinalization();
+                // Ends the process; nothing after this line runs.
+                System.exit(0);
+            }
+        }
+    };
+
+    @OnClick
+    public void onClickBackButton() {
+        super.onBackPressed();
+    }
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_setting_registercoupon);
+        ButterKnife.a(this);
+
+        IntentFilter restartFilter = new IntentFilter();
+        restartFilter.addAction("com.pelrilio.opicup.Restart");
+        // Registered here and unregistered in onDestroy, so the receiver is live for the
+        // activity's whole lifetime. The fragment broadcasts this action when its presenter is
+        // missing.
+        registerReceiver(restartReceiver, restartFilter);
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_common);
+        // Push the toolbar below the status bar
+        int inputId = this.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        // getIdentifier returns 0 when the resource does not exist; the toolbar then keeps its
+        // layout margin.
+        if (inputId > 0) {
+            CollapsingToolbarLayout.c params = (CollapsingToolbarLayout.c) toolbar.getLayoutParams();
+            params.topMargin = this.getResources().getDimensionPixelSize(inputId);
+            toolbar.setLayoutParams(params);
+        }
+        f0(toolbar);
+        TextView title = (TextView) toolbar.findViewById(R.id.textview_common_title);
+        title.setText(getApplicationContext().getString(R.string.setting_register_coupon_activity_01));
+
+        // The presenter receives the fragment before the transaction below adds it.
+        new CouponRegisterPresenter(this, CouponCodeRepository.getInstance(), couponFragment);
+        v transaction = N().i();
+        transaction.b(R.id.framelayout_settingregistercoupon_container, couponFragment);
+        transaction.j();
+    }
+
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(restartReceiver);
+    }
+}

@@ -1,0 +1,30 @@
+package com.pelrilio.opicup.setting.registercoupon.view;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.b.b;
+import butterknife.b.c;
+
+import com.pelrilio.opicup.R;
+
+/**
+ * Wires the common back button to onClickBackButton. The layout must contain
+ * imageview_common_back.
+ */
+public class SettingRegisterCouponActivity_ViewBinding implements Unbinder {
+  private View backButtonView;
+
+  public SettingRegisterCouponActivity_ViewBinding(SettingRegisterCouponActivity target,
+      View source) {
+    View view;
+    view = c.b(source, R.id.imageview_common_back, "method 'onClickBackButton'");
+    backButtonView = view;
+    view.setOnClickListener(new b() {
+      @Override
+      public void a(View p0) {
+        target.onClickBackButton();
+      }
+    });
+  }
+}

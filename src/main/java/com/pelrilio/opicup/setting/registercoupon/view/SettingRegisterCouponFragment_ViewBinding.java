@@ -1,0 +1,44 @@
+package com.pelrilio.opicup.setting.registercoupon.view;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import butterknife.Unbinder;
+import butterknife.b.b;
+import butterknife.b.c;
+
+import com.pelrilio.opicup.R;
+
+/**
+ * Binds the code field and the save button. The save button is wired to registerCouponSave and the
+ * surrounding layout to onClickOther.
+ */
+public class SettingRegisterCouponFragment_ViewBinding implements Unbinder {
+  private View saveButtonView;
+
+  private View linearLayoutView;
+
+  public SettingRegisterCouponFragment_ViewBinding(SettingRegisterCouponFragment target,
+      View source) {
+    View view;
+    target.couponEditText = c.c(source, R.id.edittext_coupon, "field 'couponEditText'", EditText.class);
+    view = c.b(source, R.id.button_settingregistercoupon_save, "field 'saveButton' and method 'registerCouponSave'");
+    target.saveButton = c.a(view, R.id.button_settingregistercoupon_save, "field 'saveButton'", Button.class);
+    saveButtonView = view;
+    view.setOnClickListener(new b() {
+      @Override
+      public void a(View p0) {
+        target.registerCouponSave();
+      }
+    });
+    view = c.b(source, R.id.linearlayout_settingregistercoupon, "method 'onClickOther'");
+    linearLayoutView = view;
+    view.setOnClickListener(new b() {
+      @Override
+      public void a(View p0) {
+        target.onClickOther();
+      }
+    });
+  }
+}

@@ -1,0 +1,43 @@
+package com.pelrilio.opicup.setting.selfassessment.view;
+
+import android.view.View;
+import android.widget.Button;
+
+import androidx.annotation.CallSuper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.pelrilio.opicup.R;
+
+/**
+ * Binds the recycler view and the confirm button, and routes clicks to onClickConfirm.
+ * findRequiredView throws if the button id is missing from the layout.
+ */
+public class SettingSelfAssessmentFragment_ViewBinding implements Unbinder {
+  private View view1;
+
+  public SettingSelfAssessmentFragment_ViewBinding(final SettingSelfAssessmentFragment target,
+      View source) {
+    target.settingSelfAssessmentRecyclerView = Utils.c(source, R.id.recyclerview_settingselfassessment, "field 'settingSelfAssessmentRecyclerView'", RecyclerView.class);
+    View view;
+    view = Utils.findRequiredView(source, R.id.button_settingselfassessment_confirm, "field 'confirmButton' and method 'onClickConfirm'");
+    target.confirmButton = Utils.a(view, R.id.button_settingselfassessment_confirm, "field 'confirmButton'", Button.class);
+    view1 = view;
+    // The debouncing listener drops clicks that arrive before the current one is handled, so a
+    // double tap calls onClickConfirm once.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickConfirm();
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+  }
+}

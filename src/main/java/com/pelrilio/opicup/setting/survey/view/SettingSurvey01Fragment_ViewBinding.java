@@ -1,0 +1,21 @@
+package com.pelrilio.opicup.setting.survey.view;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.b.c;
+
+import com.pelrilio.opicup.R;
+import com.nex3z.flowlayout.FlowLayout;
+
+/**
+ * Fills the fragment's flowLayout and textViewQuestion fields, which must therefore stay
+ * non-private.
+ */
+public class SettingSurvey01Fragment_ViewBinding implements Unbinder {
+  public SettingSurvey01Fragment_ViewBinding(SettingSurvey01Fragment target, View source) {
+    target.flowLayout = c.c(source, R.id.flowLayout, "field 'flowLayout'", FlowLayout.class);
+    target.textViewQuestion = c.c(source, R.id.question_textView, "field 'textViewQuestion'", TextView.class);
+  }
+}

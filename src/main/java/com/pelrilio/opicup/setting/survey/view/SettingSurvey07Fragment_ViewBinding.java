@@ -1,0 +1,25 @@
+package com.pelrilio.opicup.setting.survey.view;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.b.c;
+
+import com.pelrilio.opicup.R;
+import com.nex3z.flowlayout.FlowLayout;
+
+/**
+ * Fills both bound fields from the inflated page view. unbind() is empty, so the fields keep their
+ * views afterwards.
+ */
+public class SettingSurvey07Fragment_ViewBinding implements Unbinder {
+  public SettingSurvey07Fragment_ViewBinding(SettingSurvey07Fragment target, View source) {
+    target.flowLayout = c.c(source, R.id.flowLayout, "field 'flowLayout'", FlowLayout.class);
+    target.textViewQuestion = c.c(source, R.id.question_textView, "field 'textViewQuestion'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+  }
+}

@@ -1,0 +1,32 @@
+package com.pelrilio.opicup.setting.survey.view;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.b.c;
+
+import com.pelrilio.opicup.R;
+import com.nex3z.flowlayout.FlowLayout;
+
+/**
+ * 설문조사12Fragment View 와 Binding 해주는 ViewBinding 클래스
+ */
+public class SettingSurvey12Fragment_ViewBinding implements Unbinder {
+
+  /**
+   * Assigns flowLayout and textViewQuestion from views in source by id, so renaming either field
+   * or layout id means changing this class too.
+   */
+  public SettingSurvey12Fragment_ViewBinding(SettingSurvey12Fragment target, View source) {
+    target.flowLayout = c.c(source, R.id.flowLayout, "field 'flowLayout'",
+        FlowLayout.class);
+    target.textViewQuestion = c.c(source, R.id.question_textView, "field 'textViewQuestion'",
+        TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+
+  }
+}

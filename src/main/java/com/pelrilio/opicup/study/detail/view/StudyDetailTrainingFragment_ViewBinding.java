@@ -1,0 +1,36 @@
+package com.pelrilio.opicup.study.detail.view;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.pelrilio.opicup.R;
+
+public class StudyDetailTrainingFragment_ViewBinding implements Unbinder {
+  public StudyDetailTrainingFragment_ViewBinding(StudyDetailTrainingFragment target, View source) {
+    target.studyDetailTrainingRecyclerView = Utils.c(source, R.id.recyclerview_studydetailtraining, "field 'studyDetailTrainingRecyclerView'", RecyclerView.class);
+    target.progressBar = Utils.c(source, R.id.progressbar_studydetailtraining_tryprogress, "field 'progressBar'", ProgressBar.class);
+    target.avgScoreTextView = Utils.c(source, R.id.textview_studydetailtraining_avgscore, "field 'avgScoreTextView'", TextView.class);
+    target.minScoreTextView = Utils.c(source, R.id.textview_studydetailtraining_minscore, "field 'minScoreTextView'", TextView.class);
+    target.maxScoreTextView = Utils.c(source, R.id.textview_studydetailtraining_maxscore, "field 'maxScoreTextView'", TextView.class);
+    target.tryTextView = Utils.c(source, R.id.textview_studydetailtraining_try, "field 'tryTextView'", TextView.class);
+    target.totalTextView = Utils.c(source, R.id.textview_studydetailtraining_total, "field 'totalTextView'", TextView.class);
+    target.remainCountTextView = Utils.c(source, R.id.textview_studydetailtraining_remaincount, "field 'remainCountTextView'", TextView.class);
+    target.challengeTextView = Utils.c(source, R.id.textview_filter_challenge, "field 'challengeTextView'", TextView.class);
+    target.finishTextView = Utils.c(source, R.id.textview_filter_finish, "field 'finishTextView'", TextView.class);
+    target.emptyLinearLayout = Utils.c(source, R.id.linearlayout_studydetailtraining_empty, "field 'emptyLinearLayout'", LinearLayout.class);
+  }
+
+  /**
+   * Does nothing, so the fragment keeps its view references after unbind.
+   */
+  @Override
+  public void unbind() {
+  }
+}

@@ -1,0 +1,78 @@
+package event.presenter;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
+import com.pelrilio.opicup.common.view.LoadingView;
+import com.pelrilio.opicup.setting.event.model.entity.Event;
+import com.pelrilio.opicup.setting.event.view.SettingEventFragment;
+
+import event.remote.EventRepository;
+import f.b.a.d.n.d_2;
+import f.b.a.d.n.i_2;
+
+import java.util.List;
+
+public class EventPresenter {
+
+    private final EventRepository repository;
+    private final SettingEventFragment fragment;
+    private LoadingView progressDialog;
+
+    /**
+     * Registers with the fragment and creates the loading view that only a successful load
+     * dismisses.
+     */
+    public EventPresenter(Context context, EventRepository repository, SettingEventFragment fragment) {
+        this.repository = repository;
+        this.fragment = fragment;
+        this.fragment.setPresenter(this);
+        progressDialog = new LoadingView(context);
+    }
+
+    public void loadEvents() {
+        repository.fetchEvents()
+                .c(new d_2<String>() {
+                    @Override
+                    public void a(i_2<String> task) {
+
+                        // If the view is detached, Will skip updating UI
+                        if (fragment.y() == null) return;
+
+                        if (task.t()) {
+
+                            String jsonObject = task.p();
+                            Log.d("result", jsonObject);
+
+                            Gson gson = new Gson();
+                            // Expects a JSON object; malformed text makes fromJson throw inside
+                            // this callback.
+                            JsonObject data = gson.fromJson(jsonObject, JsonObject.class);
+
+                            // If event_list is absent, this is null, events becomes null, and
+                            // setEvents receives null.
+                            JsonArray eventList = data.getAsJsonArray("event_list");
+                            // The TypeToken keeps the generic type so Gson builds Event objects
+                            // rather than maps.
+                            List<Event> events = gson.fromJson(eventList, new TypeToken<List<Event>>() {
+                            }.getType());
+
+                            fragment.setEvents(events);
+
+                            // Reached only on success; a detached view or failed task leaves the
+                            // loading view showing.
+                            progressDialog.dismiss();
+
+                        } else {
+                            Exception e = task.o();
+                            e.printStackTrace();
+                        }
+                    }
+                });
+    }
+
+}

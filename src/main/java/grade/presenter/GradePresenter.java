@@ -1,0 +1,93 @@
+package grade.presenter;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.pelrilio.opicup.common.view.LoadingView;
+import com.pelrilio.opicup.setting.grade.view.SettingGradeFragment;
+
+import grade.remote.GradeRepository;
+import f.b.a.d.n.d_2;
+import f.b.a.d.n.i_2;
+
+public class GradePresenter {
+
+    private final GradeRepository repository;
+    private final SettingGradeFragment fragment;
+    private LoadingView progressDialog;
+
+    /**
+     * Registers with the fragment and creates the loading view that loadGrade dismisses on
+     * success.
+     */
+    public GradePresenter(Context context, GradeRepository repository, SettingGradeFragment fragment) {
+        this.repository = repository;
+        this.fragment = fragment;
+        this.fragment.setPresenter(this);
+        progressDialog = new LoadingView(context);
+    }
+
+    /**
+     * Unlike loadGrade, this path never dismisses the loading view.
+     */
+    public void submitGrade(String goalGrade) {
+        repository.updateGoalGrade(goalGrade)
+                .c(new d_2<String>() {
+                    @Override
+                    public void a(i_2<String> task) {
+                        // A detached view skips onGradeSaved even when the update succeeded.
+                        if (fragment.y() == null) return;
+                        if (task.t()) {
+                            String jsonObject = task.p();
+                            Log.d("result", jsonObject);
+                            Gson gson = new Gson();
+                            // Parsed but not read; malformed JSON still throws here, before
+                            // onGradeSaved.
+                            JsonObject data = gson.fromJson(jsonObject, JsonObject.class);
+                            fragment.onGradeSaved();
+                        } else {
+                            Exception e = task.o();
+                            e.printStackTrace();
+                        }
+                    }
+                });
+    }
+
+    public void loadGrade() {
+        repository.fetchGrade()
+                .c(new d_2<String>() {
+                    @Override
+                    public void a(i_2<String> task) {
+
+                        // If the view is detached, Will skip updating UI
+                        if (fragment.y() == null) return;
+
+                        if (task.t()) {
+
+                            String jsonObject = task.p();
+                            Log.d("result", jsonObject);
+
+                            Gson gson = new Gson();
+                            JsonObject data = gson.fromJson(jsonObject, JsonObject.class);
+
+                            // A missing goal_grade makes get return null and this throws; a JSON
+                            // null throws from getAsString.
+                            String goalGrade = data.get("goal_grade").getAsString();
+
+                            fragment.setGrade(goalGrade);
+
+                            // Reached only on success; a detached view or failed task leaves the
+                            // loading view showing.
+                            progressDialog.dismiss();
+
+                        } else {
+                            Exception e = task.o();
+                            e.printStackTrace();
+                        }
+                    }
+                });
+    }
+
+}

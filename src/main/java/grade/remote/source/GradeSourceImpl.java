@@ -1,0 +1,82 @@
+package grade.remote.source;
+
+import com.google.firebase.functions.g_2;
+import com.google.firebase.functions.o;
+import com.pelrilio.opicup.common.util.FirebaseFunctionsProvider;
+import com.pelrilio.opicup.common.util.FunctionNames;
+import com.pelrilio.opicup.common.util.TokenStore;
+
+import f.b.a.d.n.i_2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class GradeSourceImpl implements GradeSource {
+
+    private g_2 functions;
+    private static GradeSourceImpl instance;
+    String locale;
+
+    private i_2<String> cachedGrade;
+
+    public GradeSourceImpl() {
+        // The token is read once here; later changes are not seen by this instance.
+        locale = TokenStore.getInstance().getToken();
+        functions = FirebaseFunctionsProvider.getAsiaNortheastFunctions();
+    }
+
+    public static GradeSourceImpl getInstance() {
+        if (instance == null) {
+            instance = new GradeSourceImpl();
+        }
+        return instance;
+    }
+
+    @Override
+    public i_2<String> fetchGrade() {
+
+        Map<String, Object> data = new HashMap<>();
+        data.put("locale", locale);
+
+        // The first task is kept and returned to every later call, whatever its outcome; only
+        // updateGoalGrade clears it, which forces a new call.
+        if (cachedGrade == null) {
+            cachedGrade = functions
+                    .e(FunctionNames.GET_GRADE)
+                    .b(data)
+                    .k(new f.b.a.d.n.a<o, String>() {
+                        @Override
+                        public String a(i_2<o> task) throws Exception {
+                            String result = task.p().a().toString();
+                            return result;
+                        }
+                    });
+        }
+        return cachedGrade;
+    }
+
+    /**
+     * The update task itself is never cached, so each call sends a new request.
+     */
+    @Override
+    public i_2<String> updateGoalGrade(String goalGrade) {
+        Map<String, Object> data = new HashMap<>();
+        data.put("goal_grade", goalGrade);
+        data.put("locale", locale);
+        // Drop the cached grade so the next fetch loads the new one
+        cachedGrade = null;
+        // The cache is cleared before this call is sent, so a fetch made while it is in flight
+        // starts a new request that may still return the old grade.
+        return functions
+                .e(FunctionNames.UPDATE_GOAL_GRADE)
+                .b(data)
+                .k(new f.b.a.d.n.a<o, String>() {
+                    @Override
+                    public String a(i_2<o> task) throws Exception {
+                        String result = task.p().a().toString();
+                        return result;
+                    }
+                });
+    }
+
+}
