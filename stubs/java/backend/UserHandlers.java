@@ -28,10 +28,15 @@ final class UserHandlers {
         reply.addProperty("notice_udt", String.valueOf(latest(content.getAsJsonArray("notices"))));
         reply.addProperty("coupon_udt", String.valueOf(user == null ? 0 : user.couponUdt));
         long askUdt = 0;
-        if (user != null) for (JsonObject ask : user.asks) askUdt = Math.max(askUdt, Backend.seconds(ask.getAsJsonObject("udt")));
+        if (user != null) {
+            for (JsonObject ask : user.asks) {
+                askUdt = Math.max(askUdt, Backend.seconds(ask.getAsJsonObject("udt")));
+            }
+        }
         reply.addProperty("ask_udt", String.valueOf(askUdt));
         reply.addProperty("current_app_version", app.get("current_app_version").getAsString());
-        reply.addProperty("is_force_update", compareVersions(appVersion, app.get("min_app_version").getAsString()) < 0);
+        String minVersion = app.get("min_app_version").getAsString();
+        reply.addProperty("is_force_update", compareVersions(appVersion, minVersion) < 0);
         reply.addProperty("is_passed_review", !appVersion.equals(app.get("version_in_review").getAsString()));
         return reply;
     }

@@ -49,9 +49,11 @@ public class FirebaseAuth {
     public Task<AuthResult> signInWithCredential(PhoneAuthCredential credential) {
         String phone = PhoneAuthProvider.phoneFor(credential);
         if (phone == null) {
-            return Tasks.forException(new FirebaseAuthInvalidCredentialsException("The sms verification code is invalid."));
+            return Tasks.forException(
+                    new FirebaseAuthInvalidCredentialsException("The sms verification code is invalid."));
         }
-        String uid = UUID.nameUUIDFromBytes(phone.getBytes(StandardCharsets.UTF_8)).toString().replace("-", "");
+        byte[] number = phone.getBytes(StandardCharsets.UTF_8);
+        String uid = UUID.nameUUIDFromBytes(number).toString().replace("-", "");
         prefs().edit().putString("uid", uid).putString("phone", phone).commit();
         Backend.signedIn(uid, phone);
         FirebaseUser user = new FirebaseUser(uid, phone);

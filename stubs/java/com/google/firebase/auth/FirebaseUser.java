@@ -31,7 +31,8 @@ public class FirebaseUser {
     /** A fresh ID token while this user is still the signed-in one; fails once signed out. */
     public Task<GetTokenResult> getIdToken(boolean forceRefresh) {
         if (!uid.equals(FirebaseAuth.getInstance().getUid())) {
-            return Tasks.forException(new FirebaseAuthInvalidUserException("The user is no longer signed in."));
+            return Tasks.forException(
+                    new FirebaseAuthInvalidUserException("The user is no longer signed in."));
         }
         String token = uid + "." + System.currentTimeMillis();
         return Tasks.forResult(() -> token);

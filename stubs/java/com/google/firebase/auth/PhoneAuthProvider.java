@@ -29,7 +29,8 @@ public class PhoneAuthProvider {
         OnVerificationStateChangedCallbacks callbacks = options.callbacks;
         Handler main = new Handler(Looper.getMainLooper());
         if (phone.replaceAll("\\D", "").length() < 7) {
-            main.post(() -> callbacks.onVerificationFailed(new FirebaseAuthInvalidCredentialsException("The format of the phone number provided is incorrect.")));
+            main.post(() -> callbacks.onVerificationFailed(new FirebaseAuthInvalidCredentialsException(
+                    "The format of the phone number provided is incorrect.")));
             return;
         }
         String id = UUID.randomUUID().toString();
