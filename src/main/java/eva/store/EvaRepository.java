@@ -2,7 +2,7 @@ package eva.store;
 
 import com.pelrilio.opicup.setting.eva.model.entity.Eva;
 
-import f.b.b.a.m_2;
+import com.google.common.base.Preconditions;
 import eva.store.dao.EvaWriter;
 
 import java.util.LinkedHashMap;
@@ -17,11 +17,11 @@ public class EvaRepository {
     Map<String, Eva> cache;
 
     public EvaRepository(EvaWriter writer) {
-        this.writer = m_2.n(writer);
+        this.writer = Preconditions.checkNotNull(writer);
     }
 
     public void save(Eva eva) {
-        m_2.n(eva);
+        Preconditions.checkNotNull(eva);
         writer.write(eva);
 
         if (cache == null) cache = new LinkedHashMap<>();

@@ -1,7 +1,7 @@
 package event.remote;
 
-import f.b.a.d.n.i_2;
-import f.b.b.a.m_2;
+import com.google.android.gms.tasks.Task;
+import com.google.common.base.Preconditions;
 import event.remote.source.EventSource;
 import event.remote.source.EventSourceImpl;
 
@@ -11,7 +11,7 @@ public class EventRepository {
     private final EventSource source;
 
     public EventRepository(EventSource source) {
-        this.source = m_2.n(source);
+        this.source = Preconditions.checkNotNull(source);
     }
 
     /**
@@ -25,7 +25,7 @@ public class EventRepository {
         return instance;
     }
 
-    public i_2<String> fetchEvents() {
+    public Task<String> fetchEvents() {
         return source.fetchEvents();
     }
 

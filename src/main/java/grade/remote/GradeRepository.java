@@ -1,7 +1,7 @@
 package grade.remote;
 
-import f.b.a.d.n.i_2;
-import f.b.b.a.m_2;
+import com.google.android.gms.tasks.Task;
+import com.google.common.base.Preconditions;
 import grade.remote.source.GradeSource;
 import grade.remote.source.GradeSourceImpl;
 
@@ -11,7 +11,7 @@ public class GradeRepository {
     private final GradeSource source;
 
     public GradeRepository(GradeSource source) {
-        this.source = m_2.n(source);
+        this.source = Preconditions.checkNotNull(source);
     }
 
     /**
@@ -28,11 +28,11 @@ public class GradeRepository {
     /**
      * Passes straight through; the source also clears its cached grade.
      */
-    public i_2<String> updateGoalGrade(String goalGrade) {
+    public Task<String> updateGoalGrade(String goalGrade) {
         return source.updateGoalGrade(goalGrade);
     }
 
-    public i_2<String> fetchGrade() {
+    public Task<String> fetchGrade() {
         return source.fetchGrade();
     }
 }

@@ -1,7 +1,7 @@
 package topic.remote;
 
-import f.b.a.d.n.i_2;
-import f.b.b.a.m_2;
+import com.google.android.gms.tasks.Task;
+import com.google.common.base.Preconditions;
 import topic.remote.source.TopicSource;
 import topic.remote.source.TopicSourceImpl;
 
@@ -11,7 +11,7 @@ public class TopicRepository {
     private final TopicSource source;
 
     public TopicRepository(TopicSource source) {
-        this.source = m_2.n(source);
+        this.source = Preconditions.checkNotNull(source);
     }
 
     /**
@@ -25,7 +25,7 @@ public class TopicRepository {
         return instance;
     }
 
-    public i_2<String> fetchTopic() {
+    public Task<String> fetchTopic() {
         return source.fetchTopic();
     }
 }

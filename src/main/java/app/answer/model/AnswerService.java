@@ -3,8 +3,8 @@ package app.answer.model;
 import app.answer.remote.AnswerRemote;
 import app.answer.remote.AnswerRemoteImpl;
 
-import f.b.a.d.n.i_2;
-import f.b.b.a.m_2;
+import com.google.android.gms.tasks.Task;
+import com.google.common.base.Preconditions;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ public class AnswerService {
     private static AnswerService instance;
 
     public AnswerService(AnswerRemote remote) {
-        this.remote = m_2.n(remote);
+        this.remote = Preconditions.checkNotNull(remote);
     }
 
     public static AnswerService getInstance() {
@@ -27,23 +27,23 @@ public class AnswerService {
         }
         return instance;
     }
-    public i_2<String> saveAnswer(String ttid, List<String> tagList, String content) {
+    public Task<String> saveAnswer(String ttid, List<String> tagList, String content) {
         return remote.saveAnswer(ttid, tagList, content);
     }
 
-    public i_2<String> updateAnswer(String cid, String ttid, String usid, List<String> tagList, String content) {
+    public Task<String> updateAnswer(String cid, String ttid, String usid, List<String> tagList, String content) {
         return remote.updateAnswer(cid, ttid, usid, tagList, content);
     }
 
-    public i_2<String> fetchTopics() {
+    public Task<String> fetchTopics() {
         return remote.fetchTopics();
     }
 
-    public i_2<String> fetchSummary(String ttid) {
+    public Task<String> fetchSummary(String ttid) {
         return remote.fetchSummary(ttid);
     }
 
-    public i_2<String> deleteAnswer(String ttid, String usid) {
+    public Task<String> deleteAnswer(String ttid, String usid) {
         return remote.deleteAnswer(ttid, usid);
     }
 }

@@ -1,6 +1,6 @@
 package app.answer.remote;
 
-import f.b.a.d.n.i_2;
+import com.google.android.gms.tasks.Task;
 
 import java.util.List;
 
@@ -10,13 +10,13 @@ import java.util.List;
  */
 public interface AnswerRemote {
 
-    i_2<String> updateAnswer(String cid, String ttid, String usid, List<String> tagList, String content);
+    Task<String> updateAnswer(String cid, String ttid, String usid, List<String> tagList, String content);
 
-    i_2<String> deleteAnswer(String ttid, String usid);
+    Task<String> deleteAnswer(String ttid, String usid);
 
-    i_2<String> fetchSummary(String ttid);
+    Task<String> fetchSummary(String ttid);
 
-    i_2<String> fetchTopics();
+    Task<String> fetchTopics();
 
-    i_2<String> saveAnswer(String ttid, List<String> tagList, String content );
+    Task<String> saveAnswer(String ttid, List<String> tagList, String content );
 }

@@ -1,13 +1,13 @@
 package app.answer.remote;
 
-import com.google.firebase.functions.g_2;
-import com.google.firebase.functions.o;
+import com.google.firebase.functions.FirebaseFunctions;
+import com.google.firebase.functions.HttpsCallableResult;
 import com.pelrilio.opicup.common.util.FirebaseFunctionsProvider;
 import com.pelrilio.opicup.common.util.FunctionNames;
 import com.pelrilio.opicup.common.util.TokenStore;
 
-import f.b.a.d.n.a;
-import f.b.a.d.n.i_2;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 
 import app.playlist.repository.source.PlayListRemoteDataSource;
 import app.cyvilin.data.remote.CyviLinServiceImpl;
@@ -27,13 +27,13 @@ public class AnswerRemoteImpl implements AnswerRemote {
      * Holds tasks, not results, so callers asking for the same id while a call is running share
      * that call. A task that ended in an exception stays here until a write removes its key.
      */
-    private Map<String, i_2<String>> cache = new HashMap<>();
-    private i_2<String> pendingTopics;
+    private Map<String, Task<String>> cache = new HashMap<>();
+    private Task<String> pendingTopics;
     /**
      * Read once at construction, so the single instance keeps sending the same value.
      */
     String locale = TokenStore.getInstance().getToken();
-    private g_2 functions;
+    private FirebaseFunctions functions;
 
     public AnswerRemoteImpl() {
         this.functions = FirebaseFunctionsProvider.getAsiaNortheastFunctions();
@@ -47,7 +47,7 @@ public class AnswerRemoteImpl implements AnswerRemote {
     }
 
     @Override
-    public i_2<String> updateAnswer(String cid, String ttid, String usid, List<String> tagList, String content) {
+    public Task<String> updateAnswer(String cid, String ttid, String usid, List<String> tagList, String content) {
         Map<String, Object> data = new HashMap<>();
         data.put("usid", cid);
         data.put("ttid", usid);
@@ -58,28 +58,28 @@ public class AnswerRemoteImpl implements AnswerRemote {
         cache.remove(cid);
         EvmeTroServiceImpl.getInstance().setCachedMain(null);
         PlayListRemoteDataSource.getInstance().setLocaleFlow(null);
-        Map<String, i_2<String>> cyviLinCache = CyviLinServiceImpl.getInstance().getCache();
+        Map<String, Task<String>> cyviLinCache = CyviLinServiceImpl.getInstance().getCache();
         cyviLinCache.remove(ttid);
         cyviLinCache.remove(usid);
         // The next fetchTopics call will issue a fresh request.
         pendingTopics = null;
         return functions
-                .e(FunctionNames.UPDATE_ANSWER)
-                .b(data)
-                .k(new a<o, String>() {
+                .getHttpsCallable(FunctionNames.UPDATE_ANSWER)
+                .call(data)
+                .continueWith(new Continuation<HttpsCallableResult, String>() {
                     @Override
-                    public String a(i_2<o> task) throws Exception {
+                    public String then(Task<HttpsCallableResult> task) throws Exception {
                         // This continuation runs on either success or failure, but if the task
                         // has failed then getResult() will throw an Exception which will be
                         // propagated down.
-                        String result = task.p().a().toString();
+                        String result = task.getResult().getData().toString();
                         return result;
                     }
                 });
     }
 
     @Override
-    public i_2<String> deleteAnswer(String ttid, String usid) {
+    public Task<String> deleteAnswer(String ttid, String usid) {
         Map<String, Object> data = new HashMap<>();
         // Here ttid is sent as usid and is also the cache key removed below, matching how
         // fetchSummary keys its entries.
@@ -89,27 +89,27 @@ public class AnswerRemoteImpl implements AnswerRemote {
         cache.remove(ttid);
         EvmeTroServiceImpl.getInstance().setCachedMain(null);
         PlayListRemoteDataSource.getInstance().setLocaleFlow(null);
-        Map<String, i_2<String>> cyviLinCache = CyviLinServiceImpl.getInstance().getCache();
+        Map<String, Task<String>> cyviLinCache = CyviLinServiceImpl.getInstance().getCache();
         // Only usid is removed from the script detail map in this method.
         cyviLinCache.remove(usid);
         pendingTopics = null;
         return functions
-                .e(FunctionNames.DELETE_ANSWER)
-                .b(data)
-                .k(new a<o, String>() {
+                .getHttpsCallable(FunctionNames.DELETE_ANSWER)
+                .call(data)
+                .continueWith(new Continuation<HttpsCallableResult, String>() {
                     @Override
-                    public String a(i_2<o> task) throws Exception {
+                    public String then(Task<HttpsCallableResult> task) throws Exception {
                         // This continuation runs on either success or failure, but if the task
                         // has failed then getResult() will throw an Exception which will be
                         // propagated down.
-                        String result = task.p().a().toString();
+                        String result = task.getResult().getData().toString();
                         return result;
                     }
                 });
     }
 
     @Override
-    public i_2<String> fetchSummary(String cid) {
+    public Task<String> fetchSummary(String cid) {
         Map<String, Object> data = new HashMap<>();
         data.put("usid", cid);
         data.put("locale", locale);
@@ -118,16 +118,16 @@ public class AnswerRemoteImpl implements AnswerRemote {
         if (cache.containsKey(cid))
             return cache.get(cid);
 
-        i_2<String> finalResult = functions
-                .e(FunctionNames.FETCH_SUMMARY)
-                .b(data)
-                .k(new a<o, String>() {
+        Task<String> finalResult = functions
+                .getHttpsCallable(FunctionNames.FETCH_SUMMARY)
+                .call(data)
+                .continueWith(new Continuation<HttpsCallableResult, String>() {
                     @Override
-                    public String a(i_2<o> task) throws Exception {
+                    public String then(Task<HttpsCallableResult> task) throws Exception {
                         // This continuation runs on either success or failure, but if the task
                         // has failed then getResult() will throw an Exception which will be
                         // propagated down.
-                        String result = task.p().a().toString();
+                        String result = task.getResult().getData().toString();
                         return result;
                     }
                 });
@@ -137,21 +137,21 @@ public class AnswerRemoteImpl implements AnswerRemote {
     }
 
     @Override
-    public i_2<String> fetchTopics() {
+    public Task<String> fetchTopics() {
         Map<String, Object> data = new HashMap<>();
         data.put("locale", locale);
         // Built once and reused until a write in this class resets it to null.
         if (pendingTopics == null)
             pendingTopics = functions
-                    .e(FunctionNames.FETCH_TOPICS)
-                    .b(data)
-                    .k(new a<o, String>() {
+                    .getHttpsCallable(FunctionNames.FETCH_TOPICS)
+                    .call(data)
+                    .continueWith(new Continuation<HttpsCallableResult, String>() {
                         @Override
-                        public String a(i_2<o> task) throws Exception {
+                        public String then(Task<HttpsCallableResult> task) throws Exception {
                             // This continuation runs on either success or failure, but if the task
                             // has failed then getResult() will throw an Exception which will be
                             // propagated down.
-                            String result = task.p().a().toString();
+                            String result = task.getResult().getData().toString();
                             return result;
                         }
                     });
@@ -159,7 +159,7 @@ public class AnswerRemoteImpl implements AnswerRemote {
     }
 
     @Override
-    public i_2<String> saveAnswer(String ttid, List<String> tagList, String content) {
+    public Task<String> saveAnswer(String ttid, List<String> tagList, String content) {
         Map<String, Object> data = new HashMap<>();
         data.put("ttid", ttid);
         data.put("tag_list", tagList);
@@ -168,19 +168,19 @@ public class AnswerRemoteImpl implements AnswerRemote {
         // Drop cached results that this change makes stale
         EvmeTroServiceImpl.getInstance().setCachedMain(null);
         PlayListRemoteDataSource.getInstance().setLocaleFlow(null);
-        Map<String, i_2<String>> cyviLinCache = CyviLinServiceImpl.getInstance().getCache();
+        Map<String, Task<String>> cyviLinCache = CyviLinServiceImpl.getInstance().getCache();
         cyviLinCache.remove(ttid);
         pendingTopics = null;
         return functions
-                .e(FunctionNames.SAVE_ANSWER)
-                .b(data)
-                .k(new a<o, String>() {
+                .getHttpsCallable(FunctionNames.SAVE_ANSWER)
+                .call(data)
+                .continueWith(new Continuation<HttpsCallableResult, String>() {
                     @Override
-                    public String a(i_2<o> task) throws Exception {
+                    public String then(Task<HttpsCallableResult> task) throws Exception {
                         // This continuation runs on either success or failure, but if the task
                         // has failed then getResult() will throw an Exception which will be
                         // propagated down.
-                        String result = task.p().a().toString();
+                        String result = task.getResult().getData().toString();
                         return result;
                     }
                 });

@@ -1,7 +1,7 @@
 package app.cyvilin.data;
 
-import f.b.a.d.n.i_2;
-import f.b.b.a.m_2;
+import com.google.android.gms.tasks.Task;
+import com.google.common.base.Preconditions;
 import app.cyvilin.data.remote.CyviLinService;
 import app.cyvilin.data.remote.CyviLinServiceImpl;
 
@@ -17,7 +17,7 @@ public class CyviLinRepository {
 
 
     public CyviLinRepository(CyviLinService service) {
-        m_2.n(service);
+        Preconditions.checkNotNull(service);
         this.service = service;
     }
 
@@ -29,7 +29,7 @@ public class CyviLinRepository {
         return instance;
     }
 
-    public i_2<String> loadScripts(String topic) {
+    public Task<String> loadScripts(String topic) {
         return service.requestScripts(topic);
     }
 

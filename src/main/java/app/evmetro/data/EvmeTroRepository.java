@@ -1,7 +1,7 @@
 package app.evmetro.data;
 
-import f.b.a.d.n.i_2;
-import f.b.b.a.m_2;
+import com.google.android.gms.tasks.Task;
+import com.google.common.base.Preconditions;
 import app.evmetro.data.remote.EvmeTroService;
 import app.evmetro.data.remote.EvmeTroServiceImpl;
 
@@ -16,7 +16,7 @@ public class EvmeTroRepository {
     private static EvmeTroRepository instance;
 
     public EvmeTroRepository(EvmeTroService service) {
-        m_2.n(service);
+        Preconditions.checkNotNull(service);
         this.service = service;
     }
 
@@ -27,15 +27,15 @@ public class EvmeTroRepository {
         return instance;
     }
 
-    public i_2<String> fetchTopic(String ttid) {
+    public Task<String> fetchTopic(String ttid) {
         return service.fetchTopic(ttid);
     }
 
-    public i_2<String> fetchMainScreen() {
+    public Task<String> fetchMainScreen() {
         return service.fetchMainScreen();
     }
 
-    public i_2<String> fetchSurveys(boolean isSurvey) {
+    public Task<String> fetchSurveys(boolean isSurvey) {
         return service.fetchSurveys(isSurvey);
     }
 

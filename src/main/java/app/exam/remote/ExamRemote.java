@@ -1,6 +1,6 @@
 package app.exam.remote;
 
-import f.b.a.d.n.i_2;
+import com.google.android.gms.tasks.Task;
 
 import java.util.List;
 
@@ -10,10 +10,10 @@ import java.util.List;
 public interface ExamRemote {
 
 
-    i_2<String> loadQuestionInfo(String cid);
+    Task<String> loadQuestionInfo(String cid);
     
-    i_2<String> loadItemInfo(String itemType, String itemId);
+    Task<String> loadItemInfo(String itemType, String itemId);
 
-    i_2<String> submitSpeech(String aid_set, String dataUrl, boolean isFinal, List<String> cid_list);
+    Task<String> submitSpeech(String aid_set, String dataUrl, boolean isFinal, List<String> cid_list);
 
 }

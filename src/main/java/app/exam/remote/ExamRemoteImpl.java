@@ -1,14 +1,14 @@
 package app.exam.remote;
 
-import com.google.firebase.functions.g_2;
-import com.google.firebase.functions.o;
+import com.google.firebase.functions.FirebaseFunctions;
+import com.google.firebase.functions.HttpsCallableResult;
 import com.google.gson.Gson;
 import com.pelrilio.opicup.common.util.FirebaseFunctionsProvider;
 import com.pelrilio.opicup.common.util.FunctionNames;
 import com.pelrilio.opicup.common.util.TokenStore;
 
-import f.b.a.d.n.a;
-import f.b.a.d.n.i_2;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 
 import java.util.HashMap;
 import java.util.List;
@@ -19,7 +19,7 @@ import java.util.Map;
  */
 public class ExamRemoteImpl implements ExamRemote {
 
-    private g_2 functions;
+    private FirebaseFunctions functions;
     /**
      * Read once when the instance is built. Since getInstance keeps a single instance, a later
      * token change is never sent from here.
@@ -39,51 +39,51 @@ public class ExamRemoteImpl implements ExamRemote {
     }
 
     @Override
-    public i_2<String> loadQuestionInfo(String cid) {
+    public Task<String> loadQuestionInfo(String cid) {
         // Map keys are the field names the called function reads, so renaming a key changes the
         // request.
         Map<String, Object> data = new HashMap<>();
         data.put("cid", cid);
         data.put("locale", locale);
         return functions
-                .e(FunctionNames.LOAD_QUESTION_INFO)
-                .b(data)
-                .k(new a<o, String>() {
+                .getHttpsCallable(FunctionNames.LOAD_QUESTION_INFO)
+                .call(data)
+                .continueWith(new Continuation<HttpsCallableResult, String>() {
                     @Override
-                    public String a(i_2<o> task) throws Exception {
+                    public String then(Task<HttpsCallableResult> task) throws Exception {
                         // This continuation runs on either success or failure, but if the task
                         // has failed then getResult() will throw an Exception which will be
                         // propagated down.
-                        String result = task.p().a().toString();
+                        String result = task.getResult().getData().toString();
                         return result;
                     }
                 });
     }
 
     @Override
-    public i_2<String> loadItemInfo(String itemType, String itemId) {
+    public Task<String> loadItemInfo(String itemType, String itemId) {
         Gson gson = new Gson();
         Map<String, Object> data = new HashMap<>();
         data.put("locale", locale);
         data.put("item_type", itemType);
         data.put("item_id", itemId);
         return functions
-                .e(FunctionNames.LOAD_ITEM_INFO)
-                .b(data)
-                .k(new a<o, String>() {
+                .getHttpsCallable(FunctionNames.LOAD_ITEM_INFO)
+                .call(data)
+                .continueWith(new Continuation<HttpsCallableResult, String>() {
                     @Override
-                    public String a(i_2<o> task) throws Exception {
+                    public String then(Task<HttpsCallableResult> task) throws Exception {
                         // This continuation runs on either success or failure, but if the task
                         // has failed then getResult() will throw an Exception which will be
                         // propagated down.
-                        String result = task.p().a().toString();
+                        String result = task.getResult().getData().toString();
                         return result;
                     }
                 });
     }
 
     @Override
-    public i_2<String> submitSpeech(String aid_set, String dataUrl, boolean isFinal, List<String> cid_list) {
+    public Task<String> submitSpeech(String aid_set, String dataUrl, boolean isFinal, List<String> cid_list) {
         Map<String, Object> data = new HashMap<>();
         // Parameter names and wire keys differ: aid_set goes out as qid, isFinal as is_last and
         // cid_list as qid_list.
@@ -93,15 +93,15 @@ public class ExamRemoteImpl implements ExamRemote {
         data.put("qid_list", cid_list);
         data.put("locale", locale);
         return functions
-                .e(FunctionNames.SUBMIT_SPEECH)
-                .b(data)
-                .k(new a<o, String>() {
+                .getHttpsCallable(FunctionNames.SUBMIT_SPEECH)
+                .call(data)
+                .continueWith(new Continuation<HttpsCallableResult, String>() {
                     @Override
-                    public String a(i_2<o> task) throws Exception {
+                    public String then(Task<HttpsCallableResult> task) throws Exception {
                         // This continuation runs on either success or failure, but if the task
                         // has failed then getResult() will throw an Exception which will be
                         // propagated down.
-                        String result = task.p().a().toString();
+                        String result = task.getResult().getData().toString();
                         return result;
                     }
                 });

@@ -1,12 +1,12 @@
 package app.ixmeza.remote;
 
-import com.google.firebase.functions.g_2;
-import com.google.firebase.functions.o;
+import com.google.firebase.functions.FirebaseFunctions;
+import com.google.firebase.functions.HttpsCallableResult;
 import com.pelrilio.opicup.common.util.FirebaseFunctionsProvider;
 import com.pelrilio.opicup.common.util.FunctionNames;
 import com.pelrilio.opicup.common.util.TokenStore;
 
-import f.b.a.d.n.i_2;
+import com.google.android.gms.tasks.Task;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -19,7 +19,7 @@ public class IxmeZaServiceImpl implements IxmeZaService {
      */
     String locale = TokenStore.getInstance().getToken();
     private static IxmeZaServiceImpl instance;
-    private g_2 functions;
+    private FirebaseFunctions functions;
 
     /**
      * Created on the first call and kept in a static field. The constructor is public, so building
@@ -37,27 +37,27 @@ public class IxmeZaServiceImpl implements IxmeZaService {
     }
 
     @Override
-    public i_2<String> fetchPassDetail(String ixmeZaId) {
+    public Task<String> fetchPassDetail(String ixmeZaId) {
         Map<String,Object> data = new HashMap<>();
         // These key names must match what the server function reads. tpid carries the pass id.
         data.put("tpid", ixmeZaId);
         data.put("locale", locale);
 
         return functions
-                .e(FunctionNames.FETCH_PASS_DETAIL)
-                .b(data)
-                .k(new f.b.a.d.n.a<o, String>() {
+                .getHttpsCallable(FunctionNames.FETCH_PASS_DETAIL)
+                .call(data)
+                .continueWith(new Continuation<HttpsCallableResult, String>() {
                     @Override
-                    public String a(i_2<o> task) throws Exception {
+                    public String then(Task<HttpsCallableResult> task) throws Exception {
                         // The whole result is turned into a string, which callers then parse.
-                        String result = task.p().a().toString();
+                        String result = task.getResult().getData().toString();
                         return result;
                     }
                 });
     }
 
     @Override
-    public i_2<String> updatePassStatus(String id, String ixmeZaId, String status, String os) {
+    public Task<String> updatePassStatus(String id, String ixmeZaId, String status, String os) {
         Map<String,Object> data = new HashMap<>();
         data.put("id", id);
         data.put("tpid", ixmeZaId);
@@ -66,19 +66,19 @@ public class IxmeZaServiceImpl implements IxmeZaService {
         data.put("locale", locale);
 
         return functions
-                .e(FunctionNames.UPDATE_PASS_STATUS)
-                .b(data)
-                .k(new f.b.a.d.n.a<o, String>() {
+                .getHttpsCallable(FunctionNames.UPDATE_PASS_STATUS)
+                .call(data)
+                .continueWith(new Continuation<HttpsCallableResult, String>() {
                     @Override
-                    public String a(i_2<o> task) throws Exception {
-                        String result = task.p().a().toString();
+                    public String then(Task<HttpsCallableResult> task) throws Exception {
+                        String result = task.getResult().getData().toString();
                         return result;
                     }
                 });
     }
 
     @Override
-    public i_2<String> verifyReceipt(String receiptId, String orderId, String uniqueId) {
+    public Task<String> verifyReceipt(String receiptId, String orderId, String uniqueId) {
         Map<String,Object> data = new HashMap<>();
         // These snake_case keys are what the receipt function receives, not the Java parameter
         // names.
@@ -88,12 +88,12 @@ public class IxmeZaServiceImpl implements IxmeZaService {
         data.put("locale", locale);
 
         return functions
-                .e(FunctionNames.VERIFY_RECEIPT)
-                .b(data)
-                .k(new f.b.a.d.n.a<o, String>() {
+                .getHttpsCallable(FunctionNames.VERIFY_RECEIPT)
+                .call(data)
+                .continueWith(new Continuation<HttpsCallableResult, String>() {
                     @Override
-                    public String a(i_2<o> task) throws Exception {
-                        String result = task.p().a().toString();
+                    public String then(Task<HttpsCallableResult> task) throws Exception {
+                        String result = task.getResult().getData().toString();
                         return result;
                     }
                 });

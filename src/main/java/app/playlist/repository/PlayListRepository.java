@@ -4,8 +4,8 @@ import com.pelrilio.opicup.script.selectplaylist.model.entity.PlayList;
 
 import app.playlist.repository.source.PlayListDataSource;
 
-import f.b.a.d.n.i_2;
-import f.b.b.a.m_2;
+import com.google.android.gms.tasks.Task;
+import com.google.common.base.Preconditions;
 
 /**
  * Thin router: playlists are saved to and read from remoteSource only, while the locale result
@@ -17,9 +17,9 @@ public class PlayListRepository {
     private final PlayListDataSource remoteSource;
 
     public PlayListRepository(PlayListDataSource localSource, PlayListDataSource remoteSource) {
-        m_2.n(localSource);
+        Preconditions.checkNotNull(localSource);
         this.localSource = localSource;
-        m_2.n(remoteSource);
+        Preconditions.checkNotNull(remoteSource);
         this.remoteSource = remoteSource;
     }
 
@@ -44,7 +44,7 @@ public class PlayListRepository {
         return remoteSource.getPlayList(uid);
     }
 
-    public i_2<String> getLocaleFlow() {
+    public Task<String> getLocaleFlow() {
         return localSource.getLocaleFlow();
     }
 }

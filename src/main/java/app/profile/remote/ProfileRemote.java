@@ -1,10 +1,10 @@
 package app.profile.remote;
 
-import f.b.a.d.n.i_2;
+import com.google.android.gms.tasks.Task;
 
 public interface ProfileRemote {
     /**
      * Yields the response text. photoData is sent as photo_data.
      */
-    i_2<String> updateProfile(String uid, String displayName, String photoData);
+    Task<String> updateProfile(String uid, String displayName, String photoData);
 }

@@ -1,13 +1,13 @@
 package app.profile.remote;
 
-import com.google.firebase.functions.g_2;
-import com.google.firebase.functions.o;
+import com.google.firebase.functions.FirebaseFunctions;
+import com.google.firebase.functions.HttpsCallableResult;
 import com.pelrilio.opicup.common.util.FirebaseFunctionsProvider;
 import com.pelrilio.opicup.common.util.FunctionNames;
 import com.pelrilio.opicup.common.util.TokenStore;
 
-import f.b.a.d.n.a;
-import f.b.a.d.n.i_2;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,7 +17,7 @@ import java.util.Map;
  */
 public class ProfileRemoteImpl implements ProfileRemote {
 
-    private g_2 functions;
+    private FirebaseFunctions functions;
     /**
      * Read once when the single instance is built, so a later token change is not sent.
      */
@@ -36,7 +36,7 @@ public class ProfileRemoteImpl implements ProfileRemote {
     }
 
     @Override
-    public i_2<String> updateProfile(String uid, String displayName, String photoData) {
+    public Task<String> updateProfile(String uid, String displayName, String photoData) {
         // Create the arguments to the callable function.
         Map<String, Object> data = new HashMap<>();
         // These keys are the names the function reads: displayName goes out as display_name and
@@ -46,15 +46,15 @@ public class ProfileRemoteImpl implements ProfileRemote {
         data.put("photo_data", photoData);
         data.put("locale", locale);
         return functions
-                .e(FunctionNames.UPDATE_PROFILE)
-                .b(data)
-                .k(new a<o, String>() {
+                .getHttpsCallable(FunctionNames.UPDATE_PROFILE)
+                .call(data)
+                .continueWith(new Continuation<HttpsCallableResult, String>() {
                     @Override
-                    public String a(i_2<o> task) throws Exception {
+                    public String then(Task<HttpsCallableResult> task) throws Exception {
                         // This continuation runs on either success or failure, but if the task
                         // has failed then getResult() will throw an Exception which will be
                         // propagated down.
-                        String result = task.p().a().toString();
+                        String result = task.getResult().getData().toString();
                         return result;
                     }
                 });

@@ -3,8 +3,8 @@ package app.profile.service;
 import app.profile.remote.ProfileRemote;
 import app.profile.remote.ProfileRemoteImpl;
 
-import f.b.a.d.n.i_2;
-import f.b.b.a.m_2;
+import com.google.android.gms.tasks.Task;
+import com.google.common.base.Preconditions;
 
 /**
  * Passes calls straight through to ProfileRemote. getInstance shares one instance built on
@@ -16,7 +16,7 @@ public class ProfileService {
     private static ProfileService instance;
 
     public ProfileService(ProfileRemote remote) {
-        this.remote = m_2.n(remote);
+        this.remote = Preconditions.checkNotNull(remote);
     }
 
     public static ProfileService getInstance() {
@@ -26,7 +26,7 @@ public class ProfileService {
         return instance;
     }
 
-    public i_2<String> updateProfile(String uid, String displayName, String imageSource) {
+    public Task<String> updateProfile(String uid, String displayName, String imageSource) {
         return remote.updateProfile(uid, displayName, imageSource);
     }
 }

@@ -1,7 +1,7 @@
 package app.push.repository;
 
-import f.b.a.d.n.i_2;
-import f.b.b.a.m_2;
+import com.google.android.gms.tasks.Task;
+import com.google.common.base.Preconditions;
 import app.push.repository.source.PushSettingDataSource;
 import app.push.repository.source.PushSettingRemoteDataSource;
 
@@ -13,7 +13,7 @@ public class PushSettingRepository {
     private final PushSettingDataSource dataSource;
 
     public PushSettingRepository(PushSettingDataSource dataSource) {
-        m_2.n(dataSource);
+        Preconditions.checkNotNull(dataSource);
         this.dataSource = dataSource;
     }
 
@@ -28,11 +28,11 @@ public class PushSettingRepository {
         return instance;
     }
 
-    public i_2<String> updatePush(String push, boolean isOn) {
+    public Task<String> updatePush(String push, boolean isOn) {
         return dataSource.updatePush(push, isOn);
     }
 
-    public i_2<String> getSettings() {
+    public Task<String> getSettings() {
         return  dataSource.getSettings();
     }
 }

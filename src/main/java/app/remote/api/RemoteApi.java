@@ -1,7 +1,7 @@
 package app.remote.api;
 
-import f.b.a.d.n.i_2;
-import f.b.b.a.m_2;
+import com.google.android.gms.tasks.Task;
+import com.google.common.base.Preconditions;
 import app.remote.functions.RemoteFunctions;
 import app.remote.functions.RemoteFunctionsImpl;
 
@@ -13,7 +13,7 @@ public class RemoteApi {
     private final RemoteFunctions functions;
 
     public RemoteApi(RemoteFunctions functions) {
-        m_2.n(functions);
+        Preconditions.checkNotNull(functions);
         this.functions = functions;
     }
 
@@ -29,7 +29,7 @@ public class RemoteApi {
     /**
      * The argument is forwarded as the function's eid.
      */
-    public i_2<String> fetch(String url) {
+    public Task<String> fetch(String url) {
         return functions.callFunction(url);
     }
 }

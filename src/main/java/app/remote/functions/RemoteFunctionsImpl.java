@@ -1,24 +1,24 @@
 package app.remote.functions;
 
-import com.google.firebase.functions.g_2;
-import com.google.firebase.functions.o;
+import com.google.firebase.functions.FirebaseFunctions;
+import com.google.firebase.functions.HttpsCallableResult;
 import com.pelrilio.opicup.common.util.FirebaseFunctionsProvider;
 import com.pelrilio.opicup.common.util.FunctionNames;
 import com.pelrilio.opicup.common.util.TokenStore;
 
-import f.b.a.d.n.i_2;
+import com.google.android.gms.tasks.Task;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class RemoteFunctionsImpl implements RemoteFunctions {
-    private g_2 functions;
+    private FirebaseFunctions functions;
     private static RemoteFunctionsImpl instance;
     /**
      * Tasks are kept per eid for the life of the singleton, so later calls with the same eid get
      * the same task, whatever its outcome.
      */
-    private Map<String, i_2<String>> cache = new HashMap<>();
+    private Map<String, Task<String>> cache = new HashMap<>();
     /**
      * Read once when the instance is built; later token changes are not seen.
      */
@@ -36,7 +36,7 @@ public class RemoteFunctionsImpl implements RemoteFunctions {
     }
 
     @Override
-    public i_2<String> callFunction(String eid) {
+    public Task<String> callFunction(String eid) {
 
         Map<String, Object> data = new HashMap<>();
         data.put("eid", eid);
@@ -48,14 +48,14 @@ public class RemoteFunctionsImpl implements RemoteFunctions {
         }
 
         // Always invokes FunctionNames.EXAM_DETAIL and returns the response data as a string.
-        i_2<String> result = functions
-                .e(FunctionNames.EXAM_DETAIL)
-                .b(data)
-                .k(new f.b.a.d.n.a<o, String>() {
+        Task<String> result = functions
+                .getHttpsCallable(FunctionNames.EXAM_DETAIL)
+                .call(data)
+                .continueWith(new Continuation<HttpsCallableResult, String>() {
                     @Override
-                    public String a(i_2<o> task) throws Exception {
-                        o result = task.p();
-                        return result.a().toString();
+                    public String then(Task<HttpsCallableResult> task) throws Exception {
+                        HttpsCallableResult result = task.getResult();
+                        return result.getData().toString();
                     }
                 });
         cache.put(eid, result);

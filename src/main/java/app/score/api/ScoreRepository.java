@@ -1,7 +1,7 @@
 package app.score.api;
 
-import f.b.a.d.n.i_2;
-import f.b.b.a.m_2;
+import com.google.android.gms.tasks.Task;
+import com.google.common.base.Preconditions;
 import exam.main.source.ExamMainSource;
 import exam.main.source.ExamMainSourceImpl;
 
@@ -13,7 +13,7 @@ public class ScoreRepository {
     private final ExamMainSource api;
 
     public ScoreRepository(ExamMainSource examMainSource) {
-        m_2.n(examMainSource);
+        Preconditions.checkNotNull(examMainSource);
         api = examMainSource;
     }
 
@@ -30,22 +30,22 @@ public class ScoreRepository {
      * fetchRecent reads survey data and fetchHistory reads training data. init is passed through
      * unchanged.
      */
-    public i_2<String> fetchRecent(boolean init) {
+    public Task<String> fetchRecent(boolean init) {
         return api.getSurveyData(init);
     }
 
-    public i_2<String> fetchHistory(boolean init) {
+    public Task<String> fetchHistory(boolean init) {
         return api.getTrainingData(init);
     }
 
-    public i_2<String> fetchLatest() {
+    public Task<String> fetchLatest() {
         return api.getMainData();
     }
 
     /**
      * index and targetEid go to getExamList as given.
      */
-    public i_2<String> fetchByIndex(int index, String targetEid) {
+    public Task<String> fetchByIndex(int index, String targetEid) {
         return api.getExamList(index, targetEid);
 
     }

@@ -6,7 +6,7 @@ import com.pelrilio.opicup.common.util.FirebaseFunctionsProvider;
 import com.pelrilio.opicup.common.util.FunctionNames;
 import com.pelrilio.opicup.common.util.TokenStore;
 
-import f.b.a.d.n.i_2;
+import com.google.android.gms.tasks.Task;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,7 +20,7 @@ public class FunctionsRemoteSource implements StudyRemoteSource {
 
     private static FunctionsRemoteSource sharedInstance = null;
 
-    private i_2<String> lastTask;
+    private Task<String> lastTask;
 
     public static FunctionsRemoteSource getInstance() {
         if (sharedInstance == null) {
@@ -39,18 +39,18 @@ public class FunctionsRemoteSource implements StudyRemoteSource {
         functions = FirebaseFunctionsProvider.getAsiaNortheastFunctions();
     }
     @Override
-    public i_2<String> fetch() {
+    public Task<String> fetch() {
         Map<String, String> data = new HashMap<>();
         data.put("locale", locale);
 
         // Only the first call runs the function; later calls reuse the cached task
         if (needsRefresh) {
-            i_2<String> task = functions.e(FunctionNames.STUDY_MAIN).b(data).k(new f.b.a.d.n.a<HttpsCallableResult, String>() {
+            Task<String> task = functions.getHttpsCallable(FunctionNames.STUDY_MAIN).call(data).continueWith(new Continuation<HttpsCallableResult, String>() {
                 @Override
-                public String a(i_2<HttpsCallableResult> task) throws Exception {
+                public String then(Task<HttpsCallableResult> task) throws Exception {
                     // The callable's result data is turned into a string and passed on as JSON
                     // text for the presenters to parse.
-                    String json = task.p().a().toString();
+                    String json = task.getResult().getData().toString();
                     return json;
                 }
             });

@@ -1,10 +1,10 @@
 package app.study.remote;
 
-import f.b.a.d.n.i_2;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Supplies the study main data as a JSON string.
  */
 public interface StudyRemoteSource {
-    i_2<String> fetch();
+    Task<String> fetch();
 }

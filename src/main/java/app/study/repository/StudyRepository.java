@@ -1,7 +1,7 @@
 package app.study.repository;
 
-import f.b.a.d.n.i_2;
-import f.b.b.a.m_2;
+import com.google.android.gms.tasks.Task;
+import com.google.common.base.Preconditions;
 import app.study.remote.FunctionsRemoteSource;
 import app.study.remote.StudyRemoteSource;
 
@@ -22,11 +22,11 @@ public class StudyRepository {
     private final StudyRemoteSource source;
 
     public StudyRepository(StudyRemoteSource source) {
-        m_2.n(source);
+        Preconditions.checkNotNull(source);
         this.source = source;
     }
 
-    public i_2<String> fetchData() {
+    public Task<String> fetchData() {
         return source.fetch();
     }
 }

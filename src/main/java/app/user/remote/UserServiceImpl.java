@@ -1,12 +1,12 @@
 package app.user.remote;
 
-import com.google.firebase.functions.g_2;
-import com.google.firebase.functions.o;
+import com.google.firebase.functions.FirebaseFunctions;
+import com.google.firebase.functions.HttpsCallableResult;
 import com.pelrilio.opicup.common.util.FirebaseFunctionsProvider;
 import com.pelrilio.opicup.common.util.FunctionNames;
 import com.pelrilio.opicup.common.util.TokenStore;
 
-import f.b.a.d.n.i_2;
+import com.google.android.gms.tasks.Task;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -15,7 +15,7 @@ public class UserServiceImpl implements UserService {
 
     String locale = TokenStore.getInstance().getToken();
     private static UserServiceImpl instance;
-    private g_2 functions;
+    private FirebaseFunctions functions;
 
     /**
      * Starts true, so the first fetchUserState always sends a request.
@@ -24,7 +24,7 @@ public class UserServiceImpl implements UserService {
     /**
      * The last request built by fetchUserState. It is returned while refreshRequired is false.
      */
-    private i_2<String> cachedResult;
+    private Task<String> cachedResult;
 
     public static UserServiceImpl getInstance() {
         if (instance == null) {
@@ -42,7 +42,7 @@ public class UserServiceImpl implements UserService {
     }
 
     @Override
-    public i_2<String> registerPushToken(String pushToken) {
+    public Task<String> registerPushToken(String pushToken) {
         Map<String,Object> data = new HashMap<>();
         data.put("reg_token", pushToken);
         data.put("locale", locale);
@@ -51,32 +51,32 @@ public class UserServiceImpl implements UserService {
         setRefreshNeeded(true);
 
         return functions
-                .e(FunctionNames.REGISTER_PUSH_TOKEN)
-                .b(data)
-                .k(new f.b.a.d.n.a<o, String>() {
+                .getHttpsCallable(FunctionNames.REGISTER_PUSH_TOKEN)
+                .call(data)
+                .continueWith(new Continuation<HttpsCallableResult, String>() {
                     @Override
-                    public String a(i_2<o> task) throws Exception {
-                        String result = task.p().a().toString();
+                    public String then(Task<HttpsCallableResult> task) throws Exception {
+                        String result = task.getResult().getData().toString();
                         return result;
                     }
                 });
     }
 
     @Override
-    public i_2<String> fetchUserState() {
+    public Task<String> fetchUserState() {
         Map<String,Object> data = new HashMap<>();
         data.put("locale", locale);
 
         // The flag is cleared as soon as a request is built, not when it finishes. Every caller
         // until the next invalidation shares that same object.
         if(refreshRequired) {
-            i_2<String> request = functions
-                    .e(FunctionNames.FETCH_USER_STATE)
-                    .b(data)
-                    .k(new f.b.a.d.n.a<o, String>() {
+            Task<String> request = functions
+                    .getHttpsCallable(FunctionNames.FETCH_USER_STATE)
+                    .call(data)
+                    .continueWith(new Continuation<HttpsCallableResult, String>() {
                         @Override
-                        public String a(i_2<o> task) throws Exception {
-                            String result = task.p().a().toString();
+                        public String then(Task<HttpsCallableResult> task) throws Exception {
+                            String result = task.getResult().getData().toString();
                             return result;
                         }
                     });
@@ -92,7 +92,7 @@ public class UserServiceImpl implements UserService {
     }
 
     @Override
-    public i_2<String> sendDeviceInfo(String os, String osVersion, String model, String appVersion) {
+    public Task<String> sendDeviceInfo(String os, String osVersion, String model, String appVersion) {
         Map<String,Object> data = new HashMap<>();
         data.put("os", os);
         data.put("os_version", osVersion);
@@ -101,19 +101,19 @@ public class UserServiceImpl implements UserService {
         data.put("locale",locale);
 
         return functions
-                .e(FunctionNames.SEND_DEVICE_INFO)
-                .b(data)
-                .k(new f.b.a.d.n.a<o, String>() {
+                .getHttpsCallable(FunctionNames.SEND_DEVICE_INFO)
+                .call(data)
+                .continueWith(new Continuation<HttpsCallableResult, String>() {
                     @Override
-                    public String a(i_2<o> task) throws Exception {
-                        String result = task.p().a().toString();
+                    public String then(Task<HttpsCallableResult> task) throws Exception {
+                        String result = task.getResult().getData().toString();
                         return result;
                     }
                 });
     }
 
     @Override
-    public i_2<String> updateProfile(String profileName, String profileString) {
+    public Task<String> updateProfile(String profileName, String profileString) {
         Map<String,Object> data = new HashMap<>();
         data.put("display_name", profileName);
         data.put("photo_data", profileString);
@@ -122,12 +122,12 @@ public class UserServiceImpl implements UserService {
         setRefreshNeeded(true);
 
         return functions
-                .e(FunctionNames.UPDATE_PROFILE)
-                .b(data)
-                .k(new f.b.a.d.n.a<o, String>() {
+                .getHttpsCallable(FunctionNames.UPDATE_PROFILE)
+                .call(data)
+                .continueWith(new Continuation<HttpsCallableResult, String>() {
                     @Override
-                    public String a(i_2<o> task) throws Exception {
-                        String result = task.p().a().toString();
+                    public String then(Task<HttpsCallableResult> task) throws Exception {
+                        String result = task.getResult().getData().toString();
                         return result;
                     }
                 });

@@ -1,7 +1,7 @@
 package app.user.repository;
 
-import f.b.a.d.n.i_2;
-import f.b.b.a.m_2;
+import com.google.android.gms.tasks.Task;
+import com.google.common.base.Preconditions;
 import app.user.remote.UserService;
 import app.user.remote.UserServiceImpl;
 
@@ -10,7 +10,7 @@ public class UserRepository {
     private static UserRepository instance;
 
     public UserRepository(UserService service) {
-        m_2.n(service);
+        Preconditions.checkNotNull(service);
         this.service = service;
     }
 
@@ -27,22 +27,22 @@ public class UserRepository {
     /**
      * Through the service, this also marks user state for refresh.
      */
-    public i_2<String> updateProfile(String profileName, String profileString) {
+    public Task<String> updateProfile(String profileName, String profileString) {
         return service.updateProfile(profileName, profileString);
     }
 
-    public i_2<String> registerPushToken(String pushToken) {
+    public Task<String> registerPushToken(String pushToken) {
         return service.registerPushToken(pushToken);
     }
 
-    public i_2<String> sendDeviceInfo(String os, String osVersion, String model, String appVersion) {
+    public Task<String> sendDeviceInfo(String os, String osVersion, String model, String appVersion) {
         return service.sendDeviceInfo(os, osVersion, model, appVersion);
     }
 
     /**
      * May return a cached request; see UserServiceImpl.fetchUserState.
      */
-    public i_2<String> fetchUserState() {
+    public Task<String> fetchUserState() {
         return service.fetchUserState();
     }
 }

@@ -1,7 +1,7 @@
 package app.vocabulary.data;
 
-import f.b.a.d.n.i_2;
-import f.b.b.a.m_2;
+import com.google.android.gms.tasks.Task;
+import com.google.common.base.Preconditions;
 import app.vocabulary.data.remote.VocabularyApi;
 import app.vocabulary.data.remote.VocabularyApiImpl;
 
@@ -22,7 +22,7 @@ public class VocabularyRepository {
      * @param api VocabularyApi 구현체를 통해 데이터 접근
      */
     public VocabularyRepository(VocabularyApi api) {
-        m_2.n(api);
+        Preconditions.checkNotNull(api);
         this.api = api;
     }
 
@@ -44,7 +44,7 @@ public class VocabularyRepository {
      * @param is_training 학습중 목록 여부
      * @return i_2<String> 학습 리스트 데이터
      */
-    public i_2<String> fetchTrainingList(boolean is_training) {
+    public Task<String> fetchTrainingList(boolean is_training) {
         return api.fetchTrainingList(is_training);
     }
 
@@ -56,7 +56,7 @@ public class VocabularyRepository {
      * @param accent 액센트 데이터
      * @return i_2<String> 제출 결과
      */
-    public i_2<String> submitScore(String ttid, String bpid, double score, List<Map<String, Object>> accent) {
+    public Task<String> submitScore(String ttid, String bpid, double score, List<Map<String, Object>> accent) {
         // Also removes every cached page whose key contains ttid followed by a dash.
         return api.submitScore(ttid, bpid, score, accent);
     }
@@ -68,7 +68,7 @@ public class VocabularyRepository {
      * @param is_bookmark 북마크 여부
      * @return i_2<String> 북마크 설정 결과
      */
-    public i_2<String> setBookmark(String ttid, String bpid, boolean is_bookmark) {
+    public Task<String> setBookmark(String ttid, String bpid, boolean is_bookmark) {
         // Like submitScore, this also clears cached pages whose key contains ttid followed by a
         // dash.
         return api.setBookmark(ttid, bpid, is_bookmark);
@@ -81,7 +81,7 @@ public class VocabularyRepository {
      * @param is_bookmark 북마크 여부
      * @return i_2<String> 북마크 설정 결과
      */
-    public i_2<String> setVocaBookmark(String ttid, String bvid, boolean is_bookmark) {
+    public Task<String> setVocaBookmark(String ttid, String bvid, boolean is_bookmark) {
         // Also removes the cached known, unknown and undone filter results for this ttid. Other
         // filters stay cached.
         return api.setVocaBookmark(ttid, bvid, is_bookmark);
@@ -93,7 +93,7 @@ public class VocabularyRepository {
      * @param new_voca_list 저장할 단어장 데이터
      * @return i_2<String> 저장 결과
      */
-    public i_2<String> saveVocaList(String ttid, List<Map<String, Object>> new_voca_list) {
+    public Task<String> saveVocaList(String ttid, List<Map<String, Object>> new_voca_list) {
         // Clears the same three filter results for this ttid as setVocaBookmark does.
         return api.saveVocaList(ttid, new_voca_list);
     }
@@ -105,7 +105,7 @@ public class VocabularyRepository {
      * @param page 페이지 번호
      * @return i_2<String> 페이지 데이터
      */
-    public i_2<String> fetchPage(String ttid, boolean is_done_list, int page) {
+    public Task<String> fetchPage(String ttid, boolean is_done_list, int page) {
         // page is forwarded as the API's category argument. The API sends it as page and uses keys
         // like t1-2 for ttid t1, page 2.
         return api.fetchPage(ttid, is_done_list, page);
@@ -118,7 +118,7 @@ public class VocabularyRepository {
      * @param page 페이지 번호
      * @return i_2<String> 완료 페이지 데이터
      */
-    public i_2<String> fetchDonePage(String ttid, boolean is_done_list, int page) {
+    public Task<String> fetchDonePage(String ttid, boolean is_done_list, int page) {
         // Served from the done-page cache when an entry for ttid-page exists. That map is filled
         // through getDonePageCache.
         return api.fetchDonePage(ttid, is_done_list, page);
@@ -130,7 +130,7 @@ public class VocabularyRepository {
      * @param type 필터링 유형
      * @return i_2<String> 필터링된 단어장 데이터
      */
-    public i_2<String> fetchVocaByFilter(String ttid, String type) {
+    public Task<String> fetchVocaByFilter(String ttid, String type) {
         // Results are cached per ttid plus type, e.g. t1 and known become t1known, until a save or
         // a word bookmark clears them.
         return api.fetchVocaByFilter(ttid, type);

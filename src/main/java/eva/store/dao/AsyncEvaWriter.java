@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import com.pelrilio.opicup.common.model.OpicUpDatabase;
 import com.pelrilio.opicup.setting.eva.model.entity.Eva;
 
-import f.b.b.a.m_2;
+import com.google.common.base.Preconditions;
 
 public class AsyncEvaWriter implements EvaWriter {
 
@@ -18,7 +18,7 @@ public class AsyncEvaWriter implements EvaWriter {
 
     @Override
     public void write(Eva eva) {
-        m_2.n(eva);
+        Preconditions.checkNotNull(eva);
         // Returns at once; the insert runs in the background, so the caller is not told when or
         // whether it finished.
         new AsyncTask<Void, Void, Void>() {

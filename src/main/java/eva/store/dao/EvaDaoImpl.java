@@ -2,45 +2,46 @@ package eva.store.dao;
 
 import com.pelrilio.opicup.setting.eva.model.entity.Eva;
 
-import e.r.e_2;
-import e.s.a.f_2;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class EvaDaoImpl implements EvaDao {
-  private final e_2 database;
+  private final RoomDatabase database;
 
-  private final e.r.b insertAdapter;
+  private final EntityInsertionAdapter insertAdapter;
 
-  public EvaDaoImpl(e_2 database) {
+  public EvaDaoImpl(RoomDatabase database) {
     this.database = database;
-    this.insertAdapter = new e.r.b<Eva>(database) {
+    this.insertAdapter = new EntityInsertionAdapter<Eva>(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR REPLACE: a row that conflicts with an existing key overwrites it instead of failing
         // the insert.
         return "INSERT OR REPLACE INTO `Eva`(`uid`,`name`,`desc`,`image`) VALUES (?,?,?,?)";
       }
 
       @Override
-      public void g(f_2 statement, Eva value) {
+      public void bind(SupportSQLiteStatement statement, Eva value) {
         // Indexes are 1-based and follow the column order in the SQL above; null fields are bound
         // as SQL NULL.
         if (value.getUid() == null) {
-          statement.l0(1);
+          statement.bindNull(1);
         } else {
-          statement.P(1, value.getUid());
+          statement.bindString(1, value.getUid());
         }
         if (value.getName() == null) {
-          statement.l0(2);
+          statement.bindNull(2);
         } else {
-          statement.P(2, value.getName());
+          statement.bindString(2, value.getName());
         }
         if (value.getDesc() == null) {
-          statement.l0(3);
+          statement.bindNull(3);
         } else {
-          statement.P(3, value.getDesc());
+          statement.bindString(3, value.getDesc());
         }
-        statement.Q0(4, value.getImage());
+        statement.bindLong(4, value.getImage());
       }
     };
   }
@@ -48,12 +49,12 @@ public final class EvaDaoImpl implements EvaDao {
   @Override
   public void insert(Eva eva) {
     // If h throws, q is skipped but f still runs in finally.
-    database.b();
+    database.beginTransaction();
     try {
-      insertAdapter.h(eva);
-      database.q();
+      insertAdapter.insert(eva);
+      database.setTransactionSuccessful();
     } finally {
-      database.f();
+      database.endTransaction();
     }
   }
 }

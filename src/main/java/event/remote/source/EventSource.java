@@ -1,10 +1,10 @@
 package event.remote.source;
 
-import f.b.a.d.n.i_2;
+import com.google.android.gms.tasks.Task;
 
 public interface EventSource {
     /**
      * The task's string result is parsed as JSON by EventPresenter.
      */
-    i_2<String> fetchEvents();
+    Task<String> fetchEvents();
 }

@@ -1,23 +1,23 @@
 package event.remote.source;
 
-import com.google.firebase.functions.g_2;
-import com.google.firebase.functions.o;
+import com.google.firebase.functions.FirebaseFunctions;
+import com.google.firebase.functions.HttpsCallableResult;
 import com.pelrilio.opicup.common.util.FirebaseFunctionsProvider;
 import com.pelrilio.opicup.common.util.FunctionNames;
 import com.pelrilio.opicup.common.util.TokenStore;
 
-import f.b.a.d.n.i_2;
+import com.google.android.gms.tasks.Task;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class EventSourceImpl implements EventSource {
 
-    private g_2 functions;
+    private FirebaseFunctions functions;
     private static EventSourceImpl instance;
     String locale;
 
-    private i_2<String> cachedEvents;
+    private Task<String> cachedEvents;
 
     public EventSourceImpl() {
         // The token is read once here; later changes are not seen by this instance.
@@ -33,7 +33,7 @@ public class EventSourceImpl implements EventSource {
     }
 
     @Override
-    public i_2<String> fetchEvents() {
+    public Task<String> fetchEvents() {
 
         Map<String, Object> data = new HashMap<>();
         data.put("locale", locale);
@@ -42,12 +42,12 @@ public class EventSourceImpl implements EventSource {
         // function runs at most once per instance and later locale maps go unused.
         if (cachedEvents == null) {
             cachedEvents = functions
-                    .e(FunctionNames.GET_EVENTS)
-                    .b(data)
-                    .k(new f.b.a.d.n.a<o, String>() {
+                    .getHttpsCallable(FunctionNames.GET_EVENTS)
+                    .call(data)
+                    .continueWith(new Continuation<HttpsCallableResult, String>() {
                         @Override
-                        public String a(i_2<o> task) throws Exception {
-                            String result = task.p().a().toString();
+                        public String then(Task<HttpsCallableResult> task) throws Exception {
+                            String result = task.getResult().getData().toString();
                             return result;
                         }
                     });

@@ -1,13 +1,13 @@
 package grade.remote.source;
 
-import f.b.a.d.n.i_2;
+import com.google.android.gms.tasks.Task;
 
 public interface GradeSource {
     /**
      * Both tasks yield a string that GradePresenter parses as JSON.
      */
-    i_2<String> updateGoalGrade(String goalGrade);
+    Task<String> updateGoalGrade(String goalGrade);
 
-    i_2<String> fetchGrade();
+    Task<String> fetchGrade();
 
 }

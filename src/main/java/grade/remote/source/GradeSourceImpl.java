@@ -1,23 +1,23 @@
 package grade.remote.source;
 
-import com.google.firebase.functions.g_2;
-import com.google.firebase.functions.o;
+import com.google.firebase.functions.FirebaseFunctions;
+import com.google.firebase.functions.HttpsCallableResult;
 import com.pelrilio.opicup.common.util.FirebaseFunctionsProvider;
 import com.pelrilio.opicup.common.util.FunctionNames;
 import com.pelrilio.opicup.common.util.TokenStore;
 
-import f.b.a.d.n.i_2;
+import com.google.android.gms.tasks.Task;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class GradeSourceImpl implements GradeSource {
 
-    private g_2 functions;
+    private FirebaseFunctions functions;
     private static GradeSourceImpl instance;
     String locale;
 
-    private i_2<String> cachedGrade;
+    private Task<String> cachedGrade;
 
     public GradeSourceImpl() {
         // The token is read once here; later changes are not seen by this instance.
@@ -33,7 +33,7 @@ public class GradeSourceImpl implements GradeSource {
     }
 
     @Override
-    public i_2<String> fetchGrade() {
+    public Task<String> fetchGrade() {
 
         Map<String, Object> data = new HashMap<>();
         data.put("locale", locale);
@@ -42,12 +42,12 @@ public class GradeSourceImpl implements GradeSource {
         // updateGoalGrade clears it, which forces a new call.
         if (cachedGrade == null) {
             cachedGrade = functions
-                    .e(FunctionNames.GET_GRADE)
-                    .b(data)
-                    .k(new f.b.a.d.n.a<o, String>() {
+                    .getHttpsCallable(FunctionNames.GET_GRADE)
+                    .call(data)
+                    .continueWith(new Continuation<HttpsCallableResult, String>() {
                         @Override
-                        public String a(i_2<o> task) throws Exception {
-                            String result = task.p().a().toString();
+                        public String then(Task<HttpsCallableResult> task) throws Exception {
+                            String result = task.getResult().getData().toString();
                             return result;
                         }
                     });
@@ -59,7 +59,7 @@ public class GradeSourceImpl implements GradeSource {
      * The update task itself is never cached, so each call sends a new request.
      */
     @Override
-    public i_2<String> updateGoalGrade(String goalGrade) {
+    public Task<String> updateGoalGrade(String goalGrade) {
         Map<String, Object> data = new HashMap<>();
         data.put("goal_grade", goalGrade);
         data.put("locale", locale);
@@ -68,12 +68,12 @@ public class GradeSourceImpl implements GradeSource {
         // The cache is cleared before this call is sent, so a fetch made while it is in flight
         // starts a new request that may still return the old grade.
         return functions
-                .e(FunctionNames.UPDATE_GOAL_GRADE)
-                .b(data)
-                .k(new f.b.a.d.n.a<o, String>() {
+                .getHttpsCallable(FunctionNames.UPDATE_GOAL_GRADE)
+                .call(data)
+                .continueWith(new Continuation<HttpsCallableResult, String>() {
                     @Override
-                    public String a(i_2<o> task) throws Exception {
-                        String result = task.p().a().toString();
+                    public String then(Task<HttpsCallableResult> task) throws Exception {
+                        String result = task.getResult().getData().toString();
                         return result;
                     }
                 });

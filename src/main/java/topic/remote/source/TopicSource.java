@@ -1,11 +1,11 @@
 package topic.remote.source;
 
-import f.b.a.d.n.i_2;
+import com.google.android.gms.tasks.Task;
 
 public interface TopicSource {
     /**
      * The task's string result is returned unparsed to callers.
      */
-    i_2<String> fetchTopic();
+    Task<String> fetchTopic();
 
 }

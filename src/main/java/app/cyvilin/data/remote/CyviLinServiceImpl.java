@@ -1,18 +1,18 @@
 package app.cyvilin.data.remote;
 
-import com.google.firebase.functions.g_2;
-import com.google.firebase.functions.o;
+import com.google.firebase.functions.FirebaseFunctions;
+import com.google.firebase.functions.HttpsCallableResult;
 import com.pelrilio.opicup.common.util.FirebaseFunctionsProvider;
 import com.pelrilio.opicup.common.util.FunctionNames;
 import com.pelrilio.opicup.common.util.TokenStore;
 
-import f.b.a.d.n.i_2;
+import com.google.android.gms.tasks.Task;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class CyviLinServiceImpl implements CyviLinService {
-    private g_2 functions;
+    private FirebaseFunctions functions;
     private static CyviLinServiceImpl instance;
 
 
@@ -21,7 +21,7 @@ public class CyviLinServiceImpl implements CyviLinService {
      * singleton.
      */
     String locale = TokenStore.getInstance().getToken();
-    private Map<String, i_2<String>> scriptCache = new HashMap<String, i_2<String>>();
+    private Map<String, Task<String>> scriptCache = new HashMap<String, Task<String>>();
 
     public CyviLinServiceImpl() {
         functions = FirebaseFunctionsProvider.getAsiaNortheastFunctions();
@@ -37,7 +37,7 @@ public class CyviLinServiceImpl implements CyviLinService {
     }
 
     @Override
-    public i_2<String> requestScripts(String ttid) {
+    public Task<String> requestScripts(String ttid) {
 
         Map<String, Object> data = new HashMap<>();
         data.put("ttid", ttid);
@@ -49,13 +49,13 @@ public class CyviLinServiceImpl implements CyviLinService {
             return scriptCache.get(ttid);
         }
 
-        i_2<String> result = functions
-                .e(FunctionNames.SCRIPT_LIST)
-                .b(data)
-                .k(new f.b.a.d.n.a<o, String>() {
+        Task<String> result = functions
+                .getHttpsCallable(FunctionNames.SCRIPT_LIST)
+                .call(data)
+                .continueWith(new Continuation<HttpsCallableResult, String>() {
                     @Override
-                    public String a(i_2<o> task) throws Exception {
-                        String result = task.p().a().toString();
+                    public String then(Task<HttpsCallableResult> task) throws Exception {
+                        String result = task.getResult().getData().toString();
                         return result;
                     }
                 });
@@ -63,7 +63,7 @@ public class CyviLinServiceImpl implements CyviLinService {
         try {
             // If p() throws, the exception is printed and the task is returned uncached, so the
             // next call with the same ttid sends a new request.
-            if (!result.p().isEmpty()) {
+            if (!result.getResult().isEmpty()) {
                 scriptCache.put(ttid, result);
             }
         } catch (Exception e) {
@@ -73,7 +73,7 @@ public class CyviLinServiceImpl implements CyviLinService {
     }
 
 
-    public Map<String, i_2<String>> getCache() {
+    public Map<String, Task<String>> getCache() {
         return scriptCache;
     }
 }

@@ -1,16 +1,16 @@
 package app.evmetro.data.remote;
 
-import f.b.a.d.n.i_2;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Each call returns a task that holds the raw JSON reply as a string.
  */
 public interface EvmeTroService {
 
-    i_2<String> fetchMainScreen();
+    Task<String> fetchMainScreen();
 
-    i_2<String> fetchSurveys(boolean isSurvey);
+    Task<String> fetchSurveys(boolean isSurvey);
 
-    i_2<String> fetchTopic(String ttid);
+    Task<String> fetchTopic(String ttid);
 
 }

@@ -1,24 +1,24 @@
 package app.evmetro.data.remote;
 
-import com.google.firebase.functions.g_2;
-import com.google.firebase.functions.o;
+import com.google.firebase.functions.FirebaseFunctions;
+import com.google.firebase.functions.HttpsCallableResult;
 import com.pelrilio.opicup.common.util.FirebaseFunctionsProvider;
 import com.pelrilio.opicup.common.util.FunctionNames;
 import com.pelrilio.opicup.common.util.TokenStore;
 
-import f.b.a.d.n.i_2;
+import com.google.android.gms.tasks.Task;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class EvmeTroServiceImpl implements EvmeTroService {
-    private g_2 functions;
+    private FirebaseFunctions functions;
     private static EvmeTroServiceImpl instance;
     /**
      * Task for the main-screen reply. It is reused until fetchTopic runs or setCachedMain(null) is
      * called, and it is kept whatever its outcome.
      */
-    private i_2<String> cachedMain;
+    private Task<String> cachedMain;
 
     /**
      * Read once when the singleton is created.
@@ -38,7 +38,7 @@ public class EvmeTroServiceImpl implements EvmeTroService {
 
 
     @Override
-    public i_2<String> fetchMainScreen() {
+    public Task<String> fetchMainScreen() {
         Map<String, Object> data = new HashMap<>();
         data.put("locale", locale);
 
@@ -46,12 +46,12 @@ public class EvmeTroServiceImpl implements EvmeTroService {
         // and send no second request.
         if (cachedMain == null) {
             return cachedMain = functions
-                    .e(FunctionNames.SCRIPT_MAIN)
-                    .b(data)
-                    .k(new f.b.a.d.n.a<o, String>() {
+                    .getHttpsCallable(FunctionNames.SCRIPT_MAIN)
+                    .call(data)
+                    .continueWith(new Continuation<HttpsCallableResult, String>() {
                         @Override
-                        public String a(i_2<o> task) throws Exception {
-                            String result = task.p().a().toString();
+                        public String then(Task<HttpsCallableResult> task) throws Exception {
+                            String result = task.getResult().getData().toString();
                             return result;
                         }
                     });
@@ -64,7 +64,7 @@ public class EvmeTroServiceImpl implements EvmeTroService {
 
 
     @Override
-    public i_2<String> fetchSurveys(boolean isSurvey) {
+    public Task<String> fetchSurveys(boolean isSurvey) {
 
         Map<String, Object> data = new HashMap<>();
         // Unlike fetchTopic, this leaves cachedMain untouched.
@@ -72,19 +72,19 @@ public class EvmeTroServiceImpl implements EvmeTroService {
         data.put("locale", locale);
 
         return functions
-                .e(FunctionNames.TOPIC_LIST)
-                .b(data)
-                .k(new f.b.a.d.n.a<o, String>() {
+                .getHttpsCallable(FunctionNames.TOPIC_LIST)
+                .call(data)
+                .continueWith(new Continuation<HttpsCallableResult, String>() {
                     @Override
-                    public String a(i_2<o> task) throws Exception {
-                        String result = task.p().a().toString();
+                    public String then(Task<HttpsCallableResult> task) throws Exception {
+                        String result = task.getResult().getData().toString();
                         return result;
                     }
                 });
     }
 
     @Override
-    public i_2<String> fetchTopic(String ttid) {
+    public Task<String> fetchTopic(String ttid) {
         Map<String, Object> data = new HashMap<>();
         data.put("ttid", ttid);
         data.put("locale", locale);
@@ -93,12 +93,12 @@ public class EvmeTroServiceImpl implements EvmeTroService {
         cachedMain = null;
 
         return functions
-                .e(FunctionNames.SELECT_TOPIC)
-                .b(data)
-                .k(new f.b.a.d.n.a<o, String>() {
+                .getHttpsCallable(FunctionNames.SELECT_TOPIC)
+                .call(data)
+                .continueWith(new Continuation<HttpsCallableResult, String>() {
                     @Override
-                    public String a(i_2<o> task) throws Exception {
-                        String result = task.p().a().toString();
+                    public String then(Task<HttpsCallableResult> task) throws Exception {
+                        String result = task.getResult().getData().toString();
                         return result;
                     }
                 });
@@ -107,7 +107,7 @@ public class EvmeTroServiceImpl implements EvmeTroService {
     /**
      * Passing null makes the next fetchMainScreen send a new request.
      */
-    public void setCachedMain(i_2<String> mainScreenTask) {
+    public void setCachedMain(Task<String> mainScreenTask) {
         cachedMain = mainScreenTask;
     }
 }

@@ -1,10 +1,10 @@
 package app.ixmeza.main.remote;
 
-import f.b.a.d.n.i_2;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Fetches the ticket pass list as a string for the given app version.
  */
 public interface IxmeZaMainService {
-    i_2<String> fetchPassList(String appVersion);
+    Task<String> fetchPassList(String appVersion);
 }

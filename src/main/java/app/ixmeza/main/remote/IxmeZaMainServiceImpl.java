@@ -1,12 +1,12 @@
 package app.ixmeza.main.remote;
 
-import com.google.firebase.functions.g_2;
-import com.google.firebase.functions.o;
+import com.google.firebase.functions.FirebaseFunctions;
+import com.google.firebase.functions.HttpsCallableResult;
 import com.pelrilio.opicup.common.util.FirebaseFunctionsProvider;
 import com.pelrilio.opicup.common.util.FunctionNames;
 import com.pelrilio.opicup.common.util.TokenStore;
 
-import f.b.a.d.n.i_2;
+import com.google.android.gms.tasks.Task;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -15,12 +15,12 @@ public class IxmeZaMainServiceImpl implements IxmeZaMainService {
 
     String locale = TokenStore.getInstance().getToken();
     private static IxmeZaMainServiceImpl instance;
-    private g_2 functions;
+    private FirebaseFunctions functions;
 
     /**
      * Holds the first list request. Nothing in this class ever clears it.
      */
-    private i_2<String> cachedResult;
+    private Task<String> cachedResult;
 
     public static IxmeZaMainServiceImpl getInstance() {
         if (instance == null) {
@@ -34,7 +34,7 @@ public class IxmeZaMainServiceImpl implements IxmeZaMainService {
     }
 
     @Override
-    public i_2<String> fetchPassList(String appVersion) {
+    public Task<String> fetchPassList(String appVersion) {
         Map<String,Object> data = new HashMap<>();
         data.put("app_version", appVersion);
         data.put("locale", locale);
@@ -43,12 +43,12 @@ public class IxmeZaMainServiceImpl implements IxmeZaMainService {
         // appVersion is ignored, though the map is still built each time.
         if(cachedResult == null) {
             cachedResult = functions
-                    .e(FunctionNames.FETCH_PASS_LIST)
-                    .b(data)
-                    .k(new f.b.a.d.n.a<o, String>() {
+                    .getHttpsCallable(FunctionNames.FETCH_PASS_LIST)
+                    .call(data)
+                    .continueWith(new Continuation<HttpsCallableResult, String>() {
                         @Override
-                        public String a(i_2<o> task) throws Exception {
-                            String result = task.p().a().toString();
+                        public String then(Task<HttpsCallableResult> task) throws Exception {
+                            String result = task.getResult().getData().toString();
                             return result;
                         }
                     });

@@ -1,7 +1,7 @@
 package app.ixmeza.main.repository;
 
-import f.b.a.d.n.i_2;
-import f.b.b.a.m_2;
+import com.google.android.gms.tasks.Task;
+import com.google.common.base.Preconditions;
 import app.ixmeza.main.remote.IxmeZaMainService;
 import app.ixmeza.main.remote.IxmeZaMainServiceImpl;
 
@@ -13,7 +13,7 @@ public class IxmeZaMainRepository {
     private static IxmeZaMainRepository instance;
 
     public IxmeZaMainRepository(IxmeZaMainService service) {
-        m_2.n(service);
+        Preconditions.checkNotNull(service);
         this.service = service;
     }
 
@@ -27,7 +27,7 @@ public class IxmeZaMainRepository {
         return instance;
     }
 
-    public i_2<String> fetchPassList(String appVersion) {
+    public Task<String> fetchPassList(String appVersion) {
         return service.fetchPassList(appVersion);
     }
 }

@@ -5,10 +5,10 @@ import android.database.Cursor;
 import com.pelrilio.opicup.common.util.StringListJson;
 import com.pelrilio.opicup.script.selectplaylist.model.entity.PlayList;
 
-import e.r.b;
-import e.r.e_2;
-import e.r.h_2;
-import e.s.a.f_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.List;
 
@@ -16,36 +16,36 @@ import java.util.List;
  * Stores a PlayList as one row: uid, plus scriptlist as a single string column.
  */
 public final class PlayListDaoImpl implements PlayListDao {
-    private final e_2 __db;
+    private final RoomDatabase __db;
 
-    private final b __insertionAdapterOfPlayList;
+    private final EntityInsertionAdapter __insertionAdapterOfPlayList;
 
-    public PlayListDaoImpl(e_2 __db) {
+    public PlayListDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfPlayList = new b<PlayList>(__db) {
+        this.__insertionAdapterOfPlayList = new EntityInsertionAdapter<PlayList>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // On a unique-key conflict the existing row is replaced rather than the insert
                 // failing, so saving the same uid again overwrites it.
                 return "INSERT OR REPLACE INTO `PlayList`(`uid`,`scriptlist`) VALUES (?,?)";
             }
 
             @Override
-            public void g(f_2 stmt, PlayList value) {
+            public void bind(SupportSQLiteStatement stmt, PlayList value) {
                 // Bind positions 1 and 2 follow the column order in the INSERT above.
                 if (value.getUid() == null) {
-                    stmt.l0(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.P(1, value.getUid());
+                    stmt.bindString(1, value.getUid());
                 }
                 final String _tmp;
                 // The list goes in as the string from toJson2, and findPlayList reads it back with
                 // fromJson2, so the two must stay paired.
                 _tmp = StringListJson.toJson2(value.getScriptlist());
                 if (_tmp == null) {
-                    stmt.l0(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.P(2, _tmp);
+                    stmt.bindString(2, _tmp);
                 }
             }
         };
@@ -53,13 +53,13 @@ public final class PlayListDaoImpl implements PlayListDao {
 
     @Override
     public void savePlayList(PlayList playList) {
-        __db.b();
+        __db.beginTransaction();
         // q() is reached only if the insert returns without throwing; f() runs on every path.
         try {
-            __insertionAdapterOfPlayList.h(playList);
-            __db.q();
+            __insertionAdapterOfPlayList.insert(playList);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.f();
+            __db.endTransaction();
         }
     }
 
@@ -67,14 +67,14 @@ public final class PlayListDaoImpl implements PlayListDao {
     public PlayList findPlayList(String uid) {
         final String _sql = "SELECT * FROM PlayList WHERE uid=?";
         // The 1 passed here goes with the query's single placeholder.
-        final h_2 _statement = h_2.c(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (uid == null) {
-            _statement.l0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.P(_argIndex, uid);
+            _statement.bindString(_argIndex, uid);
         }
-        final Cursor _cursor = __db.o(_statement);
+        final Cursor _cursor = __db.query(_statement);
         try {
             // Throws if either column is missing from the result.
             final int _cursorIndexOfUid = _cursor.getColumnIndexOrThrow("uid");
@@ -96,7 +96,7 @@ public final class PlayListDaoImpl implements PlayListDao {
         } finally {
             // Runs even when reading the row throws, so the cursor is always closed.
             _cursor.close();
-            _statement.f();
+            _statement.release();
         }
     }
 }

@@ -2,7 +2,7 @@ package app.playlist.repository.source;
 
 import com.pelrilio.opicup.script.selectplaylist.model.entity.PlayList;
 
-import f.b.a.d.n.i_2;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Common contract for the local and remote playlist sources.
@@ -11,5 +11,5 @@ public interface PlayListDataSource {
 
     void savePlayList(PlayList playList);
     PlayList getPlayList(String uid);
-    i_2<String> getLocaleFlow();
+    Task<String> getLocaleFlow();
 }

@@ -6,8 +6,8 @@ import android.os.AsyncTask;
 import com.pelrilio.opicup.common.model.OpicUpDatabase;
 import com.pelrilio.opicup.script.selectplaylist.model.entity.PlayList;
 
-import f.b.a.d.n.i_2;
-import f.b.b.a.m_2;
+import com.google.android.gms.tasks.Task;
+import com.google.common.base.Preconditions;
 
 /**
  * Playlist source backed by the app database's PlayListDao.
@@ -41,7 +41,7 @@ public class PlayListLocalDataSource implements PlayListDataSource {
 
     @Override
     public PlayList getPlayList(final String uid) {
-        m_2.n(uid);
+        Preconditions.checkNotNull(uid);
         try {
             // get() blocks the calling thread until the lookup finishes.
             return new AsyncTask<Void, Void, PlayList>() {
@@ -70,7 +70,7 @@ public class PlayListLocalDataSource implements PlayListDataSource {
     }
 
     @Override
-    public i_2<String> getLocaleFlow() {
+    public Task<String> getLocaleFlow() {
         return null;
     }
 }

@@ -1,14 +1,14 @@
 package app.playlist.repository.source;
 
-import com.google.firebase.functions.g_2;
-import com.google.firebase.functions.o;
+import com.google.firebase.functions.FirebaseFunctions;
+import com.google.firebase.functions.HttpsCallableResult;
 import com.pelrilio.opicup.common.util.FirebaseFunctionsProvider;
 import com.pelrilio.opicup.common.util.FunctionNames;
 import com.pelrilio.opicup.common.util.TokenStore;
 import com.pelrilio.opicup.script.selectplaylist.model.entity.PlayList;
 
-import f.b.a.d.n.a;
-import f.b.a.d.n.i_2;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -18,8 +18,8 @@ import java.util.Map;
  */
 public class PlayListRemoteDataSource implements PlayListDataSource {
     private static PlayListRemoteDataSource instance;
-    private g_2 functionsClient;
-    private i_2<String> localeFlow;
+    private FirebaseFunctions functionsClient;
+    private Task<String> localeFlow;
     String locale;
     public PlayListRemoteDataSource() {
         // Read once at construction, so later changes to TokenStore's token do not reach this
@@ -45,20 +45,20 @@ public class PlayListRemoteDataSource implements PlayListDataSource {
     }
 
     @Override
-    public i_2<String> getLocaleFlow() {
+    public Task<String> getLocaleFlow() {
         Map<String, Object> data = new HashMap<>();
         data.put("locale", locale);
 
         // Only the first call sends a request; later calls return the same result object, whatever
         // locale holds by then.
         if (localeFlow == null) {
-            localeFlow = functionsClient.e(FunctionNames.A).b(data)
-                    .k(new a<o, String>() {
+            localeFlow = functionsClient.getHttpsCallable(FunctionNames.A).call(data)
+                    .continueWith(new Continuation<HttpsCallableResult, String>() {
                         @Override
-                        public String a(i_2<o> task) throws Exception {
+                        public String then(Task<HttpsCallableResult> task) throws Exception {
 
                             // The presenter parses this string as a JSON object.
-                            String result = task.p().a().toString();
+                            String result = task.getResult().getData().toString();
 
                             return result;
                         }
@@ -71,7 +71,7 @@ public class PlayListRemoteDataSource implements PlayListDataSource {
     /**
      * Replaces the cached result. Passing null makes the next getLocaleFlow send a new request.
      */
-    public void setLocaleFlow(i_2<String> localeFlow) {
+    public void setLocaleFlow(Task<String> localeFlow) {
         this.localeFlow = localeFlow;
     }
 }

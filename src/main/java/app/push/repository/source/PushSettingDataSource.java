@@ -1,11 +1,11 @@
 package app.push.repository.source;
 
-import f.b.a.d.n.i_2;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Both calls produce the raw string reply of the request.
  */
 public interface PushSettingDataSource {
-    i_2<String> getSettings();
-    i_2<String> updatePush(String push, boolean isOn);
+    Task<String> getSettings();
+    Task<String> updatePush(String push, boolean isOn);
 }

@@ -1,13 +1,13 @@
 package app.push.repository.source;
 
-import com.google.firebase.functions.g_2;
-import com.google.firebase.functions.o;
+import com.google.firebase.functions.FirebaseFunctions;
+import com.google.firebase.functions.HttpsCallableResult;
 import com.pelrilio.opicup.common.util.FirebaseFunctionsProvider;
 import com.pelrilio.opicup.common.util.FunctionNames;
 import com.pelrilio.opicup.common.util.TokenStore;
 
-import f.b.a.d.n.a;
-import f.b.a.d.n.i_2;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,9 +17,9 @@ import java.util.Map;
  */
 public class PushSettingRemoteDataSource implements PushSettingDataSource {
     private static PushSettingRemoteDataSource instance;
-    private g_2 functionsClient;
+    private FirebaseFunctions functionsClient;
     String locale;
-    private i_2<String> settingsFlow;
+    private Task<String> settingsFlow;
     public PushSettingRemoteDataSource() {
         // Read once at construction, so later changes to TokenStore's token are not sent.
         this.locale = TokenStore.getInstance().getToken();
@@ -33,18 +33,18 @@ public class PushSettingRemoteDataSource implements PushSettingDataSource {
         return instance;
     }
     @Override
-    public i_2<String> getSettings() {
+    public Task<String> getSettings() {
         Map<String, Object> data = new HashMap<>();
         data.put("locale", locale);
 
         // Only the first call after construction, or after an updatePush, sends a request; other
         // calls return the cached result.
         if (settingsFlow == null) {
-            settingsFlow =  functionsClient.e(FunctionNames.C).a().k(new a<o, String>() {
+            settingsFlow =  functionsClient.getHttpsCallable(FunctionNames.C).call().continueWith(new Continuation<HttpsCallableResult, String>() {
                 @Override
-                public String a(i_2<o> task) throws Exception {
+                public String then(Task<HttpsCallableResult> task) throws Exception {
 
-                    String result = task.p().a().toString();
+                    String result = task.getResult().getData().toString();
 
                     return result;
                 }
@@ -53,7 +53,7 @@ public class PushSettingRemoteDataSource implements PushSettingDataSource {
         return settingsFlow;
     }
     @Override
-    public i_2<String> updatePush(String push, boolean isOn) {
+    public Task<String> updatePush(String push, boolean isOn) {
 
         Map<String, Object> data = new HashMap<>();
         data.put("push", push);
@@ -65,12 +65,12 @@ public class PushSettingRemoteDataSource implements PushSettingDataSource {
 
         // Sends push, is_on as a boolean, and locale, and returns a fresh, uncached result each
         // time.
-        return functionsClient.e(FunctionNames.D).b(data)
-                .k(new a<o, String>() {
+        return functionsClient.getHttpsCallable(FunctionNames.D).call(data)
+                .continueWith(new Continuation<HttpsCallableResult, String>() {
                     @Override
-                    public String a(i_2<o> task) throws Exception {
+                    public String then(Task<HttpsCallableResult> task) throws Exception {
 
-                        String result = task.p().a().toString();
+                        String result = task.getResult().getData().toString();
 
                         return result;
                     }

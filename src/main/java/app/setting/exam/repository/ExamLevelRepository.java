@@ -1,7 +1,7 @@
 package app.setting.exam.repository;
 
-import f.b.a.d.n.i_2;
-import f.b.b.a.m_2;
+import com.google.android.gms.tasks.Task;
+import com.google.common.base.Preconditions;
 import app.setting.exam.repository.remote.ExamLevelRemoteSource;
 import app.setting.exam.repository.remote.ExamLevelSource;
 
@@ -14,7 +14,7 @@ public class ExamLevelRepository {
     private final ExamLevelSource source;
 
     public ExamLevelRepository(ExamLevelSource source){
-        this.source = m_2.n(source);
+        this.source = Preconditions.checkNotNull(source);
     }
 
     public static ExamLevelRepository getInstance() {
@@ -24,11 +24,11 @@ public class ExamLevelRepository {
         return instance;
     }
 
-    public i_2<String> fetchExamLevel(int level) {
+    public Task<String> fetchExamLevel(int level) {
         return this.source.fetchExamLevel(level);
     }
 
-    public i_2<String> fetchLevelList() {
+    public Task<String> fetchLevelList() {
         return this.source.fetchLevelList();
     }
 }

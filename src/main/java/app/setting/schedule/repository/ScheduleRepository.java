@@ -1,7 +1,7 @@
 package app.setting.schedule.repository;
 
-import f.b.a.d.n.i_2;
-import f.b.b.a.m_2;
+import com.google.android.gms.tasks.Task;
+import com.google.common.base.Preconditions;
 import app.ixmeza.remote.IxmeZaService;
 import app.ixmeza.remote.IxmeZaServiceImpl;
 
@@ -14,7 +14,7 @@ public class ScheduleRepository {
     private final IxmeZaService source;
 
     public ScheduleRepository(IxmeZaService source){
-        this.source = m_2.n(source);
+        this.source = Preconditions.checkNotNull(source);
     }
 
     /**
@@ -27,15 +27,15 @@ public class ScheduleRepository {
         return instance;
     }
 
-    public i_2<String> createSchedule(String examType, String level, String gradeType, String remainDays) {
+    public Task<String> createSchedule(String examType, String level, String gradeType, String remainDays) {
         return this.source.updatePassStatus(examType, level, gradeType, remainDays);
     }
 
-    public i_2<String> removeSchedule(String id) {
+    public Task<String> removeSchedule(String id) {
         return this.source.fetchPassDetail(id);
     }
 
-    public i_2<String> updateSchedule(String approved, String examType, String id) {
+    public Task<String> updateSchedule(String approved, String examType, String id) {
         return this.source.verifyReceipt(approved, examType, id);
     }
 }

@@ -1,7 +1,7 @@
 package app.setting.survey.repository;
 
-import f.b.a.d.n.i_2;
-import f.b.b.a.m_2;
+import com.google.android.gms.tasks.Task;
+import com.google.common.base.Preconditions;
 import app.setting.survey.repository.remote.SurveyRemoteSource;
 import app.setting.survey.repository.remote.SurveySource;
 
@@ -16,7 +16,7 @@ public class SurveyRepository {
     private final SurveySource source;
 
     public SurveyRepository(SurveySource source) {
-        this.source = m_2.n(source);
+        this.source = Preconditions.checkNotNull(source);
     }
 
     public static SurveyRepository getInstance() {
@@ -26,11 +26,11 @@ public class SurveyRepository {
         return instance;
     }
 
-    public i_2<String> submitAnswers(List<String> answerList){
+    public Task<String> submitAnswers(List<String> answerList){
         return this.source.submitAnswers(answerList);
     }
 
-    public i_2<String> fetchSurvey() {
+    public Task<String> fetchSurvey() {
         return this.source.fetchSurveyItems();
     }
 }

@@ -1,7 +1,7 @@
 package app.setting.vr.data;
 
-import f.b.a.d.n.i_2;
-import f.b.b.a.m_2;
+import com.google.android.gms.tasks.Task;
+import com.google.common.base.Preconditions;
 import app.setting.vr.data.remote.VrApi;
 import app.setting.vr.data.remote.VrApiImpl;
 
@@ -12,7 +12,7 @@ public class VrRepository {
 
     // 생성자: VrApi 객체를 주입받아 초기화
     public VrRepository(VrApi api) {
-        m_2.n(api); // null 여부 확인
+        Preconditions.checkNotNull(api); // null 여부 확인
         this.api = api;
     }
 
@@ -27,7 +27,7 @@ public class VrRepository {
         return instance;
     }
     //VR 구성 데이터를 API를 통해 가져오는 메서드 Task 객체를 반환 
-    public i_2<String> fetchVrConfig() {
+    public Task<String> fetchVrConfig() {
         // API의 fetchVrConfig 메서드를 호출하여 Firebase 함수 실행
         return api.fetchVrConfig();
     }

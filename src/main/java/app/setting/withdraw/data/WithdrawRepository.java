@@ -1,7 +1,7 @@
 package app.setting.withdraw.data;
 
-import f.b.a.d.n.i_2;
-import f.b.b.a.m_2;
+import com.google.android.gms.tasks.Task;
+import com.google.common.base.Preconditions;
 import app.setting.withdraw.data.remote.WithdrawApi;
 import app.setting.withdraw.data.remote.WithdrawApiImpl;
 
@@ -18,7 +18,7 @@ public class WithdrawRepository {
     // 생성자: WithdrawApi를 주입받아 초기화
     public WithdrawRepository(WithdrawApi api) {
         // 전달된 api가 null이 아닌지 검증
-        m_2.n(api);
+        Preconditions.checkNotNull(api);
         // This public constructor accepts any WithdrawApi, not only the shared WithdrawApiImpl.
         this.api = api;
     }
@@ -31,7 +31,7 @@ public class WithdrawRepository {
         return instance;
     }
     // 회원 탈퇴 요청을 보내는 메서드
-    public i_2<String> withdraw(String cause) {
+    public Task<String> withdraw(String cause) {
         return api.requestWithdraw(cause); // 탈퇴 사유를 전달하여 API 호출
     }
 }

@@ -1,10 +1,10 @@
 package app.user.email.remote;
 
-import f.b.a.d.n.i_2;
+import com.google.android.gms.tasks.Task;
 
 public interface UserEmailService {
     /**
      * Email login. The second parameter is sent under the key password.
      */
-    i_2<String> login(String accountEmail, String profileData);
+    Task<String> login(String accountEmail, String profileData);
 }

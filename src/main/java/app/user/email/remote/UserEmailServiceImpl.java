@@ -1,12 +1,12 @@
 package app.user.email.remote;
 
-import com.google.firebase.functions.g_2;
-import com.google.firebase.functions.o;
+import com.google.firebase.functions.FirebaseFunctions;
+import com.google.firebase.functions.HttpsCallableResult;
 import com.pelrilio.opicup.common.util.FirebaseFunctionsProvider;
 import com.pelrilio.opicup.common.util.FunctionNames;
 import com.pelrilio.opicup.common.util.TokenStore;
 
-import f.b.a.d.n.i_2;
+import com.google.android.gms.tasks.Task;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -18,7 +18,7 @@ public class UserEmailServiceImpl implements UserEmailService {
      */
     String locale = TokenStore.getInstance().getToken();
     private static UserEmailServiceImpl instance;
-    private g_2 functions;
+    private FirebaseFunctions functions;
 
     public static UserEmailServiceImpl getInstance() {
         if (instance == null) {
@@ -32,7 +32,7 @@ public class UserEmailServiceImpl implements UserEmailService {
     }
 
     @Override
-    public i_2<String> login(String email, String password) {
+    public Task<String> login(String email, String password) {
         // Credentials go into the map exactly as given. No trimming or null checks happen here.
         Map<String,Object> data = new HashMap<>();
         data.put("email", email);
@@ -40,12 +40,12 @@ public class UserEmailServiceImpl implements UserEmailService {
         data.put("locale", locale);
 
         return functions
-                .e(FunctionNames.EMAIL_LOGIN)
-                .b(data)
-                .k(new f.b.a.d.n.a<o, String>() {
+                .getHttpsCallable(FunctionNames.EMAIL_LOGIN)
+                .call(data)
+                .continueWith(new Continuation<HttpsCallableResult, String>() {
                     @Override
-                    public String a(i_2<o> task) throws Exception {
-                        String result = task.p().a().toString();
+                    public String then(Task<HttpsCallableResult> task) throws Exception {
+                        String result = task.getResult().getData().toString();
                         return result;
                     }
                 });

@@ -1,7 +1,7 @@
 package app.user.email.repository;
 
-import f.b.a.d.n.i_2;
-import f.b.b.a.m_2;
+import com.google.android.gms.tasks.Task;
+import com.google.common.base.Preconditions;
 import app.user.email.remote.UserEmailService;
 import app.user.email.remote.UserEmailServiceImpl;
 
@@ -10,7 +10,7 @@ public class UserEmailRepository {
     private static UserEmailRepository instance;
 
     public UserEmailRepository(UserEmailService service) {
-        m_2.n(service);
+        Preconditions.checkNotNull(service);
         this.service = service;
     }
 
@@ -25,7 +25,7 @@ public class UserEmailRepository {
      * Whatever its name here, the second argument reaches the service's login as its password
      * parameter.
      */
-    public i_2<String> login(String accountEmail, String profileData) {
+    public Task<String> login(String accountEmail, String profileData) {
         return service.login(accountEmail, profileData);
     }
 }

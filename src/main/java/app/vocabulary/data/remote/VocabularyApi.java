@@ -1,6 +1,6 @@
 package app.vocabulary.data.remote;
 
-import f.b.a.d.n.i_2;
+import com.google.android.gms.tasks.Task;
 
 import java.util.List;
 import java.util.Map;
@@ -16,54 +16,54 @@ public interface VocabularyApi {
      * @param is_training 학습중 목록 여부
      * @return Task<String> 서버에서 반환된 데이터의 JSON 문자열을 포함하는 Task
      */
-    i_2<String> fetchTrainingList(boolean is_training);
+    Task<String> fetchTrainingList(boolean is_training);
 
     /**
      * 발음 평가 점수 제출
      *
      * @return Task<String> 서버에서 반환된 데이터의 JSON 문자열을 포함하는 Task
      */
-    i_2<String> submitScore(String ttid, String bpid, double score, List<Map<String, Object>> accent);
+    Task<String> submitScore(String ttid, String bpid, double score, List<Map<String, Object>> accent);
 
     /**
      * 북마크 설정 및 해제
      *
      * @return Task<String> 서버에서 반환된 데이터의 JSON 문자열을 포함하는 Task
      */
-    i_2<String> setBookmark(String ttid, String bpid, boolean is_bookmark);
+    Task<String> setBookmark(String ttid, String bpid, boolean is_bookmark);
 
     /**
      * 단어장 북마크 설정 및 해제
      *
      * @return Task<String> 서버에서 반환된 데이터의 JSON 문자열을 포함하는 Task
      */
-    i_2<String> setVocaBookmark(String ttid, String bvid, boolean is_bookmark);
+    Task<String> setVocaBookmark(String ttid, String bvid, boolean is_bookmark);
 
     /**
      * 단어장 변경사항 저장
      *
      * @return Task<String> 서버에서 반환된 데이터의 JSON 문자열을 포함하는 Task
      */
-    i_2<String> saveVocaList(String ttid, List<Map<String, Object>> new_voca_list);
+    Task<String> saveVocaList(String ttid, List<Map<String, Object>> new_voca_list);
 
     /**
      * 페이지 조회
      *
      * @return Task<String> 서버에서 반환된 데이터의 JSON 문자열을 포함하는 Task
      */
-    i_2<String> fetchPage(String ttid, boolean is_done_list, int category);
+    Task<String> fetchPage(String ttid, boolean is_done_list, int category);
 
     /**
      * 완료 페이지 조회
      *
      * @return Task<String> 서버에서 반환된 데이터의 JSON 문자열을 포함하는 Task
      */
-    i_2<String> fetchDonePage(String ttid, boolean is_done_list, int page);
+    Task<String> fetchDonePage(String ttid, boolean is_done_list, int page);
 
     /**
      * 필터별 단어장 조회
      *
      * @return Task<String> 서버에서 반환된 데이터의 JSON 문자열을 포함하는 Task
      */
-    i_2<String> fetchVocaByFilter(String ttid, String Filter);
+    Task<String> fetchVocaByFilter(String ttid, String Filter);
 }

@@ -1,13 +1,13 @@
 package app.vocabulary.data.remote;
 
-import com.google.firebase.functions.g_2;
-import com.google.firebase.functions.o;
+import com.google.firebase.functions.FirebaseFunctions;
+import com.google.firebase.functions.HttpsCallableResult;
 import com.pelrilio.opicup.common.util.FirebaseFunctionsProvider;
 import com.pelrilio.opicup.common.util.FunctionNames;
 import com.pelrilio.opicup.common.util.TokenStore;
 
-import f.b.a.d.n.a;
-import f.b.a.d.n.i_2;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -25,22 +25,22 @@ public class VocabularyApiImpl implements VocabularyApi {
      * value.
      */
     String locale = TokenStore.getInstance().getToken();
-    private g_2 functions = FirebaseFunctionsProvider.getAsiaNortheastFunctions(); // Firebase Functions 인스턴스
+    private FirebaseFunctions functions = FirebaseFunctionsProvider.getAsiaNortheastFunctions(); // Firebase Functions 인스턴스
 
     /**
      * Filter results keyed by ttid followed directly by the filter, e.g. t1known. Tasks are stored
      * as they are, so a failed one is returned again too.
      */
-    private Map<String, i_2<String>> vocaFilterCache = new HashMap<>();
+    private Map<String, Task<String>> vocaFilterCache = new HashMap<>();
     /**
      * Keyed as ttid-page, e.g. t1-2. setBookmark and submitScore remove entries.
      */
-    private Map<String, i_2<String>> pageCache = new HashMap<>();
+    private Map<String, Task<String>> pageCache = new HashMap<>();
     /**
      * Keyed the same way. This class never adds to it; entries come from callers of
      * getDonePageCache.
      */
-    private Map<String, i_2<String>> doneCache = new HashMap<>();
+    private Map<String, Task<String>> doneCache = new HashMap<>();
 
     /**
      * 싱글톤 패턴을 위한 인스턴스 반환 메서드
@@ -60,7 +60,7 @@ public class VocabularyApiImpl implements VocabularyApi {
      * @return i_2<String> 페이지 데이터
      */
     @Override
-    public i_2<String> fetchPage(String ttid, boolean is_done_list, int category) {
+    public Task<String> fetchPage(String ttid, boolean is_done_list, int category) {
         Map<String, Object> data = new HashMap<>();
         data.put("ttid", ttid);
         data.put("is_done_list", is_done_list);
@@ -74,12 +74,12 @@ public class VocabularyApiImpl implements VocabularyApi {
             return pageCache.get(mapKey);
 
         return functions
-                .e(FunctionNames.GET_PAGE) // Firebase 함수 이름
-                .b(data)
-                .k(new a<o, String>() {
+                .getHttpsCallable(FunctionNames.GET_PAGE) // Firebase 함수 이름
+                .call(data)
+                .continueWith(new Continuation<HttpsCallableResult, String>() {
                     @Override
-                    public String a(i_2<o> task) throws Exception {
-                        return task.p().a().toString(); // 결과 데이터 반환
+                    public String then(Task<HttpsCallableResult> task) throws Exception {
+                        return task.getResult().getData().toString(); // 결과 데이터 반환
                     }
                 });
     }
@@ -90,19 +90,19 @@ public class VocabularyApiImpl implements VocabularyApi {
      * @return i_2<String> 단어 리스트
      */
     @Override
-    public i_2<String> fetchTrainingList(boolean is_training) {
+    public Task<String> fetchTrainingList(boolean is_training) {
         Map<String, Object> data = new HashMap<>();
         data.put("is_training", is_training);
         data.put("locale", locale);
 
         // Not cached, so every call sends a request.
         return functions
-                .e(FunctionNames.GET_TRAINING_LIST)
-                .b(data)
-                .k(new a<o, String>() {
+                .getHttpsCallable(FunctionNames.GET_TRAINING_LIST)
+                .call(data)
+                .continueWith(new Continuation<HttpsCallableResult, String>() {
                     @Override
-                    public String a(i_2<o> task) throws Exception {
-                        return task.p().a().toString(); // 결과 데이터 반환
+                    public String then(Task<HttpsCallableResult> task) throws Exception {
+                        return task.getResult().getData().toString(); // 결과 데이터 반환
                     }
                 });
     }
@@ -115,7 +115,7 @@ public class VocabularyApiImpl implements VocabularyApi {
      * @return i_2<String> 설정 결과
      */
     @Override
-    public i_2<String> setBookmark(String ttid, String bpid, boolean is_bookmark) {
+    public Task<String> setBookmark(String ttid, String bpid, boolean is_bookmark) {
         Map<String, Object> data = new HashMap<>();
         data.put("ttid", ttid);
         data.put("bpid", bpid);
@@ -124,19 +124,19 @@ public class VocabularyApiImpl implements VocabularyApi {
 
         // Removes every key containing ttid plus a dash, e.g. t1-0 and t1-5 for t1, before the
         // request is sent. The iterator's remove avoids a ConcurrentModificationException.
-        for (Iterator<HashMap.Entry<String, i_2<String>>> it = pageCache.entrySet().iterator(); it.hasNext(); ) {
-            HashMap.Entry<String, i_2<String>> entry = it.next();
+        for (Iterator<HashMap.Entry<String, Task<String>>> it = pageCache.entrySet().iterator(); it.hasNext(); ) {
+            HashMap.Entry<String, Task<String>> entry = it.next();
             if (entry.getKey().contains(ttid+"-"))
                 it.remove();
         }
 
         return functions
-                .e(FunctionNames.SET_BOOKMARK) // Firebase 함수 이름
-                .b(data)
-                .k(new a<o, String>() {
+                .getHttpsCallable(FunctionNames.SET_BOOKMARK) // Firebase 함수 이름
+                .call(data)
+                .continueWith(new Continuation<HttpsCallableResult, String>() {
                     @Override
-                    public String a(i_2<o> task) throws Exception {
-                        return task.p().a().toString(); // 결과 데이터 반환
+                    public String then(Task<HttpsCallableResult> task) throws Exception {
+                        return task.getResult().getData().toString(); // 결과 데이터 반환
                     }
                 });
     }
@@ -150,7 +150,7 @@ public class VocabularyApiImpl implements VocabularyApi {
      * @return i_2<String> 제출 결과
      */
     @Override
-    public i_2<String> submitScore(String ttid, String bpid, double score, List<Map<String, Object>> accent) {
+    public Task<String> submitScore(String ttid, String bpid, double score, List<Map<String, Object>> accent) {
         Map<String, Object> data = new HashMap<>();
         data.put("ttid", ttid);
         data.put("bpid", bpid);
@@ -159,19 +159,19 @@ public class VocabularyApiImpl implements VocabularyApi {
         data.put("locale", locale);
 
         // Same page-cache removal as in setBookmark, done before the request is sent.
-        for (Iterator<HashMap.Entry<String, i_2<String>>> it = pageCache.entrySet().iterator(); it.hasNext(); ) {
-            HashMap.Entry<String, i_2<String>> entry = it.next();
+        for (Iterator<HashMap.Entry<String, Task<String>>> it = pageCache.entrySet().iterator(); it.hasNext(); ) {
+            HashMap.Entry<String, Task<String>> entry = it.next();
             if (entry.getKey().contains(ttid+"-"))
                 it.remove();
         }
 
         return functions
-                .e(FunctionNames.SUBMIT_SCORE)
-                .b(data)
-                .k(new a<o, String>() {
+                .getHttpsCallable(FunctionNames.SUBMIT_SCORE)
+                .call(data)
+                .continueWith(new Continuation<HttpsCallableResult, String>() {
                     @Override
-                    public String a(i_2<o> task) throws Exception {
-                        return task.p().a().toString(); // 결과 데이터 반환
+                    public String then(Task<HttpsCallableResult> task) throws Exception {
+                        return task.getResult().getData().toString(); // 결과 데이터 반환
                     }
                 });
     }
@@ -183,7 +183,7 @@ public class VocabularyApiImpl implements VocabularyApi {
      * @return i_2<String> 필터링 결과 데이터
      */
     @Override
-    public i_2<String> fetchVocaByFilter(String ttid, String Filter) {
+    public Task<String> fetchVocaByFilter(String ttid, String Filter) {
         Map<String, Object> data = new HashMap<>();
         data.put("ttid", ttid);
         data.put("filter", Filter);
@@ -194,13 +194,13 @@ public class VocabularyApiImpl implements VocabularyApi {
         if (vocaFilterCache.containsKey(Key))
             return vocaFilterCache.get(ttid+Filter);
 
-        i_2<String> NewData = functions
-                .e(FunctionNames.GET_VOCA_BY_FILTER) // Firebase 함수 이름
-                .b(data)
-                .k(new a<o, String>() {
+        Task<String> NewData = functions
+                .getHttpsCallable(FunctionNames.GET_VOCA_BY_FILTER) // Firebase 함수 이름
+                .call(data)
+                .continueWith(new Continuation<HttpsCallableResult, String>() {
                     @Override
-                    public String a(i_2<o> task) throws Exception {
-                        return task.p().a().toString(); // 결과 데이터 반환
+                    public String then(Task<HttpsCallableResult> task) throws Exception {
+                        return task.getResult().getData().toString(); // 결과 데이터 반환
                     }
                 });
         // Stored before it completes, so callers with the same key share the running request.
@@ -216,7 +216,7 @@ public class VocabularyApiImpl implements VocabularyApi {
      * @return i_2<String> 저장 결과
      */
     @Override
-    public i_2<String> saveVocaList(String ttid, List<Map<String, Object>> new_voca_list) {
+    public Task<String> saveVocaList(String ttid, List<Map<String, Object>> new_voca_list) {
         Map<String, Object> data = new HashMap<>();
         data.put("ttid", ttid);
         data.put("voca_list", new_voca_list);
@@ -228,12 +228,12 @@ public class VocabularyApiImpl implements VocabularyApi {
         vocaFilterCache.remove(ttid+"undone");
 
         return functions
-                .e(FunctionNames.SAVE_VOCA_LIST) // Firebase 함수 이름
-                .b(data)
-                .k(new a<o, String>() {
+                .getHttpsCallable(FunctionNames.SAVE_VOCA_LIST) // Firebase 함수 이름
+                .call(data)
+                .continueWith(new Continuation<HttpsCallableResult, String>() {
                     @Override
-                    public String a(i_2<o> task) throws Exception {
-                        return task.p().a().toString(); // 결과 데이터 반환
+                    public String then(Task<HttpsCallableResult> task) throws Exception {
+                        return task.getResult().getData().toString(); // 결과 데이터 반환
                     }
                 });
     }
@@ -246,7 +246,7 @@ public class VocabularyApiImpl implements VocabularyApi {
      * @return i_2<String> 페이지 데이터
      */
     @Override
-    public i_2<String> fetchDonePage(String ttid, boolean is_done_list, int page) {
+    public Task<String> fetchDonePage(String ttid, boolean is_done_list, int page) {
         Map<String, Object> data = new HashMap<>();
         data.put("ttid", ttid);
         data.put("is_done_list", is_done_list);
@@ -260,12 +260,12 @@ public class VocabularyApiImpl implements VocabularyApi {
             return doneCache.get(mapKey);
 
         return functions
-                .e(FunctionNames.GET_DONE_PAGE) // Firebase 함수 이름
-                .b(data)
-                .k(new a<o, String>() {
+                .getHttpsCallable(FunctionNames.GET_DONE_PAGE) // Firebase 함수 이름
+                .call(data)
+                .continueWith(new Continuation<HttpsCallableResult, String>() {
                     @Override
-                    public String a(i_2<o> task) throws Exception {
-                        return task.p().a().toString(); // 결과 데이터 반환
+                    public String then(Task<HttpsCallableResult> task) throws Exception {
+                        return task.getResult().getData().toString(); // 결과 데이터 반환
                     }
                 });
     }
@@ -278,7 +278,7 @@ public class VocabularyApiImpl implements VocabularyApi {
      * @return i_2<String> 설정 결과
      */
     @Override
-    public i_2<String> setVocaBookmark(String ttid, String bvid, boolean is_bookmark) {
+    public Task<String> setVocaBookmark(String ttid, String bvid, boolean is_bookmark) {
         Map<String, Object> data = new HashMap<>();
         data.put("ttid", ttid);
         data.put("bvid", bvid);
@@ -291,12 +291,12 @@ public class VocabularyApiImpl implements VocabularyApi {
         vocaFilterCache.remove(ttid+"undone");
 
         return functions
-                .e(FunctionNames.SET_VOCA_BOOKMARK) // Firebase 함수 이름
-                .b(data)
-                .k(new a<o, String>() {
+                .getHttpsCallable(FunctionNames.SET_VOCA_BOOKMARK) // Firebase 함수 이름
+                .call(data)
+                .continueWith(new Continuation<HttpsCallableResult, String>() {
                     @Override
-                    public String a(i_2<o> task) throws Exception {
-                        return task.p().a().toString(); // 결과 데이터 반환
+                    public String then(Task<HttpsCallableResult> task) throws Exception {
+                        return task.getResult().getData().toString(); // 결과 데이터 반환
                     }
                 });
     }
@@ -304,7 +304,7 @@ public class VocabularyApiImpl implements VocabularyApi {
     /**
      * Returns the map itself, so entries callers add here are served by fetchDonePage.
      */
-    public Map<String, i_2<String>> getDonePageCache() {
+    public Map<String, Task<String>> getDonePageCache() {
         return doneCache;
     }
 }

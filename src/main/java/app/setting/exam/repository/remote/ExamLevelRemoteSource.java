@@ -1,12 +1,12 @@
 package app.setting.exam.repository.remote;
 
-import com.google.firebase.functions.g_2;
-import com.google.firebase.functions.o;
+import com.google.firebase.functions.FirebaseFunctions;
+import com.google.firebase.functions.HttpsCallableResult;
 import com.pelrilio.opicup.common.util.FirebaseFunctionsProvider;
 import com.pelrilio.opicup.common.util.FunctionNames;
 import com.pelrilio.opicup.common.util.TokenStore;
 
-import f.b.a.d.n.i_2;
+import com.google.android.gms.tasks.Task;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -19,12 +19,12 @@ public class ExamLevelRemoteSource implements ExamLevelSource {
      */
     String locale = TokenStore.getInstance().getToken();
 
-    private g_2 functions;
+    private FirebaseFunctions functions;
     /**
      * Holds the list task so that, until it is cleared, every caller shares one request and its
      * settled result.
      */
-    private i_2<String> cachedLevelList;
+    private Task<String> cachedLevelList;
 
     public static ExamLevelRemoteSource getInstance() {
         if (instance == null) {
@@ -39,7 +39,7 @@ public class ExamLevelRemoteSource implements ExamLevelSource {
     }
 
     @Override
-    public i_2<String> fetchExamLevel(int level){
+    public Task<String> fetchExamLevel(int level){
         Map<String, Object> params = new HashMap();
         params.put("exam_level", level);
         params.put("locale", locale);
@@ -48,13 +48,13 @@ public class ExamLevelRemoteSource implements ExamLevelSource {
         cachedLevelList = null;
 
         return this.functions
-                .e(FunctionNames.UPDATE_EXAM_LEVEL)
-                .b(params)
-                .k(new f.b.a.d.n.a<o, String>() {
+                .getHttpsCallable(FunctionNames.UPDATE_EXAM_LEVEL)
+                .call(params)
+                .continueWith(new Continuation<HttpsCallableResult, String>() {
                     @Override
-                    public String a(i_2<o> task) throws Exception {
-                        o result = task.p();
-                        String json = result.a().toString();
+                    public String then(Task<HttpsCallableResult> task) throws Exception {
+                        HttpsCallableResult result = task.getResult();
+                        String json = result.getData().toString();
                         // Presenters parse this string with Gson, so it must be a JSON object.
                         return json;
                     }
@@ -62,20 +62,20 @@ public class ExamLevelRemoteSource implements ExamLevelSource {
     }
 
     @Override
-    public i_2<String> fetchLevelList() {
+    public Task<String> fetchLevelList() {
 
         Map<String, Object> params = new HashMap();
         params.put("locale", locale);
 
         if (cachedLevelList == null) {
             cachedLevelList = this.functions
-                    .e(FunctionNames.GET_EXAM_LEVELS)
-                    .b(params)
-                    .k(new f.b.a.d.n.a<o, String>() {
+                    .getHttpsCallable(FunctionNames.GET_EXAM_LEVELS)
+                    .call(params)
+                    .continueWith(new Continuation<HttpsCallableResult, String>() {
                         @Override
-                        public String a(i_2<o> task) throws Exception {
-                            o result = task.p();
-                            String json = result.a().toString();
+                        public String then(Task<HttpsCallableResult> task) throws Exception {
+                            HttpsCallableResult result = task.getResult();
+                            String json = result.getData().toString();
                             return json;
                         }
                     });

@@ -1,12 +1,12 @@
 package app.setting.exam.repository.remote;
 
-import f.b.a.d.n.i_2;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Both calls resolve to the raw JSON string returned by the server function.
  */
 public interface ExamLevelSource {
-    i_2<String> fetchExamLevel(int examLevel);
+    Task<String> fetchExamLevel(int examLevel);
 
-    i_2<String> fetchLevelList();
+    Task<String> fetchLevelList();
 }

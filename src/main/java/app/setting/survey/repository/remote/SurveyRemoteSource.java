@@ -1,12 +1,12 @@
 package app.setting.survey.repository.remote;
 
-import com.google.firebase.functions.g_2;
-import com.google.firebase.functions.o;
+import com.google.firebase.functions.FirebaseFunctions;
+import com.google.firebase.functions.HttpsCallableResult;
 import com.pelrilio.opicup.common.util.FirebaseFunctionsProvider;
 import com.pelrilio.opicup.common.util.FunctionNames;
 import com.pelrilio.opicup.common.util.TokenStore;
 
-import f.b.a.d.n.i_2;
+import com.google.android.gms.tasks.Task;
 
 import java.util.HashMap;
 import java.util.List;
@@ -14,7 +14,7 @@ import java.util.Map;
 
 public class SurveyRemoteSource implements SurveySource {
     private static SurveyRemoteSource instance = null;
-    private g_2 functions;
+    private FirebaseFunctions functions;
 
     /**
      * Captured once when the singleton is built and not reread on later calls.
@@ -25,7 +25,7 @@ public class SurveyRemoteSource implements SurveySource {
      * Shared fetch task. Until submitAnswers clears it, every fetchSurveyItems caller gets the
      * same task and its settled result without a new request.
      */
-    private i_2<String> cachedSurveyItems;
+    private Task<String> cachedSurveyItems;
 
     public static SurveyRemoteSource getInstance() {
         if (instance == null) {
@@ -40,7 +40,7 @@ public class SurveyRemoteSource implements SurveySource {
     }
 
     @Override
-    public i_2<String> submitAnswers(List<String>answerList){
+    public Task<String> submitAnswers(List<String>answerList){
         Map<String, Object> params = new HashMap();
         params.put("answer_list", answerList);
         params.put("locale", locale);
@@ -49,33 +49,33 @@ public class SurveyRemoteSource implements SurveySource {
         cachedSurveyItems = null;
 
         return this.functions
-                .e(FunctionNames.UPDATE_SURVEY)
-                .b(params)
-                .k(new f.b.a.d.n.a<o, String>() {
+                .getHttpsCallable(FunctionNames.UPDATE_SURVEY)
+                .call(params)
+                .continueWith(new Continuation<HttpsCallableResult, String>() {
                     @Override
-                    public String a(i_2<o> task) throws Exception {
-                        o result = task.p();
-                        String json = result.a().toString();
+                    public String then(Task<HttpsCallableResult> task) throws Exception {
+                        HttpsCallableResult result = task.getResult();
+                        String json = result.getData().toString();
                         return json;
                     }
                 });
     }
 
     @Override
-    public i_2<String> fetchSurveyItems() {
+    public Task<String> fetchSurveyItems() {
 
         Map<String, Object> params = new HashMap();
         params.put("locale", locale);
 
         if (cachedSurveyItems == null) {
             cachedSurveyItems = this.functions
-                    .e(FunctionNames.GET_SURVEY)
-                    .b(params)
-                    .k(new f.b.a.d.n.a<o, String>() {
+                    .getHttpsCallable(FunctionNames.GET_SURVEY)
+                    .call(params)
+                    .continueWith(new Continuation<HttpsCallableResult, String>() {
                         @Override
-                        public String a(i_2<o> task) throws Exception {
-                            o result = task.p();
-                            String json = result.a().toString();
+                        public String then(Task<HttpsCallableResult> task) throws Exception {
+                            HttpsCallableResult result = task.getResult();
+                            String json = result.getData().toString();
                             return json;
                         }
                     });

@@ -1,6 +1,6 @@
 package app.setting.survey.repository.remote;
 
-import f.b.a.d.n.i_2;
+import com.google.android.gms.tasks.Task;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * Both calls resolve to the raw JSON string returned by the survey server function.
  */
 public interface SurveySource {
-    i_2<String> submitAnswers(List<String>answerList);
+    Task<String> submitAnswers(List<String>answerList);
 
-    i_2<String> fetchSurveyItems();
+    Task<String> fetchSurveyItems();
 }

@@ -1,13 +1,13 @@
 package app.setting.withdraw.data.remote;
 
-import com.google.firebase.functions.g_2;
-import com.google.firebase.functions.o;
+import com.google.firebase.functions.FirebaseFunctions;
+import com.google.firebase.functions.HttpsCallableResult;
 import com.pelrilio.opicup.common.util.FirebaseFunctionsProvider;
 import com.pelrilio.opicup.common.util.FunctionNames;
 import com.pelrilio.opicup.common.util.TokenStore;
 
-import f.b.a.d.n.a;
-import f.b.a.d.n.i_2;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -25,7 +25,7 @@ public class WithdrawApiImpl implements WithdrawApi {
      */
     String locale = TokenStore.getInstance().getToken();
     // Firebase Functions 인스턴스
-    private g_2 functions = FirebaseFunctionsProvider.getAsiaNortheastFunctions();
+    private FirebaseFunctions functions = FirebaseFunctionsProvider.getAsiaNortheastFunctions();
 
     /**
      * 싱글톤 패턴을 사용하여 WithdrawApiImpl 인스턴스를 제공.
@@ -47,21 +47,21 @@ public class WithdrawApiImpl implements WithdrawApi {
      * @return i_2<String> 서버로부터 받은 결과를 문자열 형식으로 래핑한 객체
      */
     @Override
-    public i_2<String> requestWithdraw(String cause) {
+    public Task<String> requestWithdraw(String cause) {
         Map<String, Object> data = new HashMap<>();
         data.put("cause", cause);
         // The server receives cause and locale. cause is sent as given, null included.
         data.put("locale", locale);
 
         return functions
-                .e(FunctionNames.WITHDRAW)
-                .b(data)
-                .k(new a<o, String>() {
+                .getHttpsCallable(FunctionNames.WITHDRAW)
+                .call(data)
+                .continueWith(new Continuation<HttpsCallableResult, String>() {
                     @Override
-                    public String a(i_2<o> task) throws Exception {
+                    public String then(Task<HttpsCallableResult> task) throws Exception {
                         // The result is passed on as a string, and the presenter parses it as
                         // JSON.
-                        return task.p().a().toString();
+                        return task.getResult().getData().toString();
                     }
                 });
     }

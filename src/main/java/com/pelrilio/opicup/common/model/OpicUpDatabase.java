@@ -4,9 +4,10 @@ import android.content.Context;
 
 import app.playlist.repository.source.PlayListDao;
 import eva.store.dao.EvaDao;
-import e.r.e_2;
+import androidx.room.RoomDatabase;
+import androidx.room.Room;
 
-public abstract class OpicUpDatabase extends e_2 {
+public abstract class OpicUpDatabase extends RoomDatabase {
 
     private static OpicUpDatabase instance;
 
@@ -18,9 +19,9 @@ public abstract class OpicUpDatabase extends e_2 {
         if (instance == null) {
             synchronized (OpicUpDatabase.class) {
                 if (instance == null) {
-                    instance = e.r.d_2.a(context.getApplicationContext(),
+                    instance = Room.databaseBuilder(context.getApplicationContext(),
                             OpicUpDatabase.class, "OPIcUP.db")
-                            .a();
+                            .build();
                 }
             }
         }

@@ -4,7 +4,12 @@ import app.playlist.repository.source.PlayListDao;
 import app.playlist.repository.source.PlayListDaoImpl;
 import eva.store.dao.EvaDao;
 import eva.store.dao.EvaDaoImpl;
-import e.r.g_2;
+import androidx.room.RoomOpenHelper;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -16,64 +21,64 @@ public final class OpicUpDatabase_Impl extends OpicUpDatabase {
   private volatile PlayListDao playListDao;
 
   @Override
-  protected e.s.a.c e(e.r.a configuration) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // Schema version 1. The first string must match the identity value written into
     // room_master_table below.
-    final g_2 _openCallback = new g_2(configuration, new g_2.a(1) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
       @Override
-      public void a(e.s.a.b _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         // These statements must produce exactly the columns that e() checks, or opening the
         // database throws.
-        _db.O("CREATE TABLE IF NOT EXISTS `Eva` (`uid` TEXT NOT NULL, `name` TEXT, `desc` TEXT, `image` INTEGER NOT NULL, PRIMARY KEY(`uid`))");
-        _db.O("CREATE TABLE IF NOT EXISTS `PlayList` (`uid` TEXT NOT NULL, `scriptlist` TEXT, PRIMARY KEY(`uid`))");
-        _db.O("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        _db.O("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"e319c052f6d84b807e1e0f795c519715\")");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `Eva` (`uid` TEXT NOT NULL, `name` TEXT, `desc` TEXT, `image` INTEGER NOT NULL, PRIMARY KEY(`uid`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `PlayList` (`uid` TEXT NOT NULL, `scriptlist` TEXT, PRIMARY KEY(`uid`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"e319c052f6d84b807e1e0f795c519715\")");
       }
 
       @Override
-      public void b(e.s.a.b _db) {
+      public void dropAllTables(SupportSQLiteDatabase _db) {
         // Drops both data tables. room_master_table is not dropped here.
-        _db.O("DROP TABLE IF EXISTS `Eva`");
-        _db.O("DROP TABLE IF EXISTS `PlayList`");
+        _db.execSQL("DROP TABLE IF EXISTS `Eva`");
+        _db.execSQL("DROP TABLE IF EXISTS `PlayList`");
       }
 
       @Override
-      protected void c(e.s.a.b _db) {
+      protected void onCreate(SupportSQLiteDatabase _db) {
         // The callback list may be null. Each registered callback gets the database in turn.
-        if (OpicUpDatabase_Impl.this.g != null) {
-          int _size = OpicUpDatabase_Impl.this.g.size();
+        if (OpicUpDatabase_Impl.this.mCallbacks != null) {
+          int _size = OpicUpDatabase_Impl.this.mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
-            OpicUpDatabase_Impl.this.g.get(_i).a(_db);
+            OpicUpDatabase_Impl.this.mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
 
       @Override
-      public void d(e.s.a.b _db) {
+      public void onOpen(SupportSQLiteDatabase _db) {
         // The opened database is stored before l() and the callbacks run, so they can use it.
-        OpicUpDatabase_Impl.this.a_4 = _db;
-        OpicUpDatabase_Impl.this.l(_db);
-        if (OpicUpDatabase_Impl.this.g != null) {
-          int _size = OpicUpDatabase_Impl.this.g.size();
+        OpicUpDatabase_Impl.this.mDatabase = _db;
+        OpicUpDatabase_Impl.this.internalInitInvalidationTracker(_db);
+        if (OpicUpDatabase_Impl.this.mCallbacks != null) {
+          int _size = OpicUpDatabase_Impl.this.mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
-            OpicUpDatabase_Impl.this.g.get(_i).b(_db);
+            OpicUpDatabase_Impl.this.mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
 
       @Override
-      protected void e(e.s.a.b _db) {
+      protected void validateMigration(SupportSQLiteDatabase _db) {
         // The third argument mirrors NOT NULL in the CREATE statement. The fourth is the column's
         // place in the primary key: 1 for uid, 0 for columns outside the key.
-        final HashMap<String, e.r.k.a.a_2> _columnsEva = new HashMap<String, e.r.k.a.a_2>(4);
-        _columnsEva.put("uid", new e.r.k.a.a_2("uid", "TEXT", true, 1));
-        _columnsEva.put("name", new e.r.k.a.a_2("name", "TEXT", false, 0));
-        _columnsEva.put("desc", new e.r.k.a.a_2("desc", "TEXT", false, 0));
-        _columnsEva.put("image", new e.r.k.a.a_2("image", "INTEGER", true, 0));
-        final HashSet<e.r.k.a.b> _foreignKeysEva = new HashSet<e.r.k.a.b>(0);
-        final HashSet<e.r.k.a.d_2> _indicesEva = new HashSet<e.r.k.a.d_2>(0);
-        final e.r.k.a _infoEva = new e.r.k.a("Eva", _columnsEva, _foreignKeysEva, _indicesEva);
-        final e.r.k.a _existingEva = e.r.k.a.a(_db, "Eva");
+        final HashMap<String, TableInfo.Column> _columnsEva = new HashMap<String, TableInfo.Column>(4);
+        _columnsEva.put("uid", new TableInfo.Column("uid", "TEXT", true, 1));
+        _columnsEva.put("name", new TableInfo.Column("name", "TEXT", false, 0));
+        _columnsEva.put("desc", new TableInfo.Column("desc", "TEXT", false, 0));
+        _columnsEva.put("image", new TableInfo.Column("image", "INTEGER", true, 0));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysEva = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesEva = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoEva = new TableInfo("Eva", _columnsEva, _foreignKeysEva, _indicesEva);
+        final TableInfo _existingEva = TableInfo.read(_db, "Eva");
         // Any difference in columns, foreign keys or indices between the expected and actual table
         // stops startup, and both layouts are reported.
         if (! _infoEva.equals(_existingEva)) {
@@ -81,13 +86,13 @@ public final class OpicUpDatabase_Impl extends OpicUpDatabase {
                   + " Expected:\n" + _infoEva + "\n"
                   + " Found:\n" + _existingEva);
         }
-        final HashMap<String, e.r.k.a.a_2> _columnsPlayList = new HashMap<String, e.r.k.a.a_2>(2);
-        _columnsPlayList.put("uid", new e.r.k.a.a_2("uid", "TEXT", true, 1));
-        _columnsPlayList.put("scriptlist", new e.r.k.a.a_2("scriptlist", "TEXT", false, 0));
-        final HashSet<e.r.k.a.b> _foreignKeysPlayList = new HashSet<e.r.k.a.b>(0);
-        final HashSet<e.r.k.a.d_2> _indicesPlayList = new HashSet<e.r.k.a.d_2>(0);
-        final e.r.k.a _infoPlayList = new e.r.k.a("PlayList", _columnsPlayList, _foreignKeysPlayList, _indicesPlayList);
-        final e.r.k.a _existingPlayList = e.r.k.a.a(_db, "PlayList");
+        final HashMap<String, TableInfo.Column> _columnsPlayList = new HashMap<String, TableInfo.Column>(2);
+        _columnsPlayList.put("uid", new TableInfo.Column("uid", "TEXT", true, 1));
+        _columnsPlayList.put("scriptlist", new TableInfo.Column("scriptlist", "TEXT", false, 0));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysPlayList = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesPlayList = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoPlayList = new TableInfo("PlayList", _columnsPlayList, _foreignKeysPlayList, _indicesPlayList);
+        final TableInfo _existingPlayList = TableInfo.read(_db, "PlayList");
         if (! _infoPlayList.equals(_existingPlayList)) {
           throw new IllegalStateException("Migration didn't properly handle PlayList(com.pelrilio.opicup.script.selectplaylist.model.entity.PlayList).\n"
                   + " Expected:\n" + _infoPlayList + "\n"
@@ -95,18 +100,18 @@ public final class OpicUpDatabase_Impl extends OpicUpDatabase {
         }
       }
     }, "e319c052f6d84b807e1e0f795c519715", "9c900d62ed88590ae0c8eec94b7ec4d2");
-    final e.s.a.c.b _sqliteConfig = e.s.a.c.b.a(configuration.b)
-        .c(configuration.c)
-        .b(_openCallback)
-        .a();
-    final e.s.a.c _helper = configuration.a.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
+        .name(configuration.name)
+        .callback(_openCallback)
+        .build();
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  protected e.r.c d() {
+  protected InvalidationTracker createInvalidationTracker() {
     // These names must match the tables created above.
-    return new e.r.c(this, "Eva","PlayList");
+    return new InvalidationTracker(this, "Eva","PlayList");
   }
 
   @Override
