@@ -1,0 +1,19 @@
+/* Stand-in for com.github.mikephil.charting.charts.LineChart (MPAndroidChart): a plain view that
+ * keeps its line data and settings. */
+package com.github.mikephil.charting.charts;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.github.mikephil.charting.data.LineData;
+
+public class LineChart extends BarLineChartBase<LineData> {
+
+    public LineChart(Context context) {
+        super(context);
+    }
+
+    public LineChart(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
