@@ -24,6 +24,8 @@ public class SimpleExoPlayer implements Player {
     private MediaPlayer mediaPlayer;
     private int state = STATE_IDLE;
     private boolean playWhenReady;
+    /** Where a seek is going until the MediaPlayer gets there, as ExoPlayer reports it at once. */
+    private long seekPositionMs = -1;
 
     SimpleExoPlayer(Context context) {
         this.context = context.getApplicationContext();
@@ -49,6 +51,12 @@ public class SimpleExoPlayer implements Player {
             @Override
             public void onCompletion(MediaPlayer mp) {
                 setState(STATE_ENDED);
+            }
+        });
+        player.setOnSeekCompleteListener(new MediaPlayer.OnSeekCompleteListener() {
+            @Override
+            public void onSeekComplete(MediaPlayer mp) {
+                seekPositionMs = -1;
             }
         });
         player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
@@ -91,6 +99,7 @@ public class SimpleExoPlayer implements Player {
     /** Seeks once the media is ready or ended; before that the position stays at the start. */
     public void seekTo(long positionMs) {
         if (state != STATE_READY && state != STATE_ENDED) return;
+        seekPositionMs = positionMs;
         mediaPlayer.seekTo((int) positionMs);
         if (state == STATE_ENDED) {
             if (playWhenReady) mediaPlayer.start();
@@ -99,6 +108,7 @@ public class SimpleExoPlayer implements Player {
     }
 
     public long getCurrentPosition() {
+        if (seekPositionMs >= 0) return seekPositionMs;
         return state == STATE_READY || state == STATE_ENDED ? mediaPlayer.getCurrentPosition() : 0;
     }
 
@@ -116,6 +126,7 @@ public class SimpleExoPlayer implements Player {
             mediaPlayer.release();
             mediaPlayer = null;
         }
+        seekPositionMs = -1;
         state = STATE_IDLE;
     }
 
