@@ -1,0 +1,15 @@
+/* Stand-in for androidx.constraintlayout.widget.ConstraintSet (AndroidX): the ConstraintLayout
+ * stand-in has no constraints to change, so a set only lays the layout out again when applied. */
+package androidx.constraintlayout.widget;
+
+public class ConstraintSet {
+    public void clone(ConstraintLayout layout) {
+    }
+
+    public void connect(int startID, int startSide, int endID, int endSide) {
+    }
+
+    public void applyTo(ConstraintLayout layout) {
+        layout.requestLayout();
+    }
+}

@@ -1,0 +1,313 @@
+/* Stand-in for androidx.recyclerview.widget.RecyclerView (AndroidX): creates and binds a view holder
+ * for every item of its adapter (reusing holders of the same view type on a full rebind) and lays
+ * the rows out as its layout manager says: one column or row, or a grid of spanCount, with the
+ * item decorations' offsets. The notify* calls rebind on the main looper, or at the next measure,
+ * as the real view does at its next layout. It does not scroll, so scroll listeners are only
+ * kept. */
+package androidx.recyclerview.widget;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+
+public class RecyclerView extends ViewGroup {
+    public static final int HORIZONTAL = 0;
+    public static final int VERTICAL = 1;
+
+    public abstract static class ViewHolder {
+        public final View itemView;
+        int mItemViewType;
+
+        public ViewHolder(View itemView) {
+            if (itemView == null) throw new IllegalArgumentException("itemView may not be null");
+            this.itemView = itemView;
+        }
+    }
+
+    public abstract static class Adapter<VH extends ViewHolder> {
+        private final ArrayList<RecyclerView> mViews = new ArrayList<>();
+
+        public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
+
+        public abstract void onBindViewHolder(VH holder, int position);
+
+        public abstract int getItemCount();
+
+        public int getItemViewType(int position) {
+            return 0;
+        }
+
+        public final void notifyDataSetChanged() {
+            for (RecyclerView view : mViews) view.update(-1);
+        }
+
+        public final void notifyItemChanged(int position) {
+            for (RecyclerView view : mViews) view.update(position);
+        }
+
+        public final void notifyItemInserted(int position) {
+            notifyDataSetChanged();
+        }
+
+        public final void notifyItemRemoved(int position) {
+            notifyDataSetChanged();
+        }
+    }
+
+    public abstract static class LayoutManager {
+        RecyclerView mRecyclerView;
+
+        public int getItemCount() {
+            Adapter<?> adapter = mRecyclerView == null ? null : mRecyclerView.mAdapter;
+            return adapter == null ? 0 : adapter.getItemCount();
+        }
+
+        int orientation() {
+            return VERTICAL;
+        }
+
+        int spanCount() {
+            return 1;
+        }
+    }
+
+    public static class State {
+        private final RecyclerView mView;
+
+        State(RecyclerView view) {
+            mView = view;
+        }
+
+        public int getItemCount() {
+            return mView.mAdapter == null ? 0 : mView.mAdapter.getItemCount();
+        }
+    }
+
+    public abstract static class ItemDecoration {
+        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, State state) {
+            outRect.set(0, 0, 0, 0);
+        }
+    }
+
+    public abstract static class OnScrollListener {
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        }
+    }
+
+    /** Only null is ever passed: item changes are not animated here. */
+    public abstract static class ItemAnimator {
+    }
+
+    private final ArrayList<ViewHolder> mHolders = new ArrayList<>();
+    private final ArrayList<ItemDecoration> mDecorations = new ArrayList<>();
+    private final ArrayList<OnScrollListener> mScrollListeners = new ArrayList<>();
+    private final ArrayList<Rect> mOffsets = new ArrayList<>();
+    private final HashSet<Integer> mChanged = new HashSet<>();
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private final Runnable mApply = this::applyUpdates;
+    private Adapter<?> mAdapter;
+    private LayoutManager mLayout;
+    private boolean mRebuild, mPosted, mApplying;
+
+    public RecyclerView(Context context) {
+        super(context);
+    }
+
+    public RecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public RecyclerView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    public void setAdapter(Adapter<?> adapter) {
+        if (mAdapter != null) mAdapter.mViews.remove(this);
+        mAdapter = adapter;
+        if (adapter != null) adapter.mViews.add(this);
+        update(-1);
+    }
+
+    public void setLayoutManager(LayoutManager layout) {
+        mLayout = layout;
+        if (layout != null) layout.mRecyclerView = this;
+        requestLayout();
+    }
+
+    public LayoutManager getLayoutManager() {
+        return mLayout;
+    }
+
+    public void setHasFixedSize(boolean hasFixedSize) {
+    }
+
+    public void setItemAnimator(ItemAnimator animator) {
+    }
+
+    public void addItemDecoration(ItemDecoration decoration) {
+        mDecorations.add(decoration);
+        requestLayout();
+    }
+
+    public void addOnScrollListener(OnScrollListener listener) {
+        mScrollListeners.add(listener);
+    }
+
+    public ViewHolder findViewHolderForAdapterPosition(int position) {
+        return position >= 0 && position < mHolders.size() ? mHolders.get(position) : null;
+    }
+
+    public int getChildAdapterPosition(View child) {
+        for (int i = 0; i < mHolders.size(); i++) {
+            if (mHolders.get(i).itemView == child) return i;
+        }
+        return -1;
+    }
+
+    /** position -1: everything. */
+    void update(int position) {
+        if (position < 0) mRebuild = true;
+        else mChanged.add(position);
+        requestLayout();
+        if (!mPosted) {
+            mPosted = true;
+            mHandler.post(mApply);
+        }
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private void applyUpdates() {
+        mPosted = false;
+        if (mApplying) return;
+        mApplying = true;
+        try {
+            Adapter adapter = mAdapter;
+            if (mRebuild) {
+                mRebuild = false;
+                mChanged.clear();
+                HashMap<Integer, ArrayDeque<ViewHolder>> spare = new HashMap<>();
+                for (ViewHolder h : mHolders) spare.computeIfAbsent(h.mItemViewType, t -> new ArrayDeque<>()).add(h);
+                mHolders.clear();
+                removeAllViews();
+                int count = adapter == null ? 0 : adapter.getItemCount();
+                for (int i = 0; i < count; i++) {
+                    int type = adapter.getItemViewType(i);
+                    ArrayDeque<ViewHolder> same = spare.get(type);
+                    ViewHolder holder = same != null && !same.isEmpty() ? same.poll() : adapter.onCreateViewHolder(this, type);
+                    holder.mItemViewType = type;
+                    mHolders.add(holder);
+                    adapter.onBindViewHolder(holder, i);
+                    if (holder.itemView.getParent() == null) addView(holder.itemView);
+                }
+            } else {
+                for (int position : new ArrayList<>(mChanged)) {
+                    if (adapter != null && position < mHolders.size()) adapter.onBindViewHolder(mHolders.get(position), position);
+                }
+                mChanged.clear();
+            }
+        } finally {
+            mApplying = false;
+        }
+    }
+
+    @Override
+    protected void onMeasure(int widthSpec, int heightSpec) {
+        if (mPosted) {
+            mHandler.removeCallbacks(mApply);
+            applyUpdates();
+        }
+        boolean vertical = mLayout == null || mLayout.orientation() == VERTICAL;
+        int span = mLayout == null ? 1 : mLayout.spanCount();
+        int acrossSpec = vertical ? widthSpec : heightSpec;
+        int acrossPadding = vertical ? getPaddingLeft() + getPaddingRight() : getPaddingTop() + getPaddingBottom();
+        boolean bounded = MeasureSpec.getMode(acrossSpec) != MeasureSpec.UNSPECIFIED;
+        int cell = bounded ? (MeasureSpec.getSize(acrossSpec) - acrossPadding) / span : 0;
+        int cellSpec = bounded ? MeasureSpec.makeMeasureSpec(cell, MeasureSpec.EXACTLY) : MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+        int free = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+        State state = new State(this);
+        mOffsets.clear();
+        int along = 0, across = 0;
+        for (int i = 0; i < getChildCount(); i += span) {
+            int line = 0, lineAcross = 0;
+            for (int j = i; j < Math.min(getChildCount(), i + span); j++) {
+                View child = getChildAt(j);
+                Rect offset = new Rect(), one = new Rect();
+                for (ItemDecoration d : mDecorations) {
+                    d.getItemOffsets(one, child, this, state);
+                    offset.left += one.left;
+                    offset.top += one.top;
+                    offset.right += one.right;
+                    offset.bottom += one.bottom;
+                }
+                mOffsets.add(offset);
+                MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
+                int h = offset.left + offset.right + lp.leftMargin + lp.rightMargin;
+                int v = offset.top + offset.bottom + lp.topMargin + lp.bottomMargin;
+                child.measure(getChildMeasureSpec(vertical ? cellSpec : free, h, lp.width),
+                        getChildMeasureSpec(vertical ? free : cellSpec, v, lp.height));
+                line = Math.max(line, vertical ? child.getMeasuredHeight() + v : child.getMeasuredWidth() + h);
+                lineAcross += vertical ? child.getMeasuredWidth() + h : child.getMeasuredHeight() + v;
+            }
+            along += line;
+            across = Math.max(across, lineAcross);
+        }
+        if (bounded) across = MeasureSpec.getSize(acrossSpec) - acrossPadding;
+        int width = vertical ? across + acrossPadding : along + getPaddingLeft() + getPaddingRight();
+        int height = vertical ? along + getPaddingTop() + getPaddingBottom() : across + acrossPadding;
+        setMeasuredDimension(resolveSize(width, widthSpec), resolveSize(height, heightSpec));
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        boolean vertical = mLayout == null || mLayout.orientation() == VERTICAL;
+        int span = mLayout == null ? 1 : mLayout.spanCount();
+        int cell = vertical ? (r - l - getPaddingLeft() - getPaddingRight()) / span
+                : (b - t - getPaddingTop() - getPaddingBottom()) / span;
+        int along = vertical ? getPaddingTop() : getPaddingLeft();
+        for (int i = 0; i < getChildCount() && i < mOffsets.size(); i += span) {
+            int line = 0;
+            for (int j = i; j < Math.min(getChildCount(), i + span) && j < mOffsets.size(); j++) {
+                View child = getChildAt(j);
+                Rect o = mOffsets.get(j);
+                MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
+                int x = vertical ? getPaddingLeft() + (j - i) * cell : along;
+                int y = vertical ? along : getPaddingTop() + (j - i) * cell;
+                x += o.left + lp.leftMargin;
+                y += o.top + lp.topMargin;
+                child.layout(x, y, x + child.getMeasuredWidth(), y + child.getMeasuredHeight());
+                line = Math.max(line, vertical ? child.getMeasuredHeight() + o.top + o.bottom + lp.topMargin + lp.bottomMargin
+                        : child.getMeasuredWidth() + o.left + o.right + lp.leftMargin + lp.rightMargin);
+            }
+            along += line;
+        }
+    }
+
+    @Override
+    protected LayoutParams generateDefaultLayoutParams() {
+        return new MarginLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+    }
+
+    @Override
+    public LayoutParams generateLayoutParams(AttributeSet attrs) {
+        return new MarginLayoutParams(getContext(), attrs);
+    }
+
+    @Override
+    protected LayoutParams generateLayoutParams(LayoutParams p) {
+        return p instanceof MarginLayoutParams ? new MarginLayoutParams((MarginLayoutParams) p) : new MarginLayoutParams(p);
+    }
+
+    @Override
+    protected boolean checkLayoutParams(LayoutParams p) {
+        return p instanceof MarginLayoutParams;
+    }
+}
