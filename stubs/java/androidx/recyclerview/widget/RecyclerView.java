@@ -229,9 +229,9 @@ public class RecyclerView extends ViewGroup {
         int span = mLayout == null ? 1 : mLayout.spanCount();
         int acrossSpec = vertical ? widthSpec : heightSpec;
         int acrossPadding = vertical ? getPaddingLeft() + getPaddingRight() : getPaddingTop() + getPaddingBottom();
-        boolean bounded = MeasureSpec.getMode(acrossSpec) != MeasureSpec.UNSPECIFIED;
-        int cell = bounded ? (MeasureSpec.getSize(acrossSpec) - acrossPadding) / span : 0;
-        int cellSpec = bounded ? MeasureSpec.makeMeasureSpec(cell, MeasureSpec.EXACTLY) : MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+        int acrossMode = MeasureSpec.getMode(acrossSpec);
+        int cell = acrossMode == MeasureSpec.UNSPECIFIED ? 0 : (MeasureSpec.getSize(acrossSpec) - acrossPadding) / span;
+        int cellSpec = MeasureSpec.makeMeasureSpec(cell, acrossMode);
         int free = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
         State state = new State(this);
         mOffsets.clear();
@@ -260,7 +260,7 @@ public class RecyclerView extends ViewGroup {
             along += line;
             across = Math.max(across, lineAcross);
         }
-        if (bounded) across = MeasureSpec.getSize(acrossSpec) - acrossPadding;
+        if (acrossMode == MeasureSpec.EXACTLY) across = MeasureSpec.getSize(acrossSpec) - acrossPadding;
         int width = vertical ? across + acrossPadding : along + getPaddingLeft() + getPaddingRight();
         int height = vertical ? along + getPaddingTop() + getPaddingBottom() : across + acrossPadding;
         setMeasuredDimension(resolveSize(width, widthSpec), resolveSize(height, heightSpec));

@@ -131,6 +131,14 @@ public class ViewPager extends FrameLayout {
     private void populate() {
         if (mAdapter == null || mPopulating || !isAttachedToWindow()) return;
         mPopulating = true;
+        try {
+            fill();
+        } finally {
+            mPopulating = false;
+        }
+    }
+
+    private void fill() {
         mAdapter.startUpdate(this);
         int count = mAdapter.getCount();
         int first = Math.max(0, mCurItem - mOffscreenPageLimit);
@@ -148,7 +156,6 @@ public class ViewPager extends FrameLayout {
         mAdapter.setPrimaryItem(this, mCurItem, current == null ? null : current.object);
         mAdapter.finishUpdate(this);
         for (int i = 0; i < getChildCount(); i++) showCurrent(getChildAt(i));
-        mPopulating = false;
     }
 
     private Page find(int position) {
