@@ -119,7 +119,7 @@ public class GoogleTtsPlayer {
         URL url = null;
         HttpURLConnection conn =null;
         try {
-            url = new URL("https://texttospeech.googleapis.com/v1/text:synthesize?key=" + context.getString(R.string.google_api_key_for_android));
+            url = new URL(context.getString(R.string.google_api_host) + "/v1/text:synthesize?key=" + context.getString(R.string.google_api_key_for_android));
             conn = (HttpURLConnection) url.openConnection();
             conn.setDoOutput(true);
             conn.setRequestMethod("POST");
