@@ -12,6 +12,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
+import localapis.LocalGoogleApis;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -24,8 +28,9 @@ import java.util.List;
 
 /**
  * The host's part of running the app in Robolectric, as a phone would: it grants the manifest's
- * permissions, tells the MediaPlayer of every medium, starts the launcher activity, lets the main
- * looper and the clock run, and follows each activity that the app starts.
+ * permissions, tells the MediaPlayer of every medium, installs the FileProvider, starts the local
+ * speech and text-detection server, starts the launcher activity, lets the main looper and the clock
+ * run, and follows each activity that the app starts.
  */
 public class AppHost {
 
@@ -42,6 +47,8 @@ public class AppHost {
             throw new IllegalStateException(e);
         }
         ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(1500, 0));
+        Robolectric.setupContentProvider(FileProvider.class, "com.pelrilio.opicup.fileprovider");
+        LocalGoogleApis.start();
     }
 
     /** Starts the manifest's launcher activity. */
