@@ -13,6 +13,7 @@ import com.google.gson.JsonParser;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -35,10 +36,16 @@ public final class Backend {
     private static final Map<String, Handler> HANDLERS = new HashMap<>();
     private static final Map<String, UserState> USERS = new HashMap<>();
     private static JsonObject content;
+    private static final SecureRandom RANDOM = new SecureRandom();
+    private static final String ID_CHARS = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
 
     static {
         UserHandlers.register();
         QnaHandlers.register();
+        StudyHandlers.register();
+        ScriptHandlers.register();
+        ExamHandlers.register();
+        NoticeHandlers.register();
     }
 
     private Backend() {
@@ -104,6 +111,13 @@ public final class Backend {
         t.addProperty("_seconds", Math.floorDiv(millis, 1000L));
         t.addProperty("_nanoseconds", (int) Math.floorMod(millis, 1000L) * 1_000_000);
         return t;
+    }
+
+    /** A new document id: 20 letters and digits, as the app expects of ids it slices (e.g. usid). */
+    static String newId() {
+        StringBuilder id = new StringBuilder(20);
+        for (int i = 0; i < 20; i++) id.append(ID_CHARS.charAt(RANDOM.nextInt(ID_CHARS.length())));
+        return id.toString();
     }
 
     static long seconds(JsonObject timestamp) {

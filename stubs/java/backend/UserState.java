@@ -5,7 +5,12 @@ package backend;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 final class UserState {
     // UserHandlers: profile and account
@@ -20,4 +25,32 @@ final class UserState {
 
     // QnaHandlers: questions asked, oldest first, in the reply's shape plus "udt"
     final List<JsonObject> asks = new ArrayList<>();
+
+    // Survey (written by the survey handlers; read by Topics for the study, script and exam
+    // handlers): the ids of the survey items picked, empty until the survey is submitted.
+    final List<String> surveyAnswers = new ArrayList<>();
+
+    // Exam entitlements (written by the pass and coupon handlers when a paid purchase or a coupon
+    // grants mock exams; spent by ExamHandlers' LOAD_ITEM_INFO): exams left per item, keyed
+    // "coupon:<ucid>" or "purchase:<upid>" (the item_type and item_id that the app sends).
+    final Map<String, Integer> examItems = new HashMap<>();
+
+    // StudyHandlers: practice results by bpid ({score, user_accent, done_date}), bookmarked
+    // practices and words, and the words marked known (true) or unknown (false) by bvid.
+    final Map<String, JsonObject> practiceResults = new HashMap<>();
+    final Set<String> practiceBookmarks = new HashSet<>();
+    final Map<String, Boolean> knownWords = new HashMap<>();
+    final Set<String> wordBookmarks = new HashSet<>();
+
+    // ScriptHandlers: scripts by usid in write order ({usid, ttid, tag_list, content, cdt, udt}),
+    // and the topics added to the script home, ttid to utid, in the order added.
+    final Map<String, JsonObject> scripts = new LinkedHashMap<>();
+    final Map<String, String> scriptTopics = new LinkedHashMap<>();
+
+    // ExamHandlers: assessed answers by aid (exam answers and AI trainings), the latest AI training
+    // answer's aid by bqid, the exams by eid in start order, and the goal grade ("" until chosen).
+    final Map<String, ExamHandlers.Answer> answers = new HashMap<>();
+    final Map<String, String> trainingAnswers = new HashMap<>();
+    final Map<String, ExamHandlers.ExamRun> exams = new LinkedHashMap<>();
+    String goalGrade = "";
 }

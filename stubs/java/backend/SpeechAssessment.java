@@ -1,0 +1,195 @@
+/* Part of the in-process backend: stands in for the server's judging of spoken English (the exam's
+ * answers and the AI training's). No package here recognises speech, so every figure is derived
+ * plainly from the recording itself, a 16-bit PCM WAV: its length and the loudness (RMS) of its
+ * 20 ms frames. A frame is voiced when its RMS is at least VOICED_RMS. Voiced stretches split by
+ * at least 140 ms of quiet count as words, by at least 600 ms as sentences; a word is taken as five
+ * characters for the speed in characters a second. Modifiers and conjunctives can't be heard in
+ * loudness: they are counted as one per four words and one per join between sentences. The fifteen
+ * sub-scores (0-10) follow in scores(): those the audio can show from the measures, those it can't
+ * (relevance, accuracy, tense, redundancy, ...) from how much was said and how continuously, as
+ * noted there. An area score is the mean of its sub-scores, an answer's score the mean of the four
+ * areas, an exam's grade follows the mean of its answers' scores (GRADE_FROM). */
+package backend;
+
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.List;
+import java.util.function.ToDoubleFunction;
+
+final class SpeechAssessment {
+    static final int VOICED_RMS = 500;
+    private static final int FRAME_MS = 20;
+    static final String[] AREAS = {"Delivery", "Content", "Language", "Detail"};
+    private static final String[] GRADES = {"NL", "NM", "NH", "IL", "IM1", "IM2", "IM3", "IH", "AL"};
+    private static final double[] GRADE_FROM = {0, 1.5, 2.5, 3.5, 4.5, 5.5, 6.5, 7.5, 8.5};
+
+    final float seconds, voicedSeconds, charsPerSecond;
+    final int words, sentences, modifiers, conjunctives;
+    /** s01..s15 and a1..a4, each 0 to 10. */
+    final double[] s = new double[15], a = new double[4];
+    final double score;
+
+    private SpeechAssessment(double[] rms, float seconds) {
+        boolean[] voiced = new boolean[rms.length];
+        int voicedFrames = 0;
+        double loudness = 0;
+        for (int i = 0; i < rms.length; i++) {
+            voiced[i] = rms[i] >= VOICED_RMS;
+            if (voiced[i]) {
+                voicedFrames++;
+                loudness += rms[i];
+            }
+        }
+        this.seconds = seconds;
+        voicedSeconds = Math.min(seconds, voicedFrames * FRAME_MS / 1000f);
+        words = stretches(voiced, 140);
+        sentences = stretches(voiced, 600);
+        modifiers = words / 4;
+        conjunctives = Math.max(0, sentences - 1);
+        charsPerSecond = seconds > 0 ? round1(words * 5 / seconds) : 0;
+        double meanRms = voicedFrames == 0 ? 0 : loudness / voicedFrames;
+        scores(meanRms);
+        score = round1((a[0] + a[1] + a[2] + a[3]) / 4);
+    }
+
+    private void scores(double meanRms) {
+        double continuity = seconds > 0 ? voicedSeconds / seconds : 0, length = cap(voicedSeconds / 60);
+        s[0] = cap(meanRms / 3000);                 // voice volume
+        s[1] = cap(charsPerSecond / 17);            // speaking speed
+        s[2] = continuity;                          // answer continuity
+        s[3] = length;                              // answer length
+        s[4] = s[5] = s[6] = s[7] = (continuity + length) / 2; // relevance, accuracy, -, communication: can't be heard
+        s[8] = cap(sentences / 6.0);                // sentence structure
+        s[9] = continuity;                          // tense agreement: can't be heard
+        s[10] = cap(words / 60.0);                  // vocabulary
+        s[11] = s[10];                              // word redundancy: can't be heard
+        s[12] = cap(modifiers / 20.0);              // modifier detail
+        s[13] = cap(conjunctives / 5.0);            // conjunctives diversity
+        s[14] = length;                             // situation responsiveness: can't be heard
+        for (int i = 0; i < s.length; i++) s[i] = round1(s[i] * 10);
+        a[0] = round1((s[0] + s[1] + s[2] + s[3]) / 4);
+        a[1] = round1((s[4] + s[5] + s[7]) / 3);
+        a[2] = round1((s[8] + s[9] + s[10] + s[11]) / 4);
+        a[3] = round1((s[12] + s[13] + s[14]) / 3);
+    }
+
+    /** Runs of voiced frames, joining runs whose gap is shorter than gapMs. */
+    private static int stretches(boolean[] voiced, int gapMs) {
+        int count = 0, quiet = 0;
+        boolean open = false;
+        for (boolean v : voiced) {
+            if (v) {
+                if (!open) count++;
+                open = true;
+                quiet = 0;
+            } else if (open && ++quiet * FRAME_MS >= gapMs) {
+                open = false;
+            }
+        }
+        return count;
+    }
+
+    /** Measures the base64 WAV that the app sends as speech_data ("" is an empty recording). */
+    static SpeechAssessment of(String base64Wav) throws Backend.Failure {
+        byte[] wav;
+        try {
+            wav = Base64.getDecoder().decode(base64Wav.trim());
+        } catch (IllegalArgumentException e) {
+            throw new Backend.Failure("INVALID_ARGUMENT", "speech_data is not base64");
+        }
+        if (wav.length == 0) return new SpeechAssessment(new double[0], 0);
+        if (wav.length < 12 || !text(wav, 0).equals("RIFF") || !text(wav, 8).equals("WAVE")) {
+            throw new Backend.Failure("INVALID_ARGUMENT", "speech_data is not a WAV file");
+        }
+        int pos = 12, format = 0, channels = 0, rate = 0, bits = 0, data = -1, dataLength = 0;
+        while (pos + 8 <= wav.length) {
+            String id = text(wav, pos);
+            long size = le(wav, pos + 4, 4) & 0xffffffffL;
+            int body = pos + 8;
+            if (id.equals("fmt ") && body + 16 <= wav.length) {
+                format = le(wav, body, 2);
+                channels = le(wav, body + 2, 2);
+                rate = le(wav, body + 4, 4);
+                bits = le(wav, body + 14, 2);
+            } else if (id.equals("data")) {
+                // A recording cut short (the app sends at most about 5 MB) ends before its size.
+                data = body;
+                dataLength = (int) Math.min(size, wav.length - body);
+                break;
+            }
+            pos = (int) Math.min(Integer.MAX_VALUE, body + size + (size & 1));
+        }
+        if (format != 1 || bits != 16 || channels < 1 || rate <= 0 || data < 0) {
+            throw new Backend.Failure("INVALID_ARGUMENT", "speech_data must be a 16-bit PCM WAV");
+        }
+        int samples = dataLength / 2, perFrame = Math.max(1, rate * FRAME_MS / 1000 * channels);
+        double[] rms = new double[(samples + perFrame - 1) / perFrame];
+        for (int f = 0; f < rms.length; f++) {
+            double sum = 0;
+            int end = Math.min(samples, (f + 1) * perFrame);
+            for (int i = f * perFrame; i < end; i++) {
+                short v = (short) le(wav, data + 2 * i, 2);
+                sum += (double) v * v;
+            }
+            rms[f] = Math.sqrt(sum / (end - f * perFrame));
+        }
+        return new SpeechAssessment(rms, (float) samples / channels / rate);
+    }
+
+    /** The weakest of the four areas, by name. */
+    static String weakest(double[] areas) {
+        int w = 0;
+        for (int i = 1; i < areas.length; i++) if (areas[i] < areas[w]) w = i;
+        return AREAS[w];
+    }
+
+    String comment() {
+        return String.format("%.0f s recorded, %.0f s of it voiced: about %d words in %d sentences at %.1f characters "
+                        + "a second. Weakest area: %s. (Measured from the length and loudness of the recording.)",
+                seconds, voicedSeconds, words, sentences, charsPerSecond, weakest(a));
+    }
+
+    /** {a1..a4, s01..s15}: the means over the answers (the Score entity). */
+    static JsonObject meanScores(List<SpeechAssessment> answers) {
+        JsonObject score = new JsonObject();
+        for (int i = 0; i < 4; i++) {
+            int k = i;
+            score.addProperty("a" + (i + 1), round1(mean(answers, x -> x.a[k])));
+        }
+        for (int i = 0; i < 15; i++) {
+            int k = i;
+            score.addProperty(String.format("s%02d", i + 1), round1(mean(answers, x -> x.s[k])));
+        }
+        return score;
+    }
+
+    static double mean(List<SpeechAssessment> answers, ToDoubleFunction<SpeechAssessment> figure) {
+        return answers.stream().mapToDouble(figure).average().orElse(0);
+    }
+
+    static String grade(double score) {
+        int g = 0;
+        while (g + 1 < GRADES.length && score >= GRADE_FROM[g + 1]) g++;
+        return GRADES[g];
+    }
+
+    private static double cap(double share) {
+        return Math.max(0, Math.min(1, share));
+    }
+
+    static float round1(double v) {
+        return Math.round(v * 10) / 10f;
+    }
+
+    private static String text(byte[] b, int at) {
+        return new String(b, at, 4, StandardCharsets.US_ASCII);
+    }
+
+    private static int le(byte[] b, int at, int n) {
+        int v = 0;
+        for (int i = n - 1; i >= 0; i--) v = (v << 8) | (b[at + i] & 0xff);
+        return v;
+    }
+}
