@@ -48,7 +48,7 @@ final class SpeechAssessment {
         sentences = stretches(voiced, 600);
         modifiers = words / 4;
         conjunctives = Math.max(0, sentences - 1);
-        charsPerSecond = seconds > 0 ? round1(words * 5 / seconds) : 0;
+        charsPerSecond = seconds > 0 ? (float) round1(words * 5 / seconds) : 0;
         double meanRms = voicedFrames == 0 ? 0 : loudness / voicedFrames;
         scores(meanRms);
         score = round1((a[0] + a[1] + a[2] + a[3]) / 4);
@@ -179,8 +179,8 @@ final class SpeechAssessment {
         return Math.max(0, Math.min(1, share));
     }
 
-    static float round1(double v) {
-        return Math.round(v * 10) / 10f;
+    static double round1(double v) {
+        return Math.round(v * 10) / 10.0;
     }
 
     private static String text(byte[] b, int at) {

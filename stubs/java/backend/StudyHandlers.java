@@ -99,7 +99,7 @@ final class StudyHandlers {
     }
 
     /** A Training entity: the content item with the user's latest assessed answer. */
-    private static JsonObject training(JsonObject topic, JsonObject item, UserState u) {
+    private static JsonObject training(JsonObject item, UserState u) {
         String bqid = item.get("bqid").getAsString();
         JsonObject t = item.deepCopy();
         t.addProperty("tts_url", Topics.mediaUrl("tts", bqid + ".mp3"));
@@ -129,7 +129,7 @@ final class StudyHandlers {
         UserState u = Backend.requireUser(user);
         JsonObject topic = Topics.require(Backend.requireText(request, "ttid"));
         List<JsonObject> all = new ArrayList<>();
-        for (JsonElement e : Topics.items(topic, "trainings")) all.add(training(topic, e.getAsJsonObject(), u));
+        for (JsonElement e : Topics.items(topic, "trainings")) all.add(training(e.getAsJsonObject(), u));
         JsonObject reply = page(request, all, "training_list");
         // The text shows what a pass leaves of AI trainings; passes are kept by the pass handlers,
         // and no count of remaining trainings is kept here, so there is nothing to show.
