@@ -13,6 +13,6 @@ public class SplashActivity_ViewBinding implements Unbinder {
     public SplashActivity_ViewBinding(SplashActivity splashActivity, View view) {
         // Runs from ButterKnife.bind in onCreate, so animationView is set before initSplash uses
         // it.
-        splashActivity.animationView = Utils.c(view, R.id.animationview, "field 'animationView'", LottieAnimationView.class);
+        splashActivity.animationView = Utils.findRequiredViewAsType(view, R.id.animationview, "field 'animationView'", LottieAnimationView.class);
     }
 }

@@ -21,11 +21,11 @@ public class StartActivity_ViewBinding implements Unbinder {
      * activity_start.
      */
     public StartActivity_ViewBinding(final StartActivity startActivity, View view) {
-        startActivity.startImageView    = Utils.c(view, R.id.imageview_commonstart,     "field 'startImageView'",   ImageView.class);
-        startActivity.startTextView     = Utils.c(view, R.id.textview_commonstart,      "field 'startTextView'",    TextView.class);
+        startActivity.startImageView    = Utils.findRequiredViewAsType(view, R.id.imageview_commonstart,     "field 'startImageView'",   ImageView.class);
+        startActivity.startTextView     = Utils.findRequiredViewAsType(view, R.id.textview_commonstart,      "field 'startTextView'",    TextView.class);
 
         View button_commonstart_yes = Utils.findRequiredView(view, R.id.button_commonstart_yes, "field 'yesButton' and method 'onClickYes'") ;
-        startActivity.yesButton = Utils.a(button_commonstart_yes, R.id.button_commonstart_yes, "field 'yesButton'", Button.class);
+        startActivity.yesButton = Utils.castView(button_commonstart_yes, R.id.button_commonstart_yes, "field 'yesButton'", Button.class);
         yesView = button_commonstart_yes;
         // DebouncingOnClickListener drops further clicks until the next frame, so a double tap
         // does not start two activities.

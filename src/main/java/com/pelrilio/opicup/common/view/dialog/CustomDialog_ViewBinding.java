@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.b.b;
-import butterknife.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.pelrilio.opicup.R;
 
@@ -17,38 +17,38 @@ public class CustomDialog_ViewBinding implements Unbinder {
   private View rightButtonView;
 
   public CustomDialog_ViewBinding(final CustomDialog target, View source) {
-    target.titleTextView = c.c(source, R.id.textview_customdialog_title, "field 'titleTextView'", TextView.class);
-    target.contentTextView = c.c(source, R.id.textview_customdialog_content, "field 'contentTextView'", TextView.class);
-    target.linearLayoutOne = c.c(source, R.id.linearlayout_customdialog_one, "field 'linearLayoutOne'", LinearLayout.class);
-    target.linearLayoutTwo = c.c(source, R.id.linearlayout_customdialog_two, "field 'linearLayoutTwo'", LinearLayout.class);
+    target.titleTextView = Utils.findRequiredViewAsType(source, R.id.textview_customdialog_title, "field 'titleTextView'", TextView.class);
+    target.contentTextView = Utils.findRequiredViewAsType(source, R.id.textview_customdialog_content, "field 'contentTextView'", TextView.class);
+    target.linearLayoutOne = Utils.findRequiredViewAsType(source, R.id.linearlayout_customdialog_one, "field 'linearLayoutOne'", LinearLayout.class);
+    target.linearLayoutTwo = Utils.findRequiredViewAsType(source, R.id.linearlayout_customdialog_two, "field 'linearLayoutTwo'", LinearLayout.class);
     View view;
     // Each button view is used both for its field and as the click target. All three are wired
     // whether or not their row is visible.
-    view = c.b(source, R.id.button_customdialog, "field 'button' and method 'buttonAction'");
-    target.button = c.a(view, R.id.button_customdialog, "field 'button'", Button.class);
+    view = Utils.findRequiredView(source, R.id.button_customdialog, "field 'button' and method 'buttonAction'");
+    target.button = Utils.castView(view, R.id.button_customdialog, "field 'button'", Button.class);
     buttonView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.buttonAction();
       }
     });
-    view = c.b(source, R.id.button_customdialog_left, "field 'leftButton' and method 'leftButtonAction'");
-    target.leftButton = c.a(view, R.id.button_customdialog_left, "field 'leftButton'", Button.class);
+    view = Utils.findRequiredView(source, R.id.button_customdialog_left, "field 'leftButton' and method 'leftButtonAction'");
+    target.leftButton = Utils.castView(view, R.id.button_customdialog_left, "field 'leftButton'", Button.class);
     leftButtonView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.leftButtonAction();
       }
     });
-    view = c.b(source, R.id.button_customdialog_right, "field 'rightButton' and method 'rightButtonAction'");
-    target.rightButton = c.a(view, R.id.button_customdialog_right, "field 'rightButton'", Button.class);
+    view = Utils.findRequiredView(source, R.id.button_customdialog_right, "field 'rightButton' and method 'rightButtonAction'");
+    target.rightButton = Utils.castView(view, R.id.button_customdialog_right, "field 'rightButton'", Button.class);
     // The button views are also kept in fields of this binding.
     rightButtonView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.rightButtonAction();
       }
     });

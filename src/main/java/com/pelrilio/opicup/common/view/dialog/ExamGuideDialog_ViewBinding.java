@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.b.b;
-import butterknife.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.pelrilio.opicup.R;
 
@@ -17,13 +17,13 @@ public class ExamGuideDialog_ViewBinding implements Unbinder {
   private View buttonView;
 
   public ExamGuideDialog_ViewBinding(final ExamGuideDialog target, View source) {
-    target.guide01TextView = c.c(source, R.id.textview_examguide_01, "field 'guide01TextView'", TextView.class);
-    target.guide02TextView = c.c(source, R.id.textview_examguide_02, "field 'guide02TextView'", TextView.class);
-    View view = c.b(source, R.id.button_examguide, "method 'buttonAction'");
+    target.guide01TextView = Utils.findRequiredViewAsType(source, R.id.textview_examguide_01, "field 'guide01TextView'", TextView.class);
+    target.guide02TextView = Utils.findRequiredViewAsType(source, R.id.textview_examguide_02, "field 'guide02TextView'", TextView.class);
+    View view = Utils.findRequiredView(source, R.id.button_examguide, "method 'buttonAction'");
     buttonView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.buttonAction();
       }
     });

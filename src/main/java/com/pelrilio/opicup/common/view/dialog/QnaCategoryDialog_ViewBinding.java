@@ -3,8 +3,8 @@ package com.pelrilio.opicup.common.view.dialog;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.b.b;
-import butterknife.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.pelrilio.opicup.R;
 
@@ -21,43 +21,43 @@ public class QnaCategoryDialog_ViewBinding implements Unbinder {
 	public QnaCategoryDialog_ViewBinding(final QnaCategoryDialog target, View source) {
 		View view;
 		// Swapping an id here changes which category text that button reports.
-		view = c.b(source, R.id.button_settingqna_01, "method 'clickCategory01'");
+		view = Utils.findRequiredView(source, R.id.button_settingqna_01, "method 'clickCategory01'");
 		category01View = view;
-		view.setOnClickListener(new b() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void a(View v) {
+			public void doClick(View v) {
 				target.clickCategory01();
 			}
 		});
-		view = c.b(source, R.id.button_settingqna_02, "method 'clickCategory02'");
+		view = Utils.findRequiredView(source, R.id.button_settingqna_02, "method 'clickCategory02'");
 		category02View = view;
-		view.setOnClickListener(new b() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void a(View v) {
+			public void doClick(View v) {
 				target.clickCategory02();
 			}
 		});
-		view = c.b(source, R.id.button_settingqna_03, "method 'clickCategory03'");
+		view = Utils.findRequiredView(source, R.id.button_settingqna_03, "method 'clickCategory03'");
 		category03View = view;
-		view.setOnClickListener(new b() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void a(View v) {
+			public void doClick(View v) {
 				target.clickCategory03();
 			}
 		});
-		view = c.b(source, R.id.button_settingqna_04, "method 'clickCategory04'");
+		view = Utils.findRequiredView(source, R.id.button_settingqna_04, "method 'clickCategory04'");
 		category04View = view;
-		view.setOnClickListener(new b() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void a(View v) {
+			public void doClick(View v) {
 				target.clickCategory04();
 			}
 		});
-		view = c.b(source, R.id.button_settingqna_05, "method 'clickCategory05'");
+		view = Utils.findRequiredView(source, R.id.button_settingqna_05, "method 'clickCategory05'");
 		category05View = view;
-		view.setOnClickListener(new b() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void a(View v) {
+			public void doClick(View v) {
 				target.clickCategory05();
 			}
 		});

@@ -6,8 +6,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.b;
-import butterknife.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.pelrilio.opicup.R;
 
@@ -21,24 +21,24 @@ public class SelectPurchaseCouponDialog_ViewBinding implements Unbinder {
 
 	public SelectPurchaseCouponDialog_ViewBinding(final SelectPurchaseCouponDialog target, View source) {
 		View view;
-		target.couponTextView = c.c(source, R.id.textview_coupon, "field 'couponTextView'", TextView.class);
-		target.purchaseTextView = c.c(source, R.id.textview_purchase, "field 'purchaseTextView'", TextView.class);
-		target.couponRecyclerView = c.c(source, R.id.recyclerview_dialog_select_coupon, "field 'couponRecyclerView'", RecyclerView.class);
-		target.purchaseRecyclerView = c.c(source, R.id.recyclerview_dialog_select_purchase, "field 'purchaseRecyclerView'", RecyclerView.class);
+		target.couponTextView = Utils.findRequiredViewAsType(source, R.id.textview_coupon, "field 'couponTextView'", TextView.class);
+		target.purchaseTextView = Utils.findRequiredViewAsType(source, R.id.textview_purchase, "field 'purchaseTextView'", TextView.class);
+		target.couponRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview_dialog_select_coupon, "field 'couponRecyclerView'", RecyclerView.class);
+		target.purchaseRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview_dialog_select_purchase, "field 'purchaseRecyclerView'", RecyclerView.class);
 		// The left action reports only the tap. The right action passes the current type and id.
-		view = c.b(source, R.id.button_dialog_select_left, "method 'leftButtonAction'");
+		view = Utils.findRequiredView(source, R.id.button_dialog_select_left, "method 'leftButtonAction'");
 		leftButtonView = view;
-		view.setOnClickListener(new b() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void a(View v) {
+			public void doClick(View v) {
 				target.leftButtonAction();
 			}
 		});
-		view = c.b(source, R.id.button_dialog_select_right, "method 'rightButtonAction'");
+		view = Utils.findRequiredView(source, R.id.button_dialog_select_right, "method 'rightButtonAction'");
 		rightButtonView = view;
-		view.setOnClickListener(new b() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void a(View v) {
+			public void doClick(View v) {
 				target.rightButtonAction();
 			}
 		});

@@ -35,9 +35,9 @@ public class VocaDialogFragment_ViewBinding implements Unbinder {
    */
   public VocaDialogFragment_ViewBinding(final VocaDialogFragment target, View source) {
     View view;
-    target.vocaDialog = Utils.c(source, R.id.framelayout_vocadialog, "field 'vocaDialog'", FrameLayout.class);
-    view = Utils.b(source, R.id.button_vocadialog_bookmark, "field 'bookmarkButton' and method 'onClickBookmark'");
-    target.bookmarkButton = Utils.a(view, R.id.button_vocadialog_bookmark, "field 'bookmarkButton'", ImageButton.class);
+    target.vocaDialog = Utils.findRequiredViewAsType(source, R.id.framelayout_vocadialog, "field 'vocaDialog'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.button_vocadialog_bookmark, "field 'bookmarkButton' and method 'onClickBookmark'");
+    target.bookmarkButton = Utils.castView(view, R.id.button_vocadialog_bookmark, "field 'bookmarkButton'", ImageButton.class);
     bookmarkButtonView = view;
     // DebouncingOnClickListener drops rapid repeat clicks, so a double tap calls onClickBookmark
     // only once.
@@ -47,10 +47,10 @@ public class VocaDialogFragment_ViewBinding implements Unbinder {
         target.onClickBookmark();
       }
     });
-    target.bookmarkButtonPrev = Utils.c(source, R.id.button_vocadialog_bookmark_prev, "field 'bookmarkButtonPrev'", ImageButton.class);
-    target.countTextView = Utils.c(source, R.id.textview_vocadialog_count, "field 'countTextView'", TextView.class);
-    view = Utils.b(source, R.id.button_vocadialog_listen, "field 'listenButton' and method 'onClickListen'");
-    target.listenButton = Utils.a(view, R.id.button_vocadialog_listen, "field 'listenButton'", ImageButton.class);
+    target.bookmarkButtonPrev = Utils.findRequiredViewAsType(source, R.id.button_vocadialog_bookmark_prev, "field 'bookmarkButtonPrev'", ImageButton.class);
+    target.countTextView = Utils.findRequiredViewAsType(source, R.id.textview_vocadialog_count, "field 'countTextView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.button_vocadialog_listen, "field 'listenButton' and method 'onClickListen'");
+    target.listenButton = Utils.castView(view, R.id.button_vocadialog_listen, "field 'listenButton'", ImageButton.class);
     listenButtonView = view;
     // A tap on this button while it plays pauses the clip, but the debounce still blocks a second
     // tap landing at the same moment.
@@ -60,9 +60,9 @@ public class VocaDialogFragment_ViewBinding implements Unbinder {
         target.onClickListen();
       }
     });
-    target.contentTextView = Utils.c(source, R.id.textview_vocadialog_content, "field 'contentTextView'", TextView.class);
-    view = Utils.b(source, R.id.button_vocadialog_know, "field 'knowButton' and method 'onClickKnow'");
-    target.knowButton = Utils.a(view, R.id.button_vocadialog_know, "field 'knowButton'", Button.class);
+    target.contentTextView = Utils.findRequiredViewAsType(source, R.id.textview_vocadialog_content, "field 'contentTextView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.button_vocadialog_know, "field 'knowButton' and method 'onClickKnow'");
+    target.knowButton = Utils.castView(view, R.id.button_vocadialog_know, "field 'knowButton'", Button.class);
     knowButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -70,8 +70,8 @@ public class VocaDialogFragment_ViewBinding implements Unbinder {
         target.onClickKnow();
       }
     });
-    view = Utils.b(source, R.id.button_vocadialog_dontknow, "field 'dontknowButton' and method 'onClickDontKnow'");
-    target.dontknowButton = Utils.a(view, R.id.button_vocadialog_dontknow, "field 'dontknowButton'", Button.class);
+    view = Utils.findRequiredView(source, R.id.button_vocadialog_dontknow, "field 'dontknowButton' and method 'onClickDontKnow'");
+    target.dontknowButton = Utils.castView(view, R.id.button_vocadialog_dontknow, "field 'dontknowButton'", Button.class);
     dontknowButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -79,15 +79,15 @@ public class VocaDialogFragment_ViewBinding implements Unbinder {
         target.onClickDontKnow();
       }
     });
-    target.meanCardView = Utils.c(source, R.id.studydetail_voca_card_mean, "field 'meanCardView'", ConstraintLayout.class);
-    target.meanContentTextView = Utils.c(source, R.id.textview_vocadialogmean_content, "field 'meanContentTextView'", TextView.class);
-    target.meanMeanTextView = Utils.c(source, R.id.textview_vocadialogmean_mean, "field 'meanMeanTextView'", TextView.class);
-    target.currentCardView = Utils.c(source, R.id.studydetail_voca_card_current, "field 'currentCardView'", ConstraintLayout.class);
-    target.prevCardView = Utils.c(source, R.id.studydetail_voca_card_prev, "field 'prevCardView'", ConstraintLayout.class);
-    target.countTextView_prev = Utils.c(source, R.id.textview_vocadialog_count_prev, "field 'countTextView_prev'", TextView.class);
-    target.contentTextView_prev = Utils.c(source, R.id.textview_vocadialog_content_prev, "field 'contentTextView_prev'", TextView.class);
+    target.meanCardView = Utils.findRequiredViewAsType(source, R.id.studydetail_voca_card_mean, "field 'meanCardView'", ConstraintLayout.class);
+    target.meanContentTextView = Utils.findRequiredViewAsType(source, R.id.textview_vocadialogmean_content, "field 'meanContentTextView'", TextView.class);
+    target.meanMeanTextView = Utils.findRequiredViewAsType(source, R.id.textview_vocadialogmean_mean, "field 'meanMeanTextView'", TextView.class);
+    target.currentCardView = Utils.findRequiredViewAsType(source, R.id.studydetail_voca_card_current, "field 'currentCardView'", ConstraintLayout.class);
+    target.prevCardView = Utils.findRequiredViewAsType(source, R.id.studydetail_voca_card_prev, "field 'prevCardView'", ConstraintLayout.class);
+    target.countTextView_prev = Utils.findRequiredViewAsType(source, R.id.textview_vocadialog_count_prev, "field 'countTextView_prev'", TextView.class);
+    target.contentTextView_prev = Utils.findRequiredViewAsType(source, R.id.textview_vocadialog_content_prev, "field 'contentTextView_prev'", TextView.class);
     // The close control has no field; only its click handler is bound.
-    view = Utils.b(source, R.id.imageview_vocadialog_close, "method 'onClickClosed'");
+    view = Utils.findRequiredView(source, R.id.imageview_vocadialog_close, "method 'onClickClosed'");
     closeButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

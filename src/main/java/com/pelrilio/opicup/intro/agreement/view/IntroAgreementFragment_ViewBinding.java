@@ -26,7 +26,7 @@ public class IntroAgreementFragment_ViewBinding implements Unbinder {
     View view;
     // Source view lookups
     view = Utils.findRequiredView(source, R.id.imagebutton_introagreement_terms, "field 'termsAgreementButton' and method 'onClickAgreementTerms'");
-    target.termsAgreementButton = Utils.a(view, R.id.imagebutton_introagreement_terms, "field 'termsAgreementButton'", ImageButton.class);
+    target.termsAgreementButton = Utils.castView(view, R.id.imagebutton_introagreement_terms, "field 'termsAgreementButton'", ImageButton.class);
     termsButtonView = view;
     // DebouncingOnClickListener ignores further clicks on bound views until its reset is posted on
     // the main thread, so a double tap runs the handler once.
@@ -37,7 +37,7 @@ public class IntroAgreementFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.imagebutton_introagreement_privacy, "field 'privacyAgreementButton' and method 'onClickAgreementPrivacy'");
-    target.privacyAgreementButton = Utils.a(view, R.id.imagebutton_introagreement_privacy, "field 'privacyAgreementButton'", ImageButton.class);
+    target.privacyAgreementButton = Utils.castView(view, R.id.imagebutton_introagreement_privacy, "field 'privacyAgreementButton'", ImageButton.class);
     privacyButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,10 +46,10 @@ public class IntroAgreementFragment_ViewBinding implements Unbinder {
       }
     });
     // The WebViews get no listener, so unbind has nothing to clear for them.
-    target.termsWebView = Utils.c(source, R.id.webview_introagreement_terms, "field 'termsWebView'", WebView.class);
-    target.privacyWebView = Utils.c(source, R.id.webview_introagreement_privacy, "field 'privacyWebView'", WebView.class);
+    target.termsWebView = Utils.findRequiredViewAsType(source, R.id.webview_introagreement_terms, "field 'termsWebView'", WebView.class);
+    target.privacyWebView = Utils.findRequiredViewAsType(source, R.id.webview_introagreement_privacy, "field 'privacyWebView'", WebView.class);
     view = Utils.findRequiredView(source, R.id.button_introagreement_agree, "field 'nextButton' and method 'onClickAgree'");
-    target.nextButton = Utils.a(view, R.id.button_introagreement_agree, "field 'nextButton'", Button.class);
+    target.nextButton = Utils.castView(view, R.id.button_introagreement_agree, "field 'nextButton'", Button.class);
     agreeButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -25,13 +25,13 @@ public class IntroPhoneFragment_ViewBinding implements Unbinder {
   public IntroPhoneFragment_ViewBinding(final IntroPhoneFragment target, View source) {
     View view;
     // Source view lookups
-    target.countryCodePicker = Utils.c(source, R.id.countrycodepicker_introphone, "field 'countryCodePicker'", CountryCodePicker.class);
-    target.countryTextView = Utils.c(source, R.id.textview_introphone_country, "field 'countryTextView'", TextView.class);
-    target.codeTextView = Utils.c(source, R.id.textview_introphone_code, "field 'codeTextView'", TextView.class);
+    target.countryCodePicker = Utils.findRequiredViewAsType(source, R.id.countrycodepicker_introphone, "field 'countryCodePicker'", CountryCodePicker.class);
+    target.countryTextView = Utils.findRequiredViewAsType(source, R.id.textview_introphone_country, "field 'countryTextView'", TextView.class);
+    target.codeTextView = Utils.findRequiredViewAsType(source, R.id.textview_introphone_code, "field 'codeTextView'", TextView.class);
     // findRequiredView throws if the layout lacks the id, and the quoted text names the target in
     // that error.
     view = Utils.findRequiredView(source, R.id.button_introphone_send, "field 'sendButton' and method 'sendVerifyCode'");
-    target.sendButton = Utils.a(view, R.id.button_introphone_send, "field 'sendButton'", Button.class);
+    target.sendButton = Utils.castView(view, R.id.button_introphone_send, "field 'sendButton'", Button.class);
     sendButtonView = view;
     // DebouncingOnClickListener ignores further clicks on bound views until its reset is posted on
     // the main thread, so a double tap sends one request.
@@ -41,11 +41,11 @@ public class IntroPhoneFragment_ViewBinding implements Unbinder {
         target.sendVerifyCode();
       }
     });
-    target.phoneEditText = Utils.c(source, R.id.edittext_introphone_phone, "field 'phoneEditText'", EditText.class);
-    target.verifyEditText = Utils.c(source, R.id.edittext_introphone_verifycode, "field 'verifyEditText'", EditText.class);
+    target.phoneEditText = Utils.findRequiredViewAsType(source, R.id.edittext_introphone_phone, "field 'phoneEditText'", EditText.class);
+    target.verifyEditText = Utils.findRequiredViewAsType(source, R.id.edittext_introphone_verifycode, "field 'verifyEditText'", EditText.class);
     target.verifyUnderLine = Utils.findRequiredView(source, R.id.view_introphone_verifycode, "field 'verifyUnderLine'");
     view = Utils.findRequiredView(source, R.id.button_introphone_confirm, "field 'nextButton' and method 'onClickConfirm'");
-    target.nextButton = Utils.a(view, R.id.button_introphone_confirm, "field 'nextButton'", Button.class);
+    target.nextButton = Utils.castView(view, R.id.button_introphone_confirm, "field 'nextButton'", Button.class);
     confirmButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -3,8 +3,8 @@ package com.pelrilio.opicup.intro.profile.view;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.b.b;
-import butterknife.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.pelrilio.opicup.R;
 
@@ -17,11 +17,11 @@ public class IntroProfileActivity_ViewBinding implements Unbinder {
    */
   public IntroProfileActivity_ViewBinding(IntroProfileActivity target, View source) {
     View view;
-    view = c.b(source, R.id.imageview_common_back, "method 'onClickBackButton'");
+    view = Utils.findRequiredView(source, R.id.imageview_common_back, "method 'onClickBackButton'");
     backButtonView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClickBackButton();
       }
     });

@@ -40,13 +40,13 @@ public class ScriptAddFragment_ViewBinding implements Unbinder {
      * fails at bind time, not later.
      */
     public ScriptAddFragment_ViewBinding(final ScriptAddFragment fragment, View view) {
-        fragment.topicTextView = Utils.c(view, R.id.textview_scriptadd_topic, "field 'topicTextView'", TextView.class);
-        fragment.downImageView = Utils.c(view, R.id.imageview_scriptadd_topicselect, "field 'downImageView'", ImageView.class);
-        fragment.tagEditText = Utils.c(view, R.id.edittext_scriptadd_tag, "field 'tagEditText'", TagsEditText.class);
+        fragment.topicTextView = Utils.findRequiredViewAsType(view, R.id.textview_scriptadd_topic, "field 'topicTextView'", TextView.class);
+        fragment.downImageView = Utils.findRequiredViewAsType(view, R.id.imageview_scriptadd_topicselect, "field 'downImageView'", ImageView.class);
+        fragment.tagEditText = Utils.findRequiredViewAsType(view, R.id.edittext_scriptadd_tag, "field 'tagEditText'", TagsEditText.class);
 
         //edit 버튼
         View view3 = Utils.findRequiredView(view, R.id.button_scriptadd_edit, "field 'editButton' and method 'onClickEdit'");
-        fragment.editButton = Utils.a(view3, R.id.button_scriptadd_edit, "field 'editButton'", Button.class);
+        fragment.editButton = Utils.castView(view3, R.id.button_scriptadd_edit, "field 'editButton'", Button.class);
         editButtonView = view3;
         // Debounced like every listener here, so a quick double tap runs onClickEdit once. The
         // untyped View is kept in a field next to the typed reference.
@@ -59,7 +59,7 @@ public class ScriptAddFragment_ViewBinding implements Unbinder {
 
         //remove 버튼
         View view4 = Utils.findRequiredView(view, R.id.button_scriptadd_remove, "field 'removeButton' and method 'onClickRemove'");
-        fragment.removeButton = Utils.a(view4, R.id.button_scriptadd_remove, "field 'removeButton'", Button.class);
+        fragment.removeButton = Utils.castView(view4, R.id.button_scriptadd_remove, "field 'removeButton'", Button.class);
         removeButtonView = view4;
         view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -70,7 +70,7 @@ public class ScriptAddFragment_ViewBinding implements Unbinder {
 
         //update 버튼
         View view5 = Utils.findRequiredView(view, R.id.imagebutton_scriptadd_update, "field 'updateButton' and method 'onClickUpdate'");
-        fragment.updateButton = Utils.a(view5, R.id.imagebutton_scriptadd_update, "field 'updateButton'", Button.class);
+        fragment.updateButton = Utils.castView(view5, R.id.imagebutton_scriptadd_update, "field 'updateButton'", Button.class);
         updateButtonView = view5;
         view5.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -81,7 +81,7 @@ public class ScriptAddFragment_ViewBinding implements Unbinder {
 
         //OCR camera ImageButton
         View view6 = Utils.findRequiredView(view, R.id.imagebutton_scriptadd_camera, "field 'ocrButton' and method 'onClickCamera'");
-        fragment.ocrButton = Utils.a(view6, R.id.imagebutton_scriptadd_camera, "field 'ocrButton'", ImageButton.class);
+        fragment.ocrButton = Utils.castView(view6, R.id.imagebutton_scriptadd_camera, "field 'ocrButton'", ImageButton.class);
         ocrButtonView = view6;
         view6.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -92,7 +92,7 @@ public class ScriptAddFragment_ViewBinding implements Unbinder {
 
         // Voice Record Button
         View view7 = Utils.findRequiredView(view, R.id.imagebutton_scriptadd_practicerecord, "field 'voiceRecordButton' and method 'onClickVoiceRecord'");
-        fragment.voiceRecordButton = Utils.a(view7, R.id.imagebutton_scriptadd_practicerecord, "field 'voiceRecordButton'", ImageButton.class);
+        fragment.voiceRecordButton = Utils.castView(view7, R.id.imagebutton_scriptadd_practicerecord, "field 'voiceRecordButton'", ImageButton.class);
         voiceRecordButtonView = view7;
         view7.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -103,7 +103,7 @@ public class ScriptAddFragment_ViewBinding implements Unbinder {
 
         //스크립트 edittext의 content가 바뀔 때
         View view8 = Utils.findRequiredView(view, R.id.edittext_scriptadd_content, "field 'contentEditText' and method 'editScriptContent'");
-        fragment.contentEditText = Utils.a(view8, R.id.edittext_scriptadd_content, "field 'contentEditText'", EditText.class);
+        fragment.contentEditText = Utils.castView(view8, R.id.edittext_scriptadd_content, "field 'contentEditText'", EditText.class);
         contentEditTextView = view8;
         // onTextChanged fires for every change, including text set from code, so editScriptContent
         // also runs when content is filled in programmatically. The before and after callbacks do
@@ -125,18 +125,18 @@ public class ScriptAddFragment_ViewBinding implements Unbinder {
         ((TextView) view8).addTextChangedListener(contentTextWatcher);
         // The count and time views are bound after the watcher is attached. Binding changes no
         // text, so the watcher does not fire before these fields are set.
-        fragment.contentCount = Utils.c(view, R.id.textview_scriptadd_count, "field 'contentCount'", TextView.class);
-        fragment.contentTime = Utils.c(view, R.id.textview_scriptadd_time, "field 'contentTime'", TextView.class);
+        fragment.contentCount = Utils.findRequiredViewAsType(view, R.id.textview_scriptadd_count, "field 'contentCount'", TextView.class);
+        fragment.contentTime = Utils.findRequiredViewAsType(view, R.id.textview_scriptadd_time, "field 'contentTime'", TextView.class);
 
         //practice 목록
-        fragment.practiceTitleTextView = Utils.c(view, R.id.textview_scriptadd_practicetitle, "field 'practiceTitleTextView'", TextView.class);
-        fragment.practiceConstraintLayout = Utils.c(view, R.id.constraintlayout_scriptadd_practice, "field 'practiceConstraintLayout'", ConstraintLayout.class);
-        fragment.practiceRecyclerView = Utils.c(view, R.id.recyclerview_scriptadd_practice, "field 'practiceRecyclerView'", RecyclerView.class);
-        fragment.practiceDescRelativeLayout = Utils.c(view, R.id.relativelayout_scriptaddpractice_desc, "field 'practiceDescRelativeLayout'", RelativeLayout.class);
+        fragment.practiceTitleTextView = Utils.findRequiredViewAsType(view, R.id.textview_scriptadd_practicetitle, "field 'practiceTitleTextView'", TextView.class);
+        fragment.practiceConstraintLayout = Utils.findRequiredViewAsType(view, R.id.constraintlayout_scriptadd_practice, "field 'practiceConstraintLayout'", ConstraintLayout.class);
+        fragment.practiceRecyclerView = Utils.findRequiredViewAsType(view, R.id.recyclerview_scriptadd_practice, "field 'practiceRecyclerView'", RecyclerView.class);
+        fragment.practiceDescRelativeLayout = Utils.findRequiredViewAsType(view, R.id.relativelayout_scriptaddpractice_desc, "field 'practiceDescRelativeLayout'", RelativeLayout.class);
 
         //listen 버튼
         View view9 = Utils.findRequiredView(view, R.id.imagebutton_scriptadd_listen, "field 'listenButton' and method 'onClickListen'");
-        fragment.listenButton = Utils.a(view9, R.id.imagebutton_scriptadd_listen, "field 'listenButton'", ImageButton.class);
+        fragment.listenButton = Utils.castView(view9, R.id.imagebutton_scriptadd_listen, "field 'listenButton'", ImageButton.class);
         listenButtonView = view9;
         view9.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -147,7 +147,7 @@ public class ScriptAddFragment_ViewBinding implements Unbinder {
 
         // The save button is wired to onClickConfirmButton, not to a handler named after save.
         View view10 = Utils.findRequiredView(view, R.id.button_scriptadd_save, "field 'saveButton' and method 'onClickConfirmButton'");
-        fragment.saveButton = Utils.a(view10, R.id.button_scriptadd_save, "field 'saveButton'", Button.class);
+        fragment.saveButton = Utils.castView(view10, R.id.button_scriptadd_save, "field 'saveButton'", Button.class);
         saveButtonView = view10;
         view10.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -11,8 +11,8 @@ import com.pelrilio.opicup.R;
 public class ScriptAddTopicSelectFragment_ViewBinding implements Unbinder {
     public ScriptAddTopicSelectFragment_ViewBinding(ScriptAddTopicSelectFragment fragment, View view) {
         // Both lists are required in the layout, and binding fails if either id is missing.
-        fragment.surveyListView = Utils.c(view, R.id.listview_scriptaddtopicselect_survey, "field 'surveyListView'", ListView.class);
-        fragment.outbreakListView = Utils.c(view, R.id.listview_scriptaddtopicselect_outbreak, "field 'outbreakListView'", ListView.class);
+        fragment.surveyListView = Utils.findRequiredViewAsType(view, R.id.listview_scriptaddtopicselect_survey, "field 'surveyListView'", ListView.class);
+        fragment.outbreakListView = Utils.findRequiredViewAsType(view, R.id.listview_scriptaddtopicselect_outbreak, "field 'outbreakListView'", ListView.class);
     }
 
 }

@@ -24,12 +24,12 @@ public class SelectPlayListFragment_ViewBinding implements Unbinder {
 
     public SelectPlayListFragment_ViewBinding(final SelectPlayListFragment target, View source) {
         View view;
-        target.selectPlayListConstraintLayout = Utils.c(source, R.id.constraintlayout_selectplaylist, "field 'selectPlayListConstraintLayout'", ConstraintLayout.class);
-        target.recyclerView = Utils.c(source, R.id.recyclerview_selectplaylist, "field 'recyclerView'", RecyclerView.class);
+        target.selectPlayListConstraintLayout = Utils.findRequiredViewAsType(source, R.id.constraintlayout_selectplaylist, "field 'selectPlayListConstraintLayout'", ConstraintLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview_selectplaylist, "field 'recyclerView'", RecyclerView.class);
         // One view serves both as the selectAllButton field and as the target for
         // OnListenAllClick.
         view = Utils.findRequiredView(source, R.id.imagebutton_selectplaylist_all, "field 'selectAllButton' and method 'OnListenAllClick'");
-        target.selectAllButton = Utils.a(view, R.id.imagebutton_selectplaylist_all, "field 'selectAllButton'", ImageButton.class);
+        target.selectAllButton = Utils.castView(view, R.id.imagebutton_selectplaylist_all, "field 'selectAllButton'", ImageButton.class);
         selectAllButtonView = view;
         // Debounced, so further taps are ignored until the current one has been dispatched and
         // select-all cannot toggle twice from one double tap.
@@ -39,8 +39,8 @@ public class SelectPlayListFragment_ViewBinding implements Unbinder {
                 target.OnListenAllClick();
             }
         });
-        target.selectPlayListEmptyLinearLayout = Utils.c(source, R.id.linearlayout_selectplaylist_empty, "field 'selectPlayListEmptyLinearLayout'", LinearLayout.class);
-        target.selectPlayListEmptyTextView = Utils.c(source, R.id.textview_selectplaylist_empty, "field 'selectPlayListEmptyTextView'", TextView.class);
+        target.selectPlayListEmptyLinearLayout = Utils.findRequiredViewAsType(source, R.id.linearlayout_selectplaylist_empty, "field 'selectPlayListEmptyLinearLayout'", LinearLayout.class);
+        target.selectPlayListEmptyTextView = Utils.findRequiredViewAsType(source, R.id.textview_selectplaylist_empty, "field 'selectPlayListEmptyTextView'", TextView.class);
         // The confirm button is not kept in a field. It is reachable only through its click
         // handler, which calls onFinish.
         view = Utils.findRequiredView(source, R.id.button_selectplaylist_confirm, "method 'onFinish'");

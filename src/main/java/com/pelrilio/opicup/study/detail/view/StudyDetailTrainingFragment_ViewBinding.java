@@ -14,17 +14,17 @@ import com.pelrilio.opicup.R;
 
 public class StudyDetailTrainingFragment_ViewBinding implements Unbinder {
   public StudyDetailTrainingFragment_ViewBinding(StudyDetailTrainingFragment target, View source) {
-    target.studyDetailTrainingRecyclerView = Utils.c(source, R.id.recyclerview_studydetailtraining, "field 'studyDetailTrainingRecyclerView'", RecyclerView.class);
-    target.progressBar = Utils.c(source, R.id.progressbar_studydetailtraining_tryprogress, "field 'progressBar'", ProgressBar.class);
-    target.avgScoreTextView = Utils.c(source, R.id.textview_studydetailtraining_avgscore, "field 'avgScoreTextView'", TextView.class);
-    target.minScoreTextView = Utils.c(source, R.id.textview_studydetailtraining_minscore, "field 'minScoreTextView'", TextView.class);
-    target.maxScoreTextView = Utils.c(source, R.id.textview_studydetailtraining_maxscore, "field 'maxScoreTextView'", TextView.class);
-    target.tryTextView = Utils.c(source, R.id.textview_studydetailtraining_try, "field 'tryTextView'", TextView.class);
-    target.totalTextView = Utils.c(source, R.id.textview_studydetailtraining_total, "field 'totalTextView'", TextView.class);
-    target.remainCountTextView = Utils.c(source, R.id.textview_studydetailtraining_remaincount, "field 'remainCountTextView'", TextView.class);
-    target.challengeTextView = Utils.c(source, R.id.textview_filter_challenge, "field 'challengeTextView'", TextView.class);
-    target.finishTextView = Utils.c(source, R.id.textview_filter_finish, "field 'finishTextView'", TextView.class);
-    target.emptyLinearLayout = Utils.c(source, R.id.linearlayout_studydetailtraining_empty, "field 'emptyLinearLayout'", LinearLayout.class);
+    target.studyDetailTrainingRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview_studydetailtraining, "field 'studyDetailTrainingRecyclerView'", RecyclerView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressbar_studydetailtraining_tryprogress, "field 'progressBar'", ProgressBar.class);
+    target.avgScoreTextView = Utils.findRequiredViewAsType(source, R.id.textview_studydetailtraining_avgscore, "field 'avgScoreTextView'", TextView.class);
+    target.minScoreTextView = Utils.findRequiredViewAsType(source, R.id.textview_studydetailtraining_minscore, "field 'minScoreTextView'", TextView.class);
+    target.maxScoreTextView = Utils.findRequiredViewAsType(source, R.id.textview_studydetailtraining_maxscore, "field 'maxScoreTextView'", TextView.class);
+    target.tryTextView = Utils.findRequiredViewAsType(source, R.id.textview_studydetailtraining_try, "field 'tryTextView'", TextView.class);
+    target.totalTextView = Utils.findRequiredViewAsType(source, R.id.textview_studydetailtraining_total, "field 'totalTextView'", TextView.class);
+    target.remainCountTextView = Utils.findRequiredViewAsType(source, R.id.textview_studydetailtraining_remaincount, "field 'remainCountTextView'", TextView.class);
+    target.challengeTextView = Utils.findRequiredViewAsType(source, R.id.textview_filter_challenge, "field 'challengeTextView'", TextView.class);
+    target.finishTextView = Utils.findRequiredViewAsType(source, R.id.textview_filter_finish, "field 'finishTextView'", TextView.class);
+    target.emptyLinearLayout = Utils.findRequiredViewAsType(source, R.id.linearlayout_studydetailtraining_empty, "field 'emptyLinearLayout'", LinearLayout.class);
   }
 
   /**
