@@ -114,14 +114,14 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if(drawerLayout.C(5)) drawerLayout.d(5);
+        if(drawerLayout.isDrawerOpen(5)) drawerLayout.closeDrawer(5);
         else backPressHandler.onBackPressed();
     }
 
     @OnClick
     public void onClickOptionMenu() {
-        if(drawerLayout.C(5)) drawerLayout.d(5);
-        else{ drawerLayout.J(5);}
+        if(drawerLayout.isDrawerOpen(5)) drawerLayout.closeDrawer(5);
+        else{ drawerLayout.openDrawer(5);}
     }
 
     private void openWebPage(String webPageUrl, String code) {

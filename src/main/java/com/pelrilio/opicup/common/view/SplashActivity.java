@@ -44,9 +44,9 @@ import app.score.api.ScoreRepository;
 import app.study.repository.StudyRepository;
 import app.user.repository.UserRepository;
 
-import f.b.a.d.n.d_2;
-import f.b.a.d.n.i_2;
-import f.b.b.a.m_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.common.base.Preconditions;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -87,14 +87,14 @@ public class SplashActivity extends AppCompatActivity {
 
     /**
      * With a signed-in user, the tutorial opens only from the token callback, and only when
-     * task.t() is false. auth and user are cleared before it opens. With no user, it opens
+     * task.isSuccessful() is false. auth and user are cleared before it opens. With no user, it opens
      * straight away.
      */
     private void moveToTutorial() {
         if(auth != null && user != null) {
-            user.A1(true).c(new d_2<GetTokenResult>() {
-                @Override public void a(@NonNull i_2<GetTokenResult> task) {
-                    if(!task.t()) {
+            user.getIdToken(true).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
+                @Override public void onComplete(@NonNull Task<GetTokenResult> task) {
+                    if(!task.isSuccessful()) {
                         auth = null;
                         user = null;
                         Intent introTutorialActivity = new Intent(SplashActivity.this, IntroTutorialActivity.class);
@@ -121,30 +121,30 @@ public class SplashActivity extends AppCompatActivity {
         // construction has to come first. The created object is not kept here.
         new SplashLoader(UserRepository.getInstance(), this);
 
-        FirebaseMessaging.d().i(true);
+        FirebaseMessaging.getInstance().setAutoInitEnabled(true);
 
         analytics = FirebaseAnalytics.getInstance(this);
-        analytics.a(true);
+        analytics.setAnalyticsCollectionEnabled(true);
 
         initSplash();
 
         //Firebase Remote Config
-        remoteConfig = FirebaseRemoteConfig.h();
+        remoteConfig = FirebaseRemoteConfig.getInstance();
 
         //fetch
-        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder().c();
-        remoteConfig.p(configSettings);
+        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder().build();
+        remoteConfig.setConfigSettingsAsync(configSettings);
 
-        remoteConfig.c().b(this, new d_2<Void>() {
-            @Override public void a(@NonNull i_2<Void> task) {
-                if (task.t()) {
-                    remoteConfig.b();
+        remoteConfig.fetch().addOnCompleteListener(this, new OnCompleteListener<Void>() {
+            @Override public void onComplete(@NonNull Task<Void> task) {
+                if (task.isSuccessful()) {
+                    remoteConfig.activate();
 
                     // review_enable is written on both paths. A failed fetch still leaves a value,
                     // which defaults to true.
                     SharedPreferences prefs = getSharedPreferences("remote_config", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor =  prefs.edit();
-                    editor.putBoolean("review_enable", remoteConfig.f("review_enable"));
+                    editor.putBoolean("review_enable", remoteConfig.getBoolean("review_enable"));
                     editor.commit();
                 }
 
@@ -335,7 +335,7 @@ public class SplashActivity extends AppCompatActivity {
      * dereference it.
      */
     public void setPresenter(SplashLoader splashLoader) {
-        m_2.n(splashLoader);
+        Preconditions.checkNotNull(splashLoader);
         loader = splashLoader;
     }
 
@@ -344,7 +344,7 @@ public class SplashActivity extends AppCompatActivity {
      */
     public void signOutIfNeeded() {
         if (auth != null && user != null) {
-            auth.t();
+            auth.signOut();
             auth = null;
             user = null;
         }
@@ -371,8 +371,8 @@ public class SplashActivity extends AppCompatActivity {
 
     public void initSplash() {
         animationView.setAnimation("splash_android.json");
-        animationView.l();
-        animationView.a(new Animator.AnimatorListener() {
+        animationView.playAnimation();
+        animationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -408,7 +408,7 @@ public class SplashActivity extends AppCompatActivity {
         });
 
         auth = FirebaseAuth.getInstance();
-        user = auth.e();
+        user = auth.getCurrentUser();
 
         osType = "Android";
         // API level as a decimal string, for example "34".
@@ -423,11 +423,11 @@ public class SplashActivity extends AppCompatActivity {
         if (auth != null && user != null) {
 
             // On this branch the study, score and script data are fetched only from the token
-            // callback when task.t() holds. The splash data request is not issued directly here.
+            // callback when task.isSuccessful() holds. The splash data request is not issued directly here.
             loader.loadDisplayName();
-            user.A1(true).c(new d_2<GetTokenResult>() {
-                @Override public void a(@NonNull i_2<GetTokenResult> task) {
-                    if(task.t()) {
+            user.getIdToken(true).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
+                @Override public void onComplete(@NonNull Task<GetTokenResult> task) {
+                    if(task.isSuccessful()) {
                         StudyRepository.getInstance().fetchData();
                         ScoreRepository.getInstance().fetchLatest();
                         EvmeTroRepository.getInstance().fetchMainScreen();
