@@ -29,7 +29,7 @@ import com.pelrilio.opicup.R;
  * showResult is called, swaps to the score block. The confirm button is forwarded to
  * confirmListener.
  */
-public class AssessDialogFragment extends androidx.fragment.app.c {
+public class AssessDialogFragment extends androidx.fragment.app.DialogFragment {
 
     private View rootView;
     /**
@@ -62,22 +62,22 @@ public class AssessDialogFragment extends androidx.fragment.app.c {
     public ConfirmListener confirmListener;
 
     @Override
-    public void G0() {
+    public void onPause() {
         if (animation != null) {
             animation.stop();
         }
-        super.G0();
+        super.onPause();
     }
 
     @Override
-    public void L0() {
-        super.L0();
+    public void onResume() {
+        super.onResume();
         // Width and height come from dimens resources. The attributes must be written back with
         // setAttributes for the window to apply them.
-        WindowManager.LayoutParams attributes = P1().getWindow().getAttributes();
-        attributes.width = (int) M().getDimensionPixelSize(R.dimen.custom_dialog_fragment_width);
-        attributes.height = (int) M().getDimensionPixelSize(R.dimen.custom_dialog_fragment_height);
-        P1().getWindow().setAttributes(attributes);
+        WindowManager.LayoutParams attributes = getDialog().getWindow().getAttributes();
+        attributes.width = (int) getResources().getDimensionPixelSize(R.dimen.custom_dialog_fragment_width);
+        attributes.height = (int) getResources().getDimensionPixelSize(R.dimen.custom_dialog_fragment_height);
+        getDialog().getWindow().setAttributes(attributes);
     }
 
     public void setConfirmListener(ConfirmListener confirmListener) {
@@ -90,7 +90,7 @@ public class AssessDialogFragment extends androidx.fragment.app.c {
      * as given.
      */
     public void showResult(String guide, String scoreContent, String score) {
-        this.animationView.c();
+        this.animationView.cancelAnimation();
         this.animationView.setVisibility(View.GONE);
         guideTextView.setVisibility(View.GONE);
         scoreRelativeLayout.setVisibility(View.VISIBLE);
@@ -112,19 +112,19 @@ public class AssessDialogFragment extends androidx.fragment.app.c {
     }
 
     @Override
-    public void q0(Bundle savedInstanceState) {
-        super.q0(savedInstanceState);
-        w();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getArguments();
     }
 
     @Override
-    public View u0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The window animation and transparent background are set before inflating. The
         // transparent background shows the card's own shape instead of the default dialog frame.
-        P1().getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
-        P1().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getDialog().getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         rootView = inflater.inflate(R.layout.layout_assess_dialog, container, false);
-        ButterKnife.c(this, rootView);
+        ButterKnife.bind(this, rootView);
         cardView.setCardElevation(0);
         // The score block stays INVISIBLE, keeping its layout space, until showResult.
         this.scoreRelativeLayout.setVisibility(View.INVISIBLE);
@@ -134,8 +134,8 @@ public class AssessDialogFragment extends androidx.fragment.app.c {
         // With infinite repeats, onAnimationRepeat fires on every loop. Example: repeat 1 shows
         // _03, repeat 2 shows _02, and repeat 3 onward shows _01.
         this.animationView.setRepeatCount(ValueAnimator.INFINITE);
-        this.animationView.l();
-        this.animationView.a(new Animator.AnimatorListener() {
+        this.animationView.playAnimation();
+        this.animationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
 
@@ -156,11 +156,11 @@ public class AssessDialogFragment extends androidx.fragment.app.c {
             public void onAnimationRepeat(Animator animator) {
             repeatCount++;
             if(repeatCount > 2) {
-                guideTextView.setText(AssessDialogFragment.this.y().getString(R.string.assess_dialog_fragment_01));
+                guideTextView.setText(AssessDialogFragment.this.getContext().getString(R.string.assess_dialog_fragment_01));
             } else if(repeatCount > 1) {
-                guideTextView.setText(AssessDialogFragment.this.y().getString(R.string.assess_dialog_fragment_02));
+                guideTextView.setText(AssessDialogFragment.this.getContext().getString(R.string.assess_dialog_fragment_02));
             } else if(repeatCount > 0) {
-                guideTextView.setText(AssessDialogFragment.this.y().getString(R.string.assess_dialog_fragment_03));
+                guideTextView.setText(AssessDialogFragment.this.getContext().getString(R.string.assess_dialog_fragment_03));
             }
         }
     });
@@ -177,15 +177,15 @@ public class AssessDialogFragment extends androidx.fragment.app.c {
     }
 
     @Override
-    public void v0() {
+    public void onDestroy() {
         if (animation != null) {
             animation.stop();
         }
-        super.v0();
+        super.onDestroy();
     }
 
     @Override
-    public void y0() {
-        super.y0();
+    public void onDetach() {
+        super.onDetach();
     }
 }

@@ -95,14 +95,14 @@ public class CustomLanguageDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_custom_language);
-        ButterKnife.b(this);
+        ButterKnife.bind(this);
 
         // Without a title the content is centred with extra margins.
         if ("".equals(title)) {
             titleTextView.setVisibility(View.GONE);
             // The cast requires the content view's parent in dialog_custom_language to be a
             // ConstraintLayout.
-            ViewGroup.MarginLayoutParams p = (ConstraintLayout.b) contentTextView.getLayoutParams();
+            ViewGroup.MarginLayoutParams p = (ConstraintLayout.LayoutParams) contentTextView.getLayoutParams();
             p.topMargin = context.getResources().getDimensionPixelSize(R.dimen.custom_dialog_content_top_margin);
             p.bottomMargin = context.getResources().getDimensionPixelSize(R.dimen.custom_dialog_content_bottom_margin);
             contentTextView.setLayoutParams(p);

@@ -50,7 +50,7 @@ public class ExamGuideDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_exam_guide);
-        ButterKnife.b(this);
+        ButterKnife.bind(this);
 
         // Only the exact value "ko" selects the first set of ranges. Any other value, null
         // included, selects the second.

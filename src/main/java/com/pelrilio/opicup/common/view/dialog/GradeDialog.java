@@ -128,7 +128,7 @@ public class GradeDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_grade);
-        ButterKnife.b(this);
+        ButterKnife.bind(this);
 
         // Mirrors the "IH" default so the shown selection matches getGrade before any click.
         ihButton.setSelected(true);

@@ -78,7 +78,7 @@ public class NoticePopupDialogFragment extends DialogFragment {
   public static NoticePopupDialogFragment newInstance(List<NoticePopup> noticePopups) {
     Bundle args = new Bundle();
     // The cast requires an ArrayList, and any other List type throws ClassCastException here. The
-    // key must match the one read in q0.
+    // key must match the one read in onCreate.
     args.putParcelableArrayList("noticePopupList", (ArrayList<? extends Parcelable>) noticePopups);
     NoticePopupDialogFragment fragment = new NoticePopupDialogFragment();
     fragment.setArguments(args);
@@ -86,14 +86,14 @@ public class NoticePopupDialogFragment extends DialogFragment {
   }
 
   @Override
-  public void L0() {
-    super.L0();
-    WindowManager.LayoutParams lp = P1().getWindow().getAttributes();
+  public void onResume() {
+    super.onResume();
+    WindowManager.LayoutParams lp = getDialog().getWindow().getAttributes();
     // Gives the window a fixed width from custom_dialog_fragment_width and full height, applied
     // after the superclass call.
     lp.width = getResources().getDimensionPixelSize(R.dimen.custom_dialog_fragment_width);
     lp.height = WindowManager.LayoutParams.MATCH_PARENT;
-    P1().getWindow().setAttributes(lp);
+    getDialog().getWindow().setAttributes(lp);
   }
 
   public void setListener(PopupListener listener) {
@@ -138,15 +138,15 @@ public class NoticePopupDialogFragment extends DialogFragment {
         break;
     }
 
-    indicator01.setBackground(ContextCompat.getDrawable(y(), R.drawable.today_practice_active));
-    indicator02.setBackground(ContextCompat.getDrawable(y(), R.drawable.today_practice_inactive));
-    indicator03.setBackground(ContextCompat.getDrawable(y(), R.drawable.today_practice_inactive));
-    indicator04.setBackground(ContextCompat.getDrawable(y(), R.drawable.today_practice_inactive));
-    indicator05.setBackground(ContextCompat.getDrawable(y(), R.drawable.today_practice_inactive));
+    indicator01.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.today_practice_active));
+    indicator02.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.today_practice_inactive));
+    indicator03.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.today_practice_inactive));
+    indicator04.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.today_practice_inactive));
+    indicator05.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.today_practice_inactive));
 
     // Only pages 0 to 4 have a dot. Selecting a later page leaves the dots and currentPage
     // unchanged.
-    viewPager.d(new ViewPager.OnPageChangeListener() {
+    viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override
       public void onPageScrolled(int position, float offset, int offsetPixels) {
       }
@@ -159,45 +159,45 @@ public class NoticePopupDialogFragment extends DialogFragment {
       public void onPageSelected(int i) {
         if (i == 0) {
           currentPage = 0;
-          indicator01.setBackground(ContextCompat.getDrawable(y(), R.drawable.today_practice_active));
-          indicator02.setBackground(ContextCompat.getDrawable(y(), R.drawable.today_practice_inactive));
-          indicator03.setBackground(ContextCompat.getDrawable(y(), R.drawable.today_practice_inactive));
-          indicator04.setBackground(ContextCompat.getDrawable(y(), R.drawable.today_practice_inactive));
-          indicator05.setBackground(ContextCompat.getDrawable(y(), R.drawable.today_practice_inactive));
+          indicator01.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.today_practice_active));
+          indicator02.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.today_practice_inactive));
+          indicator03.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.today_practice_inactive));
+          indicator04.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.today_practice_inactive));
+          indicator05.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.today_practice_inactive));
         } else if (i == 1) {
           currentPage = 1;
-          indicator01.setBackground(ContextCompat.getDrawable(y(), R.drawable.today_practice_inactive));
-          indicator02.setBackground(ContextCompat.getDrawable(y(), R.drawable.today_practice_active));
-          indicator03.setBackground(ContextCompat.getDrawable(y(), R.drawable.today_practice_inactive));
-          indicator04.setBackground(ContextCompat.getDrawable(y(), R.drawable.today_practice_inactive));
-          indicator05.setBackground(ContextCompat.getDrawable(y(), R.drawable.today_practice_inactive));
+          indicator01.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.today_practice_inactive));
+          indicator02.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.today_practice_active));
+          indicator03.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.today_practice_inactive));
+          indicator04.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.today_practice_inactive));
+          indicator05.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.today_practice_inactive));
         } else if (i == 2) {
           currentPage = 2;
-          indicator01.setBackground(ContextCompat.getDrawable(y(), R.drawable.today_practice_inactive));
-          indicator02.setBackground(ContextCompat.getDrawable(y(), R.drawable.today_practice_inactive));
-          indicator03.setBackground(ContextCompat.getDrawable(y(), R.drawable.today_practice_active));
-          indicator04.setBackground(ContextCompat.getDrawable(y(), R.drawable.today_practice_inactive));
-          indicator05.setBackground(ContextCompat.getDrawable(y(), R.drawable.today_practice_inactive));
+          indicator01.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.today_practice_inactive));
+          indicator02.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.today_practice_inactive));
+          indicator03.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.today_practice_active));
+          indicator04.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.today_practice_inactive));
+          indicator05.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.today_practice_inactive));
         } else if (i == 3) {
           currentPage = 3;
-          indicator01.setBackground(ContextCompat.getDrawable(y(), R.drawable.today_practice_inactive));
-          indicator02.setBackground(ContextCompat.getDrawable(y(), R.drawable.today_practice_inactive));
-          indicator03.setBackground(ContextCompat.getDrawable(y(), R.drawable.today_practice_inactive));
-          indicator04.setBackground(ContextCompat.getDrawable(y(), R.drawable.today_practice_active));
-          indicator05.setBackground(ContextCompat.getDrawable(y(), R.drawable.today_practice_inactive));
+          indicator01.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.today_practice_inactive));
+          indicator02.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.today_practice_inactive));
+          indicator03.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.today_practice_inactive));
+          indicator04.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.today_practice_active));
+          indicator05.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.today_practice_inactive));
         } else if (i == 4) {
           currentPage = 4;
-          indicator01.setBackground(ContextCompat.getDrawable(y(), R.drawable.today_practice_inactive));
-          indicator02.setBackground(ContextCompat.getDrawable(y(), R.drawable.today_practice_inactive));
-          indicator03.setBackground(ContextCompat.getDrawable(y(), R.drawable.today_practice_inactive));
-          indicator04.setBackground(ContextCompat.getDrawable(y(), R.drawable.today_practice_inactive));
-          indicator05.setBackground(ContextCompat.getDrawable(y(), R.drawable.today_practice_active));
+          indicator01.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.today_practice_inactive));
+          indicator02.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.today_practice_inactive));
+          indicator03.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.today_practice_inactive));
+          indicator04.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.today_practice_inactive));
+          indicator05.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.today_practice_active));
         }
       }
     });
     // Set after the listener. The adapter reads noticePopups directly, so the list must be filled
     // before this runs.
-    viewPager.setAdapter(new PopupPagerAdapter(y()));
+    viewPager.setAdapter(new PopupPagerAdapter(getContext()));
   }
 
   @OnClick
@@ -222,28 +222,28 @@ public class NoticePopupDialogFragment extends DialogFragment {
     } else {
       listener.onDismissed("");
     }
-    M1();
+    dismiss();
   }
 
   @Override
-  public void q0(Bundle savedInstanceState) {
-    super.q0(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     // Without arguments, noticePopups stays the empty list, which gives no pages and no dots.
-    if (w() != null) {
-      noticePopups = w().getParcelableArrayList("noticePopupList");
+    if (getArguments() != null) {
+      noticePopups = getArguments().getParcelableArrayList("noticePopupList");
     }
   }
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    WindowManager.LayoutParams wlp = P1().getWindow().getAttributes();
+    WindowManager.LayoutParams wlp = getDialog().getWindow().getAttributes();
     wlp.windowAnimations = R.style.PauseDialogAnimation;
     // Uses a transparent window background so only the inflated layout's own drawing shows.
-    P1().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+    getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     View contentView = inflater.inflate(R.layout.layout_notice_popup_dialog, container);
     ButterKnife.bind(this, contentView);
 
-    // Must run after q0 has loaded the list and before updateIndicators.
+    // Must run after onCreate has loaded the list and before updateIndicators.
     for (NoticePopup noticePopup : noticePopups) {
       npids += noticePopup.getNpid();
     }
@@ -277,8 +277,8 @@ public class NoticePopupDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void c(ViewGroup container) {
-      super.c(container);
+    public void finishUpdate(ViewGroup container) {
+      super.finishUpdate(container);
     }
 
     @Override
@@ -301,9 +301,9 @@ public class NoticePopupDialogFragment extends DialogFragment {
       RequestCreator requestCreator = Picasso.get().load(noticePopups.get(position).getBanner_url());
       // Banner corners are rounded with radius default_radius.
       requestCreator.transform(new RoundedTransformation(
-          y().getResources().getDimensionPixelOffset(R.dimen.default_radius), 0, true, false));
-      requestCreator.d();
-      requestCreator.a();
+          getContext().getResources().getDimensionPixelOffset(R.dimen.default_radius), 0, true, false));
+      requestCreator.fit();
+      requestCreator.centerCrop();
       requestCreator.into(imageView);
 
       ((ViewPager) view).addView(popup, 0);
@@ -314,8 +314,8 @@ public class NoticePopupDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void r(ViewGroup container) {
-      super.r(container);
+    public void startUpdate(ViewGroup container) {
+      super.startUpdate(container);
     }
 
     @Override
