@@ -48,9 +48,9 @@ import com.pelrilio.opicup.R;
 import com.pelrilio.opicup.common.util.TextDiffer;
 import com.pelrilio.opicup.study.detail.model.entity.Practice;
 
-import f.a.b.a.d.j_2;
-import f.a.b.a.d.k_2;
-import f.a.b.a.d.l_2;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -110,7 +110,7 @@ public class PracticeDialogFragment extends DialogFragment {
     private String recognizedText;
     private String[] permissions = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO};
     private List<Map<String, Object>> accentValues = new ArrayList<>(); // 사용자 음성 세기
-    private List<j_2> accentPoints = new ArrayList<>();
+    private List<Entry> accentPoints = new ArrayList<>();
     private boolean bookmarked; // 북마크 여부
     private int rmsCount = 0;
     private TextDiffer diffMatcher = new TextDiffer();
@@ -130,19 +130,19 @@ public class PracticeDialogFragment extends DialogFragment {
                 noResultTextView.setVisibility(View.VISIBLE);
                 progressView.setVisibility(View.INVISIBLE);
                 resultRelativeLayout.setVisibility(View.INVISIBLE);
-                challengeButton.setText(y().getString(R.string.common_challenge));
+                challengeButton.setText(getContext().getString(R.string.common_challenge));
                 break;
             case 1:
                 noResultTextView.setVisibility(View.INVISIBLE);
                 progressView.setVisibility(View.VISIBLE);
                 resultRelativeLayout.setVisibility(View.INVISIBLE);
-                challengeButton.setText(y().getString(R.string.common_re_challenge));
+                challengeButton.setText(getContext().getString(R.string.common_re_challenge));
                 break;
             case 2:
                 noResultTextView.setVisibility(View.INVISIBLE);
                 progressView.setVisibility(View.INVISIBLE);
                 resultRelativeLayout.setVisibility(View.VISIBLE);
-                challengeButton.setText(y().getString(R.string.common_re_challenge));
+                challengeButton.setText(getContext().getString(R.string.common_re_challenge));
                 break;
             default:
                 break;
@@ -157,13 +157,13 @@ public class PracticeDialogFragment extends DialogFragment {
         List<String> reqPermissionList = new ArrayList<>();
 
         for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(y(), permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(getContext(), permission) != PackageManager.PERMISSION_GRANTED) {
                 reqPermissionList.add(permission);
             }
         }
 
         if (!reqPermissionList.isEmpty()) {
-            ActivityCompat.requestPermissions(p(), reqPermissionList.toArray(new String[reqPermissionList.size()]), 101);
+            ActivityCompat.requestPermissions(getActivity(), reqPermissionList.toArray(new String[reqPermissionList.size()]), 101);
             return false;
         }
         return true;
@@ -210,44 +210,44 @@ public class PracticeDialogFragment extends DialogFragment {
         args.putString("tts_url", practice.getTts_url());
 
         PracticeDialogFragment dialogFragment = new PracticeDialogFragment();
-        dialogFragment.v1(args);
+        dialogFragment.setArguments(args);
         return dialogFragment;
     }
-    private void drawChart(List<j_2> accentPoints) {
-        if (y() != null) {
-            f.a.b.a.c.a leftYAxis = lineChart.getAxisLeft();
+    private void drawChart(List<Entry> accentPoints) {
+        if (getContext() != null) {
+            com.github.mikephil.charting.components.AxisBase leftYAxis = lineChart.getAxisLeft();
 
-            leftYAxis.E();
-            leftYAxis.F(30f);
-            leftYAxis.G(0.0f);
+            leftYAxis.resetAxisMaximum();
+            leftYAxis.setAxisMaximum(30f);
+            leftYAxis.setAxisMinimum(0.0f);
 
-            lineChart.getAxisLeft().g(false);
-            lineChart.getAxisRight().g(false);
-            lineChart.getXAxis().g(false);
+            lineChart.getAxisLeft().setEnabled(false);
+            lineChart.getAxisRight().setEnabled(false);
+            lineChart.getXAxis().setEnabled(false);
             lineChart.setTouchEnabled(false);
-            lineChart.getDescription().g(false);
-            lineChart.getLegend().g(false);
-            lineChart.R(0f, 0f, 0f, 0f);
+            lineChart.getDescription().setEnabled(false);
+            lineChart.getLegend().setEnabled(false);
+            lineChart.setViewPortOffsets(0f, 0f, 0f, 0f);
             lineChart.setNoDataText("");
-            lineChart.g();
+            lineChart.clear();
 
-            l_2 set1 = new l_2(accentPoints, "");
-            set1.r0(false);
-            set1.A0(true);
-            set1.B0(ContextCompat.getDrawable(y(), R.drawable.exam_main_linechart_gradient));
-            set1.C0(false);
-            set1.D0(l_2.a.CUBIC_BEZIER);
+            LineDataSet set1 = new LineDataSet(accentPoints, "");
+            set1.setDrawValues(false);
+            set1.setDrawFilled(true);
+            set1.setFillDrawable(ContextCompat.getDrawable(getContext(), R.drawable.exam_main_linechart_gradient));
+            set1.setDrawCircles(false);
+            set1.setMode(LineDataSet.Mode.CUBIC_BEZIER);
 
-            ArrayList<f.a.b.a.g.b.e_2> dataSets = new ArrayList<>();
+            ArrayList<com.github.mikephil.charting.interfaces.datasets.ILineDataSet> dataSets = new ArrayList<>();
             dataSets.add(set1);
 
-            k_2 data = new k_2(dataSets);
+            LineData data = new LineData(dataSets);
             lineChart.setData(data);
             lineChart.invalidate();
         }
     }
     private void showAuthorityToast() {
-        Toast.makeText(y(), y().getString(R.string.common_agree_authority), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), getContext().getString(R.string.common_agree_authority), Toast.LENGTH_SHORT).show();
     }
     /**
      * Free-form English recognition on the recognizer created in onCreateView, which is bound to
@@ -255,7 +255,7 @@ public class PracticeDialogFragment extends DialogFragment {
      */
     private void startListening() {
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
-        intent.putExtra(RecognizerIntent.EXTRA_CALLING_PACKAGE, y().getPackageName());
+        intent.putExtra(RecognizerIntent.EXTRA_CALLING_PACKAGE, getContext().getPackageName());
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "en");
         speechRecognizer.startListening(intent);
@@ -285,12 +285,12 @@ public class PracticeDialogFragment extends DialogFragment {
 
             // Shared text is drawn blue and counts in both the numerator and the denominator.
             if (diff.operation == TextDiffer.Operation.EQUAL) {
-                partialText.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.opicup_blue, y().getTheme())), 0, diff.text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                partialText.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.opicup_blue, getContext().getTheme())), 0, diff.text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 resultText.append(partialText);
                 totalLength += partialText.length();
                 diffSum += partialText.length();
             } else if ((diff.text.length() > 1 || diff.operation == TextDiffer.Operation.INSERT) && diff.operation == TextDiffer.Operation.DELETE) {
-                partialText.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.opicup_orange, y().getTheme())), 0, diff.text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                partialText.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.opicup_orange, getContext().getTheme())), 0, diff.text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 resultText.append(partialText);
 
                 totalLength += partialText.length();
@@ -301,12 +301,12 @@ public class PracticeDialogFragment extends DialogFragment {
                 // An empty string matches and counts as all uppercase, so it takes the else
                 // branch.
                 if (diff.text.matches("[0-9|a-z|A-Z|\u3131-\u314e|\u314f-\u3163|\uac00-\ud79d]*") && !isAllUpperCase(diff.text)) {
-                    partialText.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.opicup_orange, y().getTheme())), 0, diff.text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    partialText.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.opicup_orange, getContext().getTheme())), 0, diff.text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     resultText.append(partialText);
 
                     totalLength += partialText.length();
                 } else {
-                    partialText.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.opicup_blue, y().getTheme())), 0, diff.text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    partialText.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.opicup_blue, getContext().getTheme())), 0, diff.text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     resultText.append(partialText);
                 }
             }
@@ -322,15 +322,15 @@ public class PracticeDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void q0(Bundle savedInstanceState) {
-        super.q0(savedInstanceState);
-        w();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getArguments();
     }
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        P1().getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
-        P1().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getDialog().getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         View view = inflater.inflate(R.layout.layout_practice_dialog, container);
         ButterKnife.bind(this, view);
@@ -338,25 +338,25 @@ public class PracticeDialogFragment extends DialogFragment {
         player = new MediaPlayer();
         // The recognizer is tied to this specific service component rather than the device
         // default.
-        speechRecognizer = SpeechRecognizer.createSpeechRecognizer(y(), ComponentName.unflattenFromString("com.google.android.googlequicksearchbox/com.google.android.voicesearch.serviceapi.GoogleRecognitionService"));
+        speechRecognizer = SpeechRecognizer.createSpeechRecognizer(getContext(), ComponentName.unflattenFromString("com.google.android.googlequicksearchbox/com.google.android.voicesearch.serviceapi.GoogleRecognitionService"));
 
-        if (w() != null) {
-            meaningTextView.setText(w().getString("meaning"));
-            contentTextView.setText(w().getString("content"));
-            previousScore = w().getDouble("score");
+        if (getArguments() != null) {
+            meaningTextView.setText(getArguments().getString("meaning"));
+            contentTextView.setText(getArguments().getString("content"));
+            previousScore = getArguments().getDouble("score");
 
             // is_done expects keyArray and valueArray, which newInstance writes only when
             // user_accent was set.
-            if (w().getBoolean("is_done")) {
+            if (getArguments().getBoolean("is_done")) {
                 state = 2;
-                scoreTextView.setText(String.format("%.1f", w().getDouble("score")));
+                scoreTextView.setText(String.format("%.1f", getArguments().getDouble("score")));
 
-                float key[] = w().getFloatArray("keyArray");
-                float value[] = w().getFloatArray("valueArray");
+                float key[] = getArguments().getFloatArray("keyArray");
+                float value[] = getArguments().getFloatArray("valueArray");
 
                 accentPoints.clear();
                 for (int i=0; i<key.length; i++) {
-                    accentPoints.add(new j_2(key[i], value[i]));
+                    accentPoints.add(new Entry(key[i], value[i]));
                 }
 
                 drawChart(accentPoints);
@@ -365,7 +365,7 @@ public class PracticeDialogFragment extends DialogFragment {
             }
             updateViewState(state);
 
-            if (w().getBoolean("bookmark")) {
+            if (getArguments().getBoolean("bookmark")) {
                 bookmarkButton.setImageResource(R.drawable.btn_bookmark_p);
                 bookmarked = true;
             } else {
@@ -375,7 +375,7 @@ public class PracticeDialogFragment extends DialogFragment {
             try {
                 // Loads the TTS audio synchronously. If this throws, the completion listener is
                 // never set.
-                player.setDataSource(w().getString("tts_url"));
+                player.setDataSource(getArguments().getString("tts_url"));
                 player.prepare();
                 // Once playback finishes, the listen button goes back to its idle look and
                 // challenging is allowed again.
@@ -383,9 +383,9 @@ public class PracticeDialogFragment extends DialogFragment {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
                         listenButton.setClickable(true);
-                        listenButton.setTextColor(ContextCompat.getColor(y(), R.color.opicup_blue));
+                        listenButton.setTextColor(ContextCompat.getColor(getContext(), R.color.opicup_blue));
 
-                        Drawable drawable = y().getResources().getDrawable(R.drawable.ic_sound_n, y().getTheme());
+                        Drawable drawable = getContext().getResources().getDrawable(R.drawable.ic_sound_n, getContext().getTheme());
                         listenButton.setCompoundDrawablesRelativeWithIntrinsicBounds(drawable, null, null, null);
                         listenButton.setBackgroundResource(R.drawable.practice_dialog_listen_background);
 
@@ -398,15 +398,15 @@ public class PracticeDialogFragment extends DialogFragment {
         }
 
         listenButton.setText(R.string.layout_practice_dialog_02);
-        listenButton.setTextColor(ContextCompat.getColor(y(), R.color.opicup_blue));
+        listenButton.setTextColor(ContextCompat.getColor(getContext(), R.color.opicup_blue));
 
-        Drawable drawable = y().getResources().getDrawable(R.drawable.ic_sound_n, y().getTheme());
+        Drawable drawable = getContext().getResources().getDrawable(R.drawable.ic_sound_n, getContext().getTheme());
         listenButton.setCompoundDrawablesRelativeWithIntrinsicBounds(drawable, null, null, null);
         listenButton.setBackgroundResource(R.drawable.practice_dialog_listen_background);
 
         progressView.setSpeechRecognizer(speechRecognizer);
 
-        int[] colors = {ContextCompat.getColor(y(), R.color.color1), ContextCompat.getColor(y(), R.color.color2), ContextCompat.getColor(y(), R.color.color3), ContextCompat.getColor(y(), R.color.color2), ContextCompat.getColor(y(), R.color.color1)};
+        int[] colors = {ContextCompat.getColor(getContext(), R.color.color1), ContextCompat.getColor(getContext(), R.color.color2), ContextCompat.getColor(getContext(), R.color.color3), ContextCompat.getColor(getContext(), R.color.color2), ContextCompat.getColor(getContext(), R.color.color1)};
         progressView.setColors(colors);
 
         progressView.setBarMaxHeightsInDp(new int[]{10, 20, 40, 20, 10});
@@ -415,7 +415,7 @@ public class PracticeDialogFragment extends DialogFragment {
         progressView.setIdleStateAmplitudeInDp(3);
         progressView.setRotationRadiusInDp(15);
 
-        progressView.setRecognitionListener(new com.github.zagum.speechrecognitionview.b.a() {
+        progressView.setRecognitionListener(new com.github.zagum.speechrecognitionview.adapters.RecognitionListenerAdapter() {
             @Override
             public void onError(int error) {
                 super.onError(error);
@@ -425,7 +425,7 @@ public class PracticeDialogFragment extends DialogFragment {
                 // ignored.
                 if (error == 9 || error == 3) {
                     Log.d("Recognizer Error", "onError : " + error);
-                    CustomDialog customDialog = new CustomDialog(p(), "", y().getString(R.string.practice_dialog_fragment_01), y().getString(R.string.common_no), y().getString(R.string.common_yes));
+                    CustomDialog customDialog = new CustomDialog(getActivity(), "", getContext().getString(R.string.practice_dialog_fragment_01), getContext().getString(R.string.common_no), getContext().getString(R.string.common_yes));
                     customDialog.setCancelable(false);
                     customDialog.setCanceledOnTouchOutside(false);
                     customDialog.setListener(new CustomDialog.CustomDialogListener() {
@@ -454,7 +454,7 @@ public class PracticeDialogFragment extends DialogFragment {
 
             @Override
             public void onResults(Bundle results) {
-                if (y() != null) {
+                if (getContext() != null) {
                     ArrayList<String> result = results.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
                     // Only the top candidate is used. Its confidence is scaled from the 0–1 range
                     // to 0–10.
@@ -462,7 +462,7 @@ public class PracticeDialogFragment extends DialogFragment {
 
                     speechRecognizer.stopListening();
 
-                    progressView.k();
+                    progressView.stop();
                     // Resets the start time and removes the pending timer message, which ends the
                     // elapsed-time loop.
                     startTime = SystemClock.elapsedRealtime();
@@ -478,9 +478,9 @@ public class PracticeDialogFragment extends DialogFragment {
                     estimateUserAccent(confidence, result.get(0));
 
                     listenButton.setEnabled(true);
-                    listenButton.setTextColor(ContextCompat.getColor(y(), R.color.opicup_blue));
+                    listenButton.setTextColor(ContextCompat.getColor(getContext(), R.color.opicup_blue));
 
-                    Drawable drawable = y().getResources().getDrawable(R.drawable.ic_sound_n, y().getTheme());
+                    Drawable drawable = getContext().getResources().getDrawable(R.drawable.ic_sound_n, getContext().getTheme());
                     listenButton.setCompoundDrawablesRelativeWithIntrinsicBounds(drawable, null, null, null);
                     listenButton.setBackgroundResource(R.drawable.practice_dialog_listen_background);
                 }
@@ -492,7 +492,7 @@ public class PracticeDialogFragment extends DialogFragment {
                 if (rmsCount % 5 == 0) {
                     // Float.parseFloat accepts the leading padding spaces. The chart point is
                     // shifted up by 10, the same offset newInstance adds to saved points.
-                    accentPoints.add(new j_2(Float.parseFloat(recognizedText), 10 + rms));
+                    accentPoints.add(new Entry(Float.parseFloat(recognizedText), 10 + rms));
                     recognizedText = recognizedText.trim();
                     Map<String, Object> object = new HashMap<>();
                     object.put("x", Integer.parseInt(recognizedText));
@@ -504,7 +504,7 @@ public class PracticeDialogFragment extends DialogFragment {
                 rmsCount++;
             }
         });
-        progressView.e();
+        progressView.play();
 
         bookmarkButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -529,7 +529,7 @@ public class PracticeDialogFragment extends DialogFragment {
 
                 listenButton.setEnabled(false);
 
-                challengeButton.setText(y().getString(R.string.common_re_challenge));
+                challengeButton.setText(getContext().getString(R.string.common_re_challenge));
 
                 // Points from the previous attempt are dropped before a new recording starts.
                 accentPoints.clear();
@@ -545,7 +545,7 @@ public class PracticeDialogFragment extends DialogFragment {
                             @Override
                             public void run() {
                                 Log.d("0", String.valueOf(progressView));
-                                progressView.e();
+                                progressView.play();
                                 startListening();
                             }
                         }, 50);
@@ -553,13 +553,13 @@ public class PracticeDialogFragment extends DialogFragment {
                     case 1:
                         startTime = SystemClock.elapsedRealtime();
                         timerHandler.sendEmptyMessage(0);
-                        progressView.e();
+                        progressView.play();
                         startListening();
                         progressView.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 Log.d("1", String.valueOf(progressView));
-                                progressView.e();
+                                progressView.play();
                                 startListening();
                             }
                         }, 50);
@@ -568,12 +568,12 @@ public class PracticeDialogFragment extends DialogFragment {
                         Log.d("2", String.valueOf(progressView));
                         startTime = SystemClock.elapsedRealtime();
                         timerHandler.sendEmptyMessage(0);
-                        progressView.e();
+                        progressView.play();
                         startListening();
                         progressView.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                progressView.e();
+                                progressView.play();
                                 startListening();
                             }
                         }, 50);
@@ -585,7 +585,7 @@ public class PracticeDialogFragment extends DialogFragment {
             }
         });
 
-        P1().setCanceledOnTouchOutside(false);
+        getDialog().setCanceledOnTouchOutside(false);
         return view;
     }
 
@@ -599,25 +599,25 @@ public class PracticeDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void G0() {
+    public void onPause() {
         speechRecognizer.stopListening();
         // The player is released here only if it is playing at this point.
         if (player != null && player.isPlaying()) {
             player.release();
             player = null;
         }
-        super.G0();
+        super.onPause();
     }
 
     @Override
-    public void L0() {
-        super.L0();
-        WindowManager.LayoutParams params = P1().getWindow().getAttributes();
+    public void onResume() {
+        super.onResume();
+        WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
         params.width = getResources().getDimensionPixelSize(R.dimen.custom_dialog_fragment_width);
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        P1().getWindow().setAttributes(params);
+        getDialog().getWindow().setAttributes(params);
 
-        P1().setOnKeyListener(new DialogInterface.OnKeyListener() {
+        getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 // Back is consumed here: the player is released and the callback is told to close
@@ -627,9 +627,9 @@ public class PracticeDialogFragment extends DialogFragment {
                         player.release();
                         player = null;
                     }
-                    progressView.k();
+                    progressView.stop();
                     callback.close();
-                    M1();
+                    dismiss();
 
                     return true;
                 } else {
@@ -639,14 +639,14 @@ public class PracticeDialogFragment extends DialogFragment {
         });
     }
     @Override
-    public void v0() {
+    public void onDestroy() {
         if (player != null) {
             player.release();
             player = null;
         }
-        progressView.k();
+        progressView.stop();
 
-        super.v0();
+        super.onDestroy();
     }
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
@@ -677,12 +677,12 @@ public class PracticeDialogFragment extends DialogFragment {
         }
     }
     @Override
-    public void y0() {
+    public void onDetach() {
         if (player != null) {
             player.release();
             player = null;
         }
-        super.y0();
+        super.onDetach();
     }
 
     @OnClick
@@ -692,7 +692,7 @@ public class PracticeDialogFragment extends DialogFragment {
             player = null;
         }
         callback.close();
-        M1();
+        dismiss();
     }
     @OnClick
     public void listenButtonClick() {
@@ -700,9 +700,9 @@ public class PracticeDialogFragment extends DialogFragment {
         // over it.
         if (!player.isPlaying()) {
             player.start();
-            listenButton.setTextColor(ContextCompat.getColor(y(), R.color.opicup_white));
+            listenButton.setTextColor(ContextCompat.getColor(getContext(), R.color.opicup_white));
 
-            Drawable drawable = y().getResources().getDrawable(R.drawable.ic_sound_s, y().getTheme());
+            Drawable drawable = getContext().getResources().getDrawable(R.drawable.ic_sound_s, getContext().getTheme());
             listenButton.setCompoundDrawablesRelativeWithIntrinsicBounds(drawable, null, null, null);
             listenButton.setBackgroundResource(R.drawable.practice_dialog_listen_pressed_background);
 
@@ -711,9 +711,9 @@ public class PracticeDialogFragment extends DialogFragment {
             player.pause();
             // Rewinds so the next tap plays from the start instead of resuming.
             player.seekTo(0);
-            listenButton.setTextColor(ContextCompat.getColor(y(), R.color.opicup_blue));
+            listenButton.setTextColor(ContextCompat.getColor(getContext(), R.color.opicup_blue));
 
-            Drawable drawable = y().getResources().getDrawable(R.drawable.ic_sound_n, y().getTheme());
+            Drawable drawable = getContext().getResources().getDrawable(R.drawable.ic_sound_n, getContext().getTheme());
             listenButton.setCompoundDrawablesRelativeWithIntrinsicBounds(drawable, null, null, null);
             listenButton.setBackgroundResource(R.drawable.practice_dialog_listen_background);
 
