@@ -15,17 +15,17 @@ import com.pelrilio.opicup.R;
  * Dialog listing five question categories. A tap hands that category's text to categoryListener
  * and then closes the dialog.
  */
-public class QnaCategoryDialog extends androidx.fragment.app.c {
+public class QnaCategoryDialog extends androidx.fragment.app.DialogFragment {
 	@Override
-	public void L0() {
-		super.L0();
+	public void onResume() {
+		super.onResume();
 
 		// fixed dialog width, height wraps the content
-		WindowManager.LayoutParams lp = P1().getWindow().getAttributes();
+		WindowManager.LayoutParams lp = getDialog().getWindow().getAttributes();
 		// Width comes from a dimension resource so the dialog keeps a fixed size across content.
-		lp.width = M().getDimensionPixelSize(R.dimen.bigcard_dialog_width);
+		lp.width = getResources().getDimensionPixelSize(R.dimen.bigcard_dialog_width);
 		lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-		P1().getWindow().setAttributes(lp);
+		getDialog().getWindow().setAttributes(lp);
 	}
 
 	public interface CategoryListener {
@@ -44,45 +44,45 @@ public class QnaCategoryDialog extends androidx.fragment.app.c {
 	public void clickCategory01() {
 		// The listener receives the localized display text, not a key, so the value it gets
 		// depends on the device language.
-		categoryListener.onCategorySelected(y().getString(R.string.common_error));
-		M1();
+		categoryListener.onCategorySelected(getContext().getString(R.string.common_error));
+		dismiss();
 	}
 
 	@OnClick
 	public void clickCategory02() {
-		categoryListener.onCategorySelected(y().getString(R.string.common_ticket_coupon));
-		M1();
+		categoryListener.onCategorySelected(getContext().getString(R.string.common_ticket_coupon));
+		dismiss();
 	}
 
 	@OnClick
 	public void clickCategory03() {
-		categoryListener.onCategorySelected(y().getString(R.string.common_member_info));
-		M1();
+		categoryListener.onCategorySelected(getContext().getString(R.string.common_member_info));
+		dismiss();
 	}
 
 	@OnClick
 	public void clickCategory04() {
-		categoryListener.onCategorySelected(y().getString(R.string.common_service_using));
-		M1();
+		categoryListener.onCategorySelected(getContext().getString(R.string.common_service_using));
+		dismiss();
 	}
 
 	@OnClick
 	public void clickCategory05() {
-		categoryListener.onCategorySelected(y().getString(R.string.common_etc));
-		M1();
+		categoryListener.onCategorySelected(getContext().getString(R.string.common_etc));
+		dismiss();
 	}
 
 	@Override
-	public void q0(Bundle savedInstanceState) {
-		super.q0(savedInstanceState);
-		w();
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		getArguments();
 	}
 
 	private View rootView;
 	@Override
-	public View u0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.layout_qnacategory_dialog, container, false);
-		ButterKnife.c(this, rootView);
+		ButterKnife.bind(this, rootView);
 		return rootView;
 	}
 
@@ -90,7 +90,7 @@ public class QnaCategoryDialog extends androidx.fragment.app.c {
 		// The argument bundle is empty; nothing here reads from it.
 		Bundle args = new Bundle();
 		QnaCategoryDialog fragment = new QnaCategoryDialog();
-		fragment.v1(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 }

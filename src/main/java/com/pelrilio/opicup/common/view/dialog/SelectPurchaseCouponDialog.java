@@ -83,7 +83,7 @@ public class SelectPurchaseCouponDialog extends Dialog {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dialog_select_purchase_coupon);
-		ButterKnife.b(this);
+		ButterKnife.bind(this);
 
 		// set up recycler view
 		int mRecyclerViewItemSpace = this.context.getResources().getDimensionPixelSize(R.dimen.cardview_space_6dp);
@@ -91,12 +91,12 @@ public class SelectPurchaseCouponDialog extends Dialog {
 		couponAdapter = new CouponPurchaseAdapter(getContext(), coupons, true);
 		// One column, vertical, so the grid acts as a plain list.
 		couponRecyclerView.setLayoutManager(new WrapContentGridLayoutManager(getContext(), 1, GridLayoutManager.VERTICAL, false));
-		couponRecyclerView.h(new SpaceItemDecoration(mRecyclerViewItemSpace));
+		couponRecyclerView.addItemDecoration(new SpaceItemDecoration(mRecyclerViewItemSpace));
 		couponRecyclerView.setHasFixedSize(true);
 		couponRecyclerView.setAdapter(couponAdapter);
 		purchaseAdapter = new CouponPurchaseAdapter(getContext(), purchases);
 		purchaseRecyclerView.setLayoutManager(new WrapContentGridLayoutManager(getContext(), 1, GridLayoutManager.VERTICAL, false));
-		purchaseRecyclerView.h(new SpaceItemDecoration(mRecyclerViewItemSpace));
+		purchaseRecyclerView.addItemDecoration(new SpaceItemDecoration(mRecyclerViewItemSpace));
 		purchaseRecyclerView.setHasFixedSize(true);
 		purchaseRecyclerView.setAdapter(purchaseAdapter);
 	}
@@ -132,7 +132,7 @@ public class SelectPurchaseCouponDialog extends Dialog {
 			selectedType = "coupon";
 			selectedUcid = coupons.get(0).getUcid();
 			couponAdapter.setCoupons(coupons);
-			couponAdapter.l();
+			couponAdapter.notifyDataSetChanged();
 		} else {
 			couponTextView.setVisibility(View.GONE);
 			couponRecyclerView.setVisibility(View.GONE);
@@ -140,7 +140,7 @@ public class SelectPurchaseCouponDialog extends Dialog {
 		if (purchases.size() > 0) {
 			purchaseTextView.setVisibility(View.VISIBLE);
 			purchaseAdapter.setPurchases(purchases);
-			purchaseAdapter.l();
+			purchaseAdapter.notifyDataSetChanged();
 		} else {
 			purchaseTextView.setVisibility(View.GONE);
 			purchaseRecyclerView.setVisibility(View.GONE);
@@ -150,11 +150,11 @@ public class SelectPurchaseCouponDialog extends Dialog {
 	/**
 	 * RecyclerView Adapter
 	 */
-	class CouponPurchaseAdapter extends RecyclerView.g_2<CouponPurchaseAdapter.ItemViewHolder> {
+	class CouponPurchaseAdapter extends RecyclerView.Adapter<CouponPurchaseAdapter.ItemViewHolder> {
 		List<Coupon> coupons;
 		boolean couponMode;
 		List<Purchase> purchases;
-		public class ItemViewHolder extends RecyclerView.d0 {
+		public class ItemViewHolder extends RecyclerView.ViewHolder {
 			TextView titleTextView;
 			TextView dueDateTextView;
 			TextView examCountTextView;
@@ -184,13 +184,13 @@ public class SelectPurchaseCouponDialog extends Dialog {
 		}
 
 		@Override
-		public CouponPurchaseAdapter.ItemViewHolder s(ViewGroup viewGroup, int i) {
+		public CouponPurchaseAdapter.ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 			View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.dialog_select_purchase_coupon_cardview, null);
 			return new CouponPurchaseAdapter.ItemViewHolder(view);
 		}
 
 		@Override
-		public void q(CouponPurchaseAdapter.ItemViewHolder viewHolder, int i) {
+		public void onBindViewHolder(CouponPurchaseAdapter.ItemViewHolder viewHolder, int i) {
 			String itemUcid;
 			String itemTitle;
 			String itemState;
@@ -269,14 +269,14 @@ public class SelectPurchaseCouponDialog extends Dialog {
 					selectedType = couponMode? "coupon": "purchase";
 					selectedUcid = itemUcidValue;
 					// Both adapters are called because one selection spans both lists.
-					couponAdapter.l();
-					purchaseAdapter.l();
+					couponAdapter.notifyDataSetChanged();
+					purchaseAdapter.notifyDataSetChanged();
 				}
 			});
 		}
 
 		@Override
-		public int g() {
+		public int getItemCount() {
 			// Counts only the list that matches this adapter's mode.
 			return couponMode ? coupons.size() : purchases.size();
 		}

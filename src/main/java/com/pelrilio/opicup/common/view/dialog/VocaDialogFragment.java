@@ -130,7 +130,7 @@ public class VocaDialogFragment extends DialogFragment {
             mediaPlayer = null;
         }
         listener.close();
-        M1();
+        dismiss();
     }
 
     /**
@@ -212,7 +212,7 @@ public class VocaDialogFragment extends DialogFragment {
 
     private void closeDialog() {
         listener.close();
-        M1();
+        dismiss();
     }
 
     private void showNextVoca() {
@@ -248,8 +248,8 @@ public class VocaDialogFragment extends DialogFragment {
      * card is filled from currentIndex, raised to the front and turned up.
      */
     private void flipToMean() {
-        Animator flipDownAnimator = AnimatorInflater.loadAnimator(y(), R.animator.card_flip_down);
-        Animator flipUpAnimator = AnimatorInflater.loadAnimator(y(), R.animator.card_flip_up);
+        Animator flipDownAnimator = AnimatorInflater.loadAnimator(getContext(), R.animator.card_flip_down);
+        Animator flipUpAnimator = AnimatorInflater.loadAnimator(getContext(), R.animator.card_flip_up);
         flipDownAnimator.setTarget(currentCardView);
         flipUpAnimator.setTarget(meanCardView);
         flipDownAnimator.start();
@@ -325,27 +325,27 @@ public class VocaDialogFragment extends DialogFragment {
 
 
     @Override
-    public void q0(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 
-        super.q0(savedInstanceState);
-        w();
+        super.onCreate(savedInstanceState);
+        getArguments();
     }
     
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        prevCardOutAnimation = AnimationUtils.loadAnimation(y(), R.anim.card_flip_left_out);
-        meanCardOutAnimation = AnimationUtils.loadAnimation(y(), R.anim.card_flip_right_out);
-        currentCardFadeInAnimation = AnimationUtils.loadAnimation(y(), R.anim.studydetail_voca_fadein);
-        AnimationUtils.loadAnimation(y(), R.anim.studydetail_voca_fadein_shadow);
+        prevCardOutAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.card_flip_left_out);
+        meanCardOutAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.card_flip_right_out);
+        currentCardFadeInAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.studydetail_voca_fadein);
+        AnimationUtils.loadAnimation(getContext(), R.anim.studydetail_voca_fadein_shadow);
         // Shrinks to 95% around the view centre over 100 ms to show the press.
         pressAnimation = new ScaleAnimation(1f, 0.95f, 1f, 0.95f, Animation.RELATIVE_TO_SELF, .5f, Animation.RELATIVE_TO_SELF, .5f);
         pressAnimation.setDuration(100);
         pressAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
 
-        P1().getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
+        getDialog().getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
         // A transparent window background means only the inflated layout is drawn.
-        P1().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View view = inflater.inflate(R.layout.layout_voca_dialog, container);
         ButterKnife.bind(this, view);
 
@@ -361,15 +361,15 @@ public class VocaDialogFragment extends DialogFragment {
             }
         });
 
-        if (w() != null) {
+        if (getArguments() != null) {
             // Read under the same key that newInstance writes. The list needs at least one entry,
             // because get(0) follows.
-            vocaList = w().getParcelableArrayList("vocaList");
+            vocaList = getArguments().getParcelableArrayList("vocaList");
             showVoca(vocaList.get(currentIndex));
         }
 
         // Only the close control and the answer flow end the dialog.
-        P1().setCanceledOnTouchOutside(false);
+        getDialog().setCanceledOnTouchOutside(false);
         return view;
     }
 
@@ -387,7 +387,7 @@ public class VocaDialogFragment extends DialogFragment {
         // ClassCastException.
         args.putParcelableArrayList("vocaList", (ArrayList<? extends Parcelable>) vocaList);
         VocaDialogFragment fragment = new VocaDialogFragment();
-        fragment.v1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -440,41 +440,41 @@ public class VocaDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void G0() {
+    public void onPause() {
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.release();
             mediaPlayer = null;
         }
-        super.G0();
+        super.onPause();
     }
 
     @Override
-    public void L0() {
-        super.L0();
+    public void onResume() {
+        super.onResume();
         // Stretches the dialog window to fill the screen in both directions.
-        WindowManager.LayoutParams layoutParams = P1().getWindow().getAttributes();
+        WindowManager.LayoutParams layoutParams = getDialog().getWindow().getAttributes();
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
-        P1().getWindow().setAttributes(layoutParams);
+        getDialog().getWindow().setAttributes(layoutParams);
     }
 
     @Override
-    public void v0() {
+    public void onDestroy() {
         // Releases and nulls the player before the superclass call, so no playback continues past
         // this point.
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;
         }
-        super.v0();
+        super.onDestroy();
     }
 
     @Override
-    public void y0() {
+    public void onDetach() {
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;
         }
-        super.y0();
+        super.onDetach();
     }
 }
