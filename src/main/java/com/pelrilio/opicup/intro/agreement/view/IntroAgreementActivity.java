@@ -50,7 +50,7 @@ public class IntroAgreementActivity extends AppCompatActivity {
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.b(R.id.framelayout_introagreement_container, fragment);
-        fragmentTransaction.j();
+        fragmentTransaction.add(R.id.framelayout_introagreement_container, fragment);
+        fragmentTransaction.commit();
     }
 }

@@ -73,7 +73,7 @@ public class IntroAgreementFragment extends Fragment {
     @OnClick
     public void onClickAgree() {
         // With is_start true, the phone screen takes its sign-in routing branch.
-        Intent intent = new Intent(y(), IntroPhoneActivity.class);
+        Intent intent = new Intent(getContext(), IntroPhoneActivity.class);
         intent.putExtra("is_start", true);
         startActivity(intent);
     }
@@ -96,8 +96,8 @@ public class IntroAgreementFragment extends Fragment {
     }
 
     @Override
-    public void v0() {
-        // Each WebView field is nulled after destroy, so whichever of v0 or y0 runs second skips
+    public void onDestroy() {
+        // Each WebView field is nulled after destroy, so whichever of onDestroy or onDetach runs second skips
         // it. Here the cleanup runs before super.
         if (termsWebView != null) {
             termsWebView.setTag(null);
@@ -115,13 +115,13 @@ public class IntroAgreementFragment extends Fragment {
             privacyWebView = null;
         }
 
-        super.v0();
+        super.onDestroy();
     }
 
     @Override
-    public void y0() {
+    public void onDetach() {
         // Here super runs first, then the same cleanup.
-        super.y0();
+        super.onDetach();
         if (termsWebView != null) {
             termsWebView.setTag(null);
             termsWebView.clearHistory();

@@ -50,7 +50,7 @@ public class IntroPhoneActivity extends AppCompatActivity {
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.b(R.id.framelayout_introphone_container, fragment);
-        fragmentTransaction.j();
+        fragmentTransaction.add(R.id.framelayout_introphone_container, fragment);
+        fragmentTransaction.commit();
     }
 }

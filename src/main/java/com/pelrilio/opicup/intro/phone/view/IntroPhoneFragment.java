@@ -30,8 +30,8 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.PhoneAuthCredential;
 import com.google.firebase.auth.PhoneAuthOptions;
 import com.google.firebase.auth.PhoneAuthProvider;
-import com.google.firebase.auth.q;
-import com.google.firebase.auth.r;
+import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException;
+import com.google.firebase.auth.FirebaseAuthInvalidUserException;
 import com.hbb20.CountryCodePicker;
 import com.pelrilio.opicup.R;
 import com.pelrilio.opicup.common.util.TokenStore;
@@ -89,7 +89,7 @@ public class IntroPhoneFragment extends Fragment {
         public void onVerificationCompleted(final PhoneAuthCredential phoneAuthCredential) {
             // An auto-retrieved code only fills the field, and the watcher then enables confirm.
             // Sign-in still waits for the confirm tap.
-            String code = phoneAuthCredential.A1();
+            String code = phoneAuthCredential.getSmsCode();
 
             if (code != null) {
                 verifyEditText.setText(code);
@@ -98,7 +98,7 @@ public class IntroPhoneFragment extends Fragment {
 
         @Override
         public void onVerificationFailed(final FirebaseException e) {
-            Toast.makeText(y(), e.getMessage(), Toast.LENGTH_LONG).show();
+            Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
         }
 
         @Override
@@ -113,43 +113,43 @@ public class IntroPhoneFragment extends Fragment {
         firebaseAuth.signInWithCredential(credential).addOnCompleteListener(new OnCompleteListener<AuthResult>() {
             @Override
             public void onComplete(Task<AuthResult> task) {
-                if (task.t()) {
+                if (task.isSuccessful()) {
                     // Only the is_start flow routes onward. Otherwise the screen just finishes
                     // after sign-in.
                     if (isStart) {
-                        if (task.getResult().H0().y1() != null) {
-                            Intent intent = new Intent(y(), MainActivity.class);
+                        if (task.getResult().getUser().getDisplayName() != null) {
+                            Intent intent = new Intent(getContext(), MainActivity.class);
                             startActivity(intent);
                             // finishAffinity also closes the activities beneath it in the task, so
                             // back cannot return to the intro screens.
-                            p().finishAffinity();
+                            getActivity().finishAffinity();
                         } else {
-                            String userId = task.getResult().H0().G1();
-                            Intent intent = new Intent(y(), IntroProfileActivity.class);
+                            String userId = task.getResult().getUser().getUid();
+                            Intent intent = new Intent(getContext(), IntroProfileActivity.class);
                             intent.putExtra("uid", userId);
                             startActivity(intent);
                             // finish() leaves the screens beneath it in the stack.
-                            p().finish();
+                            getActivity().finish();
                         }
                     } else {
-                        p().finish();
+                        getActivity().finish();
                     }
                 } else {
                     String message = "";
                     // Two exception types get their own messages. Any other failure, including a
                     // null exception, gets the generic message.
-                    if (task.getException() instanceof q) {
-                        message = y().getString(R.string.intro_phone_fragment_03);
-                    } else if (task.getException() instanceof r) {
-                        message = y().getString(R.string.intro_phone_fragment_05);
+                    if (task.getException() instanceof FirebaseAuthInvalidCredentialsException) {
+                        message = getContext().getString(R.string.intro_phone_fragment_03);
+                    } else if (task.getException() instanceof FirebaseAuthInvalidUserException) {
+                        message = getContext().getString(R.string.intro_phone_fragment_05);
                     } else {
-                        message = y().getString(R.string.intro_phone_fragment_06);
+                        message = getContext().getString(R.string.intro_phone_fragment_06);
                     }
 
                     // The completion can arrive after the host is gone or finishing, and then no
                     // dialog is shown.
-                    if (p() != null && !p().isFinishing()) {
-                        CustomDialog customDialog = new CustomDialog(context, "", message, y().getString(R.string.common_confirm));
+                    if (getActivity() != null && !getActivity().isFinishing()) {
+                        CustomDialog customDialog = new CustomDialog(context, "", message, getContext().getString(R.string.common_confirm));
                         // No button adds anything beyond CustomDialog's own behaviour.
                         customDialog.setListener(new CustomDialog.CustomDialogListener() {
                             @Override
@@ -195,22 +195,22 @@ public class IntroPhoneFragment extends Fragment {
         if (!code.isEmpty() && code.length() == 6) {
             signInWithCode(code);
         } else {
-            Toast.makeText(y(), y().getString(R.string.intro_phone_fragment_04), Toast.LENGTH_LONG).show();
+            Toast.makeText(getContext(), getContext().getString(R.string.intro_phone_fragment_04), Toast.LENGTH_LONG).show();
         }
     }
 
     @OnClick
     public void onClickOther() {
         // A background tap hides the keyboard from whichever of the two fields holds it.
-        InputMethodManager manager = (InputMethodManager) p().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager manager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 
         manager.hideSoftInputFromWindow(verifyEditText.getWindowToken(), 0);
         manager.hideSoftInputFromWindow(phoneEditText.getWindowToken(), 0);
     }
 
     @Override
-    public void q0(final Bundle savedInstanceState) {
-        super.q0(savedInstanceState);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @OnClick
@@ -235,20 +235,20 @@ public class IntroPhoneFragment extends Fragment {
             // When the token is "ko", the number goes before the message text. Otherwise it goes
             // after it.
             if ("ko".equals(TokenStore.getInstance().getToken())) {
-                Toast.makeText(y(), phone + y().getString(R.string.intro_phone_fragment_01), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), phone + getContext().getString(R.string.intro_phone_fragment_01), Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(y(), y().getString(R.string.intro_phone_fragment_01) + " " + phone, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), getContext().getString(R.string.intro_phone_fragment_01) + " " + phone, Toast.LENGTH_SHORT).show();
             }
 
             PhoneAuthOptions.Builder phoneOtpBuilder = PhoneAuthOptions.newBuilder(firebaseAuth);
             phoneOtpBuilder.setPhoneNumber(phone);
             // The verification request gives up after 60 seconds.
             phoneOtpBuilder.setTimeout(60L, TimeUnit.SECONDS);
-            phoneOtpBuilder.setActivity(p());
+            phoneOtpBuilder.setActivity(getActivity());
             phoneOtpBuilder.setCallbacks(verificationCallbacks);
             PhoneAuthProvider.verifyPhoneNumber(phoneOtpBuilder.build());
         } else {
-            Toast.makeText(y(), y().getString(R.string.intro_phone_fragment_02), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), getContext().getString(R.string.intro_phone_fragment_02), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -258,10 +258,10 @@ public class IntroPhoneFragment extends Fragment {
         ButterKnife.bind(this, rootView);
 
         // This replaces the context already stored in onAttach.
-        context = y();
+        context = getContext();
         firebaseAuth = FirebaseAuth.getInstance();
 
-        isStart = p().getIntent().getBooleanExtra("is_start", true);
+        isStart = getActivity().getIntent().getBooleanExtra("is_start", true);
 
         nextButton.setEnabled(false);
 

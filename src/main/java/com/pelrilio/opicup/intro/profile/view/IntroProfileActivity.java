@@ -3,9 +3,9 @@ package com.pelrilio.opicup.intro.profile.view;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import androidx.appcompat.app.c;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.v;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -20,7 +20,7 @@ import com.pelrilio.opicup.R;
  * Sign-up profile screen that hosts IntroProfileFragment. Hardware back and the toolbar back image
  * both only ask the fragment to show its exit dialog.
  */
-public class IntroProfileActivity extends c {
+public class IntroProfileActivity extends AppCompatActivity {
 
 
     private IntroProfileFragment profileFragment;
@@ -54,20 +54,20 @@ public class IntroProfileActivity extends c {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_intro_profile);
 
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         Toolbar toolbar = findViewById(R.id.toolbar_common);
         // getIdentifier returns 0 when the resource is absent, so the toolbar is pushed below the
         // status bar only when that height can be read.
         int statusBarHeightId = getResources().getIdentifier("status_bar_height", "dimen", "android");
         if (statusBarHeightId > 0) {
-            CollapsingToolbarLayout.c params
-                    = (CollapsingToolbarLayout.c) toolbar.getLayoutParams();
+            CollapsingToolbarLayout.LayoutParams params
+                    = (CollapsingToolbarLayout.LayoutParams) toolbar.getLayoutParams();
             params.topMargin = getResources().getDimensionPixelSize(
                     statusBarHeightId);
             toolbar.setLayoutParams(params);
         }
-        f0(toolbar);
+        setSupportActionBar(toolbar);
 
         TextView titleView = toolbar.findViewById(R.id.textview_common_title);
         titleView.setText(getApplicationContext().getString(R.string.intro_profile_activity_01));
@@ -76,9 +76,9 @@ public class IntroProfileActivity extends c {
         // the same fragment instance.
         new ProfilePresenter(this.presenter, profileFragment);
 
-        v t = N().i();
-        t.b(R.id.framelayout_introprofile_container, profileFragment);
-        t.j();
+        FragmentTransaction t = getSupportFragmentManager().beginTransaction();
+        t.add(R.id.framelayout_introprofile_container, profileFragment);
+        t.commit();
     }
 
 }
