@@ -37,8 +37,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.a0;
-import com.google.firebase.auth.y;
+import com.google.firebase.auth.GetTokenResult;
+import com.google.firebase.auth.FirebaseUser;
 import com.pelrilio.opicup.R;
 import com.pelrilio.opicup.common.view.LoadingView;
 import com.pelrilio.opicup.common.view.StartActivity;
@@ -48,9 +48,9 @@ import com.pelrilio.opicup.common.view.dialog.PictureDialog;
 import app.profile.presenter.ProfilePresenter;
 import app.user.remote.UserServiceImpl;
 
-import f.b.a.d.n.d_2;
-import f.b.a.d.n.i_2;
-import f.b.b.a.m_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.common.base.Preconditions;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -81,7 +81,7 @@ public class IntroProfileFragment extends Fragment {
     private String nickname;
 
     private FirebaseAuth firebaseAuth;
-    private y firebaseUser;
+    private FirebaseUser firebaseUser;
     private String uid;
 
     private View rootView;
@@ -90,7 +90,7 @@ public class IntroProfileFragment extends Fragment {
 
     private Uri imageUri;
     /**
-     * K0 compares results against indexes 0, 1 and 2, so the order here matters.
+     * onRequestPermissionsResult compares results against indexes 0, 1 and 2, so the order here matters.
      */
     private String[] permissions = { //런타임 시 취득권한 설정
             Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -108,7 +108,7 @@ public class IntroProfileFragment extends Fragment {
 
         //허용되지 않은 권한을 필요한 권한 리스트에 추가
         for (String p : permissions) {
-            int result = androidx.core.content.a.a(y(), p);
+            int result = androidx.core.content.ContextCompat.checkSelfPermission(getContext(), p);
             if (result != PackageManager.PERMISSION_GRANTED) {
                 listPermissionsNeeded.add(p);
             }
@@ -116,7 +116,7 @@ public class IntroProfileFragment extends Fragment {
 
         //권한 필요한 권한 요청
         if (!listPermissionsNeeded.isEmpty()) {
-            androidx.core.app.a.r(p(),
+            androidx.core.app.ActivityCompat.requestPermissions(getActivity(),
                     listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]),
                     101);
             return false;
@@ -165,11 +165,11 @@ public class IntroProfileFragment extends Fragment {
 
     //권한이 없을 경우 토스트 메시지 출력
     private void showAgreeAuthorityToast() {
-        Toast.makeText(y(), y().getString(R.string.common_agree_authority), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), getContext().getString(R.string.common_agree_authority), Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void K0(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Only code 101 is handled. Each denied entry shows the same toast, so two denials show it
         // twice. An empty result array also shows it once.
         switch (requestCode) {
@@ -203,7 +203,7 @@ public class IntroProfileFragment extends Fragment {
      * replaces imageUri, so case 3 reads the cropped file and not the source.
      */
     public void cropImage() {
-        this.p().grantUriPermission(
+        this.getActivity().grantUriPermission(
                 "com.android.camera", this.imageUri,
                 Intent.FLAG_GRANT_WRITE_URI_PERMISSION |
                         Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -211,20 +211,20 @@ public class IntroProfileFragment extends Fragment {
         Intent cropIntent = new Intent("com.android.camera.action.CROP");
         cropIntent.setDataAndType(this.imageUri, "image/*");
 
-        List<ResolveInfo> list = this.p().getPackageManager()
+        List<ResolveInfo> list = this.getActivity().getPackageManager()
                 .queryIntentActivities(cropIntent, 0);
 
         int size = list.size();
         // No activity resolves the crop action, so the picked or captured photo is dropped.
         if (size == 0) {
-            Toast.makeText(this.y(), this.y().getString(R.string.common_cancel),
+            Toast.makeText(this.getContext(), this.getContext().getString(R.string.common_cancel),
                     Toast.LENGTH_SHORT).show();
             //찾은 액티비티가 없음
             return;
         } else {
             // This grant uses imageUri before it is reassigned, so it covers the source image. The
             // grant before setComponent covers the output file.
-            this.p().grantUriPermission(
+            this.getActivity().grantUriPermission(
                     list.get(0).activityInfo.packageName, this.imageUri,
                     Intent.FLAG_GRANT_WRITE_URI_PERMISSION |
                             Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -247,7 +247,7 @@ public class IntroProfileFragment extends Fragment {
             File tempFile = new File(folder.toString(), croppedFileName.getName());
 
             // This authority string must match the one in dispatchTakePicture.
-            this.imageUri = FileProvider.e(this.y(),
+            this.imageUri = FileProvider.getUriForFile(this.getContext(),
                     "com.pelrilio.opicup.fileprovider", tempFile);
 
             cropIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -265,7 +265,7 @@ public class IntroProfileFragment extends Fragment {
             i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             i.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
-            this.p().grantUriPermission(res.activityInfo.packageName,
+            this.getActivity().grantUriPermission(res.activityInfo.packageName,
                     this.imageUri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION |
                             Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
@@ -283,10 +283,10 @@ public class IntroProfileFragment extends Fragment {
      * just closes the dialog.
      */
     public void showExitDialog() {
-        CustomDialog dialog = new CustomDialog(this.p(), "",
-                this.y().getString(R.string.intro_profile_fragment_01),
-                this.y().getString(R.string.common_no),
-                this.y().getString(R.string.common_yes)
+        CustomDialog dialog = new CustomDialog(this.getActivity(), "",
+                this.getContext().getString(R.string.intro_profile_fragment_01),
+                this.getContext().getString(R.string.common_no),
+                this.getContext().getString(R.string.common_yes)
         );
         // The dialog cannot be dismissed by back or an outside tap, so the user must choose.
         dialog.setCancelable(false);
@@ -298,7 +298,7 @@ public class IntroProfileFragment extends Fragment {
 
             @Override
             public void onRightClick() {
-                p().finish();
+                getActivity().finish();
             }
 
             @Override
@@ -316,18 +316,18 @@ public class IntroProfileFragment extends Fragment {
      * happens.
      */
     public void deleteAccount() {
-        firebaseUser.A1(true)
-                .c(new d_2<a0>() {
+        firebaseUser.getIdToken(true)
+                .addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
                     @Override
-                    public void a(i_2<a0> task) {
-                        if (task.t()) {
+                    public void onComplete(Task<GetTokenResult> task) {
+                        if (task.isSuccessful()) {
                             UserServiceImpl.getInstance()
-                                    .registerPushToken(task.p().c());
+                                    .registerPushToken(task.getResult().getToken());
 
-                            Intent i = new Intent(y(), StartActivity.class);
+                            Intent i = new Intent(getContext(), StartActivity.class);
                             i.putExtra("case", 1);
-                            F1(i);
-                            p().finishAffinity();
+                            startActivity(i);
+                            getActivity().finishAffinity();
                         }
                     }
                 });
@@ -338,7 +338,7 @@ public class IntroProfileFragment extends Fragment {
      * Stored for onClickConfirm and must be set before confirm is tapped.
      */
     public void setPresenter(ProfilePresenter presenter) {
-        m_2.n(presenter);
+        Preconditions.checkNotNull(presenter);
         this.presenter = presenter;
     }
 
@@ -353,11 +353,11 @@ public class IntroProfileFragment extends Fragment {
             photoFile = createImageFile();
             photoFile.deleteOnExit();
         } catch (IOException ex) {
-            Toast.makeText(y(), y().getString(R.string.common_image_error),
+            Toast.makeText(getContext(), getContext().getString(R.string.common_image_error),
                     Toast.LENGTH_SHORT).show();
         }
         if (photoFile != null) {
-            imageUri = FileProvider.e(y(),
+            imageUri = FileProvider.getUriForFile(getContext(),
                     "com.pelrilio.opicup.fileprovider",
                     photoFile);
             takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
@@ -367,7 +367,7 @@ public class IntroProfileFragment extends Fragment {
 
     @OnClick
     public void onClickConfirm() {
-        SharedPreferences pref = y().getSharedPreferences("b",
+        SharedPreferences pref = getContext().getSharedPreferences("b",
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor ed = pref.edit();
 
@@ -381,17 +381,17 @@ public class IntroProfileFragment extends Fragment {
         // The length is counted in UTF-16 units after trimming. "홍길동" counts as 3, so up to 9
         // Hangul syllables pass.
         if (nickname.length() > 9) {
-            Toast.makeText(y(), y().getString(R.string.common_nickname_limit),
+            Toast.makeText(getContext(), getContext().getString(R.string.common_nickname_limit),
                     Toast.LENGTH_LONG).show();
         }
         else if (nickname.length() == 0) {
-            Toast.makeText(y(), y().getString(R.string.common_nickname_input),
+            Toast.makeText(getContext(), getContext().getString(R.string.common_nickname_input),
                     Toast.LENGTH_LONG).show();
         }
         else {
             // dismissLoadingAndDeleteAccount depends on this instance, so it is only valid after a
             // save has started here.
-            loadingDialog = new LoadingView(y());
+            loadingDialog = new LoadingView(getContext());
             //로딩뷰어를 진행한다.
             UserServiceImpl.getInstance()
                     .setRefreshNeeded(true);
@@ -405,7 +405,7 @@ public class IntroProfileFragment extends Fragment {
      */
     @OnClick
     public void onClickOther() {
-        InputMethodManager imm = (InputMethodManager) p().getSystemService(
+        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(
                 Activity.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(nameEditText.getWindowToken(), 0);
     }
@@ -417,7 +417,7 @@ public class IntroProfileFragment extends Fragment {
     public void selectPhoto() {
         if (checkStoragePermissions()) {
             //권한이 이미 있다면
-            PictureDialog pictureDialog = new PictureDialog(p());
+            PictureDialog pictureDialog = new PictureDialog(getActivity());
             pictureDialog.setListener(new PictureDialog.PictureListener() {
 
                 @Override
@@ -435,7 +435,7 @@ public class IntroProfileFragment extends Fragment {
     }
 
     @Override
-    public void l0(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case 2:
                 if (data == null) {   //취소
@@ -455,7 +455,7 @@ public class IntroProfileFragment extends Fragment {
                 }
                 // Runs even when the camera was cancelled. After a successful shot, cropImage has
                 // usually replaced imageUri with the crop output already.
-                MediaScannerConnection.scanFile(y(),
+                MediaScannerConnection.scanFile(getContext(),
                         new String[]{imageUri.getPath()}, null,
                         new MediaScannerConnection.OnScanCompletedListener() {
                             public void onScanCompleted(String path, Uri uri) {
@@ -468,7 +468,7 @@ public class IntroProfileFragment extends Fragment {
                 // previous image and Base64 stay.
                 try {
                     Bitmap bitmap = MediaStore.Images.Media.getBitmap(
-                            p().getContentResolver(), imageUri);
+                            getActivity().getContentResolver(), imageUri);
                     profileImageView.setImageBitmap(bitmap);
                     encodeBitmapToBase64(bitmap);
                 } catch (Exception e) {
@@ -484,16 +484,16 @@ public class IntroProfileFragment extends Fragment {
     }
 
     @Override
-    public View u0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_intro_profile, container, false);
-        ButterKnife.c(this, rootView);
+        ButterKnife.bind(this, rootView);
 
         // Stays disabled until the watcher sees any text.
         confirmButton.setEnabled(false);
         firebaseAuth = FirebaseAuth.getInstance();
-        firebaseUser = firebaseAuth.e();
+        firebaseUser = firebaseAuth.getCurrentUser();
         // uid comes from the host activity's intent extra "uid" and is passed to saveProfile.
-        uid = p().getIntent().getStringExtra("uid");
+        uid = getActivity().getIntent().getStringExtra("uid");
 
         nameEditText.setSingleLine(true);
         //닉네임의 공백 제거 및 입력 여부에 따른 버튼 활성화
