@@ -2,12 +2,12 @@ package com.pelrilio.opicup.study.detail.view;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-class StudyDetailPagerAdapter extends q {
+class StudyDetailPagerAdapter extends FragmentPagerAdapter {
     private List<Fragment> fragments = new ArrayList();
 
     public StudyDetailPagerAdapter(FragmentManager fragmentManager, List<Fragment> fragments) {

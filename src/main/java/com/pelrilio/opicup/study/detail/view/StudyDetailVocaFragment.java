@@ -36,7 +36,7 @@ import com.pelrilio.opicup.common.util.WrapContentGridLayoutManager;
 import com.pelrilio.opicup.common.view.dialog.VocaDialogFragment;
 import com.pelrilio.opicup.study.detail.model.entity.Voca;
 
-import f.b.b.a.m_2;
+import com.google.common.base.Preconditions;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -109,11 +109,11 @@ public class StudyDetailVocaFragment extends Fragment {
      * presenter exists, because selectFilter calls it without a null check.
      */
     @Override
-    public void L0() {
-        super.L0();
+    public void onResume() {
+        super.onResume();
 
         if (dialogShown && vocaDialog != null) {
-            vocaDialog.M1();
+            vocaDialog.dismiss();
         }
 
         filter = "undone";
@@ -131,37 +131,37 @@ public class StudyDetailVocaFragment extends Fragment {
         filter = filterName;
         switch (filterName) {
             case "undone":
-                knownTextView.setTextColor(ContextCompat.getColor(y(), R.color.opicup_gray));
-                knownTitleTextView.setTextColor(ContextCompat.getColor(y(), R.color.opicup_gray));
-                unknownTextView.setTextColor(ContextCompat.getColor(y(), R.color.opicup_gray));
-                unknownTitleTextView.setTextColor(ContextCompat.getColor(y(), R.color.opicup_gray));
-                undoneTextView.setTextColor(ContextCompat.getColor(y(), R.color.opicup_black));
-                undoneTitleTextView.setTextColor(ContextCompat.getColor(y(), R.color.opicup_black));
-                knownProgressBar.setProgressTintList(getResources().getColorStateList(R.color.opicup_gray, p().getTheme()));
-                unknownProgressBar.setProgressTintList(getResources().getColorStateList(R.color.opicup_gray, p().getTheme()));
-                undoneProgressBar.setProgressTintList(getResources().getColorStateList(R.color.opicup_black, p().getTheme()));
+                knownTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.opicup_gray));
+                knownTitleTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.opicup_gray));
+                unknownTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.opicup_gray));
+                unknownTitleTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.opicup_gray));
+                undoneTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.opicup_black));
+                undoneTitleTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.opicup_black));
+                knownProgressBar.setProgressTintList(getResources().getColorStateList(R.color.opicup_gray, getActivity().getTheme()));
+                unknownProgressBar.setProgressTintList(getResources().getColorStateList(R.color.opicup_gray, getActivity().getTheme()));
+                undoneProgressBar.setProgressTintList(getResources().getColorStateList(R.color.opicup_black, getActivity().getTheme()));
                 break;
             case "known":
-                knownTextView.setTextColor(ContextCompat.getColor(y(), R.color.opicup_blue));
-                knownTitleTextView.setTextColor(ContextCompat.getColor(y(), R.color.opicup_black));
-                unknownTextView.setTextColor(ContextCompat.getColor(y(), R.color.opicup_gray));
-                unknownTitleTextView.setTextColor(ContextCompat.getColor(y(), R.color.opicup_gray));
-                undoneTextView.setTextColor(ContextCompat.getColor(y(), R.color.opicup_gray));
-                undoneTitleTextView.setTextColor(ContextCompat.getColor(y(), R.color.opicup_gray));
-                knownProgressBar.setProgressTintList(getResources().getColorStateList(R.color.opicup_blue, p().getTheme()));
-                unknownProgressBar.setProgressTintList(getResources().getColorStateList(R.color.opicup_gray, p().getTheme()));
-                undoneProgressBar.setProgressTintList(getResources().getColorStateList(R.color.opicup_gray, p().getTheme()));
+                knownTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.opicup_blue));
+                knownTitleTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.opicup_black));
+                unknownTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.opicup_gray));
+                unknownTitleTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.opicup_gray));
+                undoneTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.opicup_gray));
+                undoneTitleTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.opicup_gray));
+                knownProgressBar.setProgressTintList(getResources().getColorStateList(R.color.opicup_blue, getActivity().getTheme()));
+                unknownProgressBar.setProgressTintList(getResources().getColorStateList(R.color.opicup_gray, getActivity().getTheme()));
+                undoneProgressBar.setProgressTintList(getResources().getColorStateList(R.color.opicup_gray, getActivity().getTheme()));
                 break;
             case "unknown":
-                knownTextView.setTextColor(ContextCompat.getColor(y(), R.color.opicup_gray));
-                knownTitleTextView.setTextColor(ContextCompat.getColor(y(), R.color.opicup_gray));
-                unknownTextView.setTextColor(ContextCompat.getColor(y(), R.color.opicup_green));
-                unknownTitleTextView.setTextColor(ContextCompat.getColor(y(), R.color.opicup_black));
-                undoneTextView.setTextColor(ContextCompat.getColor(y(), R.color.opicup_gray));
-                undoneTitleTextView.setTextColor(ContextCompat.getColor(y(), R.color.opicup_gray));
-                knownProgressBar.setProgressTintList(getResources().getColorStateList(R.color.opicup_gray, p().getTheme()));
-                unknownProgressBar.setProgressTintList(getResources().getColorStateList(R.color.opicup_green, p().getTheme()));
-                undoneProgressBar.setProgressTintList(getResources().getColorStateList(R.color.opicup_gray, p().getTheme()));
+                knownTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.opicup_gray));
+                knownTitleTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.opicup_gray));
+                unknownTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.opicup_green));
+                unknownTitleTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.opicup_black));
+                undoneTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.opicup_gray));
+                undoneTitleTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.opicup_gray));
+                knownProgressBar.setProgressTintList(getResources().getColorStateList(R.color.opicup_gray, getActivity().getTheme()));
+                unknownProgressBar.setProgressTintList(getResources().getColorStateList(R.color.opicup_green, getActivity().getTheme()));
+                undoneProgressBar.setProgressTintList(getResources().getColorStateList(R.color.opicup_gray, getActivity().getTheme()));
                 break;
             default:
                 break;
@@ -184,7 +184,7 @@ public class StudyDetailVocaFragment extends Fragment {
     }
 
     public void setPresenter(StudyDetailPresenter presenter) {
-        m_2.n(presenter);
+        Preconditions.checkNotNull(presenter);
         this.presenter = presenter;
     }
 
@@ -244,7 +244,7 @@ public class StudyDetailVocaFragment extends Fragment {
                 // Starting at -1 means a session that marks no words sends nothing.
                 currentIndex = -1;// 학습 시작 시 currentIndex를 -1로 초기화
                 if (dialogShown && vocaDialog != null) {
-                    vocaDialog.M1();
+                    vocaDialog.dismiss();
                 }
                 if (vocaList.size() > 0) {
                     // The dialog gets the same list, so the indexes it reports are positions in
@@ -281,11 +281,11 @@ public class StudyDetailVocaFragment extends Fragment {
 
                         }
                     });
-                    vocaDialog.V1(E(), "dialog");
-                    E().U();
+                    vocaDialog.show(getFragmentManager(), "dialog");
+                    getFragmentManager().executePendingTransactions();
 
                     //백으로 나갔을 때도 인식하는 dismiss
-                    vocaDialog.P1().setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    vocaDialog.getDialog().setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
                             dialogShown = true;
@@ -299,7 +299,7 @@ public class StudyDetailVocaFragment extends Fragment {
                     });
                 } else {
                     // With no cards, no dialog is created; only the toast is shown.
-                    Toast.makeText(y(), y().getString(R.string.study_detail_voca_fragment_01), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), getContext().getString(R.string.study_detail_voca_fragment_01), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -333,10 +333,10 @@ public class StudyDetailVocaFragment extends Fragment {
     }
 
     @Override
-    public void q0(Bundle savedInstanceState) {
-        super.q0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // A missing extra leaves ttid null, and it is passed as-is to every presenter call.
-        ttid = p().getIntent().getStringExtra("ttid");
+        ttid = getActivity().getIntent().getStringExtra("ttid");
     }
 
     @Override
@@ -360,7 +360,7 @@ public class StudyDetailVocaFragment extends Fragment {
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mediaPlayer) {
-                RecyclerView.ViewHolder playingHolder = studyDetailVocaRecyclerView.X(playingPosition);
+                RecyclerView.ViewHolder playingHolder = studyDetailVocaRecyclerView.findViewHolderForAdapterPosition(playingPosition);
                 // 재생 중이던 카드가 화면에 없으면 버튼 복구 생략
                 if (playingHolder == null) {
                     return;
@@ -375,35 +375,35 @@ public class StudyDetailVocaFragment extends Fragment {
         });
 
         studyDetailVocaRecyclerView.setHasFixedSize(true);
-        studyDetailVocaRecyclerView.setLayoutManager(new WrapContentGridLayoutManager(y(), 1, 1, false));
+        studyDetailVocaRecyclerView.setLayoutManager(new WrapContentGridLayoutManager(getContext(), 1, 1, false));
         int spacingInPixels = getResources().getDimensionPixelSize(R.dimen.cardview_space_6dp);
-        studyDetailVocaRecyclerView.h(new SpaceItemDecoration(spacingInPixels));
+        studyDetailVocaRecyclerView.addItemDecoration(new SpaceItemDecoration(spacingInPixels));
         // Gets the fragment's own list instance, so notifyDataSetChanged after a refill shows the
         // new items.
-        adapter = new VocaAdapter(y(), vocaList, R.layout.fragment_study_detail_voca_cardview);
+        adapter = new VocaAdapter(getContext(), vocaList, R.layout.fragment_study_detail_voca_cardview);
         studyDetailVocaRecyclerView.setAdapter(adapter);
 
         if (presenter == null) { // presenter가 없으면 기록 후 재시작 요청 브로드캐스트
-            FirebaseCrashlytics.getInstance().c("studyDetailPresenter null");
-            p().sendBroadcast(new Intent("com.pelrilio.opicup.biz.Restart"));
+            FirebaseCrashlytics.getInstance().log("studyDetailPresenter null");
+            getActivity().sendBroadcast(new Intent("com.pelrilio.opicup.biz.Restart"));
         }
 
         return rootView;
     }
 
     @Override
-    public void v0() {
+    public void onDestroy() {
         // The field is set to null after release, and every release is behind a null check, so the
         // player is never released twice.
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;
         }
-        super.v0();
+        super.onDestroy();
     }
 
     @Override
-    public void G0() {
+    public void onPause() {
         // Releases the player only while it is playing; an idle player is kept.
         if (mediaPlayer != null) {
             if (mediaPlayer.isPlaying()) {
@@ -411,17 +411,17 @@ public class StudyDetailVocaFragment extends Fragment {
                 mediaPlayer = null;
             }
         }
-        super.G0();
+        super.onPause();
     }
 
     @Override
-    public void y0() {
+    public void onDetach() {
         // Releases the player unconditionally, like the method above.
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;
         }
-        super.y0();
+        super.onDetach();
     }
 
     // 카드

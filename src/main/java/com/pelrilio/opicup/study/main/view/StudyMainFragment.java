@@ -55,7 +55,7 @@ import com.squareup.picasso.Picasso;
 import app.setting.vr.data.remote.VrApiImpl;
 import app.study.main.presenter.StudyMainPresenter;
 import app.vocabulary.data.remote.VocabularyApiImpl;
-import f.b.b.a.m_2;
+import com.google.common.base.Preconditions;
 
 import java.lang.reflect.Type;
 import java.text.SimpleDateFormat;
@@ -287,7 +287,7 @@ public class StudyMainFragment extends Fragment {
     }
 
     public void setPresenter(@NonNull StudyMainPresenter presenter) {
-        this.presenter = m_2.n(presenter);
+        this.presenter = Preconditions.checkNotNull(presenter);
     }
 
     public void trackScrollAlpha() {
@@ -667,7 +667,7 @@ public class StudyMainFragment extends Fragment {
         });
 
         firebaseAuth = FirebaseAuth.getInstance();
-        firebaseAuth.e();
+        firebaseAuth.getCurrentUser();
 
         return rootView;
     }

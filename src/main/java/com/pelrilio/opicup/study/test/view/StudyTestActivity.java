@@ -42,7 +42,7 @@ public class StudyTestActivity extends AppCompatActivity {
                 startIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK
                         | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(startIntent);
-                androidx.core.app.a.o(StudyTestActivity.this);
+                androidx.core.app.ActivityCompat.finishAffinity(StudyTestActivity.this);
                 System.runFinalization();
                 // Ending the process drops all in-memory state, so the relaunch begins from a cold
                 // start.
@@ -131,8 +131,8 @@ public class StudyTestActivity extends AppCompatActivity {
 
         //Fragment 추가
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.b(R.id.framelayout_studytest_container, studyTestFragment);
-        transaction.j();
+        transaction.add(R.id.framelayout_studytest_container, studyTestFragment);
+        transaction.commit();
     }
 
     @Override
