@@ -40,7 +40,7 @@ import com.pelrilio.opicup.setting.ixmeza.main.view.SettingIxmeZaActivity;
 import com.pelrilio.opicup.study.detail.model.entity.Training;
 
 import app.study.detail.presenter.StudyDetailPresenter;
-import f.b.b.a.m_2;
+import com.google.common.base.Preconditions;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -96,8 +96,8 @@ public class StudyDetailTrainingFragment extends Fragment {
     }
 
     @Override
-    public void L0() {
-        super.L0();
+    public void onResume() {
+        super.onResume();
         // Runs setChallengeFilter with the current mode each time, so the list is refetched from
         // page 1 rather than kept.
         setChallengeFilter(challengeMode);
@@ -114,22 +114,22 @@ public class StudyDetailTrainingFragment extends Fragment {
         FirebaseAuth.getInstance();
 
         studyDetailTrainingRecyclerView.setHasFixedSize(false);
-        studyDetailTrainingRecyclerView.setLayoutManager(new WrapContentGridLayoutManager(y(), 1, 1, false));
+        studyDetailTrainingRecyclerView.setLayoutManager(new WrapContentGridLayoutManager(getContext(), 1, 1, false));
         int space = getResources().getDimensionPixelSize(R.dimen.cardview_space_6dp);
-        studyDetailTrainingRecyclerView.h(new SpaceItemDecoration(space));
+        studyDetailTrainingRecyclerView.addItemDecoration(new SpaceItemDecoration(space));
 
         // setPresenter must be called before the view is created. If it was not, the crash is
         // logged and a restart broadcast is sent, but the view is still built and returned.
         if (studyDetailPresenter == null){
-            FirebaseCrashlytics.getInstance().c("studyDetailPresenter null");
-            p().sendBroadcast(new Intent("com.pelrilio.opicup.Restart"));
+            FirebaseCrashlytics.getInstance().log("studyDetailPresenter null");
+            getActivity().sendBroadcast(new Intent("com.pelrilio.opicup.Restart"));
         }
 
         // The adapter starts from lastSelectedPosition, so resetting it here makes a freshly built
         // view open the first card.
         lastSelectedPosition = 0;
 
-        hideAnimation = AnimationUtils.loadAnimation(y(), R.anim.count_hide_alpha);
+        hideAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.count_hide_alpha);
 
         // The challenge label selects mode false and the finish label selects mode true. The text
         // colors in setChallengeFilter follow the same mapping.
@@ -160,11 +160,11 @@ public class StudyDetailTrainingFragment extends Fragment {
     public void setChallengeFilter(boolean state){
         challengeMode = state;
         if (state){
-            challengeTextView.setTextColor(y().getColor(R.color.opicup_gray));
-            finishTextView.setTextColor(y().getColor(R.color.opicup_black));
+            challengeTextView.setTextColor(getContext().getColor(R.color.opicup_gray));
+            finishTextView.setTextColor(getContext().getColor(R.color.opicup_black));
         } else {
-            challengeTextView.setTextColor(y().getColor(R.color.opicup_black));
-            finishTextView.setTextColor(y().getColor(R.color.opicup_gray));
+            challengeTextView.setTextColor(getContext().getColor(R.color.opicup_black));
+            finishTextView.setTextColor(getContext().getColor(R.color.opicup_gray));
         }
 
         page = 1;
@@ -184,7 +184,7 @@ public class StudyDetailTrainingFragment extends Fragment {
     public void addTrainingList(List<Training> itemList){
 
         trainingList.remove(trainingList.size() - 1);
-        trainingAdapter.o(trainingList.size());
+        trainingAdapter.notifyItemRemoved(trainingList.size());
 
         for (Training training : itemList){
             trainingList.add(training);
@@ -193,13 +193,13 @@ public class StudyDetailTrainingFragment extends Fragment {
         // Rows re-record their holders as they rebind, so the old position-to-holder entries are
         // dropped before the full refresh.
         trainingAdapter.holders.clear();
-        trainingAdapter.l();
+        trainingAdapter.notifyDataSetChanged();
         // Re-arms the scroll listener, which stops firing while loading is set.
         trainingAdapter.finishLoading();
 
     }
     public void setPresenter(StudyDetailPresenter presenter) {
-        m_2.n(presenter);
+        Preconditions.checkNotNull(presenter);
 
         studyDetailPresenter = presenter;
 
@@ -223,7 +223,7 @@ public class StudyDetailTrainingFragment extends Fragment {
             emptyLinearLayout.setVisibility(View.INVISIBLE);
             studyDetailTrainingRecyclerView.setVisibility(View.VISIBLE);
 
-            trainingAdapter = new TrainingAdapter(studyDetailTrainingRecyclerView, p(), y(), trainingList, R.layout.fragment_study_detail_training_cardview, ttid);
+            trainingAdapter = new TrainingAdapter(studyDetailTrainingRecyclerView, getActivity(), getContext(), trainingList, R.layout.fragment_study_detail_training_cardview, ttid);
 
             studyDetailTrainingRecyclerView.setAdapter(trainingAdapter);
 
@@ -240,7 +240,7 @@ public class StudyDetailTrainingFragment extends Fragment {
                             // A null entry is the loading row. getItemViewType maps it to
                             // VIEW_TYPE_LOADING, and addTrainingList removes it.
                             StudyDetailTrainingFragment.this.trainingList.add(null);
-                            trainingAdapter.n(StudyDetailTrainingFragment.this.trainingList.size() - 1);
+                            trainingAdapter.notifyItemInserted(StudyDetailTrainingFragment.this.trainingList.size() - 1);
 
                             new Handler().postDelayed(new Runnable() {
                                 @Override
@@ -346,15 +346,15 @@ public class StudyDetailTrainingFragment extends Fragment {
      * draw its own shape.
      */
     public void showIxmeZaDialog(){
-        CustomDialog customDialog = new CustomDialog(y(), y().getString(R.string.study_detail_training_detail_02),
-                y().getString(R.string.study_detail_training_detail_03), y().getString(R.string.common_no), y().getString(R.string.common_yes));
+        CustomDialog customDialog = new CustomDialog(getContext(), getContext().getString(R.string.study_detail_training_detail_02),
+                getContext().getString(R.string.study_detail_training_detail_03), getContext().getString(R.string.common_no), getContext().getString(R.string.common_yes));
 
         customDialog.setCancelable(false);
         customDialog.setCanceledOnTouchOutside(false);
         customDialog.setListener(new CustomDialog.CustomDialogListener() {
             @Override
             public void onRightClick() {
-                y().startActivity(new Intent(y(), SettingIxmeZaActivity.class));
+                getContext().startActivity(new Intent(getContext(), SettingIxmeZaActivity.class));
             }
 
             @Override
@@ -377,7 +377,7 @@ public class StudyDetailTrainingFragment extends Fragment {
      * this method.
      */
     public void startTraining(String title, String type, String bqid, String content, String ttid, String tts_url, float tts_speed){
-        Intent intent = new Intent(y(), StartActivity.class);
+        Intent intent = new Intent(getContext(), StartActivity.class);
         intent.putExtra("ttid", ttid);
         intent.putExtra("case", 3);
         intent.putExtra("title", title);
@@ -386,14 +386,14 @@ public class StudyDetailTrainingFragment extends Fragment {
         intent.putExtra("content", content);
         intent.putExtra("tts_speed", tts_speed);
         intent.putExtra("tts_url", tts_url);
-        y().startActivity(intent);
+        getContext().startActivity(intent);
     }
 
 
     @Override
-    public void q0(Bundle savedInstanceState) {
-        super.q0(savedInstanceState);
-        Intent intent = p().getIntent();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Intent intent = getActivity().getIntent();
         // A missing extra leaves ttid null. Later loads and every new adapter read this field.
         ttid = intent.getStringExtra("ttid");
     }
@@ -448,7 +448,7 @@ public class StudyDetailTrainingFragment extends Fragment {
             final LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 
             // The check runs only when the scroll state changes, not on every scrolled pixel.
-            recyclerView.k(new RecyclerView.OnScrollListener() {
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
@@ -458,9 +458,9 @@ public class StudyDetailTrainingFragment extends Fragment {
                     // firstVisibleItem = 현재 화면에 첫 번째로 보이는 item의 index값
 
                     visibleItemCount = recyclerView.getChildCount();
-                    totalItemCount = layoutManager.Y();
-                    firstVisibleItem = layoutManager.Z1();
-                    lastVisibleItem = layoutManager.c2();
+                    totalItemCount = layoutManager.getItemCount();
+                    firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+                    lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                     if (!loading){
                         // totalItemCount - visibleItemCount = 리스트의 끝에 도달하기 이전에 로드할거냐
                         // firstVisibleItems + loadThreshold = 몇번째 item에서 로드할거냐
@@ -554,7 +554,7 @@ public class StudyDetailTrainingFragment extends Fragment {
 
             StudyDetailTrainingCardView cardView = new StudyDetailTrainingCardView(context, activity.getIntent().getStringExtra("title"),
                     type, training.getBqid(), training.getAid(), training.getContent(), ttid,
-                    training.getTts_url(), training.getTts_speed(), training.isIs_done(), p(), studyDetailPresenter);
+                    training.getTts_url(), training.getTts_speed(), training.isIs_done(), getActivity(), studyDetailPresenter);
             cardView.setLayoutParams(new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT));
             cardView.setHint(training.getHint());
             viewHolder.detailContainer.addView(cardView);
