@@ -39,7 +39,7 @@ import com.pelrilio.opicup.common.util.WavRecorder;
 import com.pelrilio.opicup.common.view.dialog.AssessDialogFragment;
 import com.pelrilio.opicup.exam.result.view.ExamResultActivity;
 
-import f.b.b.a.m;
+import com.google.common.base.Preconditions;
 import app.vocabulary.data.remote.VocabularyApiImpl;
 import app.client.core.study.test.presenter.StudyTestPresenter;
 
@@ -135,14 +135,14 @@ public class StudyTestFragment extends Fragment {
     private boolean requestPermissions(){
         List<String> permissionsList= new ArrayList<>();
         for(String p : permissions){
-            int result = androidx.core.content.a.a(y(), p);
+            int result = androidx.core.content.ContextCompat.checkSelfPermission(getContext(), p);
             if(result != PackageManager.PERMISSION_GRANTED){
                 permissionsList.add(p);
             }
         }
         if(!permissionsList.isEmpty()){
             // Request code 101 is the one handled in onRequestPermissionsResult.
-            ActivityCompat.requestPermissions(p(), permissionsList.toArray(new String[permissionsList.size()]), 101);
+            ActivityCompat.requestPermissions(getActivity(), permissionsList.toArray(new String[permissionsList.size()]), 101);
             return false;
         }
         return true;
@@ -185,7 +185,7 @@ public class StudyTestFragment extends Fragment {
     }
 
     private void showAuthorityToast() {
-        Toast.makeText(y(), y().getString(R.string.common_agree_authority), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), getContext().getString(R.string.common_agree_authority), Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -326,7 +326,7 @@ public class StudyTestFragment extends Fragment {
     }
 
     public void setPresenter(StudyTestPresenter studyPresenter){
-        presenter = m.n(studyPresenter);
+        presenter = Preconditions.checkNotNull(studyPresenter);
     }
 
     @OnClick
@@ -366,7 +366,7 @@ public class StudyTestFragment extends Fragment {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                assessDialog.V1(E(), "dialog");
+                assessDialog.show(getFragmentManager(), "dialog");
                 // UPLOADING is set before the recorder stops, so the delayed finish-button
                 // runnable sees a state other than RECORD or RERECORD and keeps the button hidden.
                 state = RecordState.UPLOADING;
@@ -422,7 +422,7 @@ public class StudyTestFragment extends Fragment {
 
                 // NO_WRAP keeps the encoded text on one line.
                 String encoding = Base64.encodeToString(byteArray, Base64.NO_WRAP);
-                String bqid = p().getIntent().getStringExtra("bqid");
+                String bqid = getActivity().getIntent().getStringExtra("bqid");
 
                 Map<String, String> pageDone = VocabularyApiImpl.getInstance().getDonePageCache();
                 // Drops cached entries whose key contains this ttid followed by "-". Removing
@@ -571,16 +571,16 @@ public class StudyTestFragment extends Fragment {
 
         mediaPlayer = new MediaPlayer();
 
-        question = p().getIntent().getStringExtra("content");
-        ttid = p().getIntent().getStringExtra("ttid");
-        p().getIntent().getFloatExtra("tts_speed", 1.0f);
-        ttsUrl = p().getIntent().getStringExtra("tts_url");
+        question = getActivity().getIntent().getStringExtra("content");
+        ttid = getActivity().getIntent().getStringExtra("ttid");
+        getActivity().getIntent().getFloatExtra("tts_speed", 1.0f);
+        ttsUrl = getActivity().getIntent().getStringExtra("tts_url");
 
         // setPresenter must run before the view is created; otherwise this is logged and a restart
         // broadcast is sent.
         if(presenter == null){
-            com.google.firebase.crashlytics.c.a().c("studyTestPresenter null");
-            p().sendBroadcast(new Intent("com.pelrilio.opicup.Restart"));
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("studyTestPresenter null");
+            getActivity().sendBroadcast(new Intent("com.pelrilio.opicup.Restart"));
         }
 
         // Press feedback: the view shrinks to 95% around its centre.
@@ -612,7 +612,7 @@ public class StudyTestFragment extends Fragment {
                 if(Integer.parseInt(recordingTimeParts[0]) == Integer.parseInt(entireTimeParts[0])){
                     if(Integer.parseInt(recordingTimeParts[1]) == Integer.parseInt(entireTimeParts[1])){
                         timerHandler.removeMessages(0);
-                        Toast.makeText(context, y().getString(R.string.common_timeout_next_stage), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, getContext().getString(R.string.common_timeout_next_stage), Toast.LENGTH_SHORT).show();
                         finishButtonClicked();
                         return;
                     }
@@ -630,10 +630,10 @@ public class StudyTestFragment extends Fragment {
             @Override
             public void onConfirm(){
                 // Opens the result for the stored assessId and closes this activity.
-                Intent intent = new Intent(p(), ExamResultActivity.class);
+                Intent intent = new Intent(getActivity(), ExamResultActivity.class);
                 intent.putExtra("aid", assessId);
-                p().startActivity(intent);
-                p().finish();
+                getActivity().startActivity(intent);
+                getActivity().finish();
             }
         });
 
@@ -654,7 +654,7 @@ public class StudyTestFragment extends Fragment {
                         // normally a fresh WavRecorder starts here. The else branch stops a
                         // recorder still marked as running.
                         if(!recordingStarted) {
-                            WavRecorder recorder = new WavRecorder("training.wav", y());
+                            WavRecorder recorder = new WavRecorder("training.wav", getContext());
                             recordingThread = new Thread(recorder);
 
                             recordingThread.start();
@@ -669,7 +669,7 @@ public class StudyTestFragment extends Fragment {
                         updateUiForState();
 
                         if(!recordingStarted) {
-                            WavRecorder recorder = new WavRecorder("training.wav", y());
+                            WavRecorder recorder = new WavRecorder("training.wav", getContext());
                             recordingThread = new Thread(recorder);
 
                             recordingThread.start();
@@ -685,13 +685,13 @@ public class StudyTestFragment extends Fragment {
             e.printStackTrace();
         }
         // The screen stays on while this view exists; onDestroyView clears the flag.
-        p().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         return rootView;
     }
 
     @Override
     public void onDestroyView(){
-        p().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         if(mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;
