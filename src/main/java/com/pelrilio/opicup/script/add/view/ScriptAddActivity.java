@@ -40,10 +40,10 @@ public class ScriptAddActivity extends BaseActivity {
     public void onClickOptionMenu() {
 
         //drawer가 열려 있으면 닫고, 닫혀 있으면 엶
-        if (drawerLayout.C(Gravity.RIGHT))
-            drawerLayout.d(Gravity.RIGHT);
+        if (drawerLayout.isDrawerOpen(Gravity.RIGHT))
+            drawerLayout.closeDrawer(Gravity.RIGHT);
         else
-            drawerLayout.J(Gravity.RIGHT);
+            drawerLayout.openDrawer(Gravity.RIGHT);
     }
 
     @OnClick
@@ -84,8 +84,8 @@ public class ScriptAddActivity extends BaseActivity {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The presenter is built above, before this commit, because the fragment is given to it
         // before its view exists.
-        transaction.b(R.id.framelayout_scriptadd_container, fragment);
-        transaction.j();
+        transaction.add(R.id.framelayout_scriptadd_container, fragment);
+        transaction.commit();
     }
 
 }

@@ -1157,7 +1157,7 @@ public class ScriptAddFragment extends Fragment {
         saveButton.setEnabled(true);
         contentEditText.setEnabled(true);
         // The flag is true here and false in finishWithUid.
-        scriptPresenter.showInAdd(FirebaseAuth.getInstance().j(),true);
+        scriptPresenter.showInAdd(FirebaseAuth.getInstance().getUid(),true);
         // A new script has no adapter yet. It is built now so that loadVoiceFiles can update it
         // after a recording.
         if(voiceAdapter == null) {
@@ -1174,7 +1174,7 @@ public class ScriptAddFragment extends Fragment {
     }
 
     public void finishWithUid(){
-        scriptPresenter.showInAdd(FirebaseAuth.getInstance().j(),false);
+        scriptPresenter.showInAdd(FirebaseAuth.getInstance().getUid(),false);
         getActivity().finish();
     }
 

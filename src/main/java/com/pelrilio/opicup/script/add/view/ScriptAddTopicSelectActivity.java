@@ -39,7 +39,7 @@ public class ScriptAddTopicSelectActivity extends AppCompatActivity {
                 ScriptAddTopicSelectActivity.this.startActivity(i);
 
                 // 액티비티 종료 후 프로세스 종료
-                androidx.core.app.a.o(ScriptAddTopicSelectActivity.this);
+                androidx.core.app.ActivityCompat.finishAffinity(ScriptAddTopicSelectActivity.this);
                 // Pending finalizers run before System.exit ends the whole process.
                 System.runFinalization();
                 System.exit(0);
@@ -95,8 +95,8 @@ public class ScriptAddTopicSelectActivity extends AppCompatActivity {
 
         //Activity가 생성 되었을 때 Fragment를 붙임
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.b(R.id.framelayout_scriptaddtopicselect_container, fragment);
-        transaction.j();
+        transaction.add(R.id.framelayout_scriptaddtopicselect_container, fragment);
+        transaction.commit();
 
     }
 

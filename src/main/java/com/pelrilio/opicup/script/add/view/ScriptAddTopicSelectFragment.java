@@ -78,14 +78,14 @@ public class ScriptAddTopicSelectFragment extends Fragment {
         ButterKnife.bind(this, rootView);
 
         //topic 정보를 받아옴
-        String ttid = p().getIntent().getStringExtra("ttid");
+        String ttid = getActivity().getIntent().getStringExtra("ttid");
 
         //데이터를 받아오기
         if (presenter == null) {
             // presenter is only set through setPresenter. Without it no topics can load, so the
             // fragment sends the restart broadcast that ScriptAddTopicSelectActivity listens for.
-            FirebaseCrashlytics.getInstance().c("scriptAddPresenter null");
-            p().sendBroadcast(new Intent("com.pelrilio.opicup.Restart"));
+            FirebaseCrashlytics.getInstance().log("scriptAddPresenter null");
+            getActivity().sendBroadcast(new Intent("com.pelrilio.opicup.Restart"));
         } else {
             presenter.loadSurveyTopics();
         }
@@ -170,7 +170,7 @@ public class ScriptAddTopicSelectFragment extends Fragment {
             // Example: ttid "1.2" gives "icon_1_2_3_b". getIdentifier returns 0 when no such
             // drawable exists.
             String iconName = "icon_" + topic.getTtid().replace(".", "_") + "_3_b";
-            iconImageView.setImageResource(p().getResources().getIdentifier(iconName, "drawable", p().getPackageName()));
+            iconImageView.setImageResource(getActivity().getResources().getIdentifier(iconName, "drawable", getActivity().getPackageName()));
             nameTextView.setText(topic.getTtcontent());
             countTextView.setText("(" + topic.getCount() + ")");
 
@@ -185,8 +185,8 @@ public class ScriptAddTopicSelectFragment extends Fragment {
                     // closes right after.
                     intent.putExtra("ttid", topic.getTtid());
                     intent.putExtra("ttcontent", topic.getTtcontent());
-                    p().setResult(Activity.RESULT_OK, intent);
-                    p().finish();
+                    getActivity().setResult(Activity.RESULT_OK, intent);
+                    getActivity().finish();
                 }
             });
 

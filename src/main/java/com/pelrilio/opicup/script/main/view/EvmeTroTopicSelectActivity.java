@@ -69,9 +69,9 @@ public class EvmeTroTopicSelectActivity extends AppCompatActivity {
         // null, so the presenter must be created before the fragment is attached.
         new EvmeTroPresenter(EvmeTroRepository.getInstance(), fragment);
         // fragment 부착
-        FragmentTransaction tx = N().i();
-        tx.b(R.id.framelayout_scriptmaintopicselect_container, fragment);
-        tx.j();
+        FragmentTransaction tx = getSupportFragmentManager().beginTransaction();
+        tx.add(R.id.framelayout_scriptmaintopicselect_container, fragment);
+        tx.commit();
     }
 
     @Override
@@ -90,7 +90,7 @@ public class EvmeTroTopicSelectActivity extends AppCompatActivity {
                 // every activity of the old one.
                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(i);
-                androidx.core.app.a.o(EvmeTroTopicSelectActivity.this);
+                androidx.core.app.ActivityCompat.finishAffinity(EvmeTroTopicSelectActivity.this);
                 System.runFinalization();
                 // The process is killed right after, so the splash screen comes up in a new
                 // process.

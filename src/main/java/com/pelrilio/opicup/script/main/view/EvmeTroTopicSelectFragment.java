@@ -29,7 +29,7 @@ import com.pelrilio.opicup.R;
 import com.pelrilio.opicup.common.util.RecyclerViewMarginDecoration;
 import com.pelrilio.opicup.study.main.model.entity.Topic;
 
-import f.b.b.a.m_2;
+import com.google.common.base.Preconditions;
 
 import java.util.List;
 
@@ -47,8 +47,8 @@ public class EvmeTroTopicSelectFragment extends Fragment {
     Topic selectedTopic;
 
     @Override
-    public void q0(Bundle savedInstanceState) {
-        super.q0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -63,19 +63,19 @@ public class EvmeTroTopicSelectFragment extends Fragment {
         ButterKnife.bind(this, rootView);
 
         // recycler
-        layoutManager = new GridLayoutManager(y(), 3);
-        int itemMarginPx = M().getDimensionPixelSize(R.dimen.cardview_space_8dp);
+        layoutManager = new GridLayoutManager(getContext(), 3);
+        int itemMarginPx = getResources().getDimensionPixelSize(R.dimen.cardview_space_8dp);
         RecyclerViewMarginDecoration itemDecoration = new RecyclerViewMarginDecoration(itemMarginPx);
-        recyclerView.h(itemDecoration);
-        layoutManager.C2(1);
+        recyclerView.addItemDecoration(itemDecoration);
+        layoutManager.setOrientation(1);
         recyclerView.setLayoutManager(layoutManager);
 
         // 모든 데이터 리스트 요청
         if(presenter == null) {
-            FirebaseCrashlytics.getInstance().c("evmeTroPresenter null");
-            p().sendBroadcast(new Intent("com.pelrilio.opicup.Restart"));
+            FirebaseCrashlytics.getInstance().log("evmeTroPresenter null");
+            getActivity().sendBroadcast(new Intent("com.pelrilio.opicup.Restart"));
         }else{
-            topicId = p().getIntent().getStringExtra("ttid");
+            topicId = getActivity().getIntent().getStringExtra("ttid");
             // An "outbreak" topic id loads with false, any other id with true. returnSelectedTopic
             // sets isSurvey by the same prefix, so change both together.
             if(topicId.startsWith("outbreak")){
@@ -97,13 +97,13 @@ public class EvmeTroTopicSelectFragment extends Fragment {
         }else{
             returnIntent.putExtra("isSurvey", true);
         }
-        p().setResult(Activity.RESULT_OK, returnIntent);
+        getActivity().setResult(Activity.RESULT_OK, returnIntent);
         // finish
-        p().finish();
+        getActivity().finish();
     }
 
     public void setPresenter(EvmeTroPresenter presenter) {
-        m_2.n(presenter);
+        Preconditions.checkNotNull(presenter);
         this.presenter = presenter;
     }
 
@@ -118,11 +118,11 @@ public class EvmeTroTopicSelectFragment extends Fragment {
             // For example, ttid "3.12" gives "icon_3_12_6_w". getIdentifier returns 0 when no
             // drawable has that name.
             String image_name = "icon_" + tp.getTtid().replace(".", "_") + "_6" + "_w";
-            int resId = p().getResources().getIdentifier(image_name , "drawable", p().getPackageName());
+            int resId = getActivity().getResources().getIdentifier(image_name , "drawable", getActivity().getPackageName());
             topics.get(i).setImage(resId);
             i++;
         }
-        adapter = new TopicAdapter(y(), topics, R.layout.fragment_script_main_cardview);
+        adapter = new TopicAdapter(getContext(), topics, R.layout.fragment_script_main_cardview);
         // 아이템 클릭 listener
         ItemBindListener listener = new TopicBindListener(this, topics);
         adapter.listener = listener;

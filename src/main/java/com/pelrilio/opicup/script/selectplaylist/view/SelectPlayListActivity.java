@@ -75,9 +75,9 @@ public class SelectPlayListActivity extends AppCompatActivity {
 
         // The fragment is added only after its presenter is built, because its onCreateView calls
         // the presenter.
-        FragmentTransaction transaction = N().i();
-        transaction.b(R.id.framelayout_selectplaylist_container, fragment);
-        transaction.j();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.framelayout_selectplaylist_container, fragment);
+        transaction.commit();
     }
 
     @Override
@@ -96,7 +96,7 @@ public class SelectPlayListActivity extends AppCompatActivity {
                 Intent splash = new Intent(SelectPlayListActivity.this, SplashActivity.class);
                 splash.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(splash);
-                androidx.core.app.a.o(SelectPlayListActivity.this);
+                androidx.core.app.ActivityCompat.finishAffinity(SelectPlayListActivity.this);
                 System.runFinalization();
                 System.exit(0);
             }

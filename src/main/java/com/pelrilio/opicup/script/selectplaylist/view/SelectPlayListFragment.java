@@ -42,7 +42,7 @@ import com.pelrilio.opicup.script.selectplaylist.model.entity.UserScriptList;
 import com.nex3z.flowlayout.FlowLayout;
 
 import app.playlist.presenter.SelectPlayListPresenter;
-import f.b.b.a.m_2;
+import com.google.common.base.Preconditions;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -102,25 +102,25 @@ public class SelectPlayListFragment extends Fragment {
         // setPresenter is expected to run before the view is created. When no presenter is set,
         // the event is logged and a restart broadcast is sent.
         if (presenter == null) {
-            FirebaseCrashlytics.getInstance().c("settingNoticePresenter null");
-            p().sendBroadcast(new Intent("com.pelrilio.opicup.biz.Restart"));
+            FirebaseCrashlytics.getInstance().log("settingNoticePresenter null");
+            getActivity().sendBroadcast(new Intent("com.pelrilio.opicup.biz.Restart"));
         }
 
-        userId = FirebaseAuth.getInstance().j();
+        userId = FirebaseAuth.getInstance().getUid();
         userScriptLists = new ArrayList<>();
         playList = new PlayList(userId);
 
         allSelected = false;
 
-        recyclerView.setLayoutManager(new WrapContentGridLayoutManager(y(), 1, 1, false));
-        int cardViewSpacing = M().getDimensionPixelSize(R.dimen.cardview_space_6dp);
-        recyclerView.h(new SpaceItemDecoration(cardViewSpacing));
+        recyclerView.setLayoutManager(new WrapContentGridLayoutManager(getContext(), 1, 1, false));
+        int cardViewSpacing = getResources().getDimensionPixelSize(R.dimen.cardview_space_6dp);
+        recyclerView.addItemDecoration(new SpaceItemDecoration(cardViewSpacing));
         recyclerView.setHasFixedSize(true);
 
         // The adapter holds this same userScriptLists instance, so filling that list in
         // showUserScriptLists changes what it shows. The adapter is attached to the RecyclerView
         // only in showPlayList.
-        playListAdapter = new PlayListAdapter(y(), userScriptLists, R.layout.selectplaylist_cardview);
+        playListAdapter = new PlayListAdapter(getContext(), userScriptLists, R.layout.selectplaylist_cardview);
 
         // Results come back through showUserScriptLists.
         presenter.loadUserScriptLists();
@@ -171,8 +171,8 @@ public class SelectPlayListFragment extends Fragment {
         Gson gson = new Gson();
         String script = gson.toJson(selectedScripts);
         intent.putExtra("result", script);
-        p().setResult(Activity.RESULT_OK, intent);
-        p().finish();
+        getActivity().setResult(Activity.RESULT_OK, intent);
+        getActivity().finish();
     }
 
     /**
@@ -192,11 +192,11 @@ public class SelectPlayListFragment extends Fragment {
                 // Adds to the running total. Groups of 3 and 5 scripts add 8.
                 totalScriptCount += userScriptList.getScript_list().size();
             }
-            presenter.showInSelect(FirebaseAuth.getInstance().j());
+            presenter.showInSelect(FirebaseAuth.getInstance().getUid());
             selectPlayListConstraintLayout.setVisibility(View.VISIBLE);
             selectPlayListEmptyLinearLayout.setVisibility(View.INVISIBLE);
         } else {
-            SpannableStringBuilder contents = new SpannableStringBuilder(S(R.string.select_play_list_fragment_01));
+            SpannableStringBuilder contents = new SpannableStringBuilder(getString(R.string.select_play_list_fragment_01));
             // Enlarges characters 19 through 26 to 1.5 times size (the end index 27 is exclusive).
             // The string resource must be at least 27 characters long, or setSpan throws
             // IndexOutOfBoundsException.
@@ -233,7 +233,7 @@ public class SelectPlayListFragment extends Fragment {
      * Stores the presenter that onCreateView and every later callback use.
      */
     public void setPresenter(SelectPlayListPresenter presenter) {
-        m_2.n(presenter);
+        Preconditions.checkNotNull(presenter);
         this.presenter = presenter;
     }
 
@@ -473,7 +473,7 @@ public class SelectPlayListFragment extends Fragment {
 
             viewHolder.topicText.setText(playList.getTtcontent());
             // 5 scripts show "5" followed by the common_unit string.
-            viewHolder.amountText.setText(playCount + SelectPlayListFragment.this.y().getString(R.string.common_unit));
+            viewHolder.amountText.setText(playCount + SelectPlayListFragment.this.getContext().getString(R.string.common_unit));
 
             // Collapses or expands the inner list. expanded starts true, matching a freshly bound
             // inner list that is visible.
@@ -502,7 +502,7 @@ public class SelectPlayListFragment extends Fragment {
             // Nested scrolling is off, so only the outer list scrolls.
             viewHolder.scriptRecyclerView.setNestedScrollingEnabled(false);
             viewHolder.scriptRecyclerView.setHasFixedSize(true);
-            viewHolder.scriptRecyclerView.setLayoutManager(new WrapContentGridLayoutManager(SelectPlayListFragment.this.y(), 1, 1, false));
+            viewHolder.scriptRecyclerView.setLayoutManager(new WrapContentGridLayoutManager(SelectPlayListFragment.this.getContext(), 1, 1, false));
             viewHolder.scriptRecyclerView.setAdapter(cyviLinAdapter);
 
         }
@@ -533,7 +533,7 @@ public class SelectPlayListFragment extends Fragment {
     }
 
     @Override
-    public void y0() {
-        super.y0();
+    public void onDetach() {
+        super.onDetach();
     }
 }
