@@ -53,7 +53,7 @@ import com.pelrilio.opicup.setting.web.view.WebAppActivity;
 import com.pelrilio.opicup.study.main.model.entity.Topic;
 import com.squareup.picasso.Picasso;
 
-import f.b.b.a.m_2;
+import com.google.common.base.Preconditions;
 import app.cyvilin.data.remote.CyviLinServiceImpl;
 import app.script.presenter.EvmeTroPresenter;
 import app.playlist.presenter.SelectPlayListPresenter;
@@ -128,25 +128,25 @@ public class EvmeTroFragment extends Fragment {
      * throws if no class by that name exists.
      */
     private Class<? extends Activity> loadActivityClass(String className) throws Exception {
-        return (Class<? extends Activity>) y().getClassLoader().
+        return (Class<? extends Activity>) getContext().getClassLoader().
                 loadClass(className);
     }
 
     private void setupRecyclerViews() {
         int spacingInPixels = getResources().getDimensionPixelSize(R.dimen.cardview_space_8dp);
-        surveyAdapter = new EvmeTroTopicAdapter(y(), surveyTopics, R.layout.fragment_script_main_cardview, surveyExpanded);
+        surveyAdapter = new EvmeTroTopicAdapter(getContext(), surveyTopics, R.layout.fragment_script_main_cardview, surveyExpanded);
         // Three columns, so the 9-cell collapsed limit shows exactly three rows.
-        surveyLayoutManager = new GridLayoutManager(y(), 3);
-        surveyLayoutManager.C2(GridLayoutManager.VERTICAL);
-        surveyRecyclerView.h(new SpaceItemDecoration(spacingInPixels));
+        surveyLayoutManager = new GridLayoutManager(getContext(), 3);
+        surveyLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
+        surveyRecyclerView.addItemDecoration(new SpaceItemDecoration(spacingInPixels));
         surveyRecyclerView.setHasFixedSize(true);
         surveyRecyclerView.setLayoutManager(surveyLayoutManager);
         surveyRecyclerView.setAdapter(surveyAdapter);
 
-        outbreakAdapter = new EvmeTroTopicAdapter(y(), outbreakTopics, R.layout.fragment_script_main_cardview, outbreakExpanded);
-        outbreakLayoutManager = new GridLayoutManager(y(), 3);
-        outbreakLayoutManager.C2(GridLayoutManager.VERTICAL);
-        outbreakRecyclerView.h(new SpaceItemDecoration(spacingInPixels));
+        outbreakAdapter = new EvmeTroTopicAdapter(getContext(), outbreakTopics, R.layout.fragment_script_main_cardview, outbreakExpanded);
+        outbreakLayoutManager = new GridLayoutManager(getContext(), 3);
+        outbreakLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
+        outbreakRecyclerView.addItemDecoration(new SpaceItemDecoration(spacingInPixels));
         outbreakRecyclerView.setHasFixedSize(true);
         outbreakRecyclerView.setLayoutManager(outbreakLayoutManager);
         outbreakRecyclerView.setAdapter(outbreakAdapter);
@@ -156,8 +156,8 @@ public class EvmeTroFragment extends Fragment {
         playerCard.setCallListListener(new ActionCallback() {
             @Override
             public void onAction() {
-                Intent intent = new Intent(y(), SelectPlayListActivity.class);
-                p().startActivityForResult(intent, 2);
+                Intent intent = new Intent(getContext(), SelectPlayListActivity.class);
+                getActivity().startActivityForResult(intent, 2);
             }
         });
 
@@ -165,17 +165,17 @@ public class EvmeTroFragment extends Fragment {
     }
 
     @Override
-    public void G0() {
-        super.G0();
+    public void onPause() {
+        super.onPause();
         playerCard.pauseIfPlaying();
     }
 
     @Override
-    public void L0() {
-        super.L0();
+    public void onResume() {
+        super.onResume();
         if (localPresenter != null && presenter != null) {
             presenter.loadMainScreen();
-            localPresenter.showInMain(FirebaseAuth.getInstance().j());
+            localPresenter.showInMain(FirebaseAuth.getInstance().getUid());
         }
     }
 
@@ -210,14 +210,14 @@ public class EvmeTroFragment extends Fragment {
             // Derives the icon name from ttid, e.g. "1.2" becomes "icon_1_2_6_w". getIdentifier
             // returns 0 when no drawable has that name.
             String iconName = "icon_" + topic.getTtid().replace(".", "_") + "_6_w";
-            int iconResId = p().getResources().getIdentifier(iconName, "drawable", p().getPackageName());
+            int iconResId = getActivity().getResources().getIdentifier(iconName, "drawable", getActivity().getPackageName());
             Topic ttiTtopic = new Topic(iconResId, topic.getTtid(), topic.getTtcontent(), topic.getProgress(), topic.getCount());
             this.outbreakTopics.add(ttiTtopic);
         }
         // Every refresh appends one trailing "add" tile, so the list is never empty. It also
         // counts toward the 9-item limit below: 8 topics plus the tile is 9 and hides "more",
         // while 9 topics plus the tile is 10 and shows it.
-        Topic ttiTopic = new Topic(R.drawable.main_script_ic_add, "outbreak", y().getString(R.string.common_add), 0, 0);
+        Topic ttiTopic = new Topic(R.drawable.main_script_ic_add, "outbreak", getContext().getString(R.string.common_add), 0, 0);
         this.outbreakTopics.add(ttiTopic);
         outbreakAdapter.notifyDataSetChanged();
         if (this.outbreakTopics.size() > 9) {
@@ -242,7 +242,7 @@ public class EvmeTroFragment extends Fragment {
     }
 
     public void setPresenter(@NonNull EvmeTroPresenter presenter) {
-        m_2.n(presenter);
+        Preconditions.checkNotNull(presenter);
         this.presenter = presenter;
     }
 
@@ -252,11 +252,11 @@ public class EvmeTroFragment extends Fragment {
         this.surveyTopics.clear();
         for (Topic topic : surveyTopics) {
             String iconName = "icon_" + topic.getTtid().replace(".", "_") + "_6_w";
-            int iconResId = p().getResources().getIdentifier(iconName, "drawable", p().getPackageName());
+            int iconResId = getActivity().getResources().getIdentifier(iconName, "drawable", getActivity().getPackageName());
             Topic ttiTopic = new Topic(iconResId, topic.getTtid(), topic.getTtcontent(), topic.getProgress(), topic.getCount());
             this.surveyTopics.add(ttiTopic);
         }
-        Topic ttiTopic = new Topic(R.drawable.main_script_ic_add, "survey", y().getString(R.string.common_add), 0, 0);
+        Topic ttiTopic = new Topic(R.drawable.main_script_ic_add, "survey", getContext().getString(R.string.common_add), 0, 0);
         this.surveyTopics.add(ttiTopic);
         surveyAdapter.notifyDataSetChanged();
         if (this.surveyTopics.size() > 9) {
@@ -310,9 +310,9 @@ public class EvmeTroFragment extends Fragment {
 
     @OnClick
     public void goToSurvey() {
-        Intent intent = new Intent(y(), SettingSurveyActivity.class);
+        Intent intent = new Intent(getContext(), SettingSurveyActivity.class);
         intent.putExtra("case", 0);
-        y().startActivity(intent);
+        getContext().startActivity(intent);
     }
 
     @Override
@@ -321,22 +321,22 @@ public class EvmeTroFragment extends Fragment {
         // Request codes: 1 comes from the add tile, 2 from the player card's playlist picker, and
         // 100 from a topic detail screen. Only 2 carries data, a "result" extra holding a JSON
         // array of Script objects.
-        if (resultCode == p().RESULT_OK && requestCode == 1) {
+        if (resultCode == getActivity().RESULT_OK && requestCode == 1) {
             presenter.loadMainScreen();
-        } else if (resultCode == p().RESULT_OK && requestCode == 2) {
+        } else if (resultCode == getActivity().RESULT_OK && requestCode == 2) {
             Gson gson = new Gson();
             List<Script> playlist = gson.fromJson(data.getStringExtra("result"), new TypeToken<List<Script>>() {
             }.getType());
             playerCard.setPlayList(playlist);
-        } else if (resultCode == p().RESULT_OK && requestCode == 100) {
+        } else if (resultCode == getActivity().RESULT_OK && requestCode == 100) {
             presenter.loadMainScreen();
         }
     }
 
     @OnClick
     public void onClickAdd() {
-        Intent intent = new Intent(y(), ScriptAddActivity.class);
-        y().startActivity(intent);
+        Intent intent = new Intent(getContext(), ScriptAddActivity.class);
+        getContext().startActivity(intent);
     }
 
     @OnClick
@@ -344,18 +344,18 @@ public class EvmeTroFragment extends Fragment {
         // banner stays null until setBanner runs. is_web chooses between opening link_url in the
         // web screen and opening the activity class named by link_android.
         if (banner.isIs_web()) {
-            Intent intent = new Intent(y(), WebAppActivity.class);
+            Intent intent = new Intent(getContext(), WebAppActivity.class);
             intent.putExtra("title", banner.getTitle());
             intent.putExtra("url", banner.getLink_url());
-            y().startActivity(intent);
+            getContext().startActivity(intent);
         } else {
             Intent intent = null;
             try {
-                intent = new Intent(y(), loadActivityClass(banner.getLink_android()));
+                intent = new Intent(getContext(), loadActivityClass(banner.getLink_android()));
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            y().startActivity(intent);
+            getContext().startActivity(intent);
         }
     }
 
@@ -365,11 +365,11 @@ public class EvmeTroFragment extends Fragment {
         if (!outbreakExpanded) {
             outbreakExpanded = true;
             outbreakMoreImageView.setImageResource(R.drawable.exam_main_ic_close);
-            outbreakMoreTextView.setText(y().getString(R.string.common_fold));
+            outbreakMoreTextView.setText(getContext().getString(R.string.common_fold));
         } else {
             outbreakExpanded = false;
             outbreakMoreImageView.setImageResource(R.drawable.exam_main_ic_open);
-            outbreakMoreTextView.setText(y().getString(R.string.common_unfold));
+            outbreakMoreTextView.setText(getContext().getString(R.string.common_unfold));
         }
         outbreakAdapter.setExpanded(outbreakExpanded);
         outbreakAdapter.notifyDataSetChanged();
@@ -380,19 +380,19 @@ public class EvmeTroFragment extends Fragment {
         if (!surveyExpanded) {
             surveyExpanded = true;
             surveyMoreImageView.setImageResource(R.drawable.exam_main_ic_close);
-            surveyMoreTextView.setText(y().getString(R.string.common_fold));
+            surveyMoreTextView.setText(getContext().getString(R.string.common_fold));
         } else {
             surveyExpanded = false;
             surveyMoreImageView.setImageResource(R.drawable.exam_main_ic_open);
-            surveyMoreTextView.setText(y().getString(R.string.common_unfold));
+            surveyMoreTextView.setText(getContext().getString(R.string.common_unfold));
         }
         surveyAdapter.setExpanded(surveyExpanded);
         surveyAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public void q0(Bundle savedInstanceState) {
-        super.q0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Nullable
@@ -401,14 +401,14 @@ public class EvmeTroFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_script_main, container, false);
         ButterKnife.bind(this, rootView);
 
-        localPresenter = new SelectPlayListPresenter(y(), this, PlayListRepository.getInstance(PlayListRemoteDataSource.getInstance(), PlayListLocalDataSource.getInstance(p().getApplication())));
+        localPresenter = new SelectPlayListPresenter(getContext(), this, PlayListRepository.getInstance(PlayListRemoteDataSource.getInstance(), PlayListLocalDataSource.getInstance(getActivity().getApplication())));
         // Must be found before setupRecyclerViews, because updateAppBarAlpha colours this view
         // straight away.
-        appBarLayout = p().findViewById(R.id.appbarlayout_main);
+        appBarLayout = getActivity().findViewById(R.id.appbarlayout_main);
 
         // The flag is set on the hosting activity's window, so it affects everything shown in that
         // window, not only this fragment.
-        p().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         CyviLinServiceImpl.getInstance().requestScripts("0.0");
         PlayListRemoteDataSource.getInstance().getLocaleFlow();
@@ -416,25 +416,25 @@ public class EvmeTroFragment extends Fragment {
         // The initial load runs only if setPresenter was called before the view is created.
         // Otherwise the state is logged and a restart broadcast is sent instead of loading.
         if (presenter == null) {
-            FirebaseCrashlytics.getInstance().c("evmeTroPresenter null");
-            p().sendBroadcast(new Intent("com.pelrilio.opicup.Restart"));
+            FirebaseCrashlytics.getInstance().log("evmeTroPresenter null");
+            getActivity().sendBroadcast(new Intent("com.pelrilio.opicup.Restart"));
         } else {
             presenter.loadMainScreen();
-            localPresenter.showInMain(FirebaseAuth.getInstance().j());
+            localPresenter.showInMain(FirebaseAuth.getInstance().getUid());
         }
 
         // Runs after bind because it uses the bound recycler views, player card and scroll view.
         setupRecyclerViews();
         firebaseAuth = FirebaseAuth.getInstance();
-        firebaseAuth.e();
+        firebaseAuth.getCurrentUser();
         return rootView;
     }
 
     @Override
-    public void v0() {
-        super.v0();
+    public void onDestroy() {
+        super.onDestroy();
         playerCard.release();
-        super.y0();
+        super.onDetach();
     }
 
     class EvmeTroTopicAdapter extends RecyclerView.Adapter<EvmeTroTopicAdapter.EvmeTroTopicViewHolder> {
@@ -466,7 +466,7 @@ public class EvmeTroFragment extends Fragment {
             // The add tile is recognised only by its text matching the common_add string. Any
             // topic whose content equals that string would also be drawn and handled as the add
             // tile.
-            if (topic.getTtcontent().equals(y().getString(R.string.common_add))) {
+            if (topic.getTtcontent().equals(getContext().getString(R.string.common_add))) {
                 holder.backgroundView.setImageDrawable(context.getDrawable(R.drawable.script_main_bg_add));
                 holder.cardView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -497,7 +497,7 @@ public class EvmeTroFragment extends Fragment {
 
                     }
                 });
-                holder.textView.setTextColor(androidx.core.content.a.d(context, R.color.opicup_black));
+                holder.textView.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.opicup_black));
                 holder.countView.setVisibility(View.INVISIBLE);
             } else {
                 int bgResId;
@@ -559,7 +559,7 @@ public class EvmeTroFragment extends Fragment {
                                 intent.putExtra("topic", holder.textView.getText());
                                 intent.putExtra("ttid", topic.getTtid());
 
-                                ((MainActivity) y()).startActivityForResult(intent, 100);
+                                ((MainActivity) getContext()).startActivityForResult(intent, 100);
                             }
 
                             @Override
@@ -570,11 +570,11 @@ public class EvmeTroFragment extends Fragment {
 
                     }
                 });
-                holder.textView.setTextColor(androidx.core.content.a.d(context, R.color.opicup_white));
+                holder.textView.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.opicup_white));
                 holder.countView.setVisibility(View.VISIBLE);
                 // Shows the count followed by the unit string, e.g. 5 and the unit become "5" plus
                 // the unit.
-                holder.countView.setText(topic.getCount() + y().getString(R.string.common_unit));
+                holder.countView.setText(topic.getCount() + getContext().getString(R.string.common_unit));
             }
 
         }
