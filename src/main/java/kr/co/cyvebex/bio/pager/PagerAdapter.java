@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.t;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import kr.co.cyvebex.model.pager.PagerData;
 import kr.co.cyvebex.payment.PaymentActionListener;
@@ -12,7 +12,7 @@ import kr.co.cyvebex.payment.PaymentActionListener;
 /**
  * Builds one PagerItemFragment per item in pagerData.
  */
-public class PagerAdapter extends t {
+public class PagerAdapter extends FragmentStatePagerAdapter {
 
     private PagerData pagerData;
     private PaymentActionListener listener;

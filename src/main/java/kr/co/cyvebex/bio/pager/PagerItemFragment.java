@@ -46,8 +46,8 @@ public class PagerItemFragment extends Fragment {
     }
 
     @Override
-	public void q0(Bundle savedInstanceState) {
-		super.q0(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
         this.C1(true);
 	}
 
