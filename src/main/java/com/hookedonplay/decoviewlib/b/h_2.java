@@ -7,14 +7,18 @@ import android.graphics.Region;
 import android.graphics.Shader;
 import android.util.Log;
 
+import com.hookedonplay.decoviewlib.charts.ChartSeries;
+import com.hookedonplay.decoviewlib.charts.EdgeDetail;
+import com.hookedonplay.decoviewlib.charts.SeriesItem;
+
 import java.util.ArrayList;
 
 /**
  * Pie series specific drawing logic
  */
-public class h_2 extends a {
+public class h_2 extends ChartSeries {
 
-    public h_2(i_2 data, int circlePadding, int startAngle) {
+    public h_2(SeriesItem data, int circlePadding, int startAngle) {
         super(data, circlePadding, startAngle);
     }
 
@@ -23,39 +27,39 @@ public class h_2 extends a {
      * kept on the edge detail, so it is not rebuilt on later frames.
      */
     private void r(Canvas canvas) {
-        final ArrayList<e_2> edgeDetails = j().e();
+        final ArrayList<EdgeDetail> edgeDetails = getSeriesItem().getEdgeDetail();
         if (edgeDetails == null) return;
 
-        for (e_2 ed : edgeDetails) {
-            final boolean isInnerEdge = (ed.c() == e_2.a.EDGE_INNER);
+        for (EdgeDetail ed : edgeDetails) {
+            final boolean isInnerEdge = (ed.getEdgeType() == EdgeDetail.EdgeType.EDGE_INNER);
             if (isInnerEdge) {
-                Log.w(a_4, "EDGE_INNER Not Yet Implemented for pie chart");
+                Log.w(TAG, "EDGE_INNER Not Yet Implemented for pie chart");
                 continue;
             }
 
             //Generate path if not already generated for this edge detail
-            if (ed.a() == null) {
+            if (ed.getClipPath() == null) {
 
                 //the distance from the edge of the slice to the outer edge of the edge detail
-                final float distanceToEdge = (ed.d() - 0.5f) * m.getStrokeWidth();
+                final float distanceToEdge = (ed.getRatio() - 0.5f) * mPaint.getStrokeWidth();
 
                 final Path path = new Path();
-                final RectF oval = new RectF(j);
+                final RectF oval = new RectF(mBoundsInset);
                 oval.inset(distanceToEdge, distanceToEdge);
                 path.addOval(oval, Path.Direction.CW);
-                ed.e(path);
+                ed.setClipPath(path);
             }
 
             final Region.Op regionOp = isInnerEdge ? Region.Op.INTERSECT : Region.Op.DIFFERENCE;
             // DIFFERENCE keeps only what lies outside the oval, so just the outer band of the
             // slice is repainted.
-            s(canvas, ed.a(), ed.b(), regionOp);
+            s(canvas, ed.getClipPath(), ed.getColor(), regionOp);
         }
     }
 
     @Override
-    public boolean f(Canvas canvas, RectF bounds) {
-        if (super.f(canvas, bounds)) return true;
+    public boolean draw(Canvas canvas, RectF bounds) {
+        if (super.draw(canvas, bounds)) return true;
 
         q(canvas);
         // The slice is drawn first so the edge details paint over it.
@@ -66,7 +70,7 @@ public class h_2 extends a {
 
     protected void q(Canvas canvas) {
         // useCenter is true, so the arc is closed through the centre into a wedge.
-        canvas.drawArc(j, q, r, true, m);
+        canvas.drawArc(mBoundsInset, mArcAngleStart, mArcAngleSweep, true, mPaint);
     }
 
     protected void s(Canvas canvas, Path path, int overrideColor, Region.Op regionOp) {
@@ -75,23 +79,23 @@ public class h_2 extends a {
         try {
             canvas.clipPath(path, regionOp);
         } catch (UnsupportedOperationException uoe) {
-            Log.w(a_4, "clipPath unavailable on API 11 - 17 without disabling hardware acceleration. (EdgeDetail functionality requires clipPath). Call DecoView.enableCompatibilityMode() to enable");
+            Log.w(TAG, "clipPath unavailable on API 11 - 17 without disabling hardware acceleration. (EdgeDetail functionality requires clipPath). Call DecoView.enableCompatibilityMode() to enable");
             canvas.restore();
             return;
         }
 
         // The paint is shared with the normal slice drawing, so its colour and shader are put back
         // afterwards. The shader is cleared so the override colour is not hidden by it.
-        final int tempColor = m.getColor();
-        final Shader tempShader = m.getShader();
-        m.setColor(overrideColor);
-        m.setShader(null);
+        final int tempColor = mPaint.getColor();
+        final Shader tempShader = mPaint.getShader();
+        mPaint.setColor(overrideColor);
+        mPaint.setShader(null);
 
         q(canvas);
 
         //restore
-        m.setColor(tempColor);
-        m.setShader(tempShader);
+        mPaint.setColor(tempColor);
+        mPaint.setShader(tempShader);
         canvas.restore();
     }
 }
