@@ -159,7 +159,7 @@ public class IntroProfileFragment extends Fragment {
         Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setType(MediaStore.Images.Media.CONTENT_TYPE);
 
-        // Request code 2 is handled by the case 2 branch of l0.
+        // Request code 2 is handled by the case 2 branch of onActivityResult.
         startActivityForResult(intent, 2);
     }
 
