@@ -13,6 +13,7 @@ import com.google.gson.JsonParser;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -39,6 +40,10 @@ public final class Backend {
     static {
         UserHandlers.register();
         QnaHandlers.register();
+        SurveyHandlers.register();
+        ScheduleHandlers.register();
+        SettingHandlers.register();
+        PassHandlers.register();
     }
 
     private Backend() {
@@ -67,8 +72,13 @@ public final class Backend {
         return u == null || u.displayName.isEmpty() ? null : u.displayName;
     }
 
-    private static UserState user(String uid) {
+    static UserState user(String uid) {
         return USERS.computeIfAbsent(uid, k -> new UserState());
+    }
+
+    /** Every account held (WITHDRAW removes one through it; EMAIL_LOGIN checks emails in use). */
+    static Collection<UserState> users() {
+        return USERS.values();
     }
 
     /** The content data file, read once; handlers copy what they change. */

@@ -1,6 +1,10 @@
 /* Part of the in-process backend (stand-in for the app's server): the start path and the user's
  * account. SEND_DEVICE_INFO answers the notice popups, the four update times (epoch seconds as text,
- * "0" when there is nothing) and the app version check; FETCH_USER_STATE answers the profile. */
+ * "0" when there is nothing) and the app version check; FETCH_USER_STATE answers the profile and the
+ * pass held. UPDATE_PROFILE keeps the nickname (also the Auth stand-in's display name) and the photo
+ * (kept as an address on the local media host; no image is stored), REGISTER_PUSH_TOKEN the token,
+ * EMAIL_LOGIN adds an email and password to the account (the password is checked against the app's
+ * rule and not kept: nothing here signs in by email), WITHDRAW removes the account and all it held. */
 package backend;
 
 import com.google.gson.JsonArray;
@@ -8,13 +12,25 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.pelrilio.opicup.common.util.FunctionNames;
 
+import java.util.Base64;
+import java.util.regex.Pattern;
+
 final class UserHandlers {
+    private static final Pattern EMAIL = Pattern.compile("^[a-zA-Z0-9._%+-]+@[a-zA-Z0-9.-]+\\.[a-zA-Z]{2,6}$");
+    private static final Pattern PASSWORD =
+            Pattern.compile("^(?=.*\\d)(?=.*[~!@#$%^&*()_+|<>?:{}])(?=.*[a-z]).{8,16}$");
+    private static int photos;
+
     private UserHandlers() {
     }
 
     static void register() {
         Backend.on(FunctionNames.SEND_DEVICE_INFO, UserHandlers::sendDeviceInfo);
         Backend.on(FunctionNames.FETCH_USER_STATE, UserHandlers::fetchUserState);
+        Backend.on(FunctionNames.UPDATE_PROFILE, UserHandlers::updateProfile);
+        Backend.on(FunctionNames.REGISTER_PUSH_TOKEN, UserHandlers::registerPushToken);
+        Backend.on(FunctionNames.EMAIL_LOGIN, UserHandlers::emailLogin);
+        Backend.on(FunctionNames.WITHDRAW, UserHandlers::withdraw);
     }
 
     /** {os, os_version, model, app_version, locale}; works signed out too. */
@@ -49,10 +65,72 @@ final class UserHandlers {
         reply.addProperty("email", u.email);
         reply.addProperty("phone_number", u.phoneNumber);
         reply.addProperty("is_email_verified", u.emailVerified);
-        // The pass the user holds; empty while there is none (pass handlers keep passes).
-        reply.addProperty("voucher_title", "");
-        reply.addProperty("voucher_remain", "");
+        JsonObject pass = PassHandlers.currentPass(u);
+        reply.addProperty("voucher_title", pass == null ? "" : pass.get("title").getAsString());
+        reply.addProperty("voucher_remain", pass == null ? "" : PassHandlers.remainText(pass));
         reply.addProperty("reg_token", u.pushToken);
+        return reply;
+    }
+
+    /** {uid (sign-up only), display_name, photo_data (Base64 JPEG or ""), locale} -> {is_success} */
+    private static JsonObject updateProfile(JsonObject request, UserState user) throws Backend.Failure {
+        UserState u = Backend.requireUser(user);
+        String name = Backend.requireText(request, "display_name").replace(" ", "");
+        if (name.length() > 9) throw new Backend.Failure("INVALID_ARGUMENT", "A nickname has 1 to 9 characters");
+        String photo = request.has("photo_data") ? request.get("photo_data").getAsString() : "";
+        if (photo.length() > 1) {
+            try {
+                Base64.getMimeDecoder().decode(photo);
+            } catch (IllegalArgumentException e) {
+                throw new Backend.Failure("INVALID_ARGUMENT", "photo_data is not Base64");
+            }
+            u.photoUrl = "http://127.0.0.1:8179/media/profile/" + (++photos) + ".jpg";
+        }
+        u.displayName = name;
+        return success(true);
+    }
+
+    /** {reg_token, locale} -> {is_success} */
+    private static JsonObject registerPushToken(JsonObject request, UserState user) throws Backend.Failure {
+        Backend.requireUser(user).pushToken = Backend.requireText(request, "reg_token");
+        return success(true);
+    }
+
+    /** {email, password, locale} -> {is_success, error_msg when false} */
+    private static JsonObject emailLogin(JsonObject request, UserState user) throws Backend.Failure {
+        UserState u = Backend.requireUser(user);
+        String email = Backend.requireText(request, "email").trim();
+        String password = Backend.requireText(request, "password");
+        String error = null;
+        if (!EMAIL.matcher(email).matches()) error = "Please enter a valid email address.";
+        else if (!PASSWORD.matcher(password).matches()) {
+            error = "A password has 8 to 16 characters with a lower-case letter, a digit and a symbol.";
+        } else {
+            for (UserState other : Backend.users()) {
+                if (other != u && other.email.equalsIgnoreCase(email)) error = "This email is already in use.";
+            }
+        }
+        if (error != null) {
+            JsonObject reply = success(false);
+            reply.addProperty("error_msg", error);
+            return reply;
+        }
+        u.email = email;
+        u.emailVerified = false;
+        return success(true);
+    }
+
+    /** {cause, locale} -> {is_success}; the account and everything it held are gone. */
+    private static JsonObject withdraw(JsonObject request, UserState user) throws Backend.Failure {
+        UserState u = Backend.requireUser(user);
+        Backend.requireText(request, "cause");
+        Backend.users().remove(u);
+        return success(true);
+    }
+
+    static JsonObject success(boolean isSuccess) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("is_success", isSuccess);
         return reply;
     }
 

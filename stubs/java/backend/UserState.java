@@ -5,7 +5,10 @@ package backend;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 final class UserState {
     // UserHandlers: profile and account
@@ -20,4 +23,22 @@ final class UserState {
 
     // QnaHandlers: questions asked, oldest first, in the reply's shape plus "udt"
     final List<JsonObject> asks = new ArrayList<>();
+
+    // SurveyHandlers: the picked survey ids (empty until a survey is sent) and the exam level (0: none)
+    final List<String> surveyAnswers = new ArrayList<>();
+    int examLevel;
+
+    // ScheduleHandlers: exam dates, oldest first, in the reply's shape plus "restid"
+    final List<JsonObject> examSchedules = new ArrayList<>();
+
+    // SettingHandlers: the push alarm switches the user set, by key (a switch not set is on)
+    final Map<String, Boolean> pushSwitches = new HashMap<>();
+
+    // PassHandlers (and Payments): purchases and coupons held, oldest first, in the reply's shape;
+    // the last status reported per pass order id; receipts a payment stand-in confirmed as paid and
+    // that no call has claimed yet (receipt id to pass id)
+    final List<JsonObject> purchases = new ArrayList<>();
+    final List<JsonObject> coupons = new ArrayList<>();
+    final Map<String, String> orderStatus = new HashMap<>();
+    final Map<String, String> paidReceipts = new LinkedHashMap<>();
 }
