@@ -14,6 +14,7 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -45,7 +46,10 @@ public final class Backend {
         StudyHandlers.register();
         ScriptHandlers.register();
         ExamHandlers.register();
-        NoticeHandlers.register();
+        SurveyHandlers.register();
+        ScheduleHandlers.register();
+        SettingHandlers.register();
+        PassHandlers.register();
     }
 
     private Backend() {
@@ -74,8 +78,13 @@ public final class Backend {
         return u == null || u.displayName.isEmpty() ? null : u.displayName;
     }
 
-    private static UserState user(String uid) {
+    static UserState user(String uid) {
         return USERS.computeIfAbsent(uid, k -> new UserState());
+    }
+
+    /** Every account held (WITHDRAW removes one through it; EMAIL_LOGIN checks emails in use). */
+    static Collection<UserState> users() {
+        return USERS.values();
     }
 
     /** The content data file, read once; handlers copy what they change. */

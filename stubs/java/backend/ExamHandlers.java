@@ -1,6 +1,6 @@
 /* Part of the in-process backend (stand-in for the app's server): the exam tab and the assessed
  * answers. LOAD_ITEM_INFO starts a mock exam, spending one exam of the purchase or coupon picked
- * (UserState.examItems); with no item it starts one only while the user has finished none. An exam
+ * (PassHandlers.spendExam); with no item it starts none. An exam
  * is four question sets of three questions: two of the user's survey topics and two outbreak topics
  * (each topic's AI trainings, rotated from exam to exam). Set ids (cid) are "<eid>-<ttid>", question
  * ids (qid) "<eid>-<bqid>". SUBMIT_SPEECH keeps each answer with its recording and assessment
@@ -211,16 +211,8 @@ final class ExamHandlers {
     private static JsonObject loadItemInfo(JsonObject request, UserState user) throws Backend.Failure {
         UserState u = Backend.requireUser(user);
         String type = optText(request, "item_type"), id = optText(request, "item_id");
-        boolean valid;
-        if (type == null && id == null) {
-            valid = finished(u).isEmpty();
-        } else if (type == null || id == null) {
-            throw new Backend.Failure("INVALID_ARGUMENT", "item_type and item_id go together");
-        } else {
-            Integer left = u.examItems.get(type + ":" + id);
-            valid = left != null && left > 0;
-            if (valid) u.examItems.put(type + ":" + id, left - 1);
-        }
+        // Only a purchase or coupon that the user holds starts an exam; without one there is none.
+        boolean valid = type != null && id != null && PassHandlers.spendExam(u, type, id);
         JsonObject reply = new JsonObject();
         reply.addProperty("is_valid", valid);
         if (!valid) return reply;

@@ -26,14 +26,24 @@ final class UserState {
     // QnaHandlers: questions asked, oldest first, in the reply's shape plus "udt"
     final List<JsonObject> asks = new ArrayList<>();
 
-    // Survey (written by the survey handlers; read by Topics for the study, script and exam
-    // handlers): the ids of the survey items picked, empty until the survey is submitted.
+    // SurveyHandlers (also read by Topics for the study, script and exam handlers): the picked survey
+    // ids (empty until a survey is sent) and the exam level (0: none)
     final List<String> surveyAnswers = new ArrayList<>();
+    int examLevel;
 
-    // Exam entitlements (written by the pass and coupon handlers when a paid purchase or a coupon
-    // grants mock exams; spent by ExamHandlers' LOAD_ITEM_INFO): exams left per item, keyed
-    // "coupon:<ucid>" or "purchase:<upid>" (the item_type and item_id that the app sends).
-    final Map<String, Integer> examItems = new HashMap<>();
+    // ScheduleHandlers: exam dates, oldest first, in the reply's shape plus "restid"
+    final List<JsonObject> examSchedules = new ArrayList<>();
+
+    // SettingHandlers: the push alarm switches the user set, by key (a switch not set is on)
+    final Map<String, Boolean> pushSwitches = new HashMap<>();
+
+    // PassHandlers (and Payments): purchases and coupons held, oldest first, in the reply's shape;
+    // the last status reported per pass order id; receipts a payment stand-in confirmed as paid and
+    // that no call has claimed yet (receipt id to pass id)
+    final List<JsonObject> purchases = new ArrayList<>();
+    final List<JsonObject> coupons = new ArrayList<>();
+    final Map<String, String> orderStatus = new HashMap<>();
+    final Map<String, String> paidReceipts = new LinkedHashMap<>();
 
     // StudyHandlers: practice results by bpid ({score, user_accent, done_date}), bookmarked
     // practices and words, and the words marked known (true) or unknown (false) by bvid.
