@@ -4,13 +4,15 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.b.c;
+import butterknife.internal.Utils;
 
 import com.pelrilio.opicup.R;
 import com.nex3z.flowlayout.FlowLayout;
 
 /**
  * 설문조사15Fragment View 와 Binding 해주는 ViewBinding 클래스
+ * Binds the flow layout and the question text. Each lookup is required, so a missing id fails at
+ * bind time with the quoted field name.
  */
 public class SettingSurvey15Fragment_ViewBinding implements Unbinder {
 
@@ -19,10 +21,8 @@ public class SettingSurvey15Fragment_ViewBinding implements Unbinder {
    * or layout id means changing this class too.
    */
   public SettingSurvey15Fragment_ViewBinding(SettingSurvey15Fragment target, View source) {
-    target.flowLayout = c.c(source, R.id.flowLayout, "field 'flowLayout'",
-        FlowLayout.class);
-    target.textViewQuestion = c.c(source, R.id.question_textView, "field 'textViewQuestion'",
-        TextView.class);
+    target.flowLayout = Utils.findRequiredViewAsType(source, R.id.flowLayout, "field 'flowLayout'", FlowLayout.class);
+    target.textViewQuestion = Utils.findRequiredViewAsType(source, R.id.question_textView, "field 'textViewQuestion'", TextView.class);
   }
 
   @Override
