@@ -3,8 +3,8 @@ package com.pelrilio.opicup.exam.detail.view;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.b.b;
-import butterknife.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.pelrilio.opicup.R;
 
@@ -21,23 +21,23 @@ public class ExamDetailActivity_ViewBinding implements Unbinder {
 
         View view;
 
-        view = c.b(source, R.id.imageview_base_menu, "method 'onClickOptionMenu'");
+        view = Utils.findRequiredView(source, R.id.imageview_base_menu, "method 'onClickOptionMenu'");
         optionMenuView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
 
                 target.onClickOptionMenu();
             }
         });
 
-        view = c.b(source, R.id.imageview_base_back, "method 'onClickBackButton'");
+        view = Utils.findRequiredView(source, R.id.imageview_base_back, "method 'onClickBackButton'");
         backButtonView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
 
                 target.onClickBackButton();
             }

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
-import butterknife.b.c;
+import butterknife.internal.Utils;
 
 import com.google.android.material.tabs.TabLayout;
 import com.pelrilio.opicup.R;
@@ -18,7 +18,7 @@ public class ExamDetailFragment_ViewBinding implements Unbinder {
 
     public ExamDetailFragment_ViewBinding(ExamDetailFragment target, View source) {
 
-        target.tabLayout = c.c(source, R.id.tablayout_examdetail_category, "field 'tabLayout'", TabLayout.class);
-        target.viewPager = c.c(source, R.id.viewpager_examdetail, "field 'viewPager'", ViewPager.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tablayout_examdetail_category, "field 'tabLayout'", TabLayout.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewpager_examdetail, "field 'viewPager'", ViewPager.class);
     }
 }

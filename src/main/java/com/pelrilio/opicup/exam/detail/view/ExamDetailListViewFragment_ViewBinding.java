@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.c;
+import butterknife.internal.Utils;
 
 import com.pelrilio.opicup.R;
 
@@ -17,6 +17,6 @@ public class ExamDetailListViewFragment_ViewBinding implements Unbinder {
 
     public ExamDetailListViewFragment_ViewBinding(ExamDetailListViewFragment target, View source) {
 
-        target.examDetailRecyclerView = c.c(source, R.id.recyclerview_examdetail_question, "field 'examDetailRecyclerView'", RecyclerView.class);
+        target.examDetailRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview_examdetail_question, "field 'examDetailRecyclerView'", RecyclerView.class);
     }
 }

@@ -29,7 +29,7 @@ public class SettingAlarmFragment_ViewBinding implements Unbinder {
     // findRequiredView fails if the id is missing from the layout. The description string names
     // the field and method in that failure.
     view = Utils.findRequiredView(source, R.id.switch_settingalarm_general, "field 'generalSwitch' and method 'switchChanged'");
-    target.generalSwitch = Utils.a(view, R.id.switch_settingalarm_general, "field 'generalSwitch'", Switch.class);
+    target.generalSwitch = Utils.castView(view, R.id.switch_settingalarm_general, "field 'generalSwitch'", Switch.class);
     generalView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -38,7 +38,7 @@ public class SettingAlarmFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.switch_settingalarm_schedule, "field 'scheduleSwitch' and method 'switchChanged'");
-    target.scheduleSwitch = Utils.a(view, R.id.switch_settingalarm_schedule, "field 'scheduleSwitch'", Switch.class);
+    target.scheduleSwitch = Utils.castView(view, R.id.switch_settingalarm_schedule, "field 'scheduleSwitch'", Switch.class);
     scheduleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,7 +47,7 @@ public class SettingAlarmFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.switch_settingalarm_purchase, "field 'purchaseSwitch' and method 'switchChanged'");
-    target.purchaseSwitch = Utils.a(view, R.id.switch_settingalarm_purchase, "field 'purchaseSwitch'", Switch.class);
+    target.purchaseSwitch = Utils.castView(view, R.id.switch_settingalarm_purchase, "field 'purchaseSwitch'", Switch.class);
     purchaseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,7 +56,7 @@ public class SettingAlarmFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.switch_settingalarm_event, "field 'eventSwitch' and method 'switchChanged'");
-    target.eventSwitch = Utils.a(view, R.id.switch_settingalarm_event, "field 'eventSwitch'", Switch.class);
+    target.eventSwitch = Utils.castView(view, R.id.switch_settingalarm_event, "field 'eventSwitch'", Switch.class);
     eventView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,7 +65,7 @@ public class SettingAlarmFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.switch_settingalarm_ask, "field 'askSwitch' and method 'switchChanged'");
-    target.askSwitch = Utils.a(view, R.id.switch_settingalarm_ask, "field 'askSwitch'", Switch.class);
+    target.askSwitch = Utils.castView(view, R.id.switch_settingalarm_ask, "field 'askSwitch'", Switch.class);
     askView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -21,9 +21,9 @@ public class SettingEvaFragment_ViewBinding implements Unbinder {
   public SettingEvaFragment_ViewBinding(final SettingEvaFragment target, View source) {
     View view;
     // The RecyclerView has no listener and is left untouched by unbind.
-    target.settingEvaRecyclerView = Utils.c(source, R.id.recyclerview_settingeva, "field 'settingEvaRecyclerView'", RecyclerView.class);
+    target.settingEvaRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview_settingeva, "field 'settingEvaRecyclerView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.button_settingeva_confirm, "field 'confirmButton' and method 'onClickConfirm'");
-    target.confirmButton = Utils.a(view, R.id.button_settingeva_confirm, "field 'confirmButton'", Button.class);
+    target.confirmButton = Utils.castView(view, R.id.button_settingeva_confirm, "field 'confirmButton'", Button.class);
     confirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

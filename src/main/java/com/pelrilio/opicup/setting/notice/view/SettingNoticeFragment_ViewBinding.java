@@ -15,8 +15,8 @@ public class SettingNoticeFragment_ViewBinding implements Unbinder
     public SettingNoticeFragment_ViewBinding(SettingNoticeFragment target, View source)
     {
         // Each lookup requires the view to exist in the layout and to have the given type.
-        target.settingNoticeRecyclerView = Utils.c(source, R.id.recyclerview_settingnotice, "field 'settingNoticeRecyclerView'", RecyclerView.class);
-        target.linearLayoutEmptyView = Utils.c(source, R.id.linearlayout_settingnotice_empty, "field 'linearLayoutEmptyView'", LinearLayout.class);
+        target.settingNoticeRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview_settingnotice, "field 'settingNoticeRecyclerView'", RecyclerView.class);
+        target.linearLayoutEmptyView = Utils.findRequiredViewAsType(source, R.id.linearlayout_settingnotice_empty, "field 'linearLayoutEmptyView'", LinearLayout.class);
     }
     @Override
     public void unbind() {

@@ -20,9 +20,9 @@ public class SettingCouponFragment_ViewBinding implements Unbinder {
     private View addButtonView;
 
     public SettingCouponFragment_ViewBinding(SettingCouponFragment target, View view) {
-        target.settingCouponRecyclerView = Utils.c(view, R.id.recyclerview_settingcoupon, "field 'settingCouponRecyclerView'", RecyclerView.class);
-        target.settingCouponEmptyLinearLayout = Utils.c(view, R.id.linearlayout_settingcoupon_empty, "field 'settingCouponEmptyLinearLayout'", LinearLayout.class);
-        target.settingCouponEmptyTextView = Utils.c(view, R.id.textview_settingcoupon_empty, "field 'settingCouponEmptyTextView'", TextView.class);
+        target.settingCouponRecyclerView = Utils.findRequiredViewAsType(view, R.id.recyclerview_settingcoupon, "field 'settingCouponRecyclerView'", RecyclerView.class);
+        target.settingCouponEmptyLinearLayout = Utils.findRequiredViewAsType(view, R.id.linearlayout_settingcoupon_empty, "field 'settingCouponEmptyLinearLayout'", LinearLayout.class);
+        target.settingCouponEmptyTextView = Utils.findRequiredViewAsType(view, R.id.textview_settingcoupon_empty, "field 'settingCouponEmptyTextView'", TextView.class);
         addButtonView = Utils.findRequiredView(view, R.id.button_settingcoupon_add, "method 'goToCouponAdd'");
         // The debouncing listener stops a fast double tap from opening the register screen twice.
         addButtonView.setOnClickListener(new DebouncingOnClickListener() {

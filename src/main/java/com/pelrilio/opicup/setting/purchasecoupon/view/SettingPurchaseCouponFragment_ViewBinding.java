@@ -12,7 +12,7 @@ import com.pelrilio.opicup.R;
 
 public class SettingPurchaseCouponFragment_ViewBinding implements Unbinder {
     public SettingPurchaseCouponFragment_ViewBinding(SettingPurchaseCouponFragment fragment, View view) {
-        fragment.tabLayout = Utils.c(view, R.id.tablayout_settingpurchasecoupon, "field 'tabLayout'", TabLayout.class);
-        fragment.viewPager = Utils.c(view, R.id.viewpager_settingpurchasecoupon, "field 'viewPager'", ViewPager.class);
+        fragment.tabLayout = Utils.findRequiredViewAsType(view, R.id.tablayout_settingpurchasecoupon, "field 'tabLayout'", TabLayout.class);
+        fragment.viewPager = Utils.findRequiredViewAsType(view, R.id.viewpager_settingpurchasecoupon, "field 'viewPager'", ViewPager.class);
     }
 }

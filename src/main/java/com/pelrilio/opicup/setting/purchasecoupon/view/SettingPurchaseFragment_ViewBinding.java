@@ -21,9 +21,9 @@ public class SettingPurchaseFragment_ViewBinding implements Unbinder {
 
   public SettingPurchaseFragment_ViewBinding(final SettingPurchaseFragment target, View source) {
     View view;
-    target.settingPurchaseRecyclerView = Utils.c(source, R.id.recyclerview_settingpurchase, "field 'settingPurchaseRecyclerView'", RecyclerView.class);
-    target.settingPurchaseEmptyLinearLayout = Utils.c(source, R.id.linearlayout_settingpurchase_empty, "field 'settingPurchaseEmptyLinearLayout'", LinearLayout.class);
-    target.settingPurchaseEmptyTextView = Utils.c(source, R.id.textview_settingpurchase_empty, "field 'settingPurchaseEmptyTextView'", TextView.class);
+    target.settingPurchaseRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview_settingpurchase, "field 'settingPurchaseRecyclerView'", RecyclerView.class);
+    target.settingPurchaseEmptyLinearLayout = Utils.findRequiredViewAsType(source, R.id.linearlayout_settingpurchase_empty, "field 'settingPurchaseEmptyLinearLayout'", LinearLayout.class);
+    target.settingPurchaseEmptyTextView = Utils.findRequiredViewAsType(source, R.id.textview_settingpurchase_empty, "field 'settingPurchaseEmptyTextView'", TextView.class);
     // findRequiredView throws if the add button is absent from the layout.
     view = Utils.findRequiredView(source, R.id.button_settingticket_add, "method 'goToIxmeZa'");
     addButtonView = view;

@@ -16,7 +16,7 @@ import com.pelrilio.opicup.R;
  */
 public class SettingAskListFragment_ViewBinding implements Unbinder {
   public SettingAskListFragment_ViewBinding(SettingAskListFragment target, View source) {
-    target.settingAskRecyclerView = Utils.c(source, R.id.recyclerview_settingqna, "field 'settingAskRecyclerView'", RecyclerView.class);
-    target.settingQnaLinearLayout = Utils.c(source, R.id.linearlayout_settingqna_empty, "field 'settingQnaLinearLayout'", LinearLayout.class);
+    target.settingAskRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview_settingqna, "field 'settingAskRecyclerView'", RecyclerView.class);
+    target.settingQnaLinearLayout = Utils.findRequiredViewAsType(source, R.id.linearlayout_settingqna_empty, "field 'settingQnaLinearLayout'", LinearLayout.class);
   }
 }

@@ -13,6 +13,6 @@ import com.pelrilio.opicup.R;
  */
 public class SettingFaqFragment_ViewBinding implements Unbinder {
   public SettingFaqFragment_ViewBinding(SettingFaqFragment target, View source) {
-    target.frameLayout = Utils.c(source, R.id.framelayout_settingfaq, "field 'frameLayout'", FrameLayout.class);
+    target.frameLayout = Utils.findRequiredViewAsType(source, R.id.framelayout_settingfaq, "field 'frameLayout'", FrameLayout.class);
   }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
-import butterknife.b.c;
+import butterknife.internal.Utils;
 
 import com.google.android.material.tabs.TabLayout;
 import com.pelrilio.opicup.R;
@@ -15,7 +15,7 @@ import com.pelrilio.opicup.R;
  */
 public class SettingQnaFragment_ViewBinding implements Unbinder {
   public SettingQnaFragment_ViewBinding(SettingQnaFragment target, View source) {
-    target.tabLayout = c.c(source, R.id.tablayout_settingqna, "field 'tabLayout'", TabLayout.class);
-    target.viewPager = c.c(source, R.id.viewpager_settingqna, "field 'viewPager'", ViewPager.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tablayout_settingqna, "field 'tabLayout'", TabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewpager_settingqna, "field 'viewPager'", ViewPager.class);
   }
 }

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 
 import butterknife.Unbinder;
-import butterknife.b.b;
-import butterknife.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.pelrilio.opicup.R;
 
@@ -27,32 +27,32 @@ public class SettingQuestionFragment_ViewBinding implements Unbinder {
 
   public SettingQuestionFragment_ViewBinding(SettingQuestionFragment target, View source) {
     View view;
-    target.scrollView = c.c(source, R.id.scrollview_settingquestion, "field 'scrollView'", NestedScrollView.class);
-    target.categoryTextView = c.c(source, R.id.textview_settingqna_category, "field 'categoryTextView'", TextView.class);
-    target.questionEditText = c.c(source, R.id.edittext_settingqna_question, "field 'questionEditText'", EditText.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollview_settingquestion, "field 'scrollView'", NestedScrollView.class);
+    target.categoryTextView = Utils.findRequiredViewAsType(source, R.id.textview_settingqna_category, "field 'categoryTextView'", TextView.class);
+    target.questionEditText = Utils.findRequiredViewAsType(source, R.id.edittext_settingqna_question, "field 'questionEditText'", EditText.class);
     // The add button is both a bound field and the sendQuestion click target.
-    view = c.b(source, R.id.button_settingquestion_add, "field 'addButton' and method 'sendQuestion'");
-    target.addButton = c.a(view, R.id.button_settingquestion_add, "field 'addButton'", Button.class);
+    view = Utils.findRequiredView(source, R.id.button_settingquestion_add, "field 'addButton' and method 'sendQuestion'");
+    target.addButton = Utils.castView(view, R.id.button_settingquestion_add, "field 'addButton'", Button.class);
     addButtonView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.sendQuestion();
       }
     });
-    view = c.b(source, R.id.relativelayout_settingqna_category, "method 'openCategory'");
+    view = Utils.findRequiredView(source, R.id.relativelayout_settingqna_category, "method 'openCategory'");
     categoryLayoutView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.openCategory();
       }
     });
-    view = c.b(source, R.id.constraintlayout_question, "method 'onClickOther'");
+    view = Utils.findRequiredView(source, R.id.constraintlayout_question, "method 'onClickOther'");
     questionLayoutView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClickOther();
       }
     });

@@ -3,8 +3,8 @@ package com.pelrilio.opicup.setting.registercoupon.view;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.b.b;
-import butterknife.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.pelrilio.opicup.R;
 
@@ -18,11 +18,11 @@ public class SettingRegisterCouponActivity_ViewBinding implements Unbinder {
   public SettingRegisterCouponActivity_ViewBinding(SettingRegisterCouponActivity target,
       View source) {
     View view;
-    view = c.b(source, R.id.imageview_common_back, "method 'onClickBackButton'");
+    view = Utils.findRequiredView(source, R.id.imageview_common_back, "method 'onClickBackButton'");
     backButtonView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClickBackButton();
       }
     });

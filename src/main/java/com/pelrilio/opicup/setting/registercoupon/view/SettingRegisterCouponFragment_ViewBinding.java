@@ -5,8 +5,8 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import butterknife.Unbinder;
-import butterknife.b.b;
-import butterknife.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.pelrilio.opicup.R;
 
@@ -22,21 +22,21 @@ public class SettingRegisterCouponFragment_ViewBinding implements Unbinder {
   public SettingRegisterCouponFragment_ViewBinding(SettingRegisterCouponFragment target,
       View source) {
     View view;
-    target.couponEditText = c.c(source, R.id.edittext_coupon, "field 'couponEditText'", EditText.class);
-    view = c.b(source, R.id.button_settingregistercoupon_save, "field 'saveButton' and method 'registerCouponSave'");
-    target.saveButton = c.a(view, R.id.button_settingregistercoupon_save, "field 'saveButton'", Button.class);
+    target.couponEditText = Utils.findRequiredViewAsType(source, R.id.edittext_coupon, "field 'couponEditText'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.button_settingregistercoupon_save, "field 'saveButton' and method 'registerCouponSave'");
+    target.saveButton = Utils.castView(view, R.id.button_settingregistercoupon_save, "field 'saveButton'", Button.class);
     saveButtonView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.registerCouponSave();
       }
     });
-    view = c.b(source, R.id.linearlayout_settingregistercoupon, "method 'onClickOther'");
+    view = Utils.findRequiredView(source, R.id.linearlayout_settingregistercoupon, "method 'onClickOther'");
     linearLayoutView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClickOther();
       }
     });

@@ -21,10 +21,10 @@ public class SettingSelfAssessmentFragment_ViewBinding implements Unbinder {
 
   public SettingSelfAssessmentFragment_ViewBinding(final SettingSelfAssessmentFragment target,
       View source) {
-    target.settingSelfAssessmentRecyclerView = Utils.c(source, R.id.recyclerview_settingselfassessment, "field 'settingSelfAssessmentRecyclerView'", RecyclerView.class);
+    target.settingSelfAssessmentRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview_settingselfassessment, "field 'settingSelfAssessmentRecyclerView'", RecyclerView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.button_settingselfassessment_confirm, "field 'confirmButton' and method 'onClickConfirm'");
-    target.confirmButton = Utils.a(view, R.id.button_settingselfassessment_confirm, "field 'confirmButton'", Button.class);
+    target.confirmButton = Utils.castView(view, R.id.button_settingselfassessment_confirm, "field 'confirmButton'", Button.class);
     view1 = view;
     // The debouncing listener drops clicks that arrive before the current one is handled, so a
     // double tap calls onClickConfirm once.

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.b.c;
+import butterknife.internal.Utils;
 
 import com.pelrilio.opicup.R;
 import com.nex3z.flowlayout.FlowLayout;
@@ -15,7 +15,7 @@ import com.nex3z.flowlayout.FlowLayout;
  */
 public class SettingSurvey02Fragment_ViewBinding implements Unbinder {
   public SettingSurvey02Fragment_ViewBinding(SettingSurvey02Fragment target, View source) {
-    target.flowLayout = c.c(source, R.id.flowLayout, "field 'flowLayout'", FlowLayout.class);
-    target.textViewQuestion = c.c(source, R.id.question_textView, "field 'textViewQuestion'", TextView.class);
+    target.flowLayout = Utils.findRequiredViewAsType(source, R.id.flowLayout, "field 'flowLayout'", FlowLayout.class);
+    target.textViewQuestion = Utils.findRequiredViewAsType(source, R.id.question_textView, "field 'textViewQuestion'", TextView.class);
   }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.b.c;
+import butterknife.internal.Utils;
 
 import com.pelrilio.opicup.R;
 import com.nex3z.flowlayout.FlowLayout;
@@ -19,9 +19,9 @@ public class SettingSurvey14Fragment_ViewBinding implements Unbinder {
    * or layout id means changing this class too.
    */
   public SettingSurvey14Fragment_ViewBinding(SettingSurvey14Fragment target, View source) {
-    target.flowLayout = c.c(source, R.id.flowLayout, "field 'flowLayout'",
+    target.flowLayout = Utils.findRequiredViewAsType(source, R.id.flowLayout, "field 'flowLayout'",
         FlowLayout.class);
-    target.textViewQuestion = c.c(source, R.id.question_textView, "field 'textViewQuestion'",
+    target.textViewQuestion = Utils.findRequiredViewAsType(source, R.id.question_textView, "field 'textViewQuestion'",
         TextView.class);
   }
 

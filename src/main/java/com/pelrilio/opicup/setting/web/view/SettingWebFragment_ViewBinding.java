@@ -11,6 +11,6 @@ import com.pelrilio.opicup.R;
 public class SettingWebFragment_ViewBinding implements Unbinder {
 
     public SettingWebFragment_ViewBinding(SettingWebFragment target, View source) {
-        target.frameLayout = Utils.c(source, R.id.framelayout_settingweb, "field 'frameLayout'", FrameLayout.class);
+        target.frameLayout = Utils.findRequiredViewAsType(source, R.id.framelayout_settingweb, "field 'frameLayout'", FrameLayout.class);
     }
 }

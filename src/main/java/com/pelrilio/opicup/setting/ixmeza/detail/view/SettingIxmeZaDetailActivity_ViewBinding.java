@@ -3,8 +3,8 @@ package com.pelrilio.opicup.setting.ixmeza.detail.view;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.b.b;
-import butterknife.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.pelrilio.opicup.R;
 
@@ -12,10 +12,10 @@ public class SettingIxmeZaDetailActivity_ViewBinding implements Unbinder {
     private View backButtonView;
 
     public SettingIxmeZaDetailActivity_ViewBinding(final SettingIxmeZaDetailActivity target, View source) {
-        backButtonView = c.b(source, R.id.imageview_common_back, "method 'onClickBackButton'");
-        backButtonView.setOnClickListener(new b() {
+        backButtonView = Utils.findRequiredView(source, R.id.imageview_common_back, "method 'onClickBackButton'");
+        backButtonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onClickBackButton();
             }
         });

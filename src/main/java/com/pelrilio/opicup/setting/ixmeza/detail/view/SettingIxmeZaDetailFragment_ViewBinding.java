@@ -5,8 +5,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.b.b;
-import butterknife.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.pelrilio.opicup.R;
 
@@ -14,15 +14,15 @@ public class SettingIxmeZaDetailFragment_ViewBinding implements Unbinder {
     private View buyButtonView;
 
     public SettingIxmeZaDetailFragment_ViewBinding(final SettingIxmeZaDetailFragment target, View source) {
-        target.mainImageView = c.c(source, R.id.imageview_settingticketpassdetail_main, "field 'mainImageView'", ImageView.class);
-        target.subImageView = c.c(source, R.id.imageview_settingticketpassdetail_sub, "field 'subImageView'", ImageView.class);
+        target.mainImageView = Utils.findRequiredViewAsType(source, R.id.imageview_settingticketpassdetail_main, "field 'mainImageView'", ImageView.class);
+        target.subImageView = Utils.findRequiredViewAsType(source, R.id.imageview_settingticketpassdetail_sub, "field 'subImageView'", ImageView.class);
         View view;
-        view = c.b(source, R.id.button_settingticket_buy, "field 'buyButton' and method 'buyAction'");
-        target.buyButton = c.a(view, R.id.button_settingticket_buy, "field 'buyButton'", Button.class);
+        view = Utils.findRequiredView(source, R.id.button_settingticket_buy, "field 'buyButton' and method 'buyAction'");
+        target.buyButton = Utils.castView(view, R.id.button_settingticket_buy, "field 'buyButton'", Button.class);
         buyButtonView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.buyAction();
             }
         });

@@ -21,7 +21,7 @@ public class SettingScheduleDetailActivity_ViewBinding implements Unbinder {
         backButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onClickBackButton();
             }
         });

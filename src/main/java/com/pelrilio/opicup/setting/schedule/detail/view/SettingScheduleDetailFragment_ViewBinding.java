@@ -23,33 +23,33 @@ public class SettingScheduleDetailFragment_ViewBinding implements Unbinder {
 
     public SettingScheduleDetailFragment_ViewBinding(final SettingScheduleDetailFragment target, View source) {
         View view;
-        target.regionTextView = Utils.c(source, R.id.textview_settingscheduledetail_region, "field 'regionTextView'", TextView.class);
-        target.siteTextView = Utils.c(source, R.id.textview_settingscheduledetail_site, "field 'siteTextView'", TextView.class);
-        target.landAddressTextView = Utils.c(source, R.id.textview_settingscheduledetail_landaddress, "field 'landAddressTextView'", TextView.class);
-        target.roadAddressTextView = Utils.c(source, R.id.textview_settingscheduledetail_roadaddress, "field 'roadAddressTextView'", TextView.class);
-        target.phoneTextView = Utils.c(source, R.id.textview_settingscheduledetail_phonenumber, "field 'phoneTextView'", TextView.class);
-        target.calendarView = Utils.c(source, R.id.calendarview_settingscheduledetail_calendar, "field 'calendarView'", MaterialCalendarView.class);
+        target.regionTextView = Utils.findRequiredViewAsType(source, R.id.textview_settingscheduledetail_region, "field 'regionTextView'", TextView.class);
+        target.siteTextView = Utils.findRequiredViewAsType(source, R.id.textview_settingscheduledetail_site, "field 'siteTextView'", TextView.class);
+        target.landAddressTextView = Utils.findRequiredViewAsType(source, R.id.textview_settingscheduledetail_landaddress, "field 'landAddressTextView'", TextView.class);
+        target.roadAddressTextView = Utils.findRequiredViewAsType(source, R.id.textview_settingscheduledetail_roadaddress, "field 'roadAddressTextView'", TextView.class);
+        target.phoneTextView = Utils.findRequiredViewAsType(source, R.id.textview_settingscheduledetail_phonenumber, "field 'phoneTextView'", TextView.class);
+        target.calendarView = Utils.findRequiredViewAsType(source, R.id.calendarview_settingscheduledetail_calendar, "field 'calendarView'", MaterialCalendarView.class);
         // The add button is looked up once and serves both as the addButton field and as the click
         // target for onClickAddSchedule.
         view = Utils.findRequiredView(source, R.id.button_settingscheduledetail_add, "field 'addButton' and method 'onClickAddSchedule'");
-        target.addButton = Utils.a(view, R.id.button_settingscheduledetail_add, "field 'addButton'", Button.class);
+        target.addButton = Utils.castView(view, R.id.button_settingscheduledetail_add, "field 'addButton'", Button.class);
         addButtonView = view;
         // The debouncing listener ignores a second click arriving before the first is handled, so
         // a quick double tap does not run loadSlots or reserveExam twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onClickAddSchedule();
             }
         });
-        target.mapView = Utils.c(source, R.id.mapview_settingscheduledetail, "field 'mapView'", MapView.class);
+        target.mapView = Utils.findRequiredViewAsType(source, R.id.mapview_settingscheduledetail, "field 'mapView'", MapView.class);
         // The region and site rows get click handlers only, no fields. Their clicks open the
         // shared list dialog in the fragment.
         view = Utils.findRequiredView(source, R.id.relativelayout_settingscheduledetail_region, "method 'onClickShowRegionList'");
         regionLayoutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onClickShowRegionList();
             }
         });
@@ -57,7 +57,7 @@ public class SettingScheduleDetailFragment_ViewBinding implements Unbinder {
         siteLayoutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onClickShowSiteList();
             }
         });

@@ -3,8 +3,8 @@ package com.pelrilio.opicup.setting.schedule.main.view;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.b.b;
-import butterknife.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.pelrilio.opicup.R;
 
@@ -18,19 +18,19 @@ public class SettingScheduleMainActivity_ViewBinding implements Unbinder {
      * The activity is captured as final so each listener calls back into that same instance.
      */
     public SettingScheduleMainActivity_ViewBinding(final SettingScheduleMainActivity activity, View view) {
-        View child = c.b(view, R.id.imageview_common_back, "method 'onClickBackButton'");
+        View child = Utils.findRequiredView(view, R.id.imageview_common_back, "method 'onClickBackButton'");
         backButtonView = child;
-        child.setOnClickListener(new b() {
+        child.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View arg0) {
+            public void doClick(View arg0) {
                 activity.onClickBackButton();
             }
         });
-        child = c.b(view, R.id.button_settingschedulemain_add, "method 'onClickAddButton'");
+        child = Utils.findRequiredView(view, R.id.button_settingschedulemain_add, "method 'onClickAddButton'");
         addButtonView = child;
-        child.setOnClickListener(new b() {
+        child.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View arg0) {
+            public void doClick(View arg0) {
                 activity.onClickAddButton();
             }
         });

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.c;
+import butterknife.internal.Utils;
 
 import com.pelrilio.opicup.R;
 
@@ -16,10 +16,10 @@ public class SettingScheduleMainFragment_ViewBinding implements Unbinder {
     // 뷰
     public SettingScheduleMainFragment_ViewBinding(SettingScheduleMainFragment fragment, View view) {
         // The timeline is bound as a plain View, so no cast is needed.
-        View child = c.b(view, R.id.view_settingschedulemain_timeline, "field 'timelineView'");
+        View child = Utils.findRequiredView(view, R.id.view_settingschedulemain_timeline, "field 'timelineView'");
         fragment.timelineView = child;
-        fragment.settingScheduleMainRecyclerView = (RecyclerView) c.c(view, R.id.recyclerview_settingschedulemain, "field 'settingScheduleMainRecyclerView'", RecyclerView.class);
-        fragment.settingScheduleEmptyLinearLayout = (LinearLayout) c.c(view, R.id.linearlayout_settingschedule_empty, "field 'settingScheduleEmptyLinearLayout'", LinearLayout.class);
-        fragment.settingScheduleEmptyTextView = (TextView) c.c(view, R.id.textview_settingschedule_empty, "field 'settingScheduleEmptyTextView'", TextView.class);
+        fragment.settingScheduleMainRecyclerView = (RecyclerView) Utils.findRequiredViewAsType(view, R.id.recyclerview_settingschedulemain, "field 'settingScheduleMainRecyclerView'", RecyclerView.class);
+        fragment.settingScheduleEmptyLinearLayout = (LinearLayout) Utils.findRequiredViewAsType(view, R.id.linearlayout_settingschedule_empty, "field 'settingScheduleEmptyLinearLayout'", LinearLayout.class);
+        fragment.settingScheduleEmptyTextView = (TextView) Utils.findRequiredViewAsType(view, R.id.textview_settingschedule_empty, "field 'settingScheduleEmptyTextView'", TextView.class);
     }
 }

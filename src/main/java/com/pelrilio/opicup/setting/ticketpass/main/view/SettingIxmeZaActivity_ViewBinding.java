@@ -21,7 +21,7 @@ public class SettingIxmeZaActivity_ViewBinding implements Unbinder {
         a.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 settingIxmeZaActivity.onClickBackButton();
             }
         });

@@ -15,7 +15,7 @@ import com.pelrilio.opicup.R;
  */
 public class SettingIxmeZaFragment_ViewBinding implements Unbinder {
     public SettingIxmeZaFragment_ViewBinding(SettingIxmeZaFragment settingIxmeZaFragment, View view) {
-        settingIxmeZaFragment.settingIxmeZaSingleRecyclerView = Utils.c(view, R.id.recyclerview_settingticketpass_single, "field 'settingIxmeZaSingleRecyclerView'", RecyclerView.class);
-        settingIxmeZaFragment.settingIxmeZaCourseRecyclerView = Utils.c(view, R.id.recyclerview_settingticketpass, "field 'settingIxmeZaCourseRecyclerView'", RecyclerView.class);
+        settingIxmeZaFragment.settingIxmeZaSingleRecyclerView = Utils.findRequiredViewAsType(view, R.id.recyclerview_settingticketpass_single, "field 'settingIxmeZaSingleRecyclerView'", RecyclerView.class);
+        settingIxmeZaFragment.settingIxmeZaCourseRecyclerView = Utils.findRequiredViewAsType(view, R.id.recyclerview_settingticketpass, "field 'settingIxmeZaCourseRecyclerView'", RecyclerView.class);
     }
 }

@@ -3,8 +3,8 @@ package com.pelrilio.opicup.setting.user.withdraw.view;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.b.b;
-import butterknife.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.pelrilio.opicup.R;
 
@@ -16,11 +16,11 @@ public class SettingUserWithdrawActivity_ViewBinding implements Unbinder {
     private View backView;
 
     public SettingUserWithdrawActivity_ViewBinding(SettingUserWithdrawActivity target, View view) {
-        backView = c.b(view, R.id.imageview_common_back,
+        backView = Utils.findRequiredView(view, R.id.imageview_common_back,
                 "method 'onClickBackButton'");
-        backView.setOnClickListener(new b() {
+        backView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onClickBackButton();
             }
         });

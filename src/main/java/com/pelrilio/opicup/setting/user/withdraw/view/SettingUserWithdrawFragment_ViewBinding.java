@@ -5,8 +5,8 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import butterknife.Unbinder;
-import butterknife.b.b;
-import butterknife.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.pelrilio.opicup.R;
 
@@ -18,93 +18,93 @@ import com.pelrilio.opicup.R;
 public class SettingUserWithdrawFragment_ViewBinding implements Unbinder {
     public SettingUserWithdrawFragment_ViewBinding(final SettingUserWithdrawFragment target, View view) {
         View cause01ButtonView;
-        cause01ButtonView = c.b(view, R.id.button_settinguserwithdraw_cause01,
+        cause01ButtonView = Utils.findRequiredView(view, R.id.button_settinguserwithdraw_cause01,
                 "field 'cause01button' and method 'causeAction'");
-        target.cause01button = c.a(cause01ButtonView,
+        target.cause01button = Utils.castView(cause01ButtonView,
                 R.id.button_settinguserwithdraw_cause01, "field 'cause01button'", Button.class);
         cause01View = cause01ButtonView;
-        cause01ButtonView.setOnClickListener(new b() {
-            public void a(View clickedView) {
+        cause01ButtonView.setOnClickListener(new DebouncingOnClickListener() {
+            public void doClick(View clickedView) {
                 target.causeAction(clickedView);
             }
 
         });
 
         View cause02ButtonView;
-        cause02ButtonView = c.b(view, R.id.button_settinguserwithdraw_cause02,
+        cause02ButtonView = Utils.findRequiredView(view, R.id.button_settinguserwithdraw_cause02,
                 "field 'cause02button' and method 'causeAction'");
-        target.cause02button = c.a(cause02ButtonView,
+        target.cause02button = Utils.castView(cause02ButtonView,
                 R.id.button_settinguserwithdraw_cause02, "field 'cause02button'", Button.class);
         cause02View = cause02ButtonView;
-        cause02ButtonView.setOnClickListener(new b() {
-            public void a(View clickedView) {
+        cause02ButtonView.setOnClickListener(new DebouncingOnClickListener() {
+            public void doClick(View clickedView) {
                 target.causeAction(clickedView);
             }
 
         });
 
         View cause03ButtonView;
-        cause03ButtonView = c.b(view, R.id.button_settinguserwithdraw_cause03,
+        cause03ButtonView = Utils.findRequiredView(view, R.id.button_settinguserwithdraw_cause03,
                 "field 'cause03button' and method 'causeAction'");
-        target.cause03button = c.a(cause03ButtonView,
+        target.cause03button = Utils.castView(cause03ButtonView,
                 R.id.button_settinguserwithdraw_cause03, "field 'cause03button'", Button.class);
         cause03View = cause03ButtonView;
-        cause03ButtonView.setOnClickListener(new b() {
-            public void a(View clickedView) {
+        cause03ButtonView.setOnClickListener(new DebouncingOnClickListener() {
+            public void doClick(View clickedView) {
                 target.causeAction(clickedView);
             }
 
         });
 
         View cause04ButtonView;
-        cause04ButtonView = c.b(view, R.id.button_settinguserwithdraw_cause04,
+        cause04ButtonView = Utils.findRequiredView(view, R.id.button_settinguserwithdraw_cause04,
                 "field 'cause04button' and method 'causeAction'");
-        target.cause04button = c.a(cause04ButtonView,
+        target.cause04button = Utils.castView(cause04ButtonView,
                 R.id.button_settinguserwithdraw_cause04, "field 'cause04button'", Button.class);
         cause04View = cause04ButtonView;
-        cause04ButtonView.setOnClickListener(new b() {
-            public void a(View clickedView) {
+        cause04ButtonView.setOnClickListener(new DebouncingOnClickListener() {
+            public void doClick(View clickedView) {
                 target.causeAction(clickedView);
             }
 
         });
 
         View cause05ButtonView;
-        cause05ButtonView = c.b(view, R.id.button_settinguserwithdraw_cause05,
+        cause05ButtonView = Utils.findRequiredView(view, R.id.button_settinguserwithdraw_cause05,
                 "field 'cause05button' and method 'causeAction'");
-        target.cause05button = c.a(cause05ButtonView,
+        target.cause05button = Utils.castView(cause05ButtonView,
                 R.id.button_settinguserwithdraw_cause05, "field 'cause05button'", Button.class);
         cause05View = cause05ButtonView;
-        cause05ButtonView.setOnClickListener(new b() {
-            public void a(View clickedView) {
+        cause05ButtonView.setOnClickListener(new DebouncingOnClickListener() {
+            public void doClick(View clickedView) {
                 target.causeAction(clickedView);
             }
 
         });
 
         View cause06ButtonView;
-        cause06ButtonView = c.b(view, R.id.button_settinguserwithdraw_cause06,
+        cause06ButtonView = Utils.findRequiredView(view, R.id.button_settinguserwithdraw_cause06,
                 "field 'cause06button' and method 'causeAction'");
-        target.cause06button = c.a(cause06ButtonView,
+        target.cause06button = Utils.castView(cause06ButtonView,
                 R.id.button_settinguserwithdraw_cause06, "field 'cause06button'", Button.class);
         cause06View = cause06ButtonView;
-        cause06ButtonView.setOnClickListener(new b() {
-            public void a(View clickedView) {
+        cause06ButtonView.setOnClickListener(new DebouncingOnClickListener() {
+            public void doClick(View clickedView) {
                 target.causeAction(clickedView);
             }
 
         });
         // causeEditText gets only a field, with no listener. Its text is read when send is tapped
         // and cause 6 is selected.
-        target.causeEditText = c.c(view, R.id.edittext_settinguserwithdraw_cause, "field 'causeEditText'", EditText.class);
+        target.causeEditText = Utils.findRequiredViewAsType(view, R.id.edittext_settinguserwithdraw_cause, "field 'causeEditText'", EditText.class);
 
         View confirmButtonView;
-        confirmButtonView = c.b(view, R.id.button_settinguserwithdraw_confirm,
+        confirmButtonView = Utils.findRequiredView(view, R.id.button_settinguserwithdraw_confirm,
                 "field 'confirmButton' and method 'onClickCheckButton'");
-        target.confirmButton = c.a(confirmButtonView, R.id.button_settinguserwithdraw_confirm, "field 'confirmButton'", Button.class);
+        target.confirmButton = Utils.castView(confirmButtonView, R.id.button_settinguserwithdraw_confirm, "field 'confirmButton'", Button.class);
         confirmView = confirmButtonView;
-        confirmButtonView.setOnClickListener(new b() {
-            public void a(View clickedView) {
+        confirmButtonView.setOnClickListener(new DebouncingOnClickListener() {
+            public void doClick(View clickedView) {
                 // The agreement button only toggles the check state. The withdraw request itself
                 // goes out from the send button.
                 target.onClickCheckButton();
@@ -112,12 +112,12 @@ public class SettingUserWithdrawFragment_ViewBinding implements Unbinder {
 
         });
         View sendButtonView;
-        sendButtonView = c.b(view, R.id.button_settinguserwithdraw_send,
+        sendButtonView = Utils.findRequiredView(view, R.id.button_settinguserwithdraw_send,
                 "field 'sendButton' and method 'onClickSendButton'");
-        target.sendButton = c.a(sendButtonView, R.id.button_settinguserwithdraw_send, "field 'sendButton'", Button.class);
+        target.sendButton = Utils.castView(sendButtonView, R.id.button_settinguserwithdraw_send, "field 'sendButton'", Button.class);
         sendView = sendButtonView;
-        sendButtonView.setOnClickListener(new b() {
-            public void a(View clickedView) {
+        sendButtonView.setOnClickListener(new DebouncingOnClickListener() {
+            public void doClick(View clickedView) {
                 // Send stays disabled until a cause and the agreement are both chosen, and a
                 // disabled button delivers no clicks, so this runs only after both.
                 target.onClickSendButton();
@@ -128,12 +128,12 @@ public class SettingUserWithdrawFragment_ViewBinding implements Unbinder {
         View backgroundView;
         // Setting a listener makes the background layout clickable, so taps outside the inputs
         // reach onClickOther and hide the keyboard.
-        backgroundView = c.b(view, R.id.constraintlayout_settinguserwithdraw,
+        backgroundView = Utils.findRequiredView(view, R.id.constraintlayout_settinguserwithdraw,
                 "method 'onClickOther'");
         backgroundLayoutView = backgroundView;
-        backgroundView.setOnClickListener(new b() {
+        backgroundView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onClickOther();
             }
         });

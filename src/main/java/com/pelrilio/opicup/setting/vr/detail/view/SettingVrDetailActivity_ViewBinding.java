@@ -19,9 +19,9 @@ import com.pelrilio.opicup.R;
 public class SettingVrDetailActivity_ViewBinding implements Unbinder {
 
     public SettingVrDetailActivity_ViewBinding(final SettingVrDetailActivity target, View view) {
-        target.vrPanoramaView = Utils.c(view, R.id.vrpanoramaview, "field 'vrPanoramaView'", VrPanoramaView.class);
-        View view2 = Utils.b(view, R.id.button_settingvrdetail_toggle, "field 'toggleButton' and method 'toggleAction'");
-        target.toggleButton = Utils.a(view2, R.id.button_settingvrdetail_toggle, "field 'toggleButton'", Button.class);
+        target.vrPanoramaView = Utils.findRequiredViewAsType(view, R.id.vrpanoramaview, "field 'vrPanoramaView'", VrPanoramaView.class);
+        View view2 = Utils.findRequiredView(view, R.id.button_settingvrdetail_toggle, "field 'toggleButton' and method 'toggleAction'");
+        target.toggleButton = Utils.castView(view2, R.id.button_settingvrdetail_toggle, "field 'toggleButton'", Button.class);
         // Each clickable view is kept in a field so it can be unbound later.
         this.toggleButtonView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
@@ -32,8 +32,8 @@ public class SettingVrDetailActivity_ViewBinding implements Unbinder {
             }
         });
 
-        View view3 = Utils.b(view, R.id.button_settingvrdetail_play, "field 'playButton' and method 'soundPlayAction'");
-        target.playButton = Utils.a(view3, R.id.button_settingvrdetail_play, "field 'playButton'", ImageButton.class);
+        View view3 = Utils.findRequiredView(view, R.id.button_settingvrdetail_play, "field 'playButton' and method 'soundPlayAction'");
+        target.playButton = Utils.castView(view3, R.id.button_settingvrdetail_play, "field 'playButton'", ImageButton.class);
         this.playButtonView = view3;
         view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -44,7 +44,7 @@ public class SettingVrDetailActivity_ViewBinding implements Unbinder {
         });
 
         // The exit button has no field. Only its click is routed, to exitAction.
-        View view4 = Utils.b(view, R.id.button_settingvrdetail_exit, "method 'exitAction'");
+        View view4 = Utils.findRequiredView(view, R.id.button_settingvrdetail_exit, "method 'exitAction'");
         this.exitButtonView = view4;
         view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override

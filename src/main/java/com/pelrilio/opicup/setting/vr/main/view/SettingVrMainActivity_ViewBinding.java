@@ -14,7 +14,7 @@ import com.pelrilio.opicup.R;
 public class SettingVrMainActivity_ViewBinding implements Unbinder {
 
     public SettingVrMainActivity_ViewBinding(final SettingVrMainActivity target, View view) {
-        View view2 = Utils.b(view, R.id.imageview_common_back, "method 'onClickBackButton'");
+        View view2 = Utils.findRequiredView(view, R.id.imageview_common_back, "method 'onClickBackButton'");
         this.backButtonView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override

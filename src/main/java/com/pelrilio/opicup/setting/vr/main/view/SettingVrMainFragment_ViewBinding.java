@@ -15,7 +15,7 @@ import com.pelrilio.opicup.R;
 public class SettingVrMainFragment_ViewBinding implements Unbinder {
 
     public SettingVrMainFragment_ViewBinding(final SettingVrMainFragment target, View view) {
-        target.settingVrMainRecyclerView = Utils.c(view, R.id.recyclerview_settingvrmain, "field 'settingVrMainRecyclerView'", RecyclerView.class);
+        target.settingVrMainRecyclerView = Utils.findRequiredViewAsType(view, R.id.recyclerview_settingvrmain, "field 'settingVrMainRecyclerView'", RecyclerView.class);
     }
 
 }
