@@ -67,10 +67,10 @@ public class ExamDetailFragment extends Fragment {
 
         if (fromTest) {
             Intent intent = new Intent();
-            p().setResult(Activity.RESULT_OK, intent);
-            p().finish();
+            getActivity().setResult(Activity.RESULT_OK, intent);
+            getActivity().finish();
         } else {
-            p().finish();
+            getActivity().finish();
         }
     }
 
@@ -88,7 +88,7 @@ public class ExamDetailFragment extends Fragment {
         // preferences lack the "reviewed" key. The key is written before the dialog shows, so
         // closing it without rating still counts.
         if ("IH".equals(grade) || "AL".equals(grade)) {
-            SharedPreferences reviewPreferences = p().getSharedPreferences("REVIEW", Activity.MODE_PRIVATE);
+            SharedPreferences reviewPreferences = getActivity().getSharedPreferences("REVIEW", Activity.MODE_PRIVATE);
             boolean reviewed = reviewPreferences.contains("reviewed");
             if (!reviewed) {
                 SharedPreferences.Editor editor = reviewPreferences.edit();
@@ -96,10 +96,10 @@ public class ExamDetailFragment extends Fragment {
                 // commit writes synchronously, so the flag is stored before the dialog appears.
                 editor.commit();
 
-                CustomDialog customDialog = new CustomDialog(y(), y().getString(R.string.exam_detail_fragment_03),
-                        y().getString(R.string.exam_detail_fragment_04),
-                        y().getString(R.string.exam_detail_fragment_05),
-                        y().getString(R.string.exam_detail_fragment_06));
+                CustomDialog customDialog = new CustomDialog(getContext(), getContext().getString(R.string.exam_detail_fragment_03),
+                        getContext().getString(R.string.exam_detail_fragment_04),
+                        getContext().getString(R.string.exam_detail_fragment_05),
+                        getContext().getString(R.string.exam_detail_fragment_06));
                 customDialog.setCancelable(false);
                 customDialog.setCanceledOnTouchOutside(false);
                 customDialog.setListener(new CustomDialog.CustomDialogListener() {
@@ -108,7 +108,7 @@ public class ExamDetailFragment extends Fragment {
                     public void onRightClick() {
 
                         String uriPrefix = "market://details?id=";
-                        String appPackageName = y().getPackageName();
+                        String appPackageName = getContext().getPackageName();
                         try {
                             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(uriPrefix + appPackageName)));
                         } catch (android.content.ActivityNotFoundException e) {
@@ -146,7 +146,7 @@ public class ExamDetailFragment extends Fragment {
         if (pagerAdapter == null) {
             // The page count comes from the tabs built in onCreateView, two of them, and getItem
             // handles exactly two positions.
-            pagerAdapter = new ExamDetailPagerAdapter(E(), tabLayout.getTabCount(), pageArgs);
+            pagerAdapter = new ExamDetailPagerAdapter(getFragmentManager(), tabLayout.getTabCount(), pageArgs);
             viewPager.setAdapter(pagerAdapter);
         } else {
             // refresh together with getItemPosition returning POSITION_NONE makes the pager drop
@@ -168,14 +168,14 @@ public class ExamDetailFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_exam_detail, container, false);
         ButterKnife.bind(this, rootView);
 
-        Intent intent = p().getIntent();
+        Intent intent = getActivity().getIntent();
         String eid = intent.getStringExtra("eid");
         fromTest = intent.getBooleanExtra("fromTest", false);
 
         if (presenter == null) {
             FirebaseCrashlytics.getInstance().c("examDetailPresenter null");
             Intent runIntent = new Intent("com.pelrilio.opicup.Restart");
-            p().sendBroadcast(runIntent);
+            getActivity().sendBroadcast(runIntent);
         } else {
             presenter.loadExamDetail(eid);
         }
@@ -183,11 +183,11 @@ public class ExamDetailFragment extends Fragment {
         // Tabs are removed and re-added on every view creation, so there are always exactly two.
         tabLayout.A();
         TabLayout.Tab tabOneTab = tabLayout.x();
-        tabOneTab.q(y().getString(R.string.exam_detail_fragment_01));
+        tabOneTab.q(getContext().getString(R.string.exam_detail_fragment_01));
         tabLayout.d(tabOneTab);
 
         TabLayout.Tab tabTwoTab = tabLayout.x();
-        tabTwoTab.q(y().getString(R.string.exam_detail_fragment_02));
+        tabTwoTab.q(getContext().getString(R.string.exam_detail_fragment_02));
         tabLayout.d(tabTwoTab);
 
         // Pager swipes move the tab indicator. The tab listener below moves the pager the other

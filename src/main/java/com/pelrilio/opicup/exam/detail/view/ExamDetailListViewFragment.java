@@ -50,12 +50,12 @@ public class ExamDetailListViewFragment extends Fragment {
     }
 
     @Override
-    public void q0(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 
-        super.q0(savedInstanceState);
+        super.onCreate(savedInstanceState);
         // With no arguments, the list stays the empty ArrayList set above.
-        if (w() != null) {
-            assessList = w().getParcelableArrayList("assessList");
+        if (getArguments() != null) {
+            assessList = getArguments().getParcelableArrayList("assessList");
         }
     }
 
@@ -66,11 +66,11 @@ public class ExamDetailListViewFragment extends Fragment {
         ButterKnife.bind(this, rootView);
 
         // A span count of 1 makes the grid lay out as a plain vertical list.
-        examDetailRecyclerView.setLayoutManager(new WrapContentGridLayoutManager(y(), 1, GridLayoutManager.VERTICAL, false));
+        examDetailRecyclerView.setLayoutManager(new WrapContentGridLayoutManager(getContext(), 1, GridLayoutManager.VERTICAL, false));
         int space = getResources().getDimensionPixelSize(R.dimen.cardview_space_6dp);
         examDetailRecyclerView.h(new SpaceItemDecoration(space));
         examDetailRecyclerView.setHasFixedSize(true);
-        adapter = new ExamDetailRecyclerAdapter(y(), assessList, R.layout.fragment_exam_detail_cardview);
+        adapter = new ExamDetailRecyclerAdapter(getContext(), assessList, R.layout.fragment_exam_detail_cardview);
         examDetailRecyclerView.setAdapter(adapter);
 
         return rootView;

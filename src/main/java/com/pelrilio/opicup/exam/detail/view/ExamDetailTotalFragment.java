@@ -122,11 +122,11 @@ public class ExamDetailTotalFragment extends Fragment {
         if(guideTextView.getMaxLines() == 4){
             guideTextView.setMaxLines(Integer.MAX_VALUE);
             seeWholeGuideImageView.setRotation(180);
-            seeWholeGuideTextView.setText(y().getString(R.string.exam_detail_total_fragment_01));
+            seeWholeGuideTextView.setText(getContext().getString(R.string.exam_detail_total_fragment_01));
         } else {
             guideTextView.setMaxLines(4);
             seeWholeGuideImageView.setRotation(0);
-            seeWholeGuideTextView.setText(y().getString(R.string.exam_detail_total_fragment_02));
+            seeWholeGuideTextView.setText(getContext().getString(R.string.exam_detail_total_fragment_02));
         }
 
     }
@@ -141,9 +141,9 @@ public class ExamDetailTotalFragment extends Fragment {
 
         // Without arguments no view gets data and each keeps its layout contents. The focus
         // request at the end still runs.
-        if(w() != null){
-            comment = w().getString("comment");
-            allScore = (Score)w().getSerializable("allScore");
+        if(getArguments() != null){
+            comment = getArguments().getString("comment");
+            allScore = (Score)getArguments().getSerializable("allScore");
             guideTextView.setText(comment);
 
             // Each sub-score is multiplied by 10 to give a percent, so 7 becomes 70 and shows as
@@ -210,7 +210,7 @@ public class ExamDetailTotalFragment extends Fragment {
             arcView.a(proportionArc3);
             arcView.a(proportionArc4);
 
-            gradeTextView.setText(w().getString("grade"));
+            gradeTextView.setText(getArguments().getString("grade"));
             // Math.round on a float rounds half up, so 72.5 shows as "73%".
             totalScore01Text.setText(Math.round(allPercent) + "%");
             totalScore02Text.setText(Math.round(allPercent2) + "%");
@@ -218,10 +218,10 @@ public class ExamDetailTotalFragment extends Fragment {
             totalScore04Text.setText(Math.round(allPercent4) + "%");
 
             // These are read after the rings are set up, but only the bar charts below use them.
-            this.a1Score = (Score)w().getSerializable("a1Score");
-            this.a2Score = (Score)w().getSerializable("a2Score");
-            this.a3Score = (Score)w().getSerializable("a3Score");
-            this.a4Score = (Score)w().getSerializable("a4Score");
+            this.a1Score = (Score)getArguments().getSerializable("a1Score");
+            this.a2Score = (Score)getArguments().getSerializable("a2Score");
+            this.a3Score = (Score)getArguments().getSerializable("a3Score");
+            this.a4Score = (Score)getArguments().getSerializable("a4Score");
 
             // Chart 1 shows four bars from a1Score. Touch and pinch zoom are off, so the chart is
             // for display only.
@@ -236,25 +236,25 @@ public class ExamDetailTotalFragment extends Fragment {
             final ArrayList<String> labels = new ArrayList<>();
             // A label of 11 or 12 characters is kept whole. A longer one becomes 13 characters (10
             // plus the three dots), so a 15-character label shows as 13.
-            if(y().getString(R.string.common_voice_volume).length()>12){
-                labels.add(y().getString(R.string.common_voice_volume).substring(0,10) + "...");
+            if(getContext().getString(R.string.common_voice_volume).length()>12){
+                labels.add(getContext().getString(R.string.common_voice_volume).substring(0,10) + "...");
             } else {
-                labels.add(y().getString(R.string.common_voice_volume));
+                labels.add(getContext().getString(R.string.common_voice_volume));
             }
-            if(y().getString(R.string.common_speaking_speed).length()>12){
-                labels.add(y().getString(R.string.common_speaking_speed).substring(0,10) + "...");
+            if(getContext().getString(R.string.common_speaking_speed).length()>12){
+                labels.add(getContext().getString(R.string.common_speaking_speed).substring(0,10) + "...");
             } else {
-                labels.add(y().getString(R.string.common_speaking_speed));
+                labels.add(getContext().getString(R.string.common_speaking_speed));
             }
-            if(y().getString(R.string.common_answer_continuity).length()>12){
-                labels.add(y().getString(R.string.common_answer_continuity).substring(0,10) + "...");
+            if(getContext().getString(R.string.common_answer_continuity).length()>12){
+                labels.add(getContext().getString(R.string.common_answer_continuity).substring(0,10) + "...");
             } else {
-                labels.add(y().getString(R.string.common_answer_continuity));
+                labels.add(getContext().getString(R.string.common_answer_continuity));
             }
-            if(y().getString(R.string.common_answer_length).length()>12){
-                labels.add(y().getString(R.string.common_answer_length).substring(0,10) + "...");
+            if(getContext().getString(R.string.common_answer_length).length()>12){
+                labels.add(getContext().getString(R.string.common_answer_length).substring(0,10) + "...");
             } else {
-                labels.add(y().getString(R.string.common_answer_length));
+                labels.add(getContext().getString(R.string.common_answer_length));
             }
 
             h_2 x = total01BarChart.getXAxis();
@@ -263,7 +263,7 @@ public class ExamDetailTotalFragment extends Fragment {
             // Resources.getFont(int) exists only from API 26. Below that this step is skipped and
             // no font is passed to the axis.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                Typeface tf2 = M().getFont(R.font.ninepx_bold);
+                Typeface tf2 = getResources().getFont(R.font.ninepx_bold);
                 x.i(tf2);
             }
             // Turns an x position back into its label by index. So every x value must be a whole
@@ -281,7 +281,7 @@ public class ExamDetailTotalFragment extends Fragment {
             yLeft.c0(f.a.b.a.c.i_2.b.OUTSIDE_CHART);
             yLeft.G(0f);
             yLeft.F(100f);
-            yLeft.h(androidx.core.content.a.d(y(), R.color.opicup_gray));
+            yLeft.h(androidx.core.content.a.d(getContext(), R.color.opicup_gray));
             yLeft.H(false);
 
             f.a.b.a.c.i_2 yRight = total01BarChart.getAxisRight();
@@ -299,8 +299,8 @@ public class ExamDetailTotalFragment extends Fragment {
 
             b set1 = new b(entries1, "");
             set1.y0(entries1);
-            set1.s0(androidx.core.content.a.d(y(), R.color.opicup_detail_green));
-            set1.q0(androidx.core.content.a.d(y(), R.color.opicup_detail_green));
+            set1.s0(androidx.core.content.a.d(getContext(), R.color.opicup_detail_green));
+            set1.q0(androidx.core.content.a.d(getContext(), R.color.opicup_detail_green));
 
 
             // The value text keeps one decimal, so 72.5 shows as "72.5%". String.format uses the
@@ -330,20 +330,20 @@ public class ExamDetailTotalFragment extends Fragment {
             total02BarChart.setTouchEnabled(false);
 
             final ArrayList<String> labels2 = new ArrayList<>();
-            if(y().getString(R.string.common_relevance_to_subject).length()>12){
-                labels2.add(y().getString(R.string.common_relevance_to_subject).substring(0,10) + "...");
+            if(getContext().getString(R.string.common_relevance_to_subject).length()>12){
+                labels2.add(getContext().getString(R.string.common_relevance_to_subject).substring(0,10) + "...");
             } else {
-                labels2.add(y().getString(R.string.common_relevance_to_subject));
+                labels2.add(getContext().getString(R.string.common_relevance_to_subject));
             }
-            if(y().getString(R.string.common_expression_accuracy).length()>12){
-                labels2.add(y().getString(R.string.common_expression_accuracy).substring(0,10) + "...");
+            if(getContext().getString(R.string.common_expression_accuracy).length()>12){
+                labels2.add(getContext().getString(R.string.common_expression_accuracy).substring(0,10) + "...");
             } else {
-                labels2.add(y().getString(R.string.common_expression_accuracy));
+                labels2.add(getContext().getString(R.string.common_expression_accuracy));
             }
-            if(y().getString(R.string.common_communication).length()>12){
-                labels2.add(y().getString(R.string.common_communication).substring(0,10) + "...");
+            if(getContext().getString(R.string.common_communication).length()>12){
+                labels2.add(getContext().getString(R.string.common_communication).substring(0,10) + "...");
             } else {
-                labels2.add(y().getString(R.string.common_communication));
+                labels2.add(getContext().getString(R.string.common_communication));
             }
 
             // labels2 has three entries, so only x = 0, 1 and 2 may reach the formatter below.
@@ -351,7 +351,7 @@ public class ExamDetailTotalFragment extends Fragment {
             x2.Q(h_2.a.BOTTOM);
             x2.I(false);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                Typeface tf2 = M().getFont(R.font.ninepx_bold);
+                Typeface tf2 = getResources().getFont(R.font.ninepx_bold);
                 x2.i(tf2);
             }
             x2.M(new d_2() {
@@ -366,7 +366,7 @@ public class ExamDetailTotalFragment extends Fragment {
             yLeft2.c0(f.a.b.a.c.i_2.b.OUTSIDE_CHART);
             yLeft2.G(0f);
             yLeft2.F(100f);
-            yLeft2.h(androidx.core.content.a.d(y(), R.color.opicup_gray));
+            yLeft2.h(androidx.core.content.a.d(getContext(), R.color.opicup_gray));
             yLeft2.H(false);
 
             f.a.b.a.c.i_2 yRight2 = total02BarChart.getAxisRight();
@@ -383,8 +383,8 @@ public class ExamDetailTotalFragment extends Fragment {
 
             b set2 = new b(entries2, "");
             set2.y0(entries2);
-            set2.s0(androidx.core.content.a.d(y(), R.color.opicup_detail_light_green));
-            set2.q0(androidx.core.content.a.d(y(), R.color.opicup_detail_light_green));
+            set2.s0(androidx.core.content.a.d(getContext(), R.color.opicup_detail_light_green));
+            set2.q0(androidx.core.content.a.d(getContext(), R.color.opicup_detail_light_green));
 
             set2.m(new f_2() {
                 @Override
@@ -410,32 +410,32 @@ public class ExamDetailTotalFragment extends Fragment {
             total03BarChart.setTouchEnabled(false);
 
             final ArrayList<String> labels3 = new ArrayList<>();
-            if(y().getString(R.string.common_sentence_structure).length()>12){
-                labels3.add(y().getString(R.string.common_sentence_structure).substring(0,10) + "...");
+            if(getContext().getString(R.string.common_sentence_structure).length()>12){
+                labels3.add(getContext().getString(R.string.common_sentence_structure).substring(0,10) + "...");
             } else {
-                labels3.add(y().getString(R.string.common_sentence_structure));
+                labels3.add(getContext().getString(R.string.common_sentence_structure));
             }
-            if(y().getString(R.string.common_tense_agreement).length()>12){
-                labels3.add(y().getString(R.string.common_tense_agreement).substring(0,10) + "...");
+            if(getContext().getString(R.string.common_tense_agreement).length()>12){
+                labels3.add(getContext().getString(R.string.common_tense_agreement).substring(0,10) + "...");
             } else {
-                labels3.add(y().getString(R.string.common_tense_agreement));
+                labels3.add(getContext().getString(R.string.common_tense_agreement));
             }
-            if(y().getString(R.string.common_vocabulary).length()>12){
-                labels3.add(y().getString(R.string.common_vocabulary).substring(0,10) + "...");
+            if(getContext().getString(R.string.common_vocabulary).length()>12){
+                labels3.add(getContext().getString(R.string.common_vocabulary).substring(0,10) + "...");
             } else {
-                labels3.add(y().getString(R.string.common_vocabulary));
+                labels3.add(getContext().getString(R.string.common_vocabulary));
             }
-            if(y().getString(R.string.common_word_redundancy).length()>12){
-                labels3.add(y().getString(R.string.common_word_redundancy).substring(0,10) + "...");
+            if(getContext().getString(R.string.common_word_redundancy).length()>12){
+                labels3.add(getContext().getString(R.string.common_word_redundancy).substring(0,10) + "...");
             } else {
-                labels3.add(y().getString(R.string.common_word_redundancy));
+                labels3.add(getContext().getString(R.string.common_word_redundancy));
             }
 
             h_2 x3 = total03BarChart.getXAxis();
             x3.Q(h_2.a.BOTTOM);
             x3.I(false);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                Typeface tf2 = M().getFont(R.font.ninepx_bold);
+                Typeface tf2 = getResources().getFont(R.font.ninepx_bold);
                 x3.i(tf2);
             }
             x3.M(new d_2() {
@@ -450,7 +450,7 @@ public class ExamDetailTotalFragment extends Fragment {
             yLeft3.c0(f.a.b.a.c.i_2.b.OUTSIDE_CHART);
             yLeft3.G(0f);
             yLeft3.F(100f);
-            yLeft3.h(androidx.core.content.a.d(y(), R.color.opicup_gray));
+            yLeft3.h(androidx.core.content.a.d(getContext(), R.color.opicup_gray));
             yLeft3.H(false);
 
             f.a.b.a.c.i_2 yRight3 = total03BarChart.getAxisRight();
@@ -467,8 +467,8 @@ public class ExamDetailTotalFragment extends Fragment {
 
             b set3 = new b(entries3, "");
             set3.y0(entries3);
-            set3.s0(androidx.core.content.a.d(y(), R.color.opicup_detail_light_blue));
-            set3.q0(androidx.core.content.a.d(y(), R.color.opicup_detail_light_blue));
+            set3.s0(androidx.core.content.a.d(getContext(), R.color.opicup_detail_light_blue));
+            set3.q0(androidx.core.content.a.d(getContext(), R.color.opicup_detail_light_blue));
 
             set3.m(new f_2() {
                 @Override
@@ -495,27 +495,27 @@ public class ExamDetailTotalFragment extends Fragment {
             total04BarChart.setTouchEnabled(false);
 
             final ArrayList<String> labels4 = new ArrayList<>();
-            if(y().getString(R.string.common_modifier_detail).length()>12){
-                labels4.add(y().getString(R.string.common_modifier_detail).substring(0,10) + "...");
+            if(getContext().getString(R.string.common_modifier_detail).length()>12){
+                labels4.add(getContext().getString(R.string.common_modifier_detail).substring(0,10) + "...");
             } else {
-                labels4.add(y().getString(R.string.common_modifier_detail));
+                labels4.add(getContext().getString(R.string.common_modifier_detail));
             }
-            if(y().getString(R.string.common_conjunctives_diversity).length()>12){
-                labels4.add(y().getString(R.string.common_conjunctives_diversity).substring(0,10) + "...");
+            if(getContext().getString(R.string.common_conjunctives_diversity).length()>12){
+                labels4.add(getContext().getString(R.string.common_conjunctives_diversity).substring(0,10) + "...");
             } else {
-                labels4.add(y().getString(R.string.common_conjunctives_diversity));
+                labels4.add(getContext().getString(R.string.common_conjunctives_diversity));
             }
-            if(y().getString(R.string.common_situation_responsiveness).length()>12){
-                labels4.add(y().getString(R.string.common_situation_responsiveness).substring(0,10) + "...");
+            if(getContext().getString(R.string.common_situation_responsiveness).length()>12){
+                labels4.add(getContext().getString(R.string.common_situation_responsiveness).substring(0,10) + "...");
             } else {
-                labels4.add(y().getString(R.string.common_situation_responsiveness));
+                labels4.add(getContext().getString(R.string.common_situation_responsiveness));
             }
 
             h_2 x4 = total04BarChart.getXAxis();
             x4.Q(h_2.a.BOTTOM);
             x4.I(false);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                Typeface tf2 = M().getFont(R.font.ninepx_bold);
+                Typeface tf2 = getResources().getFont(R.font.ninepx_bold);
                 x4.i(tf2);
             }
             x4.M(new d_2() {
@@ -530,7 +530,7 @@ public class ExamDetailTotalFragment extends Fragment {
             yLeft4.c0(f.a.b.a.c.i_2.b.OUTSIDE_CHART);
             yLeft4.G(0f);
             yLeft4.F(100f);
-            yLeft4.h(androidx.core.content.a.d(y(), R.color.opicup_gray));
+            yLeft4.h(androidx.core.content.a.d(getContext(), R.color.opicup_gray));
             yLeft4.H(false);
 
             f.a.b.a.c.i_2 yRight4 = total04BarChart.getAxisRight();
@@ -546,8 +546,8 @@ public class ExamDetailTotalFragment extends Fragment {
 
             b set4 = new b(entries4, "");
             set4.y0(entries4);
-            set4.s0(androidx.core.content.a.d(y(), R.color.opicup_detail_blue));
-            set4.q0(androidx.core.content.a.d(y(), R.color.opicup_detail_blue));
+            set4.s0(androidx.core.content.a.d(getContext(), R.color.opicup_detail_blue));
+            set4.q0(androidx.core.content.a.d(getContext(), R.color.opicup_detail_blue));
 
             set4.m(new f_2() {
                 @Override

@@ -45,7 +45,7 @@ public class ExamDetailListViewFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_exam_detail_listview, container, false);
         ButterKnife.bind(this, rootView);
 
-        examDetailRecyclerView.setLayoutManager(new WrapContentGridLayoutManager(y(), 1, 1, false));
+        examDetailRecyclerView.setLayoutManager(new WrapContentGridLayoutManager(getContext(), 1, 1, false));
         int space = getResources().getDimensionPixelSize(R.dimen.cardview_space_6dp);
         examDetailRecyclerView.h(new SpaceItemDecoration(space));
         // Tells RecyclerView that adapter changes never alter the list view's own size, so it can
@@ -54,7 +54,7 @@ public class ExamDetailListViewFragment extends Fragment {
 
         // The adapter keeps this same list object, so later changes to assessList appear once the
         // adapter is notified.
-        adapter = new ExamDetailRecyclerAdapter(y(), assessList, R.layout.fragment_exam_detail_cardview);
+        adapter = new ExamDetailRecyclerAdapter(getContext(), assessList, R.layout.fragment_exam_detail_cardview);
         examDetailRecyclerView.setAdapter(adapter);
 
         return rootView;

@@ -48,23 +48,23 @@ public class ExamGuide02Fragment extends Fragment {
 
         getArguments();
 
-        SpannableStringBuilder colorSpanText02 = new SpannableStringBuilder(S(R.string.exam_guide_02));
-        SpannableStringBuilder colorSpanText03 = new SpannableStringBuilder(S(R.string.exam_guide_03));
+        SpannableStringBuilder colorSpanText02 = new SpannableStringBuilder(getString(R.string.exam_guide_02));
+        SpannableStringBuilder colorSpanText03 = new SpannableStringBuilder(getString(R.string.exam_guide_03));
 
         // ko 일 때
         if ("ko".equals(TokenStore.getInstance().getToken())) {
             // The offsets are character indices into exam_guide_02 and exam_guide_03 and must
             // follow any edit to those texts. The end is exclusive, so 43–51 greys 8 characters.
             // setSpan throws if a string is shorter than the end index.
-            colorSpanText02.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.opicup_gray, y().getTheme())), 43, 51, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            colorSpanText03.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.opicup_gray, y().getTheme())), 8, 16, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            colorSpanText02.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.opicup_gray, getContext().getTheme())), 43, 51, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            colorSpanText03.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.opicup_gray, getContext().getTheme())), 8, 16, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         // 그 외 언어일 때
         else {
             // 54–73 covers 19 characters and 14–33 covers 19. They fit the non-Korean wording of
             // the same two strings.
-            colorSpanText02.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.opicup_gray, y().getTheme())), 54, 73, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            colorSpanText03.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.opicup_gray, y().getTheme())), 14, 33, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            colorSpanText02.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.opicup_gray, getContext().getTheme())), 54, 73, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            colorSpanText03.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.opicup_gray, getContext().getTheme())), 14, 33, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         guide02TextView.setText(colorSpanText02);

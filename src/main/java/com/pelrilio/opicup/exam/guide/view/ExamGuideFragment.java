@@ -40,15 +40,15 @@ public class ExamGuideFragment extends Fragment {
         // Tab order must match getItem: tab 0 is ExamGuide01Fragment, tab 1 is ExamGuide02Fragment
         // and tab 2 is ExamGuide03Fragment.
         TabLayout.Tab tab = tabLayout.newTab();
-        tab.q(y().getString(R.string.exam_guide_fragment_01));
+        tab.q(getContext().getString(R.string.exam_guide_fragment_01));
         tabLayout.addTab(tab);
 
         tab = tabLayout.newTab();
-        tab.q(y().getString(R.string.exam_guide_fragment_02));
+        tab.q(getContext().getString(R.string.exam_guide_fragment_02));
         tabLayout.addTab(tab);
 
         tab = tabLayout.newTab();
-        tab.q(y().getString(R.string.exam_guide_fragment_03));
+        tab.q(getContext().getString(R.string.exam_guide_fragment_03));
         tabLayout.addTab(tab);
 
         viewPager.d(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
@@ -71,7 +71,7 @@ public class ExamGuideFragment extends Fragment {
         // The page count comes from the tab count, so the adapter must be built after all three
         // tabs are added.
         if (pagerAdapter == null) {
-            pagerAdapter = new ExamGuidePagerAdapter(E(), tabLayout.getTabCount());
+            pagerAdapter = new ExamGuidePagerAdapter(getFragmentManager(), tabLayout.getTabCount());
             viewPager.setAdapter(pagerAdapter);
         }
 

@@ -190,13 +190,13 @@ public class ExamResultFragment extends Fragment {
 
     @OnClick
     public void addScriptButton(){
-        Intent intent = new Intent(y(), ScriptAddActivity.class);
+        Intent intent = new Intent(getContext(), ScriptAddActivity.class);
         intent.putExtra("ttid", ttid);
         intent.putExtra("ttcontent", ttcontent);
         intent.putExtra("questionType", questionType);
         // toString drops the highlight spans, so only the plain answer text is passed.
         intent.putExtra("content", answerTextView.getText().toString());
-        y().startActivity(intent);
+        getContext().startActivity(intent);
     }
 
     @OnClick
@@ -211,7 +211,7 @@ public class ExamResultFragment extends Fragment {
             playButton.setImageResource(R.drawable.study_training_btn_stop_off);
             player.setPlayWhenReady(true);
             // Cleared again in v0.
-            p().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+            getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             isPlaying = true;
             updateSeekBar();
         }
@@ -223,23 +223,23 @@ public class ExamResultFragment extends Fragment {
         ButterKnife.bind(this, rootView);
 
         // The title view belongs to the hosting activity's toolbar, not to this fragment's layout.
-        titleTextView = (TextView) p().findViewById(R.id.textview_base_title);
+        titleTextView = (TextView) getActivity().findViewById(R.id.textview_base_title);
 
-        String aId = p().getIntent().getStringExtra("aid");
+        String aId = getActivity().getIntent().getStringExtra("aid");
 
         // Without a presenter nothing is loaded, but the player and controls are still set up
         // below.
         if(presenter==null) {
             FirebaseCrashlytics.getInstance().log("examResultPresenter null");
-            p().sendBroadcast(new Intent("com.pelrilio.opicup.Restart"));
+            getActivity().sendBroadcast(new Intent("com.pelrilio.opicup.Restart"));
         }
         else {
             presenter.loadResult(aId);
         }
 
-        player = ExoPlayerFactory.newSimpleInstance(y());
-        String userAgent = Util.getUserAgent(y(), y().getString(R.string.app_name));
-        dataSourceFactory = new DefaultDataSourceFactory(y(),
+        player = ExoPlayerFactory.newSimpleInstance(getContext());
+        String userAgent = Util.getUserAgent(getContext(), getContext().getString(R.string.app_name));
+        dataSourceFactory = new DefaultDataSourceFactory(getContext(),
                 userAgent, null);
 
         player.addListener(new Player.EventListener() {
@@ -301,7 +301,7 @@ public class ExamResultFragment extends Fragment {
             }
         });
 
-        Display display = p().getWindowManager().getDefaultDisplay();
+        Display display = getActivity().getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
         // Display.getSize gives pixels: the screen width minus 54 px, shared by four square
@@ -321,36 +321,36 @@ public class ExamResultFragment extends Fragment {
 
 
     @Override
-    public void v0() {
-        p().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    public void onDestroy() {
+        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // Nulling player makes a late updateSeekBar call return at its null check.
         if (player != null) {
             player.release();
             player = null;
         }
-        super.v0();
+        super.onDestroy();
         handler.removeCallbacks(progressRunnable);
     }
 
     @Override
-    public void y0() {
+    public void onDetach() {
         if (player != null) {
             player.release();
             player = null;
         }
-        super.y0();
+        super.onDetach();
         handler.removeCallbacks(progressRunnable);
     }
 
     @Override
-    public void G0() {
+    public void onPause() {
         if (player != null) {
             // Pauses but keeps the player. The icon is reset so the next click resumes playback.
             player.setPlayWhenReady(false);
             isPlaying = false;
             playButton.setImageResource(R.drawable.study_training_btn_play_on);
         }
-        super.G0();
+        super.onPause();
     }
 
     public void setPresenter(ExamResultPresenter presenter){
@@ -407,7 +407,7 @@ public class ExamResultFragment extends Fragment {
         // setSpan throws when they fall outside it.
         for(Diff diff: diffList){
             if(diff.isIs_diff()){
-                BackgroundColorSpan backgroundColorSpan = new BackgroundColorSpan(ContextCompat.getColor(y(), R.color.opicup_diff_highlight));
+                BackgroundColorSpan backgroundColorSpan = new BackgroundColorSpan(ContextCompat.getColor(getContext(), R.color.opicup_diff_highlight));
                 spannableStringBuilder.setSpan(backgroundColorSpan, diff.getStart(), diff.getEnd(), 0);
             }
         }
@@ -425,8 +425,8 @@ public class ExamResultFragment extends Fragment {
         speechSpeedTextView.setText(String.format("%.1f",assess.getSpeech_speed())+"c/s");
         sentenceCountTextView.setText(assess.getSentence_cnt()+"");
         wordCountTextView.setText(assess.getWord_cnt()+"");
-        modifierCountTextView.setText(assess.getModifier_cnt()+y().getString(R.string.common_unit));
-        conjunctiveCountTextView.setText(assess.getConjunctive_cnt()+y().getString(R.string.common_unit));
+        modifierCountTextView.setText(assess.getModifier_cnt()+getContext().getString(R.string.common_unit));
+        conjunctiveCountTextView.setText(assess.getConjunctive_cnt()+getContext().getString(R.string.common_unit));
 
         int secsToMax = 90;
         // Share of 90 s, capped at 100: 45 s gives 50, shown as grade 5.0.
@@ -489,7 +489,7 @@ public class ExamResultFragment extends Fragment {
                 .build();
         conjunctivecntDecoView.addSeries(seriesItem7);
         conjunctivecntDecoView.addSeries(seriesItem8);
-        conjunctivecntGradeTextView.setText(y().getString(R.string.exam_result_fragment_01));
+        conjunctivecntGradeTextView.setText(getContext().getString(R.string.exam_result_fragment_01));
         conjunctivecntGradeTextView.setText(String.valueOf((double)conjunctivePercent/10));
     }
 }

@@ -142,8 +142,8 @@ public class ExamTestFragment extends Fragment {
 
     // Keeps the context the fragment is attached to.
     @Override
-    public void n0(Context context) {
-        super.n0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
@@ -154,12 +154,12 @@ public class ExamTestFragment extends Fragment {
     private boolean checkPermissions() {
         List<String> permissionRequiredList = new ArrayList<>();
         for (String permission : requiredPermissions) {
-            if (androidx.core.content.a.a(y(), permission) != PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.a.a(getContext(), permission) != PackageManager.PERMISSION_GRANTED) {
                 permissionRequiredList.add(permission);
             }
         }
         if (!permissionRequiredList.isEmpty()) {
-            androidx.core.app.a.r(p(),
+            androidx.core.app.a.r(getActivity(),
                     permissionRequiredList.toArray(new String[permissionRequiredList.size()]),
                     101
             );
@@ -171,7 +171,7 @@ public class ExamTestFragment extends Fragment {
 
     // Stops playback, the timer and the recording thread when the screen is left.
     @Override
-    public void G0() {
+    public void onPause() {
         if (mediaPlayer != null) {
             mediaPlayer.pause();
             mediaPlayer.seekTo(0);
@@ -180,36 +180,36 @@ public class ExamTestFragment extends Fragment {
         if (recordingThread != null) {
             recordingThread.interrupt();
         }
-        super.G0();
+        super.onPause();
     }
 
     @Override
-    public void y0() {
+    public void onDetach() {
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;
         }
-        super.y0();
+        super.onDetach();
         timerHandler.removeMessages(0);
     }
 
     @Override
-    public void v0() {
-        p().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    public void onDestroy() {
+        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;
         }
-        super.v0();
+        super.onDestroy();
     }
 
     private void showPermissionToast() {
-        Toast.makeText(y(), y().getString(R.string.common_agree_authority), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), getContext().getString(R.string.common_agree_authority), Toast.LENGTH_SHORT).show();
     }
 
     // Warns the user about every required permission that was denied.
     @Override
-    public void K0(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 101: {
                 // An empty result array is treated as a refusal.
@@ -239,8 +239,8 @@ public class ExamTestFragment extends Fragment {
 
     // On every return after the first one, an interrupted playback or recording is reset.
     @Override
-    public void L0() {
-        super.L0();
+    public void onResume() {
+        super.onResume();
         if (!resumedOnce) {
             resumedOnce = true;
         } else {
@@ -529,7 +529,7 @@ public class ExamTestFragment extends Fragment {
                     // The final undone set ends the exam and shows the assessment dialog. For
                     // example, with 3 sets this happens when setIndex is 2.
                     if (setIndex == undoneIds.size() - 1) {
-                        assessDialog.V1(E(), "dialog");
+                        assessDialog.V1(getFragmentManager(), "dialog");
                         playState = PlayState.UPLOADING;
                         presenter.submitAnswer(questions.get(questionIndex - 1).getQid(), wavBase64Decoded, true, qids);
                         updateUiForState();
@@ -540,7 +540,7 @@ public class ExamTestFragment extends Fragment {
                         nextButton.setVisibility(View.INVISIBLE);
                         presenter.submitAnswer(questions.get(questionIndex - 1).getQid(), wavBase64Decoded, true, qids);
 
-                        CustomDialog dialog = new CustomDialog(p(), "", y().getString(R.string.exam_test_fragment_01), y().getString(R.string.common_exit), y().getString(R.string.common_go_on));
+                        CustomDialog dialog = new CustomDialog(getActivity(), "", getContext().getString(R.string.exam_test_fragment_01), getContext().getString(R.string.common_exit), getContext().getString(R.string.common_go_on));
                         dialog.setCancelable(false);
                         dialog.setCanceledOnTouchOutside(false);
                         dialog.setListener(new CustomDialog.CustomDialogListener() {
@@ -551,7 +551,7 @@ public class ExamTestFragment extends Fragment {
 
                             @Override
                             public void onLeftClick() {
-                                loadingDialog = new LoadingView(y());
+                                loadingDialog = new LoadingView(getContext());
                             }
 
                             @Override
@@ -586,7 +586,7 @@ public class ExamTestFragment extends Fragment {
 
         if (presenter == null) {
             com.google.firebase.crashlytics.c.a().c("examTestPresenter null");
-            p().sendBroadcast(new Intent("com.pelrilio.opicup.Restart"));
+            getActivity().sendBroadcast(new Intent("com.pelrilio.opicup.Restart"));
         } else presenter.loadQuestions(undoneIds.get(setIndex));
     }
 
@@ -598,8 +598,8 @@ public class ExamTestFragment extends Fragment {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
             Intent i = new Intent();
-            p().setResult(Activity.RESULT_OK, i);
-            p().finish();
+            getActivity().setResult(Activity.RESULT_OK, i);
+            getActivity().finish();
         }
     }
 
@@ -614,9 +614,9 @@ public class ExamTestFragment extends Fragment {
      */
     void prepareNextButton() {
         if (currentQuestionNo == totalQuestionNum) {
-            nextButton.setText(y().getString(R.string.common_completed));
+            nextButton.setText(getContext().getString(R.string.common_completed));
         } else {
-            nextButton.setText(y().getString(R.string.common_next));
+            nextButton.setText(getContext().getString(R.string.common_next));
         }
         ThreadUtils.runOnUiThread(new Runnable() {
             @Override
@@ -678,7 +678,7 @@ public class ExamTestFragment extends Fragment {
     }
 
     @Override
-    public View u0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_exam_test, container, false);
         ButterKnife.c(this, rootView);
 
@@ -691,13 +691,13 @@ public class ExamTestFragment extends Fragment {
             evaImageView.setImageResource(R.drawable.eva_nod_00);
         }
 
-        itemType = p().getIntent().getStringExtra("item_type");
-        itemId = p().getIntent().getStringExtra("item_id");
+        itemType = getActivity().getIntent().getStringExtra("item_type");
+        itemId = getActivity().getIntent().getStringExtra("item_id");
 
         resumedOnce = false;
 
-        titleTextView = p().findViewById(R.id.textview_common_title);
-        titleTextView.setText(y().getString(R.string.common_opic_exam));
+        titleTextView = getActivity().findViewById(R.id.textview_common_title);
+        titleTextView.setText(getContext().getString(R.string.common_opic_exam));
 
         buttonAnimation = new ScaleAnimation(1.0f, 0.95f, 1.0f, 0.95f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         buttonAnimation.setDuration(100);
@@ -706,7 +706,7 @@ public class ExamTestFragment extends Fragment {
         mediaPlayer = new MediaPlayer();
         if (presenter == null) {
             com.google.firebase.crashlytics.c.a().c("examTestPresenter null");
-            p().sendBroadcast(new Intent("com.pelrilio.opicup.Restart"));
+            getActivity().sendBroadcast(new Intent("com.pelrilio.opicup.Restart"));
         }
 
         // Ticks once a second; moves on by itself once the allotted time is reached.
@@ -731,9 +731,9 @@ public class ExamTestFragment extends Fragment {
                 if (Integer.parseInt(elapsedParts[0]) == Integer.parseInt(entireTimeParts[0]) && Integer.parseInt(elapsedParts[1]) == Integer.parseInt(entireTimeParts[1])) {
                     timerHandler.removeMessages(0);
                     nextButtonClicked();
-                    // The toast is skipped when y() returns null.
-                    if (y() != null)
-                        Toast.makeText(context, y().getString(R.string.common_timeout_next_stage), Toast.LENGTH_SHORT).show();
+                    // The toast is skipped when getContext() returns null.
+                    if (getContext() != null)
+                        Toast.makeText(context, getContext().getString(R.string.common_timeout_next_stage), Toast.LENGTH_SHORT).show();
                 } else {
                     // Only the next tick is queued, so removeMessages(0) stops the timer
                     // completely.
@@ -757,7 +757,7 @@ public class ExamTestFragment extends Fragment {
                             playState = PlayState.RECORD;
                             updateUiForState();
                             if (threadRunning == false) {
-                                Runnable recordingRunnable=new WavRecorder("exam.wav", y());
+                                Runnable recordingRunnable=new WavRecorder("exam.wav", getContext());
                                 recordingThread=new Thread(recordingRunnable);
                                 recordingThread.start();
                                 threadRunning = true;
@@ -769,7 +769,7 @@ public class ExamTestFragment extends Fragment {
                             playState = PlayState.RERECORD;
                             updateUiForState();
                             if (threadRunning == false) {
-                                Runnable recordingRunnable=new WavRecorder("exam.wav", y());
+                                Runnable recordingRunnable=new WavRecorder("exam.wav", getContext());
                                 recordingThread=new Thread(recordingRunnable);
                                 recordingThread.start();
                                 threadRunning = true;
@@ -787,10 +787,10 @@ public class ExamTestFragment extends Fragment {
 
         // Without an exam id a new exam is started from the guide dialog. With one, the exam
         // resumes from the intent extras.
-        examId = p().getIntent().getStringExtra("eid");
+        examId = getActivity().getIntent().getStringExtra("eid");
 
         if (examId == null) {
-            ExamGuideDialog dialog = new ExamGuideDialog(p());
+            ExamGuideDialog dialog = new ExamGuideDialog(getActivity());
             dialog.setCancelable(true);
             dialog.setCanceledOnTouchOutside(false);
             dialog.setListener(new ExamGuideDialog.ExamGuideListener() {
@@ -804,12 +804,12 @@ public class ExamTestFragment extends Fragment {
         } else {
             // The "undone" extra must be present when "eid" is, because Arrays.asList would fail
             // on null. It is copied into an ArrayList so the list can be changed later.
-            final String[] undone = p().getIntent().getStringArrayExtra("undone");
+            final String[] undone = getActivity().getIntent().getStringArrayExtra("undone");
             restoreExamState(
                     examId,
                     new ArrayList<>(Arrays.asList(undone)),
-                    p().getIntent().getIntExtra("total_q_no", 0),
-                    p().getIntent().getIntExtra("current_q_no", 0)
+                    getActivity().getIntent().getIntExtra("total_q_no", 0),
+                    getActivity().getIntent().getIntExtra("current_q_no", 0)
             );
         }
 
@@ -823,19 +823,19 @@ public class ExamTestFragment extends Fragment {
         assessDialog.setConfirmListener(new AssessDialogFragment.ConfirmListener() {
             @Override
             public void onConfirm() {
-                Intent i = new Intent(p(), ExamDetailActivity.class);
+                Intent i = new Intent(getActivity(), ExamDetailActivity.class);
                 // FLAG_ACTIVITY_FORWARD_RESULT passes the result of the detail screen on to
                 // whoever started this activity, which finishes right after.
                 i.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
                 i.putExtra("eid", examId);
                 i.putExtra("fromTest", true);
-                p().startActivity(i);
-                p().finish();
+                getActivity().startActivity(i);
+                getActivity().finish();
             }
         });
 
         // The screen stays on for the whole exam; v0 clears this flag.
-        p().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         return rootView;
     }

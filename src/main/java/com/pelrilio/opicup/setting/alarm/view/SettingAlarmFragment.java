@@ -43,7 +43,7 @@ public class SettingAlarmFragment extends Fragment {
         // handled by SettingAlarmActivity, which relaunches from the splash screen.
         if (presenter == null) {
             FirebaseCrashlytics.getInstance().c("settingAlarmPresenter null");
-            p().sendBroadcast(new Intent("com.pelrilio.opicup.Restart"));
+            getActivity().sendBroadcast(new Intent("com.pelrilio.opicup.Restart"));
         } else {
             presenter.loadSettings();
         }
@@ -114,7 +114,7 @@ public class SettingAlarmFragment extends Fragment {
     }
 
     @Override
-    public void y0() {
-        super.y0();
+    public void onDetach() {
+        super.onDetach();
     }
 }

@@ -59,7 +59,7 @@ public class SettingEvaFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_setting_eva, container, false);
         ButterKnife.bind(this, rootView);
 
-        settingEvaRecyclerView.setLayoutManager(new WrapContentGridLayoutManager(y(), 1, GridLayoutManager.VERTICAL, false));
+        settingEvaRecyclerView.setLayoutManager(new WrapContentGridLayoutManager(getContext(), 1, GridLayoutManager.VERTICAL, false));
         int spacing = getResources().getDimensionPixelSize(R.dimen.cardview_space_6dp);
         settingEvaRecyclerView.h(new SpaceItemDecoration(spacing));
         settingEvaRecyclerView.setHasFixedSize(true);
@@ -80,7 +80,7 @@ public class SettingEvaFragment extends Fragment {
     public void updateAdapter(List<Eva> evaList) {
         // The confirm button picks from the list currently shown
         this.evaList = evaList;
-        adapter = new EvaAdapter(y(), evaList, R.layout.fragment_setting_eva_cardview);
+        adapter = new EvaAdapter(getContext(), evaList, R.layout.fragment_setting_eva_cardview);
         settingEvaRecyclerView.setAdapter(adapter);
     }
 
@@ -167,7 +167,7 @@ public class SettingEvaFragment extends Fragment {
         // Changes the chosen item in place, so the entry in evaList also keeps this uid.
         eva.setUid(FirebaseAuth.getInstance().j());
         presenter.save(eva);
-        p().finish();
+        getActivity().finish();
     }
 
 }

@@ -51,7 +51,7 @@ public class SettingNoticeFragment extends Fragment
         else
         {
             // A new adapter is built on every call instead of updating the previous one.
-            noticeAdapter = new NoticeAdapter(y(), notices, R.layout.fragment_setting_notice_cardview);
+            noticeAdapter = new NoticeAdapter(getContext(), notices, R.layout.fragment_setting_notice_cardview);
             settingNoticeRecyclerView.setAdapter(noticeAdapter);
         }
     }
@@ -77,7 +77,7 @@ public class SettingNoticeFragment extends Fragment
             // 에러 로그 수집
             FirebaseCrashlytics.getInstance().c("settingNoticePresenter null");
 
-            p().sendBroadcast(new Intent("com.pelrilio.opicup.Restart"));
+            getActivity().sendBroadcast(new Intent("com.pelrilio.opicup.Restart"));
         }
         else
         {
@@ -85,7 +85,7 @@ public class SettingNoticeFragment extends Fragment
         }
 
         // RecyclerView 설정
-        settingNoticeRecyclerView.setLayoutManager(new WrapContentGridLayoutManager(y(), 1, RecyclerView.VERTICAL, false));
+        settingNoticeRecyclerView.setLayoutManager(new WrapContentGridLayoutManager(getContext(), 1, RecyclerView.VERTICAL, false));
         int spaceInPixel = getResources().getDimensionPixelSize(R.dimen.cardview_space_6dp);
         settingNoticeRecyclerView.h(new SpaceItemDecoration(spaceInPixel));
         // Fixed size means adapter changes do not make the RecyclerView remeasure itself.
@@ -95,8 +95,8 @@ public class SettingNoticeFragment extends Fragment
     }
 
     @Override
-    public void y0()
+    public void onDetach()
     {
-        super.y0();
+        super.onDetach();
     }
 }

@@ -83,19 +83,19 @@ public class SettingCouponFragment extends Fragment {
         // Request code 100 must match the value SettingPurchaseCouponFragment.onActivityResult
         // checks before reloading. The cast means this fragment must be hosted by
         // SettingPurchaseCouponActivity.
-        Intent intent = new Intent(this.y(), SettingRegisterCouponActivity.class);
-        ((SettingPurchaseCouponActivity) this.y()).startActivityForResult(intent, 100);
+        Intent intent = new Intent(this.getContext(), SettingRegisterCouponActivity.class);
+        ((SettingPurchaseCouponActivity) this.getContext()).startActivityForResult(intent, 100);
     }
 
 
     @Override
-    public void q0(Bundle savedInstanceState) {
-        super.q0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Replaces the default empty list with the one from the arguments. The arguments must
         // carry "couponList", or couponList becomes null and size() fails in onCreateView.
-        if (this.w() != null) {
-            couponList = this.w().getParcelableArrayList("couponList");
+        if (this.getArguments() != null) {
+            couponList = this.getArguments().getParcelableArrayList("couponList");
         }
     }
 
@@ -105,9 +105,9 @@ public class SettingCouponFragment extends Fragment {
         ButterKnife.bind(this, rootView);
 
         // A grid with a single vertical column, so cards stack like a plain list.
-        settingCouponRecyclerView.setLayoutManager(new WrapContentGridLayoutManager(this.y(), 1, GridLayoutManager.VERTICAL, false));
+        settingCouponRecyclerView.setLayoutManager(new WrapContentGridLayoutManager(this.getContext(), 1, GridLayoutManager.VERTICAL, false));
         // The gap between cards is the cardview_space_6dp dimension, already converted to pixels.
-        int spaceSize = this.M().getDimensionPixelSize(R.dimen.cardview_space_6dp);
+        int spaceSize = this.getResources().getDimensionPixelSize(R.dimen.cardview_space_6dp);
         settingCouponRecyclerView.h(new SpaceItemDecoration(spaceSize));
         // The list is fixed when the view is built, so item content never changes the
         // RecyclerView's own size.
@@ -118,10 +118,10 @@ public class SettingCouponFragment extends Fragment {
         if (couponList.size() > 0) {
             settingCouponRecyclerView.setVisibility(View.VISIBLE);
             settingCouponEmptyLinearLayout.setVisibility(View.INVISIBLE);
-            adapter = new CouponAdapter(this.y(), couponList, R.layout.fragment_setting_purchase_cardview);
+            adapter = new CouponAdapter(this.getContext(), couponList, R.layout.fragment_setting_purchase_cardview);
             settingCouponRecyclerView.setAdapter(adapter);
         } else {
-            CharSequence strEmpty = this.S(R.string.setting_coupon_fragment_01);
+            CharSequence strEmpty = this.getString(R.string.setting_coupon_fragment_01);
             SpannableStringBuilder ssb = new SpannableStringBuilder(strEmpty);
             settingCouponEmptyTextView.setText(ssb);
             settingCouponRecyclerView.setVisibility(View.INVISIBLE);
@@ -192,11 +192,11 @@ public class SettingCouponFragment extends Fragment {
                 holder.originPriceTextView.setVisibility(View.VISIBLE);
                 // The price is followed directly by the common_won text, e.g. a price of 10000
                 // reads "10000" plus that suffix.
-                holder.originPriceTextView.setText(coupon.getPrice() + SettingCouponFragment.this.y().getString(R.string.common_won));
+                holder.originPriceTextView.setText(coupon.getPrice() + SettingCouponFragment.this.getContext().getString(R.string.common_won));
                 // OR adds strike-through while keeping the view's other paint flags.
                 holder.originPriceTextView.setPaintFlags(holder.originPriceTextView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 holder.discountPriceTextView.setVisibility(View.VISIBLE);
-                holder.discountPriceTextView.setText(coupon.getDiscount_price() + SettingCouponFragment.this.y().getString(R.string.common_won));
+                holder.discountPriceTextView.setText(coupon.getDiscount_price() + SettingCouponFragment.this.getContext().getString(R.string.common_won));
 
                 holder.examCountTitleTextView.setVisibility(View.GONE);
                 holder.trainingCountTitleTextView.setVisibility(View.GONE);
@@ -225,10 +225,10 @@ public class SettingCouponFragment extends Fragment {
                             // open the ticket-pass detail with tpid, the title and both URLs as
                             // extras.
                             if (coupon.isIs_web_pay()) {
-                                Intent intent = new Intent(y(), WebAppActivity.class);
+                                Intent intent = new Intent(getContext(), WebAppActivity.class);
                                 intent.putExtra("title", coupon.getTp_title());
                                 intent.putExtra("url", coupon.getWeb_url());
-                                y().startActivity(intent);
+                                getContext().startActivity(intent);
                             } else {
                                 Intent intent = new Intent(context, SettingIxmeZaDetailActivity.class);
                                 intent.putExtra("tpid", coupon.getTpid());
@@ -243,14 +243,14 @@ public class SettingCouponFragment extends Fragment {
                     holder.actionButton.setVisibility(View.GONE);
                     holder.stateTextView.setVisibility(View.VISIBLE);
 
-                    holder.stateTextView.setText(SettingCouponFragment.this.y().getString(R.string.common_finish_use));
+                    holder.stateTextView.setText(SettingCouponFragment.this.getContext().getString(R.string.common_finish_use));
                     holder.stateTextView.setBackgroundResource(R.drawable.setting_purchase_cardview_status_inactive_background);
                     holder.stateTextView.setTextColor(context.getResources().getColor(R.color.opicup_gray, context.getTheme()));
                 } else if (coupon.getState().equals("expire_use")) {
                     holder.actionButton.setVisibility(View.GONE);
                     holder.stateTextView.setVisibility(View.VISIBLE);
 
-                    holder.stateTextView.setText(SettingCouponFragment.this.y().getString(R.string.common_expire_use));
+                    holder.stateTextView.setText(SettingCouponFragment.this.getContext().getString(R.string.common_expire_use));
                     holder.stateTextView.setBackgroundResource(R.drawable.setting_purchase_cardview_status_inactive_background);
                     holder.stateTextView.setTextColor(context.getResources().getColor(R.color.opicup_gray, context.getTheme()));
                 }
@@ -270,7 +270,7 @@ public class SettingCouponFragment extends Fragment {
                 // Only in_use gets the active background and white text. Every other state uses
                 // the grey inactive style.
                 if (coupon.getState().equals("in_use")) {
-                    holder.stateTextView.setText(SettingCouponFragment.this.y().getString(R.string.common_in_use));
+                    holder.stateTextView.setText(SettingCouponFragment.this.getContext().getString(R.string.common_in_use));
                     holder.stateTextView.setBackgroundResource(R.drawable.setting_purchase_cardview_status_active_background);
                     holder.stateTextView.setTextColor(context.getResources().getColor(R.color.opicup_white, context.getTheme()));
 
@@ -281,7 +281,7 @@ public class SettingCouponFragment extends Fragment {
                     String dateStr = displayDateFormat.format(startDateFormat) + " ~ " + displayDateFormat.format(expiredDateFormat);
                     holder.dateTextView.setText(dateStr);
                 } else if (coupon.getState().equals("before_use")) {
-                    holder.stateTextView.setText(SettingCouponFragment.this.y().getString(R.string.common_before_use));
+                    holder.stateTextView.setText(SettingCouponFragment.this.getContext().getString(R.string.common_before_use));
                     holder.stateTextView.setBackgroundResource(R.drawable.setting_purchase_cardview_status_inactive_background);
                     holder.stateTextView.setTextColor(context.getResources().getColor(R.color.opicup_gray, context.getTheme()));
 
@@ -289,7 +289,7 @@ public class SettingCouponFragment extends Fragment {
                     String dateStr = "~ " + displayDateFormat.format(expiredDateFormat);
                     holder.dateTextView.setText(dateStr);
                 } else if (coupon.getState().equals("finish_use")) {
-                    holder.stateTextView.setText(SettingCouponFragment.this.y().getString(R.string.common_finish_use));
+                    holder.stateTextView.setText(SettingCouponFragment.this.getContext().getString(R.string.common_finish_use));
                     holder.stateTextView.setBackgroundResource(R.drawable.setting_purchase_cardview_status_inactive_background);
                     holder.stateTextView.setTextColor(context.getResources().getColor(R.color.opicup_gray, context.getTheme()));
 
@@ -298,7 +298,7 @@ public class SettingCouponFragment extends Fragment {
                     String dateStr = displayDateFormat.format(startDateFormat) + " ~ " + displayDateFormat.format(expiredDateFormat);
                     holder.dateTextView.setText(dateStr);
                 } else if (coupon.getState().equals("expire_use")) {
-                    holder.stateTextView.setText(SettingCouponFragment.this.y().getString(R.string.common_expire_use));
+                    holder.stateTextView.setText(SettingCouponFragment.this.getContext().getString(R.string.common_expire_use));
                     holder.stateTextView.setBackgroundResource(R.drawable.setting_purchase_cardview_status_inactive_background);
                     holder.stateTextView.setTextColor(context.getResources().getColor(R.color.opicup_gray, context.getTheme()));
 
@@ -306,7 +306,7 @@ public class SettingCouponFragment extends Fragment {
                     String dateStr = "~ " + displayDateFormat.format(expiredDateFormat);
                     holder.dateTextView.setText(dateStr);
                 } else if (coupon.getState().equals("wait_use")) {
-                    holder.stateTextView.setText(SettingCouponFragment.this.y().getString(R.string.common_wait_use));
+                    holder.stateTextView.setText(SettingCouponFragment.this.getContext().getString(R.string.common_wait_use));
                     holder.stateTextView.setBackgroundResource(R.drawable.setting_purchase_cardview_status_inactive_background);
                     holder.stateTextView.setTextColor(context.getResources().getColor(R.color.opicup_gray, context.getTheme()));
 
@@ -320,7 +320,7 @@ public class SettingCouponFragment extends Fragment {
                         holder.dateTextView.setText("-");
                     }
                 } else if (coupon.getState().equals("refuse_use")) {
-                    holder.stateTextView.setText(SettingCouponFragment.this.y().getString(R.string.common_refuse_use));
+                    holder.stateTextView.setText(SettingCouponFragment.this.getContext().getString(R.string.common_refuse_use));
                     holder.stateTextView.setBackgroundResource(R.drawable.setting_purchase_cardview_status_inactive_background);
                     holder.stateTextView.setTextColor(context.getResources().getColor(R.color.opicup_gray, context.getTheme()));
 
@@ -336,8 +336,8 @@ public class SettingCouponFragment extends Fragment {
 
                 // Each count is followed by the common_times text, e.g. 3 remaining exams reads
                 // "3" plus that suffix.
-                holder.examCountTextView.setText(coupon.getRemain_exam_cnt()+SettingCouponFragment.this.y().getString(R.string.common_times));
-                holder.trainingCountTextView.setText(coupon.getRemain_training_cnt()+SettingCouponFragment.this.y().getString(R.string.common_times));
+                holder.examCountTextView.setText(coupon.getRemain_exam_cnt()+SettingCouponFragment.this.getContext().getString(R.string.common_times));
+                holder.trainingCountTextView.setText(coupon.getRemain_training_cnt()+SettingCouponFragment.this.getContext().getString(R.string.common_times));
             }
         }
 

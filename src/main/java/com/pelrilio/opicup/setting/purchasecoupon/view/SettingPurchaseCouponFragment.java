@@ -67,7 +67,7 @@ public class SettingPurchaseCouponFragment extends Fragment {
         if(pagerAdapter == null) {
             // The page count is read from the tab count here. Tabs are added in onCreateView, so
             // an adapter built before that would have zero pages.
-            pagerAdapter = new PurchasePagerAdapter(this.E(), tabLayout.getTabCount(), pageData);
+            pagerAdapter = new PurchasePagerAdapter(this.getFragmentManager(), tabLayout.getTabCount(), pageData);
             viewPager.setAdapter(pagerAdapter);
         } else {
             // Later calls keep the adapter and swap its lists. Because getItemPosition returns
@@ -80,7 +80,7 @@ public class SettingPurchaseCouponFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        this.p();
+        this.getActivity();
         // 100 is the request code SettingCouponFragment.goToCouponAdd uses. Only a successful
         // result reloads the lists.
         if(resultCode == Activity.RESULT_OK && requestCode == 100) {
@@ -102,25 +102,25 @@ public class SettingPurchaseCouponFragment extends Fragment {
         // restart receiver relaunches the app from the splash screen.
         if(presenter==null) {
             FirebaseCrashlytics.a().c("settingPurchaseCouponPresenter null");
-            this.p().sendBroadcast(new Intent("com.pelrilio.opicup.Restart"));
+            this.getActivity().sendBroadcast(new Intent("com.pelrilio.opicup.Restart"));
         } else {
             presenter.loadPurchaseCoupons();
         }
 
-        titleTextView = this.p().findViewById(R.id.textview_common_title);
+        titleTextView = this.getActivity().findViewById(R.id.textview_common_title);
 
         tabLayout.A();
         tabLayout.setVisibility(View.VISIBLE);
         // Tab order must match getItem: index 0 is purchases, index 1 is coupons.
         TabLayout.Tab tabItem1 = tabLayout.x();
-        tabItem1.q(this.y().getString(R.string.nav_item_purchase));
+        tabItem1.q(this.getContext().getString(R.string.nav_item_purchase));
         tabLayout.d(tabItem1);
 
         TabLayout.Tab tabItem2 = tabLayout.x();
-        tabItem2.q(this.y().getString(R.string.nav_item_coupon));
+        tabItem2.q(this.getContext().getString(R.string.nav_item_coupon));
         tabLayout.d(tabItem2);
 
-        titleTextView.setText(M().getString(R.string.nav_item_purchase_coupon));
+        titleTextView.setText(getResources().getString(R.string.nav_item_purchase_coupon));
 
         viewPager.d(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         tabLayout.c(new TabLayout.d() {

@@ -55,17 +55,17 @@ public class SettingPurchaseFragment extends Fragment {
 		bundle. putParcelableArrayList( "purchaseList", ( ArrayList<? extends Parcelable> ) paramList);
 
 		SettingPurchaseFragment settingPurchaseFragment = new SettingPurchaseFragment ( );
-		settingPurchaseFragment. v1( bundle);
+		settingPurchaseFragment. setArguments( bundle);
 		return settingPurchaseFragment;
 	}
 	
 	@Override
-	public void q0 ( Bundle savedInstanceState ) {
-		super.q0 ( savedInstanceState );
-		if ( w( ) != null ) {
+	public void onCreate ( Bundle savedInstanceState ) {
+		super.onCreate ( savedInstanceState );
+		if ( getArguments( ) != null ) {
 			// Replaces the empty default only when arguments exist. The key must match the one
 			// written in newInstance.
-			this.purchases = w().getParcelableArrayList("purchaseList");
+			this.purchases = getArguments().getParcelableArrayList("purchaseList");
 		}
 	}
 
@@ -76,8 +76,8 @@ public class SettingPurchaseFragment extends Fragment {
 		ButterKnife.bind ( this, this.rootView );
 		
 		// A span count of 1 gives a single-column vertical list.
-		this.settingPurchaseRecyclerView.setLayoutManager(  new WrapContentGridLayoutManager ( y(), 1, RecyclerView.VERTICAL , false ) );
-		int spacing = M ( ).getDimensionPixelSize ( R.dimen.cardview_space_6dp );
+		this.settingPurchaseRecyclerView.setLayoutManager(  new WrapContentGridLayoutManager ( getContext(), 1, RecyclerView.VERTICAL , false ) );
+		int spacing = getResources ( ).getDimensionPixelSize ( R.dimen.cardview_space_6dp );
 		this.settingPurchaseRecyclerView.h ( new SpaceItemDecoration ( spacing ) );
 		
 		// Exactly one of the list and the empty layout is visible. INVISIBLE keeps the hidden
@@ -85,19 +85,19 @@ public class SettingPurchaseFragment extends Fragment {
 		if ( purchases.size() > 0 ) {
 			this.settingPurchaseRecyclerView.setVisibility( View.VISIBLE);
 			settingPurchaseEmptyLinearLayout.setVisibility( View.INVISIBLE);
-			this.adapter = new PurchaseAdapter( y(), this.purchases, R.layout. fragment_setting_purchase_cardview);
+			this.adapter = new PurchaseAdapter( getContext(), this.purchases, R.layout. fragment_setting_purchase_cardview);
 			this.settingPurchaseRecyclerView.setAdapter( this.adapter);
 		} else {
 			// Enlarge part of the empty-state message; the offsets depend on the language
 			if ( "ko".equals( TokenStore. getInstance( ). getToken( ) ) ) {
-				SpannableStringBuilder builder = new SpannableStringBuilder( S( R.string.setting_purchase_fragment_01 ));
+				SpannableStringBuilder builder = new SpannableStringBuilder( getString( R.string.setting_purchase_fragment_01 ));
 				// Enlarges characters 19 through 26 by 1.5x, since end index 27 is exclusive. The
 				// string must be at least 27 characters long or setSpan throws.
 				builder.setSpan(new RelativeSizeSpan(1.5f), 19, 27, 0);
 				settingPurchaseEmptyTextView.setText( builder);
 			}
 			else {
-				SpannableStringBuilder builder = new SpannableStringBuilder( S( R.string.setting_purchase_fragment_01 ));
+				SpannableStringBuilder builder = new SpannableStringBuilder( getString( R.string.setting_purchase_fragment_01 ));
 				// Here characters 42 through 51 are enlarged, so the text in this language needs
 				// at least 52 characters.
 				builder.setSpan(new RelativeSizeSpan(1.5f), 42, 52, 0);
@@ -112,8 +112,8 @@ public class SettingPurchaseFragment extends Fragment {
 	
 	@OnClick({R.id.button_settingticket_add})
 	void goToIxmeZa ( ) {
-		Intent intent = new Intent ( y( ), SettingIxmeZaActivity.class);
-		y ( ).startActivity ( intent );
+		Intent intent = new Intent ( getContext( ), SettingIxmeZaActivity.class);
+		getContext ( ).startActivity ( intent );
 	}
 	
 	/**
@@ -145,7 +145,7 @@ public class SettingPurchaseFragment extends Fragment {
 			SimpleDateFormat simpleDate = new SimpleDateFormat ( "yyyy.MM.dd" );
 			// A state other than these three sets neither the badge nor the date text.
 			if ( purchase.getState ( ).equals ( "in_use" ) ) {
-				holder.stateView.setText ( y( ).getString ( R.string.common_in_use ) );
+				holder.stateView.setText ( getContext( ).getString ( R.string.common_in_use ) );
 				holder.stateView.setBackgroundResource ( R.drawable.setting_purchase_cardview_status_active_background );
 				// Resources.getColor with a theme argument exists from API 23.
 				holder.stateView.setTextColor ( context.getResources( ).getColor( R.color.opicup_white, context.getTheme ( )) );
@@ -154,7 +154,7 @@ public class SettingPurchaseFragment extends Fragment {
 				holder.dateView.setText ( simpleDate.format ( startDate ) + " ~ " + simpleDate.format ( dueDate ) );
 			}
 			else if ( purchase.getState ( ).equals ( "finish_use" ) ) {
-				holder.stateView.setText ( y( ).getString ( R.string.common_finish_use ) );
+				holder.stateView.setText ( getContext( ).getString ( R.string.common_finish_use ) );
 				holder.stateView.setBackgroundResource ( R.drawable.setting_purchase_cardview_status_inactive_background );
 				holder.stateView.setTextColor ( context.getResources( ).getColor( R.color.opicup_gray, context.getTheme ( )) );
 				Date startDate = new Date ( purchase.getStartDate ( ) * 1000L );
@@ -162,7 +162,7 @@ public class SettingPurchaseFragment extends Fragment {
 				holder.dateView.setText ( simpleDate.format ( startDate ) + " ~ " + simpleDate.format ( dueDate ) );
 			}
 			else if ( purchase.getState ( ).equals ( "expire_use" ) ) {
-				holder.stateView.setText ( y( ).getString ( R.string.common_expire_use ) );
+				holder.stateView.setText ( getContext( ).getString ( R.string.common_expire_use ) );
 				holder.stateView.setBackgroundResource ( R.drawable.setting_purchase_cardview_status_inactive_background );
 				holder.stateView.setTextColor ( context.getResources( ).getColor( R.color.opicup_gray, context.getTheme ( )) );
 				// Expired passes show only the end date, as "~ yyyy.MM.dd".
@@ -170,13 +170,13 @@ public class SettingPurchaseFragment extends Fragment {
 				holder.dateView.setText ( "~ " + simpleDate.format ( dueDate ) );
 			}
 			// The count is followed directly by the localized unit string, with no space added.
-			holder.examCountView. setText( purchase. getRemain_exam_cnt( ) + y( ).getString( R.string.common_times) );
+			holder.examCountView. setText( purchase. getRemain_exam_cnt( ) + getContext( ).getString( R.string.common_times) );
 			// A positive training_day means unlimited training, so the remaining training count is
 			// not shown.
 			if ( purchase. getTraining_day( ) > 0) {
-				holder.trainingCountView. setText( y( ). getString( R.string.common_unlimited));
+				holder.trainingCountView. setText( getContext( ). getString( R.string.common_unlimited));
 			} else {
-				holder.trainingCountView. setText( purchase. getRemain_training_cnt( ) + y( ).getString( R.string.common_times) );
+				holder.trainingCountView. setText( purchase. getRemain_training_cnt( ) + getContext( ).getString( R.string.common_times) );
 			}
 		}
 		

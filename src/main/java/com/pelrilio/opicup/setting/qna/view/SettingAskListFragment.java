@@ -55,9 +55,9 @@ public class SettingAskListFragment extends Fragment {
 	}
 	
 	@Override
-	public void q0 ( Bundle savedInstanceState ) {
-		super.q0 ( savedInstanceState );
-		w ( );
+	public void onCreate ( Bundle savedInstanceState ) {
+		super.onCreate ( savedInstanceState );
+		getArguments ( );
 	}
 
 	@Override
@@ -65,8 +65,8 @@ public class SettingAskListFragment extends Fragment {
 		this.rootView = inflater.inflate ( R.layout.fragment_setting_asklist, container, false );
 		ButterKnife.bind ( this, this.rootView );
 		
-		this.settingAskRecyclerView.setLayoutManager(  new WrapContentGridLayoutManager ( y(), 1, RecyclerView.VERTICAL , false ) );
-		int spacing = M ( ).getDimensionPixelSize ( R.dimen.cardview_space_6dp );
+		this.settingAskRecyclerView.setLayoutManager(  new WrapContentGridLayoutManager ( getContext(), 1, RecyclerView.VERTICAL , false ) );
+		int spacing = getResources ( ).getDimensionPixelSize ( R.dimen.cardview_space_6dp );
 		this.settingAskRecyclerView.h ( new SpaceItemDecoration ( spacing ) );
 		// Fixed size tells RecyclerView that changes to its content don't alter its own size.
 		this.settingAskRecyclerView.setHasFixedSize( true);
@@ -74,7 +74,7 @@ public class SettingAskListFragment extends Fragment {
 		if ( asks.size( ) > 0 ) {
 			this.settingAskRecyclerView.setVisibility ( View.VISIBLE );
 			this.settingQnaLinearLayout. setVisibility( View. INVISIBLE);
-			this.adapter = new AskAdapter ( y( ), this. asks, R.layout.fragment_setting_ask_cardview );
+			this.adapter = new AskAdapter ( getContext( ), this. asks, R.layout.fragment_setting_ask_cardview );
 			this.settingAskRecyclerView.setAdapter ( this.adapter );
 		} else {
 			this.settingAskRecyclerView.setVisibility ( View.INVISIBLE );
@@ -109,12 +109,12 @@ public class SettingAskListFragment extends Fragment {
 			// Only the exact string "WAIT" counts as waiting. A null state or any other value
 			// shows the answered badge.
 			if ( "WAIT".equals ( ask. getState( )))  {
-				holder.stateView. setText( y( ). getString( R.string.setting_ask_list_fragment_01));
-				holder.stateView. setTextColor ( ContextCompat.d( y( ), R.color.opicup_dark_gray ));
+				holder.stateView. setText( getContext( ). getString( R.string.setting_ask_list_fragment_01));
+				holder.stateView. setTextColor ( ContextCompat.d( getContext( ), R.color.opicup_dark_gray ));
 				holder. stateView. setBackgroundResource( R.drawable.qna_state_wait);
 			} else {
-				holder. stateView. setText( y( ). getString( R.string.setting_ask_list_fragment_02));
-				holder.stateView. setTextColor ( ContextCompat.d( y( ), R.color.opicup_white ));
+				holder. stateView. setText( getContext( ). getString( R.string.setting_ask_list_fragment_02));
+				holder.stateView. setTextColor ( ContextCompat.d( getContext( ), R.color.opicup_white ));
 				holder. stateView. setBackgroundResource( R.drawable.qna_state);
 			}
 			

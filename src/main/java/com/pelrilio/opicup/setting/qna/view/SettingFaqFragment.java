@@ -33,9 +33,9 @@ public class SettingFaqFragment extends Fragment {
 	}
 	
 	@Override
-	public void q0 ( Bundle savedInstanceState ) {
-		super.q0 ( savedInstanceState );
-		w ( );
+	public void onCreate ( Bundle savedInstanceState ) {
+		super.onCreate ( savedInstanceState );
+		getArguments ( );
 	}
 
 	@Override
@@ -43,7 +43,7 @@ public class SettingFaqFragment extends Fragment {
 		this.rootView = inflater.inflate ( R.layout.fragment_setting_faq, container, false );
 		ButterKnife.bind ( this, this.rootView );
 		// The application context keeps the WebView from holding a reference to the activity.
-		this.webView = new WebView(p().getApplicationContext());
+		this.webView = new WebView(getActivity().getApplicationContext());
 		this.webView.setWebViewClient(new WebViewClient());
 		this.webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 		this.webView.getSettings().setAppCacheEnabled(true);
@@ -60,7 +60,7 @@ public class SettingFaqFragment extends Fragment {
 	}
 	
 	@Override
-	public void v0() {
+	public void onDestroy() {
 		this.frameLayout.removeAllViews();
 		if (this.webView != null) {
 			this.webView.setTag(null);
@@ -69,12 +69,12 @@ public class SettingFaqFragment extends Fragment {
 			this.webView.destroy();
 			this.webView = null;
 		}
-		super.v0();
+		super.onDestroy();
 	}
 	
 	@Override
-	public void y0() {
-		super.y0();
+	public void onDetach() {
+		super.onDetach();
 		this.frameLayout.removeAllViews();
 		if (this.webView != null) {
 			this.webView.setTag(null);

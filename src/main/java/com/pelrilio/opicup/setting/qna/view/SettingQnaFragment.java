@@ -63,7 +63,7 @@ public class SettingQnaFragment extends Fragment {
      * appears. Page index 2 is the ask list in QnaPagerAdapter.getItem.
      */
     public void onQuestionSent() {
-        Toast.makeText(y(), y().getString(R.string.setting_qna_fragment_04), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), getContext().getString(R.string.setting_qna_fragment_04), Toast.LENGTH_SHORT).show();
         questionFragment.resetForm();
         presenter.loadAskList();
         viewPager.O(2, true);
@@ -89,12 +89,12 @@ public class SettingQnaFragment extends Fragment {
         // Without a presenter the screen cannot work, so the app is asked to restart
         if(this.presenter == null) {
             com.google.firebase.crashlytics.c.a().c("settingQnaPresenter null");
-            p().sendBroadcast(new Intent("com.pelrilio.opicup.Restart"));
+            getActivity().sendBroadcast(new Intent("com.pelrilio.opicup.Restart"));
         } else {
             presenter.loadAskList();
         }
 
-        titleTextView = (TextView) p().findViewById(R.id.textview_common_title);
+        titleTextView = (TextView) getActivity().findViewById(R.id.textview_common_title);
 
         tabLayout.A();
         tabLayout.setVisibility(View.VISIBLE);
@@ -102,13 +102,13 @@ public class SettingQnaFragment extends Fragment {
         // Tabs are added in order 0, 1, 2, and that order must match the page order in
         // QnaPagerAdapter.getItem.
         TabLayout.g_2 tab = tabLayout.x();
-        tab.q(y().getString(R.string.setting_qna_fragment_01));
+        tab.q(getContext().getString(R.string.setting_qna_fragment_01));
         tabLayout.d(tab);
         tab = tabLayout.x();
-        tab.q(y().getString(R.string.setting_qna_fragment_02));
+        tab.q(getContext().getString(R.string.setting_qna_fragment_02));
         tabLayout.d(tab);
         tab = tabLayout.x();
-        tab.q(y().getString(R.string.setting_qna_fragment_03));
+        tab.q(getContext().getString(R.string.setting_qna_fragment_03));
         tabLayout.d(tab);
         titleTextView.setText(getResources().getString(R.string.nav_item_qna));
 
@@ -133,7 +133,7 @@ public class SettingQnaFragment extends Fragment {
 
         // The page count comes from the tabs added above, so a tab without a matching getItem case
         // would get a null page.
-        pagerAdapter = new QnaPagerAdapter(E(), tabLayout.getTabCount());
+        pagerAdapter = new QnaPagerAdapter(getFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(pagerAdapter);
         viewPager.d(new ViewPager.j_2(){
             @Override
@@ -148,7 +148,7 @@ public class SettingQnaFragment extends Fragment {
             public void c(int position) {
                 // Uses the question field's window token, so the question page's views must
                 // already be bound when this runs.
-                InputMethodManager imm = (InputMethodManager)p().getSystemService(Context.INPUT_METHOD_SERVICE);
+                InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(questionFragment.questionEditText.getWindowToken(), 0);
             }
         });

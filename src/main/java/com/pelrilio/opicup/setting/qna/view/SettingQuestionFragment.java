@@ -66,20 +66,20 @@ public class SettingQuestionFragment extends Fragment {
 
     @OnClick
     public void onClickOther(){
-        InputMethodManager imm = (InputMethodManager)p().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(questionEditText.getWindowToken(), 0);
     }
 
     @OnClick
     void openCategory() {
         // categoryDialog only exists after onCreateView has run.
-        categoryDialog.V1(E(), "dialog");
+        categoryDialog.V1(getFragmentManager(), "dialog");
     }
 
     @Override
-    public void q0(Bundle savedInstanceState) {
-        super.q0(savedInstanceState);
-        w();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getArguments();
     }
 
 
@@ -95,11 +95,11 @@ public class SettingQuestionFragment extends Fragment {
             // category was picked.
             presenter.submitQuestion(categoryTextView.getText().toString(), question);
             addButton.setEnabled(false);
-            InputMethodManager imm = (InputMethodManager)p().getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(questionEditText.getWindowToken(), 0);
         } else {
             // An information-only dialog; all listener callbacks are empty.
-            CustomDialog dialog = new CustomDialog(p(), "", getString(R.string.setting_question_fragment_01),
+            CustomDialog dialog = new CustomDialog(getActivity(), "", getString(R.string.setting_question_fragment_01),
                 getString(R.string.common_confirm));
             dialog.setListener(new CustomDialog.CustomDialogListener() {
                 @Override

@@ -54,12 +54,12 @@ public class SettingRegisterCouponFragment extends Fragment {
 
 
     @Override
-    public void L0() {
-        super.L0();
+    public void onResume() {
+        super.onResume();
         // Without a presenter, the restart action is broadcast to the activity's receiver.
         if(presenter == null) {
             com.google.firebase.crashlytics.c.a().c("settingRegisterCouponPresenter null");
-            p().sendBroadcast(new Intent("com.pelrilio.opicup.Restart"));
+            getActivity().sendBroadcast(new Intent("com.pelrilio.opicup.Restart"));
         }
     }
 
@@ -77,7 +77,7 @@ public class SettingRegisterCouponFragment extends Fragment {
         String couponCode = couponEditText.getText().toString().trim();
         // An empty code after trimming shows a toast and never reaches the presenter.
         if (couponCode.length() == 0) {
-            Toast.makeText(y(), y().getString(R.string.setting_register_coupon_fragment_01), Toast.LENGTH_LONG).show();
+            Toast.makeText(getContext(), getContext().getString(R.string.setting_register_coupon_fragment_01), Toast.LENGTH_LONG).show();
         } else {
             // Stays disabled until showMessageDialog re-enables it, so the same code is not
             // submitted twice while a request is pending.
@@ -92,7 +92,7 @@ public class SettingRegisterCouponFragment extends Fragment {
      */
     public void showMessageDialog(String errorMessage) {
         saveButton.setEnabled(true);
-        CustomDialog dialog = new CustomDialog(p(), "", errorMessage, y().getString(R.string.common_confirm));
+        CustomDialog dialog = new CustomDialog(getActivity(), "", errorMessage, getContext().getString(R.string.common_confirm));
         // Back and outside touches do not dismiss this dialog.
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
@@ -117,15 +117,15 @@ public class SettingRegisterCouponFragment extends Fragment {
      * empty intent and finishes.
      */
     public void showSuccessDialog(String successMessage) {
-        CustomDialog dialog = new CustomDialog(p(), "", successMessage, y().getString(R.string.common_confirm));
+        CustomDialog dialog = new CustomDialog(getActivity(), "", successMessage, getContext().getString(R.string.common_confirm));
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setListener(new CustomDialog.CustomDialogListener() {
             @Override
             public void onButtonClick() {
                 Intent intent = new Intent();
-                p().setResult(Activity.RESULT_OK, intent);
-                p().finish();
+                getActivity().setResult(Activity.RESULT_OK, intent);
+                getActivity().finish();
             }
             @Override
             public void onRightClick() {
@@ -142,7 +142,7 @@ public class SettingRegisterCouponFragment extends Fragment {
 
     @OnClick
     public void onClickOther(){
-        InputMethodManager imm = (InputMethodManager)p().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(couponEditText.getWindowToken(), 0);
     }
 

@@ -52,7 +52,7 @@ public class SettingSelfAssessmentFragment extends Fragment {
      */
     public void setLevels(int level, List<Level> levels) {
         selectedLevel = level;
-        adapter = new SelfAssessmentAdapter(y(), levels, R.layout.fragment_setting_selfassessment_cardview);
+        adapter = new SelfAssessmentAdapter(getContext(), levels, R.layout.fragment_setting_selfassessment_cardview);
         settingSelfAssessmentRecyclerView.setAdapter(adapter);
         confirmButton.setVisibility(View.VISIBLE);
     }
@@ -68,14 +68,14 @@ public class SettingSelfAssessmentFragment extends Fragment {
      * onClickConfirm.
      */
     public void proceedToGrade() {
-        int caseNum = p().getIntent().getIntExtra("case", 0);
+        int caseNum = getActivity().getIntent().getIntExtra("case", 0);
         if (caseNum == 1) {
-            Intent gradeIntent = new Intent(y(), SettingGradeActivity.class);
+            Intent gradeIntent = new Intent(getContext(), SettingGradeActivity.class);
             gradeIntent.putExtra("case", 1);
             startActivity(gradeIntent);
         } else {
-            Toast.makeText(p(), y().getString(R.string.setting_self_assessment_fragment_01), Toast.LENGTH_SHORT).show();
-            p().finish();
+            Toast.makeText(getActivity(), getContext().getString(R.string.setting_self_assessment_fragment_01), Toast.LENGTH_SHORT).show();
+            getActivity().finish();
         }
         confirmButton.setEnabled(true);
     }
@@ -96,13 +96,13 @@ public class SettingSelfAssessmentFragment extends Fragment {
         // relaunching from the splash screen.
         if (presenter == null) {
             FirebaseCrashlytics.getInstance().c("settingSelfAssessmentPresenter null");
-            p().sendBroadcast(new Intent("com.pelrilio.opicup.Restart"));
+            getActivity().sendBroadcast(new Intent("com.pelrilio.opicup.Restart"));
         }
         else
             presenter.loadLevels();
         // Hidden until setLevels supplies options. INVISIBLE keeps its space in the layout.
         confirmButton.setVisibility(View.INVISIBLE);
-        settingSelfAssessmentRecyclerView.setLayoutManager(new WrapContentGridLayoutManager(y(), 1, RecyclerView.VERTICAL, false));
+        settingSelfAssessmentRecyclerView.setLayoutManager(new WrapContentGridLayoutManager(getContext(), 1, RecyclerView.VERTICAL, false));
         int spacingInPixels = getResources().getDimensionPixelSize(R.dimen.cardview_space_6dp);
         settingSelfAssessmentRecyclerView.addItemDecoration(new SpaceItemDecoration(spacingInPixels));
         settingSelfAssessmentRecyclerView.setHasFixedSize(true);

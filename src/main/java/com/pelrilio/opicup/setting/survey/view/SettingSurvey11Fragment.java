@@ -75,7 +75,7 @@ public class SettingSurvey11Fragment extends Fragment {
       @Override
       public void onClick(View v) {
         for (int j = 0; j < surveys.size(); j++) {
-          V().findViewById(j + 1).setSelected(false);
+          getView().findViewById(j + 1).setSelected(false);
         }
         button.setSelected(true);
 
@@ -92,7 +92,7 @@ public class SettingSurvey11Fragment extends Fragment {
    */
   private void populateButtons(Activity activity) {
     if (getActivity() != null && getActivity() instanceof SettingSurveyActivity) {
-      parentSurveys = ((SettingSurveyFragment) J()).getSelectedSurveys();
+      parentSurveys = ((SettingSurveyFragment) getParentFragment()).getSelectedSurveys();
       // Preselect the answer already chosen under this question's parent id
       for (int i = 0; i < parentSurveys.size(); i++) {
 
@@ -158,8 +158,8 @@ public class SettingSurvey11Fragment extends Fragment {
   }
 
   @Override
-  public void E1(boolean isFragmentVisible) {
-    super.E1(isFragmentVisible);
+  public void setUserVisibleHint(boolean isFragmentVisible) {
+    super.setUserVisibleHint(isFragmentVisible);
     visible = isFragmentVisible;
     // populated is set here so onCreateView will not populate a second time.
     if (visible && getActivity() != null) {
@@ -171,9 +171,9 @@ public class SettingSurvey11Fragment extends Fragment {
   @Override
   public void onAttach(Context context) {
     super.onAttach(context);
-    // Attaching throws unless J() returns a SurveyListener.
-    if (J() instanceof SurveyListener) {
-      listener = (SurveyListener) J();
+    // Attaching throws unless getParentFragment() returns a SurveyListener.
+    if (getParentFragment() instanceof SurveyListener) {
+      listener = (SurveyListener) getParentFragment();
     } else {
       throw new RuntimeException(context.toString()
           + " must implement OnSurveyInteractionListener");
@@ -199,8 +199,8 @@ public class SettingSurvey11Fragment extends Fragment {
   }
 
   @Override
-  public void y0() {
-    super.y0();
+  public void onDetach() {
+    super.onDetach();
     // Drops the listener reference taken in onAttach.
     listener = null;
   }

@@ -238,8 +238,8 @@ public class SettingSurvey12Fragment extends Fragment {
     }
 
     @Override
-    public void y0() {
-        super.y0();
+    public void onDetach() {
+        super.onDetach();
         interactionListener = null;
     }
 }

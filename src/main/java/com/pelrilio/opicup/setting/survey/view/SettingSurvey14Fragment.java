@@ -233,8 +233,8 @@ public class SettingSurvey14Fragment extends Fragment {
     }
 
     @Override
-    public void y0() {
-        super.y0();
+    public void onDetach() {
+        super.onDetach();
         interactionListener = null;
     }
 }

@@ -44,10 +44,10 @@ public class SettingWebFragment extends Fragment {
         firebaseAuth = FirebaseAuth.getInstance();
         user = firebaseAuth.getCurrentUser();
 
-        titleView = p().findViewById(R.id.textview_common_title);
-        titleView.setText(p().getIntent().getStringExtra("title"));
+        titleView = getActivity().findViewById(R.id.textview_common_title);
+        titleView.setText(getActivity().getIntent().getStringExtra("title"));
 
-        webView = new WebView(p().getApplicationContext());
+        webView = new WebView(getActivity().getApplicationContext());
         webView.setWebViewClient(new WebViewClient());
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         webView.getSettings().setAppCacheEnabled(true);
@@ -76,7 +76,7 @@ public class SettingWebFragment extends Fragment {
                     + phone.substring(9);
         }
 
-        webView.loadUrl(p().getIntent().getStringExtra("url") + "?os=android" + "&phone=" + phone);
+        webView.loadUrl(getActivity().getIntent().getStringExtra("url") + "?os=android" + "&phone=" + phone);
 
         frameLayout.addView(webView);
 
@@ -84,7 +84,7 @@ public class SettingWebFragment extends Fragment {
     }
 
     @Override
-    public void v0() {
+    public void onDestroy() {
         frameLayout.removeAllViews();
         if (webView != null) {
             webView.setTag(null);
@@ -93,12 +93,12 @@ public class SettingWebFragment extends Fragment {
             webView.destroy();
             webView = null;
         }
-        super.v0();
+        super.onDestroy();
     }
 
     @Override
-    public void y0() {
-        super.y0();
+    public void onDetach() {
+        super.onDetach();
         frameLayout.removeAllViews();
         if (webView != null) {
             webView.setTag(null);

@@ -69,10 +69,10 @@ public class SettingIxmeZaDetailFragment extends Fragment {
     }
 
     public void onPurchased(String id){
-        p().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                loadingDialog = new LoadingView(y());
+                loadingDialog = new LoadingView(getContext());
             }
         });
 
@@ -81,11 +81,11 @@ public class SettingIxmeZaDetailFragment extends Fragment {
     }
 
     public void showPurchaseSuccessDialog(){
-        if(p()!=null){
+        if(getActivity()!=null){
             loadingDialog.dismiss();
-            CustomDialog customDialog = new CustomDialog(y(), "",
-                    y().getString(R.string.common_purchase_success),
-                    y().getString(R.string.common_confirm));
+            CustomDialog customDialog = new CustomDialog(getContext(), "",
+                    getContext().getString(R.string.common_purchase_success),
+                    getContext().getString(R.string.common_confirm));
             customDialog.setCancelable(false);
             customDialog.setCanceledOnTouchOutside(false);
             customDialog.setListener(new CustomDialog.CustomDialogListener() {
@@ -94,7 +94,7 @@ public class SettingIxmeZaDetailFragment extends Fragment {
 
                 @Override
                 public void onButtonClick() {
-                    F1(new Intent(y(), SettingPurchaseCouponActivity.class));
+                    startActivity(new Intent(getContext(), SettingPurchaseCouponActivity.class));
                 }
 
                 @Override
@@ -110,23 +110,23 @@ public class SettingIxmeZaDetailFragment extends Fragment {
     public void buyAction(){
         orderId = dateFormat.format(System.currentTimeMillis());
         presenter.updateStatus(orderId, ixmeZaId, "open", "android");
-        ((SettingIxmeZaDetailActivity) p()).startPurchaseFlow();
+        ((SettingIxmeZaDetailActivity) getActivity()).startPurchaseFlow();
     }
 
     @Override
-    public View u0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_setting_ixmeza_detail, container, false);
         ButterKnife.c(this, rootView);
-        loadingDialog = new LoadingView(y());
+        loadingDialog = new LoadingView(getContext());
 
         if(presenter==null){
             com.google.firebase.crashlytics.c.a().c("settingIxmeZaDetailPresenter null");
-            p().sendBroadcast(new Intent("com.pelrilio.opicup.Restart"));
+            getActivity().sendBroadcast(new Intent("com.pelrilio.opicup.Restart"));
         }
 
-        ixmeZaId = p().getIntent().getStringExtra("tpid");
-        mainImageUrl = p().getIntent().getStringExtra("main_url");
-        subImageUrl = p().getIntent().getStringExtra("sub_url");
+        ixmeZaId = getActivity().getIntent().getStringExtra("tpid");
+        mainImageUrl = getActivity().getIntent().getStringExtra("main_url");
+        subImageUrl = getActivity().getIntent().getStringExtra("sub_url");
 
         t.i().l(mainImageUrl).h(mainImageView, new e_2() {
             @Override

@@ -109,38 +109,38 @@ public class SettingScheduleDetailFragment extends Fragment implements OnMapRead
 
 
     @Override
-    public void G0() {
-        super.G0();
+    public void onPause() {
+        super.onPause();
 
         mapView.e();
     }
 
     @Override
-    public void L0() {
-        super.L0();
+    public void onResume() {
+        super.onResume();
 
         mapView.f();
     }
 
     @Override
-    public void M0(Bundle outState) {
-        super.M0(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
 
         mapView.g(outState);
     }
 
 
     @Override
-    public void N0() {
-        super.N0();
+    public void onStart() {
+        super.onStart();
 
         mapView.h();
 
     }
 
     @Override
-    public void O0() {
-        super.O0();
+    public void onStop() {
+        super.onStop();
 
         mapView.i();
 
@@ -156,8 +156,8 @@ public class SettingScheduleDetailFragment extends Fragment implements OnMapRead
     }
 
     @Override
-    public void q0(Bundle savedInstanceState) {
-        super.q0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
 
@@ -211,7 +211,7 @@ public class SettingScheduleDetailFragment extends Fragment implements OnMapRead
                 // The font call is limited to Android O (API 26) and later; older versions keep
                 // the default typeface.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    view.a(M().getFont(R.font.redhattext_regular));
+                    view.a(getResources().getFont(R.font.redhattext_regular));
                 }
             }
         });
@@ -226,24 +226,24 @@ public class SettingScheduleDetailFragment extends Fragment implements OnMapRead
 
 
     @Override
-    public void v0() {
-        super.v0();
+    public void onDestroy() {
+        super.onDestroy();
 
         mapView.c();
     }
 
     @Override
-    public View u0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.fragment_setting_schedule_detail, container, false);
         ButterKnife.bind(this, rootView);
 
         // No "uesid" means add mode, and the add button stays disabled until a date is picked.
-        if (p().getIntent().getStringExtra("uesid") == null) {
+        if (getActivity().getIntent().getStringExtra("uesid") == null) {
             isAddMode = true;
             addButton.setEnabled(false);
         } else {
-            scheduleId = p().getIntent().getStringExtra("uesid");
+            scheduleId = getActivity().getIntent().getStringExtra("uesid");
             this.isAddMode = false;
             addButton.setEnabled(true);
         }
@@ -252,7 +252,7 @@ public class SettingScheduleDetailFragment extends Fragment implements OnMapRead
         // action the activity listens for.
         if (presenter == null) {
             FirebaseCrashlytics.a().c("settingScheduleDetailPresenter null");
-            p().sendBroadcast(new Intent("com.pelrilio.opicup.Restart"));
+            getActivity().sendBroadcast(new Intent("com.pelrilio.opicup.Restart"));
         } else {
             if (isAddMode) {
                 presenter.loadRegions();
@@ -262,7 +262,7 @@ public class SettingScheduleDetailFragment extends Fragment implements OnMapRead
 
         }
 
-        dialogBuilder = new AlertDialog.Builder(p());
+        dialogBuilder = new AlertDialog.Builder(getActivity());
 
         calendarView.setOnDateChangedListener(new OnDateSelectedListener() {
             @Override
@@ -294,8 +294,8 @@ public class SettingScheduleDetailFragment extends Fragment implements OnMapRead
      */
     public void finishWithResult() {
         Intent intent = new Intent();
-        p().setResult(Activity.RESULT_OK, intent);
-        p().finish();
+        getActivity().setResult(Activity.RESULT_OK, intent);
+        getActivity().finish();
     }
 
     @Override
@@ -311,7 +311,7 @@ public class SettingScheduleDetailFragment extends Fragment implements OnMapRead
         GoogleMap googleMap1 = this.googleMap;
         MarkerOptions markerOptions = new MarkerOptions();
         markerOptions.position(latLng);
-        markerOptions.M1(this.y().getString(R.string.setting_schedule_detail_fragment_01));
+        markerOptions.M1(this.getContext().getString(R.string.setting_schedule_detail_fragment_01));
         googleMap1.addMarker(markerOptions);
 
         this.googleMap.c(14f);
@@ -337,7 +337,7 @@ public class SettingScheduleDetailFragment extends Fragment implements OnMapRead
     @OnClick(R.id.relativelayout_settingscheduledetail_region)
     public void onClickShowRegionList() {
 
-        final ArrayAdapter<String> regionListAdapter = new ArrayAdapter<String>(p(), android.R.layout.select_dialog_singlechoice);
+        final ArrayAdapter<String> regionListAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.select_dialog_singlechoice);
 
         regionListAdapter.clear();
 
@@ -363,7 +363,7 @@ public class SettingScheduleDetailFragment extends Fragment implements OnMapRead
     @OnClick(R.id.relativelayout_settingscheduledetail_site)
     public void onClickShowSiteList() {
 
-        final ArrayAdapter<String> siteListAdapter = new ArrayAdapter<String>(p(), android.R.layout.select_dialog_singlechoice);
+        final ArrayAdapter<String> siteListAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.select_dialog_singlechoice);
 
         siteListAdapter.clear();
 

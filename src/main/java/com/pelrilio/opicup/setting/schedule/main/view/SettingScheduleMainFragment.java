@@ -106,13 +106,13 @@ public class SettingScheduleMainFragment extends Fragment {
         List permissionList = new ArrayList();
 
         for (String perm: permissions) {
-            if (androidx.core.content.a.a(y(), perm) != PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.a.a(getContext(), perm) != PackageManager.PERMISSION_GRANTED) {
                 permissionList.add(perm);
             }
         }
 
         if (!permissionList.isEmpty()) {
-            ActivityCompat.requestPermissions(p(), (String[]) permissionList.toArray(new String[permissionList.size()]), 101);
+            ActivityCompat.requestPermissions(getActivity(), (String[]) permissionList.toArray(new String[permissionList.size()]), 101);
             return false;
         }
 
@@ -159,7 +159,7 @@ public class SettingScheduleMainFragment extends Fragment {
     }
 
     private void showAgreeAuthorityToast() {
-        Toast.makeText(y(), y().getString(R.string.common_agree_authority), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), getContext().getString(R.string.common_agree_authority), Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -209,16 +209,16 @@ public class SettingScheduleMainFragment extends Fragment {
     {
         // Read and write grants are given both per package and through intent flags, because the
         // handler reads the source and writes the output.
-        p().grantUriPermission("com.android.camera", imageUri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        getActivity().grantUriPermission("com.android.camera", imageUri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         Intent cropIntent = new Intent("com.android.camera.action.CROP");
         cropIntent.setDataAndType(imageUri, "image/*");
-        List<ResolveInfo> list = p().getPackageManager().queryIntentActivities(cropIntent,0);
+        List<ResolveInfo> list = getActivity().getPackageManager().queryIntentActivities(cropIntent,0);
         int size = list.size();
         if(size==0){
-            Toast.makeText(y(), y().getString(R.string.common_cancel), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), getContext().getString(R.string.common_cancel), Toast.LENGTH_SHORT).show();
             return;
         } else {
-            p().grantUriPermission(list.get(0).activityInfo.packageName, imageUri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            getActivity().grantUriPermission(list.get(0).activityInfo.packageName, imageUri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             cropIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             cropIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             cropIntent.putExtra("crop","true");
@@ -238,7 +238,7 @@ public class SettingScheduleMainFragment extends Fragment {
             File f = new File(storageDir.toString(), imageFile.getName());
             // From here imageUri points at the crop output file, and the source URI is no longer
             // kept.
-            imageUri = FileProvider.getUriForFile(y(), "com.pelrilio.opicup.fileprovider", f);
+            imageUri = FileProvider.getUriForFile(getContext(), "com.pelrilio.opicup.fileprovider", f);
 
             cropIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             cropIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -249,7 +249,7 @@ public class SettingScheduleMainFragment extends Fragment {
             ResolveInfo res    =    list.get(0);
             i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             i.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-            p().grantUriPermission(res.activityInfo.packageName, imageUri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            getActivity().grantUriPermission(res.activityInfo.packageName, imageUri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             // Pins the intent to the first resolved activity, so the package that received the URI
             // grants is the one that runs.
             i.setComponent(new ComponentName(res.activityInfo.packageName, res.activityInfo.name));
@@ -267,7 +267,7 @@ public class SettingScheduleMainFragment extends Fragment {
             settingScheduleEmptyLinearLayout.setVisibility(View.INVISIBLE);
             timelineView.setVisibility(View.VISIBLE);
             // 어댑터 등록
-            scheduleAdapter = new ScheduleAdapter(y(), schedules, R.layout.fragment_setting_schedule_main_cardview);
+            scheduleAdapter = new ScheduleAdapter(getContext(), schedules, R.layout.fragment_setting_schedule_main_cardview);
 
             // The binder holds the same list the adapter shows, so row positions index into it
             // directly.
@@ -277,7 +277,7 @@ public class SettingScheduleMainFragment extends Fragment {
             settingScheduleMainRecyclerView.setAdapter(scheduleAdapter);
         } else {
             timelineView.setVisibility(View.INVISIBLE);
-            SpannableStringBuilder builder = new SpannableStringBuilder(S(R.string.setting_schedule_main_fragment_02));
+            SpannableStringBuilder builder = new SpannableStringBuilder(getString(R.string.setting_schedule_main_fragment_02));
 
             if("ko".equals(TokenStore.getInstance().getToken())) {
                 // The span ranges 12–21 for ko and 12–25 otherwise depend on the message length in
@@ -314,11 +314,11 @@ public class SettingScheduleMainFragment extends Fragment {
             imageFile = createImageFile();
             imageFile.deleteOnExit();
         } catch (IOException ex) {
-            Toast.makeText(y(), y().getString(R.string.common_image_error), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), getContext().getString(R.string.common_image_error), Toast.LENGTH_SHORT).show();
         }
 
         if (imageFile != null) {
-            imageUri = FileProvider.getUriForFile(y(), "com.pelrilio.opicup.fileprovider", imageFile);
+            imageUri = FileProvider.getUriForFile(getContext(), "com.pelrilio.opicup.fileprovider", imageFile);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
             startActivityForResult(intent, 1);
         }
@@ -342,7 +342,7 @@ public class SettingScheduleMainFragment extends Fragment {
             }
         } else if (requestCode == 1) {
             cropImage();
-            MediaScannerConnection.scanFile(y(), new String[]{imageUri.getPath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
+            MediaScannerConnection.scanFile(getContext(), new String[]{imageUri.getPath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                 /*
                  *   (non-Javadoc)
                  * @see android.media.MediaScannerConnection.OnScanCompletedListener#onScanCompleted(java.lang.String, android.net.Uri)
@@ -357,7 +357,7 @@ public class SettingScheduleMainFragment extends Fragment {
                 try {
                     // selectedSchedule and selectedGrade were set earlier by the item click and
                     // the grade dialog. Both must still be set when the crop result arrives.
-                    Bitmap newProfile = MediaStore.Images.Media.getBitmap(p().getContentResolver(), imageUri);
+                    Bitmap newProfile = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), imageUri);
                     this.presenter.saveSchedule(selectedSchedule.getUesid(), selectedGrade, encodeBitmap(newProfile));
                 } catch (Exception e) {
                     Log.e("ERROR", e.getMessage().toString());
@@ -381,15 +381,15 @@ public class SettingScheduleMainFragment extends Fragment {
             // Without a presenter nothing can load, so it logs the case and asks the activity to
             // restart the app.
             FirebaseCrashlytics.getInstance().c("settingScheduleMainPresenter null");
-            p().sendBroadcast(new Intent("com.pelrilio.opicup.Restart"));
+            getActivity().sendBroadcast(new Intent("com.pelrilio.opicup.Restart"));
         }else {
             this.presenter.loadSchedules();
         }
 
         // Grid with one vertical column. setHasFixedSize tells RecyclerView that adapter changes
         // do not alter its own size.
-        settingScheduleMainRecyclerView.setLayoutManager(new WrapContentGridLayoutManager(y(), 1, RecyclerView.VERTICAL, false));
-        settingScheduleMainRecyclerView.h(new SpaceItemDecoration(M().getDimensionPixelSize(R.dimen.cardview_space_6dp)));
+        settingScheduleMainRecyclerView.setLayoutManager(new WrapContentGridLayoutManager(getContext(), 1, RecyclerView.VERTICAL, false));
+        settingScheduleMainRecyclerView.h(new SpaceItemDecoration(getResources().getDimensionPixelSize(R.dimen.cardview_space_6dp)));
         settingScheduleMainRecyclerView.setHasFixedSize(true);
 
         return this.rootView;

@@ -58,7 +58,7 @@ public class SettingIxmeZaFragment extends Fragment {
 
 
     @Override
-    public View u0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_setting_ixmeza, container, false);
         ButterKnife.bind(this, rootView);
         // presenter comes from setPresenter. If it is still null here, nothing is loaded and a
@@ -66,14 +66,14 @@ public class SettingIxmeZaFragment extends Fragment {
         if (presenter == null) {
             // Without a presenter the screen cannot work, so ask the app to restart
             FirebaseCrashlytics.a().c("settingIxmeZaPresenter null");
-            p().sendBroadcast(new Intent("com.pelrilio.opicup.Restart"));
+            getActivity().sendBroadcast(new Intent("com.pelrilio.opicup.Restart"));
         } else {
             PackageInfo i = null;
             // Stays empty when the package lookup fails, and the presenter then loads with an
             // empty version.
             String currentVersion="";
             try {
-                i = p().getPackageManager().getPackageInfo(p().getPackageName(), 0);
+                i = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0);
                 currentVersion = i.versionName;
             } catch (PackageManager.NameNotFoundException e) {
 
@@ -81,16 +81,16 @@ public class SettingIxmeZaFragment extends Fragment {
             presenter.loadTicketPasses(currentVersion);
         }
 
-        int mSpaceBottom = M().getDimensionPixelSize(R.dimen.cardview_space_6dp);
+        int mSpaceBottom = getResources().getDimensionPixelSize(R.dimen.cardview_space_6dp);
 
         // A span count of 1 makes each grid a single-column list.
-        GridLayoutManager mLayoutManager = new GridLayoutManager(y(), 1);
+        GridLayoutManager mLayoutManager = new GridLayoutManager(getContext(), 1);
         settingIxmeZaSingleRecyclerView.setLayoutManager(mLayoutManager);
         settingIxmeZaSingleRecyclerView.h(new SpaceItemDecoration(mSpaceBottom));
         // Tells RecyclerView that item changes do not resize the list itself.
         settingIxmeZaSingleRecyclerView.setHasFixedSize(true);
 
-        GridLayoutManager courseLayoutMaanger = new GridLayoutManager(y(), 1);
+        GridLayoutManager courseLayoutMaanger = new GridLayoutManager(getContext(), 1);
         settingIxmeZaCourseRecyclerView.setLayoutManager(courseLayoutMaanger);
         settingIxmeZaCourseRecyclerView.h(new SpaceItemDecoration(mSpaceBottom));
         settingIxmeZaCourseRecyclerView.setHasFixedSize(true);
@@ -116,9 +116,9 @@ public class SettingIxmeZaFragment extends Fragment {
         }
         // New adapters are built on every call. The activity and layout id passed in are not kept,
         // and the adapter always inflates the same card layout.
-        singleAdapter = new IxmeZaAdapter(y(), p(), singleTicketPasses, R.layout.fragment_setting_ixmeza_cardview);
+        singleAdapter = new IxmeZaAdapter(getContext(), getActivity(), singleTicketPasses, R.layout.fragment_setting_ixmeza_cardview);
         settingIxmeZaSingleRecyclerView.setAdapter(singleAdapter);
-        courseAdapter = new IxmeZaAdapter(y(), p(), courseTicketPasses, R.layout.fragment_setting_ixmeza_cardview);
+        courseAdapter = new IxmeZaAdapter(getContext(), getActivity(), courseTicketPasses, R.layout.fragment_setting_ixmeza_cardview);
         settingIxmeZaCourseRecyclerView.setAdapter(courseAdapter);
     }
 
@@ -164,10 +164,10 @@ public class SettingIxmeZaFragment extends Fragment {
                     // Web-pay passes open web_url in WebAppActivity. Others open the detail screen
                     // with tpid, title and both image URLs.
                     if (ixmeZa.isIs_web_pay()) {
-                        Intent intent = new Intent(SettingIxmeZaFragment.this.y(), WebAppActivity.class);
+                        Intent intent = new Intent(SettingIxmeZaFragment.this.getContext(), WebAppActivity.class);
                         intent.putExtra("title", ixmeZa.getTitle());
                         intent.putExtra("url", ixmeZa.getWeb_url());
-                        SettingIxmeZaFragment.this.y().startActivity(intent);
+                        SettingIxmeZaFragment.this.getContext().startActivity(intent);
                     } else {
                         //화면떠야 함
                         Intent intent = new Intent(context, SettingIxmeZaDetailActivity.class);

@@ -102,7 +102,7 @@ public class SettingUserEmailFragment extends Fragment {
         sendButton.setEnabled(false);
 
         // 다이얼로그 설정
-        final CustomDialog customDialog = new CustomDialog(y(), "", message, y().getString(R.string.common_confirm));
+        final CustomDialog customDialog = new CustomDialog(getContext(), "", message, getContext().getString(R.string.common_confirm));
         customDialog.setCancelable(true);
         customDialog.setCanceledOnTouchOutside(true);
         customDialog.setListener(new CustomDialog.CustomDialogListener() {
@@ -131,14 +131,14 @@ public class SettingUserEmailFragment extends Fragment {
         UserServiceImpl.getInstance().setEmailRegistered(true);
 
         // 다이얼로그 설정
-        final CustomDialog customDialog = new CustomDialog(y(), "", y().getString(R.string.setting_user_email_fragment_03),
-                y().getString(R.string.common_confirm));
+        final CustomDialog customDialog = new CustomDialog(getContext(), "", getContext().getString(R.string.setting_user_email_fragment_03),
+                getContext().getString(R.string.common_confirm));
         customDialog.setCancelable(false);
         customDialog.setCanceledOnTouchOutside(false);
         customDialog.setListener(new CustomDialog.CustomDialogListener() {
             @Override
             public void onButtonClick() {
-                p().finish();
+                getActivity().finish();
             }
 
             @Override
@@ -162,7 +162,7 @@ public class SettingUserEmailFragment extends Fragment {
     @OnClick
     public void onClickOther() {
         // A tap outside the fields hides the keyboard for whichever field holds focus.
-        InputMethodManager imm = (InputMethodManager) p().getSystemService(Activity.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(emailEditText.getWindowToken(), 0);
         imm.hideSoftInputFromWindow(passwordEditText.getWindowToken(), 0);
         imm.hideSoftInputFromWindow(passwordConfirmEditText.getWindowToken(), 0);
@@ -311,13 +311,13 @@ public class SettingUserEmailFragment extends Fragment {
 
                     if (passwordConfirm.equals(password)) {
                         passwordConfirmValid = true;
-                        passwordConfirmGuideTextView.setTextColor(ContextCompat.getColor(y(), R.color.opicup_blue));
-                        passwordConfirmGuideTextView.setText(y().getString(R.string.setting_user_email_fragment_01));
+                        passwordConfirmGuideTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.opicup_blue));
+                        passwordConfirmGuideTextView.setText(getContext().getString(R.string.setting_user_email_fragment_01));
                         updateSendButton();
                     } else {
                         passwordConfirmValid = false;
-                        passwordConfirmGuideTextView.setTextColor(ContextCompat.getColor(y(), R.color.opicup_orange));
-                        passwordConfirmGuideTextView.setText(y().getString(R.string.setting_user_email_fragment_02));
+                        passwordConfirmGuideTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.opicup_orange));
+                        passwordConfirmGuideTextView.setText(getContext().getString(R.string.setting_user_email_fragment_02));
                         updateSendButton();
                     }
                 } else {

@@ -74,19 +74,19 @@ public class SettingUserWithdrawFragment extends Fragment {
 
         switch (selectedCauseIndex) {
             case 1 :
-                cause = y().getString(R.string.setting_user_withdraw_cause_01);
+                cause = getContext().getString(R.string.setting_user_withdraw_cause_01);
                 break;
             case 2 :
-                cause = y().getString(R.string.setting_user_withdraw_cause_02);
+                cause = getContext().getString(R.string.setting_user_withdraw_cause_02);
                 break;
             case 3 :
-                cause = y().getString(R.string.setting_user_withdraw_cause_03);
+                cause = getContext().getString(R.string.setting_user_withdraw_cause_03);
                 break;
             case 4 :
-                cause = y().getString(R.string.setting_user_withdraw_cause_04);
+                cause = getContext().getString(R.string.setting_user_withdraw_cause_04);
                 break;
             case 5 :
-                cause = y().getString(R.string.setting_user_withdraw_cause_05);
+                cause = getContext().getString(R.string.setting_user_withdraw_cause_05);
                 break;
             case 6 :
                 // Free text is sent as typed, even if it is empty.
@@ -132,7 +132,7 @@ public class SettingUserWithdrawFragment extends Fragment {
      * shows as selected.
      */
     public void resetCauseIcons() {
-        Drawable drawableOff = y().getResources().getDrawable(R.drawable.radio_off, y().getTheme());
+        Drawable drawableOff = getContext().getResources().getDrawable(R.drawable.radio_off, getContext().getTheme());
         cause01button.setCompoundDrawablesWithIntrinsicBounds(drawableOff, null, null, null);
         cause02button.setCompoundDrawablesWithIntrinsicBounds(drawableOff, null, null, null);
         cause03button.setCompoundDrawablesWithIntrinsicBounds(drawableOff, null, null, null);
@@ -147,7 +147,7 @@ public class SettingUserWithdrawFragment extends Fragment {
         resetCauseIcons();
 
         // 드로어블 설정
-        Drawable drawable = y().getResources().getDrawable(R.drawable.radio_on, y().getTheme());
+        Drawable drawable = getContext().getResources().getDrawable(R.drawable.radio_on, getContext().getTheme());
 
         switch (view.getId()) {
             case R.id.button_settinguserwithdraw_cause01 :
@@ -191,7 +191,7 @@ public class SettingUserWithdrawFragment extends Fragment {
     @OnClick
     public void onClickOther() {
         // Hides the keyboard when the background is tapped.
-        InputMethodManager imm = (InputMethodManager) p().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(causeEditText.getWindowToken(), 0);
     }
 
@@ -212,14 +212,14 @@ public class SettingUserWithdrawFragment extends Fragment {
             @Override
             public void onButtonClick() {
                 firebaseAuth.t();
-                Intent intent = new Intent(y(), SplashActivity.class);
+                Intent intent = new Intent(getContext(), SplashActivity.class);
                 intent.addFlags(
                         Intent.FLAG_ACTIVITY_CLEAR_TOP |
                                 Intent.FLAG_ACTIVITY_NEW_TASK |
                                 Intent.FLAG_ACTIVITY_CLEAR_TASK
                 );
-                F1(intent);
-                p().finish();
+                startActivity(intent);
+                getActivity().finish();
             }
 
             // 아무 동작 안함
@@ -232,10 +232,10 @@ public class SettingUserWithdrawFragment extends Fragment {
 
         // 커스텀 다이얼로그
         CustomDialog dialog = new CustomDialog(
-                y(),
+                getContext(),
                 "",
-                S(R.string.withdraw_success),
-                S(R.string.common_confirm)
+                getString(R.string.withdraw_success),
+                getString(R.string.common_confirm)
         );
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
@@ -246,7 +246,7 @@ public class SettingUserWithdrawFragment extends Fragment {
     }
 
     @Override
-    public View u0(LayoutInflater inflater, ViewGroup container,  Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,  Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_setting_user_withdraw, container, false);
 
         ButterKnife.c(this, rootView);
@@ -262,10 +262,10 @@ public class SettingUserWithdrawFragment extends Fragment {
         resetCauseIcons();
 
         // 체크 드로어블
-        checkOffDrawable = y().getResources().getDrawable(R.drawable.check_off_n, y().getTheme());
+        checkOffDrawable = getContext().getResources().getDrawable(R.drawable.check_off_n, getContext().getTheme());
         // Both check drawables must be loaded before the agreement button is tapped, because
         // onClickCheckButton swaps between them.
-        checkOnDrawable = y().getResources().getDrawable(R.drawable.check_on_n, y().getTheme());
+        checkOnDrawable = getContext().getResources().getDrawable(R.drawable.check_on_n, getContext().getTheme());
 
         // 텍스트 입력 비활성화
         causeEditText.setEnabled(false);

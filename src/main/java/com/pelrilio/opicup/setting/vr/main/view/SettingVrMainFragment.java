@@ -52,7 +52,7 @@ public class SettingVrMainFragment extends Fragment {
      */
     public void setVrItems(List<Vr> items) {
 
-        vrAdapter = new VrCardAdapter(y(), items, R.layout.fragment_setting_vr_main_cardview);
+        vrAdapter = new VrCardAdapter(getContext(), items, R.layout.fragment_setting_vr_main_cardview);
         settingVrMainRecyclerView.setAdapter(vrAdapter);
 
     }
@@ -68,14 +68,14 @@ public class SettingVrMainFragment extends Fragment {
         // Without a presenter the app is asked to restart
         if(presenter == null) {
             com.google.firebase.crashlytics.c.a().c("settingVrMainPresenter null");
-            p().sendBroadcast(new Intent("com.pelrilio.opicup.biz.Restart"));
+            getActivity().sendBroadcast(new Intent("com.pelrilio.opicup.biz.Restart"));
         } else presenter.start();
 
 
         // A one-column vertical grid with fixed spacing between cards. setHasFixedSize applies
         // because item changes never resize the RecyclerView itself.
-        settingVrMainRecyclerView.setLayoutManager(new WrapContentGridLayoutManager(y(), 1, GridLayoutManager.VERTICAL, false));
-        int titleSpace = M().getDimensionPixelSize(R.dimen.cardview_space_6dp);
+        settingVrMainRecyclerView.setLayoutManager(new WrapContentGridLayoutManager(getContext(), 1, GridLayoutManager.VERTICAL, false));
+        int titleSpace = getResources().getDimensionPixelSize(R.dimen.cardview_space_6dp);
         settingVrMainRecyclerView.h(new SpaceItemDecoration(titleSpace));
         settingVrMainRecyclerView.setHasFixedSize(true);
 
@@ -84,8 +84,8 @@ public class SettingVrMainFragment extends Fragment {
     }
 
     @Override
-    public void y0() {
-        super.y0();
+    public void onDetach() {
+        super.onDetach();
     }
 
 
