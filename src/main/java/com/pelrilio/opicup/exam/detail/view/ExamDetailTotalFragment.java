@@ -21,16 +21,21 @@ import butterknife.OnClick;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.hookedonplay.decoviewlib.DecoView;
-import com.hookedonplay.decoviewlib.b.i_2;
+import com.hookedonplay.decoviewlib.charts.SeriesItem;
 import com.pelrilio.opicup.R;
 import com.pelrilio.opicup.exam.detail.model.entity.Score;
 
-import f.a.b.a.c.a;
-import f.a.b.a.c.h_2;
-import f.a.b.a.d.b;
-import f.a.b.a.d.j_2;
-import f.a.b.a.e.d_2;
-import f.a.b.a.e.f_2;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
+import com.github.mikephil.charting.formatter.IValueFormatter;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.utils.ViewPortHandler;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 
@@ -107,7 +112,7 @@ public class ExamDetailTotalFragment extends Fragment {
         arguments.putSerializable("a3Score", a3);
         arguments.putSerializable("a4Score", a4);
         ExamDetailTotalFragment fragment = new ExamDetailTotalFragment();
-        fragment.v1(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
@@ -137,7 +142,7 @@ public class ExamDetailTotalFragment extends Fragment {
         // itself. Passing true here would add it twice.
         rootView = inflater.inflate(R.layout.fragment_exam_detail_total, container, false);
         // Every @BindView field below is used only after this line.
-        ButterKnife.c(this, this.rootView);
+        ButterKnife.bind(this, this.rootView);
 
         // Without arguments no view gets data and each keeps its layout contents. The focus
         // request at the end still runs.
@@ -154,61 +159,61 @@ public class ExamDetailTotalFragment extends Fragment {
             float allPercent4 = (float)(allScore.getA4() * 10);
 
             // Gray background rings first, the score rings are drawn over them
-            i_2.b bgArc1 = new i_2.b(Color.argb(255, 242, 243, 248));
-            bgArc1.w(0f, 100f, 100f);
-            bgArc1.v(22f);
-            bgArc1.u(new PointF(132f, 132f));
-            i_2 backArc1 = bgArc1.t();
+            SeriesItem.Builder bgArc1 = new SeriesItem.Builder(Color.argb(255, 242, 243, 248));
+            bgArc1.setRange(0f, 100f, 100f);
+            bgArc1.setLineWidth(22f);
+            bgArc1.setInset(new PointF(132f, 132f));
+            SeriesItem backArc1 = bgArc1.build();
 
-            i_2.b bgArc2 = new i_2.b(Color.argb(255, 242, 243, 248));
-            bgArc2.w(0f, 100f, 100f);
-            bgArc2.v(22f);
-            bgArc2.u(new PointF(88f, 88f));
-            i_2 backArc2 = bgArc2.t();
+            SeriesItem.Builder bgArc2 = new SeriesItem.Builder(Color.argb(255, 242, 243, 248));
+            bgArc2.setRange(0f, 100f, 100f);
+            bgArc2.setLineWidth(22f);
+            bgArc2.setInset(new PointF(88f, 88f));
+            SeriesItem backArc2 = bgArc2.build();
 
-            i_2.b bgArc3 = new i_2.b(Color.argb(255, 242, 243, 248));
-            bgArc3.w(0f, 100f, 100f);
-            bgArc3.v(22f);
-            bgArc3.u(new PointF(44f, 44f));
-            i_2 backArc3 = bgArc3.t();
+            SeriesItem.Builder bgArc3 = new SeriesItem.Builder(Color.argb(255, 242, 243, 248));
+            bgArc3.setRange(0f, 100f, 100f);
+            bgArc3.setLineWidth(22f);
+            bgArc3.setInset(new PointF(44f, 44f));
+            SeriesItem backArc3 = bgArc3.build();
 
-            i_2.b bgArc4 = new i_2.b(Color.argb(255, 242, 243, 248));
-            bgArc4.w(0f, 100f, 100f);
-            bgArc4.v(22f);
-            i_2 backArc4 = bgArc4.t();
+            SeriesItem.Builder bgArc4 = new SeriesItem.Builder(Color.argb(255, 242, 243, 248));
+            bgArc4.setRange(0f, 100f, 100f);
+            bgArc4.setLineWidth(22f);
+            SeriesItem backArc4 = bgArc4.build();
 
-            i_2.b bgArcProportion = new i_2.b(Color.argb(255, 39, 226, 145));
-            bgArcProportion.w(0f, 100f, allPercent);
-            bgArcProportion.v(22f);
-            bgArcProportion.u(new PointF(132f, 132f));
-            i_2 proportionArc1 = bgArcProportion.t();
+            SeriesItem.Builder bgArcProportion = new SeriesItem.Builder(Color.argb(255, 39, 226, 145));
+            bgArcProportion.setRange(0f, 100f, allPercent);
+            bgArcProportion.setLineWidth(22f);
+            bgArcProportion.setInset(new PointF(132f, 132f));
+            SeriesItem proportionArc1 = bgArcProportion.build();
 
-            i_2.b bgArcProportion2 = new i_2.b(Color.argb(255, 20, 225, 198));
-            bgArcProportion2.w(0f, 100f, allPercent2);
-            bgArcProportion2.v(22f);
-            bgArcProportion2.u(new PointF(88f, 88f));
-            i_2 proportionArc2 = bgArcProportion2.t();
+            SeriesItem.Builder bgArcProportion2 = new SeriesItem.Builder(Color.argb(255, 20, 225, 198));
+            bgArcProportion2.setRange(0f, 100f, allPercent2);
+            bgArcProportion2.setLineWidth(22f);
+            bgArcProportion2.setInset(new PointF(88f, 88f));
+            SeriesItem proportionArc2 = bgArcProportion2.build();
 
-            i_2.b bgArcProportion3 = new i_2.b(Color.argb(255, 0, 174, 239));
-            bgArcProportion3.w(0f, 100f, allPercent3);
-            bgArcProportion3.v(22f);
-            bgArcProportion3.u(new PointF(44f, 44f));
-            i_2 proportionArc3 = bgArcProportion3.t();
+            SeriesItem.Builder bgArcProportion3 = new SeriesItem.Builder(Color.argb(255, 0, 174, 239));
+            bgArcProportion3.setRange(0f, 100f, allPercent3);
+            bgArcProportion3.setLineWidth(22f);
+            bgArcProportion3.setInset(new PointF(44f, 44f));
+            SeriesItem proportionArc3 = bgArcProportion3.build();
 
-            i_2.b bgArcProportion4 = new i_2.b(Color.argb(255, 29, 137, 221));
-            bgArcProportion4.w(0f, 100f, allPercent4);
-            bgArcProportion4.v(22f);
-            i_2 proportionArc4 = bgArcProportion4.t();
+            SeriesItem.Builder bgArcProportion4 = new SeriesItem.Builder(Color.argb(255, 29, 137, 221));
+            bgArcProportion4.setRange(0f, 100f, allPercent4);
+            bgArcProportion4.setLineWidth(22f);
+            SeriesItem proportionArc4 = bgArcProportion4.build();
 
-            arcView.a(backArc1);
-            arcView.a(backArc2);
-            arcView.a(backArc3);
-            arcView.a(backArc4);
+            arcView.addSeries(backArc1);
+            arcView.addSeries(backArc2);
+            arcView.addSeries(backArc3);
+            arcView.addSeries(backArc4);
 
-            arcView.a(proportionArc1);
-            arcView.a(proportionArc2);
-            arcView.a(proportionArc3);
-            arcView.a(proportionArc4);
+            arcView.addSeries(proportionArc1);
+            arcView.addSeries(proportionArc2);
+            arcView.addSeries(proportionArc3);
+            arcView.addSeries(proportionArc4);
 
             gradeTextView.setText(getArguments().getString("grade"));
             // Math.round on a float rounds half up, so 72.5 shows as "73%".
@@ -227,7 +232,7 @@ public class ExamDetailTotalFragment extends Fragment {
             // for display only.
             total01BarChart.setDrawBarShadow(false);
             total01BarChart.setDrawValueAboveBar(true);
-            total01BarChart.getDescription().g(false);
+            total01BarChart.getDescription().setEnabled(false);
             total01BarChart.setPinchZoom(false);
             total01BarChart.setDrawGridBackground(false);
             total01BarChart.setTouchEnabled(false);
@@ -257,65 +262,65 @@ public class ExamDetailTotalFragment extends Fragment {
                 labels.add(getContext().getString(R.string.common_answer_length));
             }
 
-            h_2 x = total01BarChart.getXAxis();
-            x.Q(h_2.a.BOTTOM);
-            x.I(false);
+            XAxis x = total01BarChart.getXAxis();
+            x.setPosition(XAxis.XAxisPosition.BOTTOM);
+            x.setDrawGridLines(false);
             // Resources.getFont(int) exists only from API 26. Below that this step is skipped and
             // no font is passed to the axis.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 Typeface tf2 = getResources().getFont(R.font.ninepx_bold);
-                x.i(tf2);
+                x.setTypeface(tf2);
             }
             // Turns an x position back into its label by index. So every x value must be a whole
             // number from 0 to labels.size() - 1, and the entries below use x = 0 to 3 in the same
             // order as the labels.
-            x.M(new d_2() {
+            x.setValueFormatter(new IAxisValueFormatter() {
                 @Override
-                public String a(float value, a axis) {
+                public String getFormattedValue(float value, AxisBase axis) {
                     return labels.get((int) value);
                 }
             });
-            x.J(4);
+            x.setLabelCount(4);
 
-            f.a.b.a.c.i_2 yLeft = total01BarChart.getAxisLeft();
-            yLeft.c0(f.a.b.a.c.i_2.b.OUTSIDE_CHART);
-            yLeft.G(0f);
-            yLeft.F(100f);
-            yLeft.h(androidx.core.content.a.d(getContext(), R.color.opicup_gray));
-            yLeft.H(false);
+            YAxis yLeft = total01BarChart.getAxisLeft();
+            yLeft.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+            yLeft.setAxisMinimum(0f);
+            yLeft.setAxisMaximum(100f);
+            yLeft.setTextColor(ContextCompat.getColor(getContext(), R.color.opicup_gray));
+            yLeft.setDrawAxisLine(false);
 
-            f.a.b.a.c.i_2 yRight = total01BarChart.getAxisRight();
-            yRight.g(false);
+            YAxis yRight = total01BarChart.getAxisRight();
+            yRight.setEnabled(false);
 
-            total01BarChart.getLegend().g(false);
+            total01BarChart.getLegend().setEnabled(false);
 
-            ArrayList<f.a.b.a.d.c> entries1 = new ArrayList<>();
+            ArrayList<BarEntry> entries1 = new ArrayList<>();
             // The order must match the labels: S01 goes with the first label and S04 with the
             // fourth. The scale is the same ×10 as the rings, so 8 gives a bar of 80.
-            entries1.add(new f.a.b.a.d.c(0f, (float)a1Score.getS01()*10));
-            entries1.add(new f.a.b.a.d.c(1f, (float)a1Score.getS02()*10));
-            entries1.add(new f.a.b.a.d.c(2f, (float)a1Score.getS03()*10));
-            entries1.add(new f.a.b.a.d.c(3f, (float)a1Score.getS04()*10));
+            entries1.add(new BarEntry(0f, (float)a1Score.getS01()*10));
+            entries1.add(new BarEntry(1f, (float)a1Score.getS02()*10));
+            entries1.add(new BarEntry(2f, (float)a1Score.getS03()*10));
+            entries1.add(new BarEntry(3f, (float)a1Score.getS04()*10));
 
-            b set1 = new b(entries1, "");
-            set1.y0(entries1);
-            set1.s0(androidx.core.content.a.d(getContext(), R.color.opicup_detail_green));
-            set1.q0(androidx.core.content.a.d(getContext(), R.color.opicup_detail_green));
+            BarDataSet set1 = new BarDataSet(entries1, "");
+            set1.setValues(entries1);
+            set1.setValueTextColor(ContextCompat.getColor(getContext(), R.color.opicup_detail_green));
+            set1.setColor(ContextCompat.getColor(getContext(), R.color.opicup_detail_green));
 
 
             // The value text keeps one decimal, so 72.5 shows as "72.5%". String.format uses the
             // default locale, so some locales print "72,5%".
-            set1.m(new f_2() {
+            set1.setValueFormatter(new IValueFormatter() {
                 @Override
-                public String a(float value, j_2 entry, int dataSetIndex, f.a.b.a.k.i_2 viewPortHandler) {
+                public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
                     return String.format("%.1f", value) + "%";
                 }
             });
-            set1.t0(10f);
+            set1.setValueTextSize(10f);
 
-            f.a.b.a.d.a data = new f.a.b.a.d.a(set1);
-            data.t(1f);
-            data.t(0.4f);
+            BarData data = new BarData(set1);
+            data.setBarWidth(1f);
+            data.setBarWidth(0.4f);
 
             total01BarChart.setData(data);
 
@@ -324,7 +329,7 @@ public class ExamDetailTotalFragment extends Fragment {
             // a2Score.
             total02BarChart.setDrawBarShadow(false);
             total02BarChart.setDrawValueAboveBar(true);
-            total02BarChart.getDescription().g(false);
+            total02BarChart.getDescription().setEnabled(false);
             total02BarChart.setPinchZoom(false);
             total02BarChart.setDrawGridBackground(false);
             total02BarChart.setTouchEnabled(false);
@@ -347,56 +352,56 @@ public class ExamDetailTotalFragment extends Fragment {
             }
 
             // labels2 has three entries, so only x = 0, 1 and 2 may reach the formatter below.
-            h_2 x2 = total02BarChart.getXAxis();
-            x2.Q(h_2.a.BOTTOM);
-            x2.I(false);
+            XAxis x2 = total02BarChart.getXAxis();
+            x2.setPosition(XAxis.XAxisPosition.BOTTOM);
+            x2.setDrawGridLines(false);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 Typeface tf2 = getResources().getFont(R.font.ninepx_bold);
-                x2.i(tf2);
+                x2.setTypeface(tf2);
             }
-            x2.M(new d_2() {
+            x2.setValueFormatter(new IAxisValueFormatter() {
                 @Override
-                public String a(float value, a axis) {
+                public String getFormattedValue(float value, AxisBase axis) {
                     return labels2.get((int) value);
                 }
             });
-            x2.J(3);
+            x2.setLabelCount(3);
 
-            f.a.b.a.c.i_2 yLeft2 = total02BarChart.getAxisLeft();
-            yLeft2.c0(f.a.b.a.c.i_2.b.OUTSIDE_CHART);
-            yLeft2.G(0f);
-            yLeft2.F(100f);
-            yLeft2.h(androidx.core.content.a.d(getContext(), R.color.opicup_gray));
-            yLeft2.H(false);
+            YAxis yLeft2 = total02BarChart.getAxisLeft();
+            yLeft2.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+            yLeft2.setAxisMinimum(0f);
+            yLeft2.setAxisMaximum(100f);
+            yLeft2.setTextColor(ContextCompat.getColor(getContext(), R.color.opicup_gray));
+            yLeft2.setDrawAxisLine(false);
 
-            f.a.b.a.c.i_2 yRight2 = total02BarChart.getAxisRight();
-            yRight2.g(false);
+            YAxis yRight2 = total02BarChart.getAxisRight();
+            yRight2.setEnabled(false);
 
-            total02BarChart.getLegend().g(false);
+            total02BarChart.getLegend().setEnabled(false);
 
-            ArrayList<f.a.b.a.d.c> entries2 = new ArrayList<>();
+            ArrayList<BarEntry> entries2 = new ArrayList<>();
             // S05, S06 and S08 map in this order to the three labels above. Adding a bar means
             // adding a label at the same index.
-            entries2.add(new f.a.b.a.d.c(0f, (float)a2Score.getS05()*10));
-            entries2.add(new f.a.b.a.d.c(1f, (float)a2Score.getS06()*10));
-            entries2.add(new f.a.b.a.d.c(2f, (float)a2Score.getS08()*10));
+            entries2.add(new BarEntry(0f, (float)a2Score.getS05()*10));
+            entries2.add(new BarEntry(1f, (float)a2Score.getS06()*10));
+            entries2.add(new BarEntry(2f, (float)a2Score.getS08()*10));
 
-            b set2 = new b(entries2, "");
-            set2.y0(entries2);
-            set2.s0(androidx.core.content.a.d(getContext(), R.color.opicup_detail_light_green));
-            set2.q0(androidx.core.content.a.d(getContext(), R.color.opicup_detail_light_green));
+            BarDataSet set2 = new BarDataSet(entries2, "");
+            set2.setValues(entries2);
+            set2.setValueTextColor(ContextCompat.getColor(getContext(), R.color.opicup_detail_light_green));
+            set2.setColor(ContextCompat.getColor(getContext(), R.color.opicup_detail_light_green));
 
-            set2.m(new f_2() {
+            set2.setValueFormatter(new IValueFormatter() {
                 @Override
-                public String a(float value, j_2 entry, int dataSetIndex, f.a.b.a.k.i_2 viewPortHandler) {
+                public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
                     return String.format("%.1f", value) + "%";
                 }
             });
-            set2.t0(10f);
+            set2.setValueTextSize(10f);
 
-            f.a.b.a.d.a data2 = new f.a.b.a.d.a(set2);
-            data2.t(1f);
-            data2.t(0.4f);
+            BarData data2 = new BarData(set2);
+            data2.setBarWidth(1f);
+            data2.setBarWidth(0.4f);
 
             total02BarChart.setData(data2);
 
@@ -404,7 +409,7 @@ public class ExamDetailTotalFragment extends Fragment {
             // Chart 3 uses the same setup as chart 1, with four bars and four labels from a3Score.
             total03BarChart.setDrawBarShadow(false);
             total03BarChart.setDrawValueAboveBar(true);
-            total03BarChart.getDescription().g(false);
+            total03BarChart.getDescription().setEnabled(false);
             total03BarChart.setPinchZoom(false);
             total03BarChart.setDrawGridBackground(false);
             total03BarChart.setTouchEnabled(false);
@@ -431,56 +436,56 @@ public class ExamDetailTotalFragment extends Fragment {
                 labels3.add(getContext().getString(R.string.common_word_redundancy));
             }
 
-            h_2 x3 = total03BarChart.getXAxis();
-            x3.Q(h_2.a.BOTTOM);
-            x3.I(false);
+            XAxis x3 = total03BarChart.getXAxis();
+            x3.setPosition(XAxis.XAxisPosition.BOTTOM);
+            x3.setDrawGridLines(false);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 Typeface tf2 = getResources().getFont(R.font.ninepx_bold);
-                x3.i(tf2);
+                x3.setTypeface(tf2);
             }
-            x3.M(new d_2() {
+            x3.setValueFormatter(new IAxisValueFormatter() {
                 @Override
-                public String a(float value, a axis) {
+                public String getFormattedValue(float value, AxisBase axis) {
                     return labels3.get((int) value);
                 }
             });
-            x3.J(4);
+            x3.setLabelCount(4);
 
-            f.a.b.a.c.i_2 yLeft3 = total03BarChart.getAxisLeft();
-            yLeft3.c0(f.a.b.a.c.i_2.b.OUTSIDE_CHART);
-            yLeft3.G(0f);
-            yLeft3.F(100f);
-            yLeft3.h(androidx.core.content.a.d(getContext(), R.color.opicup_gray));
-            yLeft3.H(false);
+            YAxis yLeft3 = total03BarChart.getAxisLeft();
+            yLeft3.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+            yLeft3.setAxisMinimum(0f);
+            yLeft3.setAxisMaximum(100f);
+            yLeft3.setTextColor(ContextCompat.getColor(getContext(), R.color.opicup_gray));
+            yLeft3.setDrawAxisLine(false);
 
-            f.a.b.a.c.i_2 yRight3 = total03BarChart.getAxisRight();
-            yRight3.g(false);
+            YAxis yRight3 = total03BarChart.getAxisRight();
+            yRight3.setEnabled(false);
 
-            total03BarChart.getLegend().g(false);
+            total03BarChart.getLegend().setEnabled(false);
 
-            ArrayList<f.a.b.a.d.c> entries3 = new ArrayList<>();
+            ArrayList<BarEntry> entries3 = new ArrayList<>();
             // S09 to S12 map in this order to the four labels above.
-            entries3.add(new f.a.b.a.d.c(0f, (float)a3Score.getS09()*10));
-            entries3.add(new f.a.b.a.d.c(1f, (float)a3Score.getS10()*10));
-            entries3.add(new f.a.b.a.d.c(2f, (float)a3Score.getS11()*10));
-            entries3.add(new f.a.b.a.d.c(3f, (float)a3Score.getS12()*10));
+            entries3.add(new BarEntry(0f, (float)a3Score.getS09()*10));
+            entries3.add(new BarEntry(1f, (float)a3Score.getS10()*10));
+            entries3.add(new BarEntry(2f, (float)a3Score.getS11()*10));
+            entries3.add(new BarEntry(3f, (float)a3Score.getS12()*10));
 
-            b set3 = new b(entries3, "");
-            set3.y0(entries3);
-            set3.s0(androidx.core.content.a.d(getContext(), R.color.opicup_detail_light_blue));
-            set3.q0(androidx.core.content.a.d(getContext(), R.color.opicup_detail_light_blue));
+            BarDataSet set3 = new BarDataSet(entries3, "");
+            set3.setValues(entries3);
+            set3.setValueTextColor(ContextCompat.getColor(getContext(), R.color.opicup_detail_light_blue));
+            set3.setColor(ContextCompat.getColor(getContext(), R.color.opicup_detail_light_blue));
 
-            set3.m(new f_2() {
+            set3.setValueFormatter(new IValueFormatter() {
                 @Override
-                public String a(float value, j_2 entry, int dataSetIndex, f.a.b.a.k.i_2 viewPortHandler) {
+                public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
                     return String.format("%.1f", value) + "%";
                 }
             });
-            set3.t0(10f);
+            set3.setValueTextSize(10f);
 
-            f.a.b.a.d.a data3 = new f.a.b.a.d.a(set3);
-            data3.t(1f);
-            data3.t(0.4f);
+            BarData data3 = new BarData(set3);
+            data3.setBarWidth(1f);
+            data3.setBarWidth(0.4f);
 
             total03BarChart.setData(data3);
 
@@ -489,7 +494,7 @@ public class ExamDetailTotalFragment extends Fragment {
             // a4Score.
             total04BarChart.setDrawBarShadow(false);
             total04BarChart.setDrawValueAboveBar(true);
-            total04BarChart.getDescription().g(false);
+            total04BarChart.getDescription().setEnabled(false);
             total04BarChart.setPinchZoom(false);
             total04BarChart.setDrawGridBackground(false);
             total04BarChart.setTouchEnabled(false);
@@ -511,55 +516,55 @@ public class ExamDetailTotalFragment extends Fragment {
                 labels4.add(getContext().getString(R.string.common_situation_responsiveness));
             }
 
-            h_2 x4 = total04BarChart.getXAxis();
-            x4.Q(h_2.a.BOTTOM);
-            x4.I(false);
+            XAxis x4 = total04BarChart.getXAxis();
+            x4.setPosition(XAxis.XAxisPosition.BOTTOM);
+            x4.setDrawGridLines(false);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 Typeface tf2 = getResources().getFont(R.font.ninepx_bold);
-                x4.i(tf2);
+                x4.setTypeface(tf2);
             }
-            x4.M(new d_2() {
+            x4.setValueFormatter(new IAxisValueFormatter() {
                 @Override
-                public String a(float value, a axis) {
+                public String getFormattedValue(float value, AxisBase axis) {
                     return labels4.get((int) value);
                 }
             });
-            x4.J(3);
+            x4.setLabelCount(3);
 
-            f.a.b.a.c.i_2 yLeft4 = total04BarChart.getAxisLeft();
-            yLeft4.c0(f.a.b.a.c.i_2.b.OUTSIDE_CHART);
-            yLeft4.G(0f);
-            yLeft4.F(100f);
-            yLeft4.h(androidx.core.content.a.d(getContext(), R.color.opicup_gray));
-            yLeft4.H(false);
+            YAxis yLeft4 = total04BarChart.getAxisLeft();
+            yLeft4.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+            yLeft4.setAxisMinimum(0f);
+            yLeft4.setAxisMaximum(100f);
+            yLeft4.setTextColor(ContextCompat.getColor(getContext(), R.color.opicup_gray));
+            yLeft4.setDrawAxisLine(false);
 
-            f.a.b.a.c.i_2 yRight4 = total04BarChart.getAxisRight();
-            yRight4.g(false);
+            YAxis yRight4 = total04BarChart.getAxisRight();
+            yRight4.setEnabled(false);
 
-            total04BarChart.getLegend().g(false);
+            total04BarChart.getLegend().setEnabled(false);
 
-            ArrayList<f.a.b.a.d.c> entries4 = new ArrayList<>();
+            ArrayList<BarEntry> entries4 = new ArrayList<>();
             // S13 to S15 map in this order to the three labels above.
-            entries4.add(new f.a.b.a.d.c(0f, (float)a4Score.getS13()*10));
-            entries4.add(new f.a.b.a.d.c(1f, (float)a4Score.getS14()*10));
-            entries4.add(new f.a.b.a.d.c(2f, (float)a4Score.getS15()*10));
+            entries4.add(new BarEntry(0f, (float)a4Score.getS13()*10));
+            entries4.add(new BarEntry(1f, (float)a4Score.getS14()*10));
+            entries4.add(new BarEntry(2f, (float)a4Score.getS15()*10));
 
-            b set4 = new b(entries4, "");
-            set4.y0(entries4);
-            set4.s0(androidx.core.content.a.d(getContext(), R.color.opicup_detail_blue));
-            set4.q0(androidx.core.content.a.d(getContext(), R.color.opicup_detail_blue));
+            BarDataSet set4 = new BarDataSet(entries4, "");
+            set4.setValues(entries4);
+            set4.setValueTextColor(ContextCompat.getColor(getContext(), R.color.opicup_detail_blue));
+            set4.setColor(ContextCompat.getColor(getContext(), R.color.opicup_detail_blue));
 
-            set4.m(new f_2() {
+            set4.setValueFormatter(new IValueFormatter() {
                 @Override
-                public String a(float value, j_2 entry, int dataSetIndex, f.a.b.a.k.i_2 viewPortHandler) {
+                public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
                     return String.format("%.1f", value) + "%";
                 }
             });
-            set4.t0(10f);
+            set4.setValueTextSize(10f);
 
-            f.a.b.a.d.a data4 = new f.a.b.a.d.a(set4);
-            data4.t(1f);
-            data4.t(0.4f);
+            BarData data4 = new BarData(set4);
+            data4.setBarWidth(1f);
+            data4.setBarWidth(0.4f);
 
             total04BarChart.setData(data4);
         }
