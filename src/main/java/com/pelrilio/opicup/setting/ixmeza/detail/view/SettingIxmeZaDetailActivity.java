@@ -9,9 +9,10 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import androidx.appcompat.app.c;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.v;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.core.app.ActivityCompat;
 
 import app.evmetro.data.remote.EvmeTroServiceImpl;
 import app.setting.purchasecoupon.data.remote.PurchaseCouponApiImpl;
@@ -23,13 +24,15 @@ import butterknife.OnClick;
 
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
-import com.android.billingclient.api.d_2;
-import com.android.billingclient.api.e_2;
-import com.android.billingclient.api.f_2;
-import com.android.billingclient.api.g_2;
-import com.android.billingclient.api.h_2;
-import com.android.billingclient.api.i_2;
-import com.android.billingclient.api.j_2;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.ConsumeResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.SkuDetailsParams;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.pelrilio.opicup.R;
 import com.pelrilio.opicup.common.view.SplashActivity;
@@ -38,21 +41,21 @@ import com.pelrilio.opicup.common.view.dialog.CustomDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SettingIxmeZaDetailActivity extends c implements h_2 {
+public class SettingIxmeZaDetailActivity extends AppCompatActivity implements PurchasesUpdatedListener {
     private SettingIxmeZaDetailFragment detailFragment = new SettingIxmeZaDetailFragment();
-    private com.android.billingclient.api.a billingClient;
+    private BillingClient billingClient;
     private ArrayList<String> skus = new ArrayList<>();
     private String ixmeZaId;
 
     private void handlePurchase(Purchase purchase){
-        String token = purchase.b();
-        f_2.a acknowledgePurchaseParams = f_2.b();
-        acknowledgePurchaseParams.b(token);
-        f_2 acknowledgePurchaseParams1 = acknowledgePurchaseParams.a();
-        billingClient.a(acknowledgePurchaseParams1, new g_2() {
+        String token = purchase.getPurchaseToken();
+        ConsumeParams.Builder acknowledgePurchaseParams = ConsumeParams.newBuilder();
+        acknowledgePurchaseParams.setPurchaseToken(token);
+        ConsumeParams acknowledgePurchaseParams1 = acknowledgePurchaseParams.build();
+        billingClient.consumeAsync(acknowledgePurchaseParams1, new ConsumeResponseListener() {
             @Override
-            public void a(e_2 billingResult, String purchaseToken) {
-                if(billingResult.a()==0){
+            public void onConsumeResponse(BillingResult billingResult, String purchaseToken) {
+                if(billingResult.getResponseCode()==0){
                     detailFragment.onPurchased(ixmeZaId);
                     //Remove cache
                     EvmeTroServiceImpl.getInstance().setCachedMain(null);
@@ -63,8 +66,8 @@ public class SettingIxmeZaDetailActivity extends c implements h_2 {
     }
 
     @Override
-    public void j(e_2 billingResult, List<Purchase> purchases) {
-        if(billingResult.a()==0 && !purchases.isEmpty()) {
+    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
+        if(billingResult.getResponseCode()==0 && !purchases.isEmpty()) {
             handlePurchase(purchases.get(0));
         } else{
             detailFragment.trackEvent(ixmeZaId, "fail");
@@ -72,16 +75,16 @@ public class SettingIxmeZaDetailActivity extends c implements h_2 {
     }
 
     public void startBillingConnection() {
-        com.android.billingclient.api.a.a_2 billingClientBuilder =
-                com.android.billingclient.api.a.d(this);
-        billingClientBuilder.c(this);
-        billingClientBuilder.b();
-        billingClient = billingClientBuilder.a();
-        billingClient.f(
-                new com.android.billingclient.api.c() {
+        BillingClient.Builder billingClientBuilder =
+                BillingClient.newBuilder(this);
+        billingClientBuilder.setListener(this);
+        billingClientBuilder.enablePendingPurchases();
+        billingClient = billingClientBuilder.build();
+        billingClient.startConnection(
+                new BillingClientStateListener() {
                     @Override
-                    public void a(e_2 billingResult) {
-                        if (billingResult.a() == 0) {
+                    public void onBillingSetupFinished(BillingResult billingResult) {
+                        if (billingResult.getResponseCode() == 0) {
                             showDetailFragment();
                         } else {
                             showBillingDisabledDialog();
@@ -89,31 +92,31 @@ public class SettingIxmeZaDetailActivity extends c implements h_2 {
                     }
 
                     @Override
-                    public void b() {
+                    public void onBillingServiceDisconnected() {
                         startBillingConnection();
                     }
                 });
     }
 
     public  void startPurchaseFlow() {
-        i_2.a skuDetailsParamsBuilder =
-                i_2.c();
+        SkuDetailsParams.Builder skuDetailsParamsBuilder =
+                SkuDetailsParams.newBuilder();
         skuDetailsParamsBuilder
-                .b(skus)
-                .c("inapp");
-        billingClient.e(
-                skuDetailsParamsBuilder.a(),
-                new j_2() {
+                .setSkusList(skus)
+                .setType("inapp");
+        billingClient.querySkuDetailsAsync(
+                skuDetailsParamsBuilder.build(),
+                new SkuDetailsResponseListener() {
                     @Override
-                    public void a(e_2 billingResult, List<SkuDetails> skuDetailsList) {
+                    public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
                         // Process the result.
-                        if (billingResult.a()==0 && !skuDetailsList.isEmpty()) {
-                            d_2.a billingFlowParamsBuilder = d_2.b();
+                        if (billingResult.getResponseCode()==0 && !skuDetailsList.isEmpty()) {
+                            BillingFlowParams.Builder billingFlowParamsBuilder = BillingFlowParams.newBuilder();
 
                             billingFlowParamsBuilder
-                                    .b(skuDetailsList.get(0));
-                            d_2 billingFlowParams = billingFlowParamsBuilder.a();
-                            billingClient.c(SettingIxmeZaDetailActivity.this, billingFlowParams);
+                                    .setSkuDetails(skuDetailsList.get(0));
+                            BillingFlowParams billingFlowParams = billingFlowParamsBuilder.build();
+                            billingClient.launchBillingFlow(SettingIxmeZaDetailActivity.this, billingFlowParams);
                         }
                     }
                 }
@@ -124,9 +127,9 @@ public class SettingIxmeZaDetailActivity extends c implements h_2 {
     }
 
     public void showDetailFragment(){
-        v transaction = N().i();
-        transaction.b(R.id.framelayout_settingticketpassdetail_container, detailFragment);
-        transaction.j();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.framelayout_settingticketpassdetail_container, detailFragment);
+        transaction.commit();
     }
 
     @OnClick
@@ -144,7 +147,7 @@ public class SettingIxmeZaDetailActivity extends c implements h_2 {
                         Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(i);
 
-                androidx.core.app.a.o(SettingIxmeZaDetailActivity.this);
+                ActivityCompat.finishAffinity(SettingIxmeZaDetailActivity.this);
                 System.runFinalization();
                 System.exit(0);
             }
@@ -155,7 +158,7 @@ public class SettingIxmeZaDetailActivity extends c implements h_2 {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting_ixmeza_detail);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.pelrilio.opicup.Restart");
@@ -167,12 +170,12 @@ public class SettingIxmeZaDetailActivity extends c implements h_2 {
 
         int resourceId = this.getResources().getIdentifier("status_bar_height", "dimen", "android");
         if(resourceId>0){
-            CollapsingToolbarLayout.c p  = (CollapsingToolbarLayout.c)(toolbar.getLayoutParams());
+            CollapsingToolbarLayout.LayoutParams p  = (CollapsingToolbarLayout.LayoutParams)(toolbar.getLayoutParams());
             p.topMargin = this.getResources().getDimensionPixelSize(resourceId);
             toolbar.setLayoutParams(p);
         }
 
-        f0(toolbar);
+        setSupportActionBar(toolbar);
         TextView titleTextView = toolbar.findViewById(R.id.textview_common_title);
         titleTextView.setText(getIntent().getStringExtra("title"));
 
@@ -188,7 +191,7 @@ public class SettingIxmeZaDetailActivity extends c implements h_2 {
         super.onDestroy();
         unregisterReceiver(restartReceiver);
         if (billingClient != null) {
-            billingClient.b();
+            billingClient.endConnection();
         }
     }
 
