@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.t;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -23,7 +23,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.pelrilio.opicup.R;
 import com.pelrilio.opicup.setting.qna.model.entity.Ask;
 
-import f.b.b.a.m_2;
+import com.google.common.base.Preconditions;
 import app.setting.qna.presenter.QnaPresenter;
 
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public class SettingQnaFragment extends Fragment {
         Toast.makeText(getContext(), getContext().getString(R.string.setting_qna_fragment_04), Toast.LENGTH_SHORT).show();
         questionFragment.resetForm();
         presenter.loadAskList();
-        viewPager.O(2, true);
+        viewPager.setCurrentItem(2, true);
     }
 
     /**
@@ -74,7 +74,7 @@ public class SettingQnaFragment extends Fragment {
      * before onCreateView, or the screen broadcasts a restart.
      */
     public void setPresenter(QnaPresenter presenter) {
-        m_2.n(presenter);
+        Preconditions.checkNotNull(presenter);
         this.presenter = presenter;
         questionFragment.setPresenter(presenter);
     }
@@ -84,11 +84,11 @@ public class SettingQnaFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_setting_qna, container, false);
-        ButterKnife.c(this, rootView);
+        ButterKnife.bind(this, rootView);
 
         // Without a presenter the screen cannot work, so the app is asked to restart
         if(this.presenter == null) {
-            com.google.firebase.crashlytics.c.a().c("settingQnaPresenter null");
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("settingQnaPresenter null");
             getActivity().sendBroadcast(new Intent("com.pelrilio.opicup.Restart"));
         } else {
             presenter.loadAskList();
@@ -96,37 +96,37 @@ public class SettingQnaFragment extends Fragment {
 
         titleTextView = (TextView) getActivity().findViewById(R.id.textview_common_title);
 
-        tabLayout.A();
+        tabLayout.removeAllTabs();
         tabLayout.setVisibility(View.VISIBLE);
 
         // Tabs are added in order 0, 1, 2, and that order must match the page order in
         // QnaPagerAdapter.getItem.
-        TabLayout.g_2 tab = tabLayout.x();
-        tab.q(getContext().getString(R.string.setting_qna_fragment_01));
-        tabLayout.d(tab);
-        tab = tabLayout.x();
-        tab.q(getContext().getString(R.string.setting_qna_fragment_02));
-        tabLayout.d(tab);
-        tab = tabLayout.x();
-        tab.q(getContext().getString(R.string.setting_qna_fragment_03));
-        tabLayout.d(tab);
+        TabLayout.Tab tab = tabLayout.newTab();
+        tab.setText(getContext().getString(R.string.setting_qna_fragment_01));
+        tabLayout.addTab(tab);
+        tab = tabLayout.newTab();
+        tab.setText(getContext().getString(R.string.setting_qna_fragment_02));
+        tabLayout.addTab(tab);
+        tab = tabLayout.newTab();
+        tab.setText(getContext().getString(R.string.setting_qna_fragment_03));
+        tabLayout.addTab(tab);
         titleTextView.setText(getResources().getString(R.string.nav_item_qna));
 
-        viewPager.d(new TabLayout.h_2(tabLayout));
-        tabLayout.c(new TabLayout.d_2() {
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Tab positions map one-to-one onto page indexes.
-                viewPager.setCurrentItem(tab.f());
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -135,17 +135,17 @@ public class SettingQnaFragment extends Fragment {
         // would get a null page.
         pagerAdapter = new QnaPagerAdapter(getFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(pagerAdapter);
-        viewPager.d(new ViewPager.j_2(){
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener(){
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageScrollStateChanged(int position) {
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 // Uses the question field's window token, so the question page's views must
                 // already be bound when this runs.
                 InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -161,7 +161,7 @@ public class SettingQnaFragment extends Fragment {
      * Serves the three fixed child fragments. Positions 0 to 2 always return the same instances;
      * any other position returns null.
      */
-    public class QnaPagerAdapter extends t {
+    public class QnaPagerAdapter extends FragmentStatePagerAdapter {
         int pageCount;
         List<Ask> askList;
 

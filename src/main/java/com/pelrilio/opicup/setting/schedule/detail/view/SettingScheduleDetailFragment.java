@@ -38,7 +38,7 @@ import com.prolificinteractive.materialcalendarview.DayViewFacade;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 import com.prolificinteractive.materialcalendarview.OnDateSelectedListener;
 
-import f.b.b.a.m_2;
+import com.google.common.base.Preconditions;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -112,21 +112,21 @@ public class SettingScheduleDetailFragment extends Fragment implements OnMapRead
     public void onPause() {
         super.onPause();
 
-        mapView.e();
+        mapView.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
 
-        mapView.f();
+        mapView.onResume();
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
 
-        mapView.g(outState);
+        mapView.onSaveInstanceState(outState);
     }
 
 
@@ -134,7 +134,7 @@ public class SettingScheduleDetailFragment extends Fragment implements OnMapRead
     public void onStart() {
         super.onStart();
 
-        mapView.h();
+        mapView.onStart();
 
     }
 
@@ -142,7 +142,7 @@ public class SettingScheduleDetailFragment extends Fragment implements OnMapRead
     public void onStop() {
         super.onStop();
 
-        mapView.i();
+        mapView.onStop();
 
 
     }
@@ -152,7 +152,7 @@ public class SettingScheduleDetailFragment extends Fragment implements OnMapRead
     public void onLowMemory() {
         super.onLowMemory();
 
-        mapView.d();
+        mapView.onLowMemory();
     }
 
     @Override
@@ -198,20 +198,20 @@ public class SettingScheduleDetailFragment extends Fragment implements OnMapRead
 
         // Timestamp seconds times 1000 gives epoch milliseconds, e.g. 90 s becomes 90000 ms.
         // getSeconds is a long, so the product does not overflow int.
-        calendarView.G(date.getSeconds() * 1000, true);
+        calendarView.setDateSelected(date.getSeconds() * 1000, true);
         calendarView.setCurrentDate(date.getSeconds() * 1000);
-        calendarView.j(new DayViewDecorator() {
+        calendarView.addDecorator(new DayViewDecorator() {
             @Override
-            public boolean b(CalendarDay day) {
+            public boolean shouldDecorate(CalendarDay day) {
                 return true;
             }
 
             @Override
-            public void a(DayViewFacade view) {
+            public void decorate(DayViewFacade view) {
                 // The font call is limited to Android O (API 26) and later; older versions keep
                 // the default typeface.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    view.a(getResources().getFont(R.font.redhattext_regular));
+                    view.addSpan(getResources().getFont(R.font.redhattext_regular));
                 }
             }
         });
@@ -229,7 +229,7 @@ public class SettingScheduleDetailFragment extends Fragment implements OnMapRead
     public void onDestroy() {
         super.onDestroy();
 
-        mapView.c();
+        mapView.onDestroy();
     }
 
     @Override
@@ -251,7 +251,7 @@ public class SettingScheduleDetailFragment extends Fragment implements OnMapRead
         // Without a presenter nothing can be loaded, so this logs and broadcasts the restart
         // action the activity listens for.
         if (presenter == null) {
-            FirebaseCrashlytics.a().c("settingScheduleDetailPresenter null");
+            FirebaseCrashlytics.getInstance().log("settingScheduleDetailPresenter null");
             getActivity().sendBroadcast(new Intent("com.pelrilio.opicup.Restart"));
         } else {
             if (isAddMode) {
@@ -266,16 +266,16 @@ public class SettingScheduleDetailFragment extends Fragment implements OnMapRead
 
         calendarView.setOnDateChangedListener(new OnDateSelectedListener() {
             @Override
-            public void a(MaterialCalendarView widget, CalendarDay date, boolean selected) {
-                selectedYear = date.j();
-                selectedMonth = date.h() + 1;
-                selectedDay = date.g();
+            public void onDateSelected(MaterialCalendarView widget, CalendarDay date, boolean selected) {
+                selectedYear = date.getYear();
+                selectedMonth = date.getMonth() + 1;
+                selectedDay = date.getDay();
                 // Picking any date enables the button, in either mode.
                 addButton.setEnabled(true);
             }
         });
 
-        mapView.b(savedInstanceState);
+        mapView.onCreate(savedInstanceState);
 
 
         return rootView;
@@ -284,7 +284,7 @@ public class SettingScheduleDetailFragment extends Fragment implements OnMapRead
 
 
     public void setPresenter(ExamSchedulePresenter presenter) {
-        m_2.n(presenter);
+        Preconditions.checkNotNull(presenter);
         this.presenter = presenter;
     }
 
@@ -299,7 +299,7 @@ public class SettingScheduleDetailFragment extends Fragment implements OnMapRead
     }
 
     @Override
-    public void g(GoogleMap googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
 
 
         this.googleMap = googleMap;
@@ -311,12 +311,12 @@ public class SettingScheduleDetailFragment extends Fragment implements OnMapRead
         GoogleMap googleMap1 = this.googleMap;
         MarkerOptions markerOptions = new MarkerOptions();
         markerOptions.position(latLng);
-        markerOptions.M1(this.getContext().getString(R.string.setting_schedule_detail_fragment_01));
+        markerOptions.title(this.getContext().getString(R.string.setting_schedule_detail_fragment_01));
         googleMap1.addMarker(markerOptions);
 
-        this.googleMap.c(14f);
+        this.googleMap.setMinZoomPreference(14f);
 
-        this.googleMap.b(CameraUpdateFactory.newLatLng(latLng));
+        this.googleMap.moveCamera(CameraUpdateFactory.newLatLng(latLng));
 
     }
 
