@@ -27,7 +27,7 @@ import com.pelrilio.opicup.exam.detail.model.entity.Assess;
 import com.pelrilio.opicup.exam.detail.model.entity.Score;
 import app.exam.detail.ExamDetailLoader;
 
-import f.b.b.a.m_2;
+import com.google.common.base.Preconditions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -158,7 +158,7 @@ public class ExamDetailFragment extends Fragment {
 
     public void setPresenter(ExamDetailLoader presenter) {
 
-        m_2.n(presenter);
+        Preconditions.checkNotNull(presenter);
         this.presenter = presenter;
     }
 
@@ -173,7 +173,7 @@ public class ExamDetailFragment extends Fragment {
         fromTest = intent.getBooleanExtra("fromTest", false);
 
         if (presenter == null) {
-            FirebaseCrashlytics.getInstance().c("examDetailPresenter null");
+            FirebaseCrashlytics.getInstance().log("examDetailPresenter null");
             Intent runIntent = new Intent("com.pelrilio.opicup.Restart");
             getActivity().sendBroadcast(runIntent);
         } else {

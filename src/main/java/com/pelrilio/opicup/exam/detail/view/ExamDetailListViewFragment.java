@@ -45,7 +45,7 @@ public class ExamDetailListViewFragment extends Fragment {
         Bundle args = new Bundle();
         args.putParcelableArrayList("assessList", (ArrayList) assessList);
         ExamDetailListViewFragment fragment = new ExamDetailListViewFragment();
-        fragment.v1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -68,7 +68,7 @@ public class ExamDetailListViewFragment extends Fragment {
         // A span count of 1 makes the grid lay out as a plain vertical list.
         examDetailRecyclerView.setLayoutManager(new WrapContentGridLayoutManager(getContext(), 1, GridLayoutManager.VERTICAL, false));
         int space = getResources().getDimensionPixelSize(R.dimen.cardview_space_6dp);
-        examDetailRecyclerView.h(new SpaceItemDecoration(space));
+        examDetailRecyclerView.addItemDecoration(new SpaceItemDecoration(space));
         examDetailRecyclerView.setHasFixedSize(true);
         adapter = new ExamDetailRecyclerAdapter(getContext(), assessList, R.layout.fragment_exam_detail_cardview);
         examDetailRecyclerView.setAdapter(adapter);

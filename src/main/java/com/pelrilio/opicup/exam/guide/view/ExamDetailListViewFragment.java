@@ -47,7 +47,7 @@ public class ExamDetailListViewFragment extends Fragment {
 
         examDetailRecyclerView.setLayoutManager(new WrapContentGridLayoutManager(getContext(), 1, 1, false));
         int space = getResources().getDimensionPixelSize(R.dimen.cardview_space_6dp);
-        examDetailRecyclerView.h(new SpaceItemDecoration(space));
+        examDetailRecyclerView.addItemDecoration(new SpaceItemDecoration(space));
         // Tells RecyclerView that adapter changes never alter the list view's own size, so it can
         // skip a full relayout on updates.
         examDetailRecyclerView.setHasFixedSize(true);

@@ -39,7 +39,7 @@ public class ExamGuideActivity extends BaseActivity {
                 // SplashActivity starts, so Back cannot return to an old screen.
                 intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent1);
-                androidx.core.app.a.o(ExamGuideActivity.this);
+                androidx.core.app.ActivityCompat.finishAffinity(ExamGuideActivity.this);
                 System.runFinalization();
                 System.exit(0);
             }

@@ -853,7 +853,7 @@ public class ExamMainFragment extends Fragment {
         }
 
         firebaseAuth = FirebaseAuth.getInstance();
-        firebaseAuth.e();
+        firebaseAuth.getCurrentUser();
 
         return rootView;
 

@@ -40,7 +40,7 @@ public class ExamTestActivity extends BaseActivity {
         // the process exits.
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(i);
-        androidx.core.app.a.o(ExamTestActivity.this);
+        androidx.core.app.ActivityCompat.finishAffinity(ExamTestActivity.this);
         System.runFinalization();
         // Ends the process, so nothing after startActivity in this activity runs.
         System.exit(0);

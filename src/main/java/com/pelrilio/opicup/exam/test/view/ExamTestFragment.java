@@ -46,7 +46,7 @@ import com.pelrilio.opicup.exam.detail.view.ExamDetailActivity;
 import com.pelrilio.opicup.exam.test.model.entity.Question;
 
 import app.exam.presenter.ExamPresenter;
-import f.b.b.a.m_2;
+import com.google.common.base.Preconditions;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -154,12 +154,12 @@ public class ExamTestFragment extends Fragment {
     private boolean checkPermissions() {
         List<String> permissionRequiredList = new ArrayList<>();
         for (String permission : requiredPermissions) {
-            if (androidx.core.content.a.a(getContext(), permission) != PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(getContext(), permission) != PackageManager.PERMISSION_GRANTED) {
                 permissionRequiredList.add(permission);
             }
         }
         if (!permissionRequiredList.isEmpty()) {
-            androidx.core.app.a.r(getActivity(),
+            androidx.core.app.ActivityCompat.requestPermissions(getActivity(),
                     permissionRequiredList.toArray(new String[permissionRequiredList.size()]),
                     101
             );
@@ -585,7 +585,7 @@ public class ExamTestFragment extends Fragment {
         updateUiForState();
 
         if (presenter == null) {
-            com.google.firebase.crashlytics.c.a().c("examTestPresenter null");
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("examTestPresenter null");
             getActivity().sendBroadcast(new Intent("com.pelrilio.opicup.Restart"));
         } else presenter.loadQuestions(undoneIds.get(setIndex));
     }
@@ -638,7 +638,7 @@ public class ExamTestFragment extends Fragment {
     }
 
     public void setPresenter(ExamPresenter presenter) {
-        m_2.n(presenter);
+        Preconditions.checkNotNull(presenter);
         this.presenter = presenter;
     }
 
@@ -680,7 +680,7 @@ public class ExamTestFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_exam_test, container, false);
-        ButterKnife.c(this, rootView);
+        ButterKnife.bind(this, rootView);
 
         // evaAnimation is set only on API 26 and above, which is why every use of it checks for
         // null.
@@ -705,7 +705,7 @@ public class ExamTestFragment extends Fragment {
 
         mediaPlayer = new MediaPlayer();
         if (presenter == null) {
-            com.google.firebase.crashlytics.c.a().c("examTestPresenter null");
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("examTestPresenter null");
             getActivity().sendBroadcast(new Intent("com.pelrilio.opicup.Restart"));
         }
 

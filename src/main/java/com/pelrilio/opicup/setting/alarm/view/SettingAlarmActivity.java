@@ -97,7 +97,7 @@ public class SettingAlarmActivity extends AppCompatActivity {
                 intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK
                         | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent2);
-                androidx.core.app.a.o(SettingAlarmActivity.this);
+                androidx.core.app.ActivityCompat.finishAffinity(SettingAlarmActivity.this);
                 System.runFinalization();
                 System.exit(0);
             }

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.pelrilio.opicup.R;
 
-import f.b.b.a.m_2;
+import com.google.common.base.Preconditions;
 import app.push.presenter.SettingAlarmPresenter;
 
 /**
@@ -42,7 +42,7 @@ public class SettingAlarmFragment extends Fragment {
         // Without a presenter the screen can neither load nor save. The restart broadcast is
         // handled by SettingAlarmActivity, which relaunches from the splash screen.
         if (presenter == null) {
-            FirebaseCrashlytics.getInstance().c("settingAlarmPresenter null");
+            FirebaseCrashlytics.getInstance().log("settingAlarmPresenter null");
             getActivity().sendBroadcast(new Intent("com.pelrilio.opicup.Restart"));
         } else {
             presenter.loadSettings();
@@ -75,7 +75,7 @@ public class SettingAlarmFragment extends Fragment {
     }
 
     public void setPresenter(SettingAlarmPresenter presenter) {
-        m_2.n(presenter);
+        Preconditions.checkNotNull(presenter);
         this.presenter = presenter;
     }
 

@@ -24,7 +24,7 @@ import com.pelrilio.opicup.common.util.WrapContentGridLayoutManager;
 import com.pelrilio.opicup.common.util.SpaceItemDecoration;
 import com.pelrilio.opicup.setting.eva.model.entity.Eva;
 
-import f.b.b.a.m_2;
+import com.google.common.base.Preconditions;
 import eva.presenter.EvaPresenter;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public class SettingEvaFragment extends Fragment {
 
         settingEvaRecyclerView.setLayoutManager(new WrapContentGridLayoutManager(getContext(), 1, GridLayoutManager.VERTICAL, false));
         int spacing = getResources().getDimensionPixelSize(R.dimen.cardview_space_6dp);
-        settingEvaRecyclerView.h(new SpaceItemDecoration(spacing));
+        settingEvaRecyclerView.addItemDecoration(new SpaceItemDecoration(spacing));
         settingEvaRecyclerView.setHasFixedSize(true);
         settingEvaRecyclerView.setItemAnimator(null);
 
@@ -156,7 +156,7 @@ public class SettingEvaFragment extends Fragment {
     }
 
     public void setPresenter(EvaPresenter presenter) {
-        m_2.n(presenter);
+        Preconditions.checkNotNull(presenter);
         this.presenter = presenter;
     }
 
@@ -165,7 +165,7 @@ public class SettingEvaFragment extends Fragment {
         // Needs a non-empty evaList. With an empty list, get(0) throws IndexOutOfBoundsException.
         Eva eva = evaList.get(selectedPosition);
         // Changes the chosen item in place, so the entry in evaList also keeps this uid.
-        eva.setUid(FirebaseAuth.getInstance().j());
+        eva.setUid(FirebaseAuth.getInstance().getUid());
         presenter.save(eva);
         getActivity().finish();
     }

@@ -29,7 +29,7 @@ import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import f.b.b.a.m_2;
+import com.google.common.base.Preconditions;
 import event.presenter.EventPresenter;
 
 import java.text.SimpleDateFormat;
@@ -71,7 +71,7 @@ public class SettingEventFragment extends Fragment {
     }
 
     public void setPresenter(EventPresenter presenter) {
-        this.presenter = m_2.n(presenter);
+        this.presenter = Preconditions.checkNotNull(presenter);
     }
 
     @Override
@@ -82,7 +82,7 @@ public class SettingEventFragment extends Fragment {
         // Without a presenter, events cannot be loaded. A note goes to the crash log, and the host
         // activity's receiver restarts the whole app. The view is still built and returned below.
         if (presenter == null) {
-            FirebaseCrashlytics.getInstance().c("settingEventPresenter null");
+            FirebaseCrashlytics.getInstance().log("settingEventPresenter null");
             getActivity().sendBroadcast(new Intent("com.pelrilio.opicup.Restart"));
         } else {
             presenter.loadEvents();
@@ -98,7 +98,7 @@ public class SettingEventFragment extends Fragment {
         settingEventRecyclerView.setHasFixedSize(true);
 
         auth = FirebaseAuth.getInstance();
-        auth.e();
+        auth.getCurrentUser();
 
         return rootView;
     }

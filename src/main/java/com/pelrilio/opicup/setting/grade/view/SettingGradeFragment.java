@@ -18,7 +18,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.pelrilio.opicup.R;
 import com.pelrilio.opicup.common.view.MainActivity;
 
-import f.b.b.a.m_2;
+import com.google.common.base.Preconditions;
 import grade.presenter.GradePresenter;
 
 /**
@@ -90,7 +90,7 @@ public class SettingGradeFragment extends Fragment {
     }
 
     public void setPresenter(GradePresenter presenter) {
-        this.presenter = m_2.n(presenter);
+        this.presenter = Preconditions.checkNotNull(presenter);
     }
 
     /**
@@ -168,7 +168,7 @@ public class SettingGradeFragment extends Fragment {
         ButterKnife.bind(this, rootView);
         // A missing presenter is logged, and the host activity's receiver restarts the app.
         if (presenter == null) {
-            FirebaseCrashlytics.getInstance().c("settingGradePresenter null");
+            FirebaseCrashlytics.getInstance().log("settingGradePresenter null");
             getActivity().sendBroadcast(new Intent("com.pelrilio.opicup.Restart"));
         } else {
             presenter.loadGrade();

@@ -107,7 +107,7 @@ public class SettingNoticeActivity extends AppCompatActivity
                 intentStart.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intentStart);
 
-                androidx.core.app.a.o(SettingNoticeActivity.this);
+                androidx.core.app.ActivityCompat.finishAffinity(SettingNoticeActivity.this);
 
                 System.runFinalization();
                 // exit program

@@ -20,7 +20,7 @@ import com.pelrilio.opicup.common.util.SpaceItemDecoration;
 import com.pelrilio.opicup.setting.notice.model.entity.Notice;
 
 import app.setting.notice.NoticePresenter;
-import f.b.b.a.m_2;
+import com.google.common.base.Preconditions;
 
 import java.util.List;
 
@@ -58,7 +58,7 @@ public class SettingNoticeFragment extends Fragment
 
     public void setPresenter(NoticePresenter presenter)
     {
-        m_2.n(presenter);
+        Preconditions.checkNotNull(presenter);
 
         settingNoticePresenter = (NoticePresenter)presenter;
     }
@@ -75,7 +75,7 @@ public class SettingNoticeFragment extends Fragment
         if(settingNoticePresenter == null)
         {
             // 에러 로그 수집
-            FirebaseCrashlytics.getInstance().c("settingNoticePresenter null");
+            FirebaseCrashlytics.getInstance().log("settingNoticePresenter null");
 
             getActivity().sendBroadcast(new Intent("com.pelrilio.opicup.Restart"));
         }
@@ -87,7 +87,7 @@ public class SettingNoticeFragment extends Fragment
         // RecyclerView 설정
         settingNoticeRecyclerView.setLayoutManager(new WrapContentGridLayoutManager(getContext(), 1, RecyclerView.VERTICAL, false));
         int spaceInPixel = getResources().getDimensionPixelSize(R.dimen.cardview_space_6dp);
-        settingNoticeRecyclerView.h(new SpaceItemDecoration(spaceInPixel));
+        settingNoticeRecyclerView.addItemDecoration(new SpaceItemDecoration(spaceInPixel));
         // Fixed size means adapter changes do not make the RecyclerView remeasure itself.
         settingNoticeRecyclerView.setHasFixedSize(true);
 

@@ -74,7 +74,7 @@ public class SettingCouponFragment extends Fragment {
         Bundle args = new Bundle();
         args.putParcelableArrayList("couponList", (ArrayList<? extends Parcelable>) couponList);
         SettingCouponFragment fragment = new SettingCouponFragment();
-        fragment.v1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -108,7 +108,7 @@ public class SettingCouponFragment extends Fragment {
         settingCouponRecyclerView.setLayoutManager(new WrapContentGridLayoutManager(this.getContext(), 1, GridLayoutManager.VERTICAL, false));
         // The gap between cards is the cardview_space_6dp dimension, already converted to pixels.
         int spaceSize = this.getResources().getDimensionPixelSize(R.dimen.cardview_space_6dp);
-        settingCouponRecyclerView.h(new SpaceItemDecoration(spaceSize));
+        settingCouponRecyclerView.addItemDecoration(new SpaceItemDecoration(spaceSize));
         // The list is fixed when the view is built, so item content never changes the
         // RecyclerView's own size.
         settingCouponRecyclerView.setHasFixedSize(true);
@@ -128,7 +128,7 @@ public class SettingCouponFragment extends Fragment {
             settingCouponEmptyLinearLayout.setVisibility(View.VISIBLE);
         }
         firebaseAuth = FirebaseAuth.getInstance();
-        firebaseAuth.e();
+        firebaseAuth.getCurrentUser();
 
         return rootView;
     }

@@ -92,7 +92,7 @@ public class SettingPurchaseCouponActivity extends AppCompatActivity {
                 splashIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(splashIntent);
 
-                androidx.core.app.a.o(SettingPurchaseCouponActivity.this);
+                androidx.core.app.ActivityCompat.finishAffinity(SettingPurchaseCouponActivity.this);
                 System.runFinalization();
                 System.exit(0);
             }

@@ -101,7 +101,7 @@ public class SettingPurchaseCouponFragment extends Fragment {
         // Without a presenter nothing can be loaded, so the case is logged and the host activity's
         // restart receiver relaunches the app from the splash screen.
         if(presenter==null) {
-            FirebaseCrashlytics.a().c("settingPurchaseCouponPresenter null");
+            FirebaseCrashlytics.getInstance().log("settingPurchaseCouponPresenter null");
             this.getActivity().sendBroadcast(new Intent("com.pelrilio.opicup.Restart"));
         } else {
             presenter.loadPurchaseCoupons();

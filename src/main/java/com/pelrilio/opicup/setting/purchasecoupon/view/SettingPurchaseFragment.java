@@ -78,7 +78,7 @@ public class SettingPurchaseFragment extends Fragment {
 		// A span count of 1 gives a single-column vertical list.
 		this.settingPurchaseRecyclerView.setLayoutManager(  new WrapContentGridLayoutManager ( getContext(), 1, RecyclerView.VERTICAL , false ) );
 		int spacing = getResources ( ).getDimensionPixelSize ( R.dimen.cardview_space_6dp );
-		this.settingPurchaseRecyclerView.h ( new SpaceItemDecoration ( spacing ) );
+		this.settingPurchaseRecyclerView.addItemDecoration ( new SpaceItemDecoration ( spacing ) );
 		
 		// Exactly one of the list and the empty layout is visible. INVISIBLE keeps the hidden
 		// one's space in the layout.

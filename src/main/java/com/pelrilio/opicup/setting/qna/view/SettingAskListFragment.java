@@ -67,7 +67,7 @@ public class SettingAskListFragment extends Fragment {
 		
 		this.settingAskRecyclerView.setLayoutManager(  new WrapContentGridLayoutManager ( getContext(), 1, RecyclerView.VERTICAL , false ) );
 		int spacing = getResources ( ).getDimensionPixelSize ( R.dimen.cardview_space_6dp );
-		this.settingAskRecyclerView.h ( new SpaceItemDecoration ( spacing ) );
+		this.settingAskRecyclerView.addItemDecoration ( new SpaceItemDecoration ( spacing ) );
 		// Fixed size tells RecyclerView that changes to its content don't alter its own size.
 		this.settingAskRecyclerView.setHasFixedSize( true);
 		
@@ -110,11 +110,11 @@ public class SettingAskListFragment extends Fragment {
 			// shows the answered badge.
 			if ( "WAIT".equals ( ask. getState( )))  {
 				holder.stateView. setText( getContext( ). getString( R.string.setting_ask_list_fragment_01));
-				holder.stateView. setTextColor ( ContextCompat.d( getContext( ), R.color.opicup_dark_gray ));
+				holder.stateView. setTextColor ( ContextCompat.getColor( getContext( ), R.color.opicup_dark_gray ));
 				holder. stateView. setBackgroundResource( R.drawable.qna_state_wait);
 			} else {
 				holder. stateView. setText( getContext( ). getString( R.string.setting_ask_list_fragment_02));
-				holder.stateView. setTextColor ( ContextCompat.d( getContext( ), R.color.opicup_white ));
+				holder.stateView. setTextColor ( ContextCompat.getColor( getContext( ), R.color.opicup_white ));
 				holder. stateView. setBackgroundResource( R.drawable.qna_state);
 			}
 			

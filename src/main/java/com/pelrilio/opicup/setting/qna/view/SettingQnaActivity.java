@@ -81,7 +81,7 @@ public class SettingQnaActivity extends AppCompatActivity {
 				// activity.
 				restartIntent.addFlags( Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				SettingQnaActivity.this.startActivity(restartIntent);
-				androidx.core.app.a. o( SettingQnaActivity.this);
+				androidx.core.app.ActivityCompat. finishAffinity( SettingQnaActivity.this);
 				System.runFinalization();
 				// Exiting the process discards all in-memory state before the splash screen runs.
 				System.exit(0);

@@ -23,7 +23,7 @@ import com.pelrilio.opicup.R;
 import com.pelrilio.opicup.common.view.dialog.CustomDialog;
 import com.pelrilio.opicup.common.view.dialog.QnaCategoryDialog;
 
-import f.b.b.a.m_2;
+import com.google.common.base.Preconditions;
 import app.setting.qna.presenter.QnaPresenter;
 
 /**
@@ -59,7 +59,7 @@ public class SettingQuestionFragment extends Fragment {
      * Must be set before sendQuestion runs, because sendQuestion calls the presenter directly.
      */
     public void setPresenter(QnaPresenter presenter) {
-        m_2.n(presenter);
+        Preconditions.checkNotNull(presenter);
         this.presenter = presenter;
     }
 
@@ -125,7 +125,7 @@ public class SettingQuestionFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         rootView = paramLayoutInflater.inflate(R.layout.fragment_setting_question, viewGroup, false);
-        ButterKnife.c(this, rootView);
+        ButterKnife.bind(this, rootView);
 
         // The default category text; resetForm restores this same value.
         categoryTextView.setText(getString(R.string.common_error));

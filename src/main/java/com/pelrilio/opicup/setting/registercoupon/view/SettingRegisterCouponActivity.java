@@ -37,7 +37,7 @@ public class SettingRegisterCouponActivity extends c {
                 // current activities left behind.
                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 SettingRegisterCouponActivity.this.startActivity(i);
-                androidx.core.app.a.o(SettingRegisterCouponActivity.this);
+                androidx.core.app.ActivityCompat.finishAffinity(SettingRegisterCouponActivity.this);
                 System.runFinalization();
                 // Ends the process; nothing after this line runs.
                 System.exit(0);
@@ -55,7 +55,7 @@ public class SettingRegisterCouponActivity extends c {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting_registercoupon);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         IntentFilter restartFilter = new IntentFilter();
         restartFilter.addAction("com.pelrilio.opicup.Restart");
@@ -70,7 +70,7 @@ public class SettingRegisterCouponActivity extends c {
         // getIdentifier returns 0 when the resource does not exist; the toolbar then keeps its
         // layout margin.
         if (inputId > 0) {
-            CollapsingToolbarLayout.c params = (CollapsingToolbarLayout.c) toolbar.getLayoutParams();
+            CollapsingToolbarLayout.LayoutParams params = (CollapsingToolbarLayout.LayoutParams) toolbar.getLayoutParams();
             params.topMargin = this.getResources().getDimensionPixelSize(inputId);
             toolbar.setLayoutParams(params);
         }

@@ -25,7 +25,7 @@ import butterknife.OnClick;
 import com.pelrilio.opicup.R;
 import com.pelrilio.opicup.common.view.dialog.CustomDialog;
 
-import f.b.b.a.m_2;
+import com.google.common.base.Preconditions;
 import app.coupon.register.CouponRegisterPresenter;
 
 /**
@@ -58,7 +58,7 @@ public class SettingRegisterCouponFragment extends Fragment {
         super.onResume();
         // Without a presenter, the restart action is broadcast to the activity's receiver.
         if(presenter == null) {
-            com.google.firebase.crashlytics.c.a().c("settingRegisterCouponPresenter null");
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("settingRegisterCouponPresenter null");
             getActivity().sendBroadcast(new Intent("com.pelrilio.opicup.Restart"));
         }
     }
@@ -67,7 +67,7 @@ public class SettingRegisterCouponFragment extends Fragment {
      * Must be set before saving, because registerCouponSave calls the presenter directly.
      */
     public void setPresenter(CouponRegisterPresenter presenter) {
-        m_2.n(presenter);
+        Preconditions.checkNotNull(presenter);
         this.presenter = presenter;
     }
 
@@ -152,7 +152,7 @@ public class SettingRegisterCouponFragment extends Fragment {
                              Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.fragment_setting_registercoupon, container, false);
-        ButterKnife.c(this, rootView);
+        ButterKnife.bind(this, rootView);
 
         // Starts disabled because the field starts empty; the watcher re-checks the length on
         // every change.

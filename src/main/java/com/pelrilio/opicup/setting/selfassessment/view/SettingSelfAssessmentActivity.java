@@ -47,7 +47,7 @@ public class SettingSelfAssessmentActivity extends AppCompatActivity {
                     // splash screen as the only activity.
                     restartIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(restartIntent);
-                    ActivityCompat.o(SettingSelfAssessmentActivity.this);
+                    ActivityCompat.finishAffinity(SettingSelfAssessmentActivity.this);
                     System.runFinalization();
                     System.exit(0);
                 }

@@ -95,7 +95,7 @@ public class SettingSelfAssessmentFragment extends Fragment {
         // Without a presenter nothing can load. The host activity answers the broadcast by
         // relaunching from the splash screen.
         if (presenter == null) {
-            FirebaseCrashlytics.getInstance().c("settingSelfAssessmentPresenter null");
+            FirebaseCrashlytics.getInstance().log("settingSelfAssessmentPresenter null");
             getActivity().sendBroadcast(new Intent("com.pelrilio.opicup.Restart"));
         }
         else

@@ -74,7 +74,7 @@ public class SettingSurveyActivity extends AppCompatActivity {
                 // the process exits.
                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 SettingSurveyActivity.this.startActivity(i);
-                androidx.core.app.a.o(SettingSurveyActivity.this);
+                androidx.core.app.ActivityCompat.finishAffinity(SettingSurveyActivity.this);
                 System.runFinalization();
                 System.exit(0);
 

@@ -33,7 +33,7 @@ import com.pelrilio.opicup.setting.survey.model.entity.Survey;
 
 import app.setting.survey.presenter.SurveyPresenter;
 
-import f.b.b.a.m_2;
+import com.google.common.base.Preconditions;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -719,7 +719,7 @@ public class SettingSurveyFragment extends Fragment implements SurveyListener {
     }
 
     public void setPresenter(SurveyPresenter presenter) {
-        m_2.n(presenter);
+        Preconditions.checkNotNull(presenter);
         this.presenter = (SurveyPresenter) presenter;
     }
 

@@ -25,7 +25,7 @@ import com.pelrilio.opicup.setting.purchasecoupon.view.SettingPurchaseCouponActi
 import com.squareup.picasso.e_2;
 import com.squareup.picasso.t;
 
-import f.b.b.a.m_2;
+import com.google.common.base.Preconditions;
 
 import java.text.SimpleDateFormat;
 
@@ -65,7 +65,7 @@ public class SettingIxmeZaDetailFragment extends Fragment {
     }
 
     public void setPresenter(IxmeZaDetailPresenter presenter) {
-        this.presenter = m_2.n(presenter);
+        this.presenter = Preconditions.checkNotNull(presenter);
     }
 
     public void onPurchased(String id){
@@ -116,11 +116,11 @@ public class SettingIxmeZaDetailFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_setting_ixmeza_detail, container, false);
-        ButterKnife.c(this, rootView);
+        ButterKnife.bind(this, rootView);
         loadingDialog = new LoadingView(getContext());
 
         if(presenter==null){
-            com.google.firebase.crashlytics.c.a().c("settingIxmeZaDetailPresenter null");
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("settingIxmeZaDetailPresenter null");
             getActivity().sendBroadcast(new Intent("com.pelrilio.opicup.Restart"));
         }
 

@@ -88,7 +88,7 @@ public class SettingScheduleDetailActivity extends AppCompatActivity {
                 restartIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK
                         | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(restartIntent);
-                androidx.core.app.a.o(SettingScheduleDetailActivity.this);
+                androidx.core.app.ActivityCompat.finishAffinity(SettingScheduleDetailActivity.this);
                 System.runFinalization();
                 System.exit(0);
             }

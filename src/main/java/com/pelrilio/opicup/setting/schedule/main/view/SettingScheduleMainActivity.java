@@ -46,7 +46,7 @@ public class SettingScheduleMainActivity extends AppCompatActivity {
                 // screen starts with an empty back stack.
                 resetIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(resetIntent);
-                ActivityCompat.o(SettingScheduleMainActivity.this);
+                ActivityCompat.finishAffinity(SettingScheduleMainActivity.this);
                 System.runFinalization();
                 // startActivity is called first so the splash launch is already requested before
                 // the process stops.

@@ -40,7 +40,7 @@ import com.pelrilio.opicup.common.util.TokenStore;
 import com.pelrilio.opicup.setting.schedule.main.model.entity.Schedule;
 import app.setting.schedule.presenter.SchedulePresenter;
 
-import f.b.b.a.m_2;
+import com.google.common.base.Preconditions;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -106,7 +106,7 @@ public class SettingScheduleMainFragment extends Fragment {
         List permissionList = new ArrayList();
 
         for (String perm: permissions) {
-            if (androidx.core.content.a.a(getContext(), perm) != PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(getContext(), perm) != PackageManager.PERMISSION_GRANTED) {
                 permissionList.add(perm);
             }
         }
@@ -297,7 +297,7 @@ public class SettingScheduleMainFragment extends Fragment {
 
 
     public void setPresenter(SchedulePresenter presenter) {
-        m_2.n(presenter);
+        Preconditions.checkNotNull(presenter);
         this.presenter = presenter;
     }
 
@@ -380,7 +380,7 @@ public class SettingScheduleMainFragment extends Fragment {
         if (this.presenter == null) {
             // Without a presenter nothing can load, so it logs the case and asks the activity to
             // restart the app.
-            FirebaseCrashlytics.getInstance().c("settingScheduleMainPresenter null");
+            FirebaseCrashlytics.getInstance().log("settingScheduleMainPresenter null");
             getActivity().sendBroadcast(new Intent("com.pelrilio.opicup.Restart"));
         }else {
             this.presenter.loadSchedules();
@@ -389,7 +389,7 @@ public class SettingScheduleMainFragment extends Fragment {
         // Grid with one vertical column. setHasFixedSize tells RecyclerView that adapter changes
         // do not alter its own size.
         settingScheduleMainRecyclerView.setLayoutManager(new WrapContentGridLayoutManager(getContext(), 1, RecyclerView.VERTICAL, false));
-        settingScheduleMainRecyclerView.h(new SpaceItemDecoration(getResources().getDimensionPixelSize(R.dimen.cardview_space_6dp)));
+        settingScheduleMainRecyclerView.addItemDecoration(new SpaceItemDecoration(getResources().getDimensionPixelSize(R.dimen.cardview_space_6dp)));
         settingScheduleMainRecyclerView.setHasFixedSize(true);
 
         return this.rootView;

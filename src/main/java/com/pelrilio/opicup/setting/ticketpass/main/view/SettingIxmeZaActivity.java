@@ -89,7 +89,7 @@ public class SettingIxmeZaActivity extends AppCompatActivity {
                 // process exits.
                 newOne.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(newOne);
-                androidx.core.app.a.o(SettingIxmeZaActivity.this);
+                androidx.core.app.ActivityCompat.finishAffinity(SettingIxmeZaActivity.this);
                 System.runFinalization();
                 // This ends the whole process. The splash start above must come first, and
                 // anything not yet saved is lost.

@@ -28,7 +28,7 @@ import com.pelrilio.opicup.setting.ticketpass.main.model.entity.IxmeZa;
 import com.pelrilio.opicup.setting.web.view.WebAppActivity;
 import com.squareup.picasso.Picasso;
 
-import f.b.b.a.m_2;
+import com.google.common.base.Preconditions;
 import app.core.base.setting.ticketpass.main.presenter.SettingTicketPassPresenter;
 
 import java.text.SimpleDateFormat;
@@ -65,7 +65,7 @@ public class SettingIxmeZaFragment extends Fragment {
         // restart is requested instead.
         if (presenter == null) {
             // Without a presenter the screen cannot work, so ask the app to restart
-            FirebaseCrashlytics.a().c("settingIxmeZaPresenter null");
+            FirebaseCrashlytics.getInstance().log("settingIxmeZaPresenter null");
             getActivity().sendBroadcast(new Intent("com.pelrilio.opicup.Restart"));
         } else {
             PackageInfo i = null;
@@ -86,17 +86,17 @@ public class SettingIxmeZaFragment extends Fragment {
         // A span count of 1 makes each grid a single-column list.
         GridLayoutManager mLayoutManager = new GridLayoutManager(getContext(), 1);
         settingIxmeZaSingleRecyclerView.setLayoutManager(mLayoutManager);
-        settingIxmeZaSingleRecyclerView.h(new SpaceItemDecoration(mSpaceBottom));
+        settingIxmeZaSingleRecyclerView.addItemDecoration(new SpaceItemDecoration(mSpaceBottom));
         // Tells RecyclerView that item changes do not resize the list itself.
         settingIxmeZaSingleRecyclerView.setHasFixedSize(true);
 
         GridLayoutManager courseLayoutMaanger = new GridLayoutManager(getContext(), 1);
         settingIxmeZaCourseRecyclerView.setLayoutManager(courseLayoutMaanger);
-        settingIxmeZaCourseRecyclerView.h(new SpaceItemDecoration(mSpaceBottom));
+        settingIxmeZaCourseRecyclerView.addItemDecoration(new SpaceItemDecoration(mSpaceBottom));
         settingIxmeZaCourseRecyclerView.setHasFixedSize(true);
 
         auth = FirebaseAuth.getInstance();
-        auth.e();
+        auth.getCurrentUser();
 
 
         return rootView;
@@ -127,7 +127,7 @@ public class SettingIxmeZaFragment extends Fragment {
      * of loading.
      */
     public void setPresenter(SettingTicketPassPresenter presenter) {
-        m_2.n(presenter);
+        Preconditions.checkNotNull(presenter);
         this.presenter = presenter;
     }
 
@@ -157,7 +157,7 @@ public class SettingIxmeZaFragment extends Fragment {
             // The click listener captures this pass, so each card opens the pass bound to it at
             // bind time.
             IxmeZa ixmeZa = ticketPasses.get(position);
-            Picasso.i().l(ixmeZa.getBanner_url()).g(holder.bannerImage);
+            Picasso.get().l(ixmeZa.getBanner_url()).g(holder.bannerImage);
             holder.cardView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

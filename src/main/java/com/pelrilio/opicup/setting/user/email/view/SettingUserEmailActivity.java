@@ -45,7 +45,7 @@ public class SettingUserEmailActivity extends AppCompatActivity {
                         | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
                 startActivity(restart);
-                androidx.core.app.a.o(SettingUserEmailActivity.this);
+                androidx.core.app.ActivityCompat.finishAffinity(SettingUserEmailActivity.this);
                 System.runFinalization();
                 // The process ends here, so the splash launch must be issued before this line,
                 // never after.

@@ -188,7 +188,7 @@ public class SettingUserEmailFragment extends Fragment {
         ButterKnife.bind(SettingUserEmailFragment.this, rootView);
 
         auth = FirebaseAuth.getInstance();
-        auth.e();
+        auth.getCurrentUser();
 
         // Starts disabled until the watchers validate input.
         sendButton.setEnabled(false);

@@ -47,7 +47,7 @@ public class SettingUserWithdrawActivity extends c {
         setContentView(R.layout.activity_setting_user_withdraw);
 
         // 버터나이프
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         // Broadcast 설정
         IntentFilter intentFilter = new IntentFilter();
@@ -63,7 +63,7 @@ public class SettingUserWithdrawActivity extends c {
         if (resourceId > 0) {
             // This cast holds only while the toolbar's layout params belong to a
             // CollapsingToolbarLayout.
-            CollapsingToolbarLayout.c layoutParams = (CollapsingToolbarLayout.c) toolbar.getLayoutParams();
+            CollapsingToolbarLayout.LayoutParams layoutParams = (CollapsingToolbarLayout.LayoutParams) toolbar.getLayoutParams();
             layoutParams.topMargin = getResources().getDimensionPixelSize(resourceId);
             toolbar.setLayoutParams(layoutParams);
         }
@@ -111,7 +111,7 @@ public class SettingUserWithdrawActivity extends c {
                                 Intent.FLAG_ACTIVITY_CLEAR_TASK
                 );
                 startActivity(intent2);
-                androidx.core.app.a.o(SettingUserWithdrawActivity.this);
+                androidx.core.app.ActivityCompat.finishAffinity(SettingUserWithdrawActivity.this);
                 System.runFinalization();
                 System.exit(0);
             }

@@ -24,7 +24,7 @@ import com.pelrilio.opicup.R;
 import com.pelrilio.opicup.common.view.SplashActivity;
 import com.pelrilio.opicup.common.view.dialog.CustomDialog;
 
-import f.b.b.a.m_2;
+import com.google.common.base.Preconditions;
 import app.setting.withdraw.presenter.WithdrawPresenter;
 
 /**
@@ -197,7 +197,7 @@ public class SettingUserWithdrawFragment extends Fragment {
 
     // 뷰 프레젠터 등록
     public void setPresenter(WithdrawPresenter presenter) {
-        m_2.n(presenter);
+        Preconditions.checkNotNull(presenter);
         // The presenter must be set before send is tapped, because onClickSendButton calls it
         // without a check.
         this.presenter = presenter;
@@ -211,7 +211,7 @@ public class SettingUserWithdrawFragment extends Fragment {
             // 확인 버튼 클릭
             @Override
             public void onButtonClick() {
-                firebaseAuth.t();
+                firebaseAuth.signOut();
                 Intent intent = new Intent(getContext(), SplashActivity.class);
                 intent.addFlags(
                         Intent.FLAG_ACTIVITY_CLEAR_TOP |
@@ -249,11 +249,11 @@ public class SettingUserWithdrawFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,  Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_setting_user_withdraw, container, false);
 
-        ButterKnife.c(this, rootView);
+        ButterKnife.bind(this, rootView);
 
         // FirebaseAuth
         firebaseAuth = FirebaseAuth.getInstance();
-        firebaseAuth.e();
+        firebaseAuth.getCurrentUser();
 
         // 버튼 비활성화
         sendButton.setEnabled(false);

@@ -292,7 +292,7 @@ public class SettingVrDetailActivity extends AppCompatActivity {
 
             // Any exception, such as a missing asset, falls back to downloading img360Url. If that
             // download also fails, the view is left unchanged.
-            Picasso.i().load(img360Url).into(new Target() {
+            Picasso.get().load(img360Url).into(new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                     vrPanoramaView.loadImageFromBitmap(bitmap, options);

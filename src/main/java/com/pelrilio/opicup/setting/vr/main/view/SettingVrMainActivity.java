@@ -104,7 +104,7 @@ public class SettingVrMainActivity extends AppCompatActivity {
                 intent_restart.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent_restart);
 
-                androidx.core.app.a.o(SettingVrMainActivity.this);
+                androidx.core.app.ActivityCompat.finishAffinity(SettingVrMainActivity.this);
                 System.runFinalization();
                 System.exit(0);
             }

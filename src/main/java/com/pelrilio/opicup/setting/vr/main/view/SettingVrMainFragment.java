@@ -67,7 +67,7 @@ public class SettingVrMainFragment extends Fragment {
 
         // Without a presenter the app is asked to restart
         if(presenter == null) {
-            com.google.firebase.crashlytics.c.a().c("settingVrMainPresenter null");
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("settingVrMainPresenter null");
             getActivity().sendBroadcast(new Intent("com.pelrilio.opicup.biz.Restart"));
         } else presenter.start();
 
@@ -76,7 +76,7 @@ public class SettingVrMainFragment extends Fragment {
         // because item changes never resize the RecyclerView itself.
         settingVrMainRecyclerView.setLayoutManager(new WrapContentGridLayoutManager(getContext(), 1, GridLayoutManager.VERTICAL, false));
         int titleSpace = getResources().getDimensionPixelSize(R.dimen.cardview_space_6dp);
-        settingVrMainRecyclerView.h(new SpaceItemDecoration(titleSpace));
+        settingVrMainRecyclerView.addItemDecoration(new SpaceItemDecoration(titleSpace));
         settingVrMainRecyclerView.setHasFixedSize(true);
 
 
@@ -148,7 +148,7 @@ public class SettingVrMainFragment extends Fragment {
             // Clips the thumbnail to the rounded outline of the background drawable.
             holder.placeImage.setClipToOutline(true);
 
-            Picasso.i().load(vr.getImg_thumb_360_url()).into(holder.placeImage);
+            Picasso.get().load(vr.getImg_thumb_360_url()).into(holder.placeImage);
             holder.titleText.setText(vr.getTitle());
             holder.addressText.setText(vr.getContent());
 
