@@ -43,11 +43,11 @@ public class ExamDetailActivity extends BaseActivity {
     @OnClick(R.id.imageview_base_menu)
     public void onClickOptionMenu() {
 
-        // Toggles the right-side drawer depending on drawerLayout.C(Gravity.RIGHT).
-        if (drawerLayout.C(Gravity.RIGHT)) {
-            drawerLayout.d(Gravity.RIGHT);
+        // Toggles the right-side drawer depending on drawerLayout.isDrawerOpen(Gravity.RIGHT).
+        if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+            drawerLayout.closeDrawer(Gravity.RIGHT);
         } else {
-            drawerLayout.J(Gravity.RIGHT);
+            drawerLayout.openDrawer(Gravity.RIGHT);
         }
     }
 
@@ -74,8 +74,8 @@ public class ExamDetailActivity extends BaseActivity {
         // the problem and broadcasts a restart instead of loading.
         new ExamDetailLoader(this, RemoteApi.getInstance(), examDetailFragment);
 
-        FragmentTransaction transaction = getSupportFragmentManager().i();
-        transaction.b(R.id.framelayout_examdetail_container, examDetailFragment);
-        transaction.j();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.framelayout_examdetail_container, examDetailFragment);
+        transaction.commit();
     }
 }

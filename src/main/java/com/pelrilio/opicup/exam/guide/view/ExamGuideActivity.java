@@ -87,8 +87,8 @@ public class ExamGuideActivity extends BaseActivity {
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction supportFragmentTransaction = manager.beginTransaction();
 
-        supportFragmentTransaction.b(R.id.framelayout_examguide_container, guideFragment);
-        supportFragmentTransaction.j();
+        supportFragmentTransaction.add(R.id.framelayout_examguide_container, guideFragment);
+        supportFragmentTransaction.commit();
     }
 
     @Override

@@ -26,10 +26,10 @@ public class ExamResultActivity extends BaseActivity {
 
     @OnClick
     public void onClickOptionMenu(){
-        if(drawerLayout.C(Gravity.RIGHT)){
-            drawerLayout.d(Gravity.RIGHT);
+        if(drawerLayout.isDrawerOpen(Gravity.RIGHT)){
+            drawerLayout.closeDrawer(Gravity.RIGHT);
         }else{
-            drawerLayout.J(Gravity.RIGHT);
+            drawerLayout.openDrawer(Gravity.RIGHT);
         }
     }
 
@@ -48,7 +48,7 @@ public class ExamResultActivity extends BaseActivity {
         new ExamResultPresenter(this, AidRepository.getInstance(),examResultFragment);
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.b(R.id.framelayout_examresult_container,examResultFragment);
-        transaction.j();
+        transaction.add(R.id.framelayout_examresult_container,examResultFragment);
+        transaction.commit();
     }
 }

@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.view.WindowManager;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.v;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -121,9 +121,9 @@ public class ExamTestActivity extends BaseActivity {
         ExamResultRepository.getInstance(),  /* ExamResultRepository */
         fragment);
 
-    v ft = N().i();
-    ft.b(R.id.framelayout_examtest_container, fragment);
-    ft.j();
+    FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+    ft.add(R.id.framelayout_examtest_container, fragment);
+    ft.commit();
   }
 
   @Override

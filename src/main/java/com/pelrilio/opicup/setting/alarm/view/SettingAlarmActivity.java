@@ -75,8 +75,8 @@ public class SettingAlarmActivity extends AppCompatActivity {
         // sends the restart broadcast if it finds no presenter.
         new SettingAlarmPresenter(this, PushSettingRepository.getInstance(), fragment);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.b(R.id.framelayout_settingalarm_container, fragment);
-        fragmentTransaction.j();
+        fragmentTransaction.add(R.id.framelayout_settingalarm_container, fragment);
+        fragmentTransaction.commit();
     }
 
     @Override

@@ -55,8 +55,8 @@ public class SettingEvaActivity extends AppCompatActivity{
         title.setText(getApplicationContext().getString(R.string.nav_item_eva));
 
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.b(R.id.framelayout_settingeva_container, fragment);
-        fragmentTransaction.j();
+        fragmentTransaction.add(R.id.framelayout_settingeva_container, fragment);
+        fragmentTransaction.commit();
 
         // Unlike the alarm screen, the presenter is created after the transaction. The fragment
         // uses it only when confirm is pressed.

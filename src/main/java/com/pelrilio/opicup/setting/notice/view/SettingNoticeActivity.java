@@ -79,8 +79,8 @@ public class SettingNoticeActivity extends AppCompatActivity
         new NoticePresenter(this, TopicRepository.getInstance(), settingNoticeFragment);
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.b(R.id.framelayout_settingnotice_container, settingNoticeFragment);
-        transaction.j();
+        transaction.add(R.id.framelayout_settingnotice_container, settingNoticeFragment);
+        transaction.commit();
     }
 
     @Override

@@ -69,9 +69,9 @@ public class SettingPurchaseCouponActivity extends AppCompatActivity {
         // onCreateView sends the restart broadcast when it has no presenter.
         new PurchaseCouponPresenter(this, PurchaseCouponRepository.getInstance(), purchaseCouponFragment);
 
-        FragmentTransaction transaction = this.N().i();
-        transaction.b(R.id.framelayout_settingpurchasecoupon_container, purchaseCouponFragment);
-        transaction.j();
+        FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.framelayout_settingpurchasecoupon_container, purchaseCouponFragment);
+        transaction.commit();
     }
 
     @Override

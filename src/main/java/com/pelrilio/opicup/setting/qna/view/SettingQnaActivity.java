@@ -68,9 +68,9 @@ public class SettingQnaActivity extends AppCompatActivity {
 		
 		QnaPresenter qnaPresenter = new QnaPresenter ( this, QnaRepository.getInstance ( ), qnaFragment );
 		
-		FragmentTransaction fragmentTransaction = N ( ).i ( );
-		fragmentTransaction.b ( R.id.framelayout_settingqna_container, qnaFragment);
-		fragmentTransaction.j ( );
+		FragmentTransaction fragmentTransaction = getSupportFragmentManager ( ).beginTransaction ( );
+		fragmentTransaction.add ( R.id.framelayout_settingqna_container, qnaFragment);
+		fragmentTransaction.commit ( );
 	}
 	
 	BroadcastReceiver restartReceiver = new BroadcastReceiver ( ) {

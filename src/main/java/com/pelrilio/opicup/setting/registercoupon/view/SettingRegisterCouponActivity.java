@@ -7,9 +7,9 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import androidx.appcompat.app.c;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.v;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -24,7 +24,7 @@ import app.setting.couponcode.data.CouponCodeRepository;
 /**
  * Hosts the coupon registration fragment below the common toolbar and creates its presenter.
  */
-public class SettingRegisterCouponActivity extends c {
+public class SettingRegisterCouponActivity extends AppCompatActivity {
     private SettingRegisterCouponFragment couponFragment = new SettingRegisterCouponFragment();
     // Restarts the app from the splash screen and kills the current process
     BroadcastReceiver restartReceiver = new BroadcastReceiver() {
@@ -74,15 +74,15 @@ public class SettingRegisterCouponActivity extends c {
             params.topMargin = this.getResources().getDimensionPixelSize(inputId);
             toolbar.setLayoutParams(params);
         }
-        f0(toolbar);
+        setSupportActionBar(toolbar);
         TextView title = (TextView) toolbar.findViewById(R.id.textview_common_title);
         title.setText(getApplicationContext().getString(R.string.setting_register_coupon_activity_01));
 
         // The presenter receives the fragment before the transaction below adds it.
         new CouponRegisterPresenter(this, CouponCodeRepository.getInstance(), couponFragment);
-        v transaction = N().i();
-        transaction.b(R.id.framelayout_settingregistercoupon_container, couponFragment);
-        transaction.j();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.framelayout_settingregistercoupon_container, couponFragment);
+        transaction.commit();
     }
 
 

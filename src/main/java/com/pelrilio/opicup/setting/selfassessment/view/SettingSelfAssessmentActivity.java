@@ -86,8 +86,8 @@ public class SettingSelfAssessmentActivity extends AppCompatActivity {
         // this must run before the fragment is added.
         SelfAssessmentPresenter selfAssessmentPresenter = new SelfAssessmentPresenter(this, ExamLevelRepository.getInstance(), fragment);
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.b(R.id.framelayout_settingselfassessment_container, fragment);
-        ft.j();
+        ft.add(R.id.framelayout_settingselfassessment_container, fragment);
+        ft.commit();
     }
 
     @Override

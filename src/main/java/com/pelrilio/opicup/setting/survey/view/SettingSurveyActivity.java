@@ -119,8 +119,8 @@ public class SettingSurveyActivity extends AppCompatActivity {
         new SurveyPresenter(SettingSurveyActivity.this, SurveyRepository.getInstance(), surveyFragment);
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.b(R.id.framelayout_settingsurvey_container, surveyFragment);
-        transaction.j();
+        transaction.add(R.id.framelayout_settingsurvey_container, surveyFragment);
+        transaction.commit();
 
         backPressHandler = new BackPressExitHandler(SettingSurveyActivity.this);
 

@@ -42,7 +42,7 @@ public class SettingWebActivity extends BaseActivity {
         setSupportActionBar(toolbar_common);
 
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.b(R.id.framelayout_settingweb_container, settingWebFragment);
-        fragmentTransaction.j();
+        fragmentTransaction.add(R.id.framelayout_settingweb_container, settingWebFragment);
+        fragmentTransaction.commit();
     }
 }

@@ -60,11 +60,11 @@ public class SettingScheduleDetailActivity extends AppCompatActivity {
         new ExamSchedulePresenter(this,
                 ExamRepository.getInstance(), scheduleDetailFragment);
 
-        FragmentTransaction fragmentTransaction = N().i();
-        fragmentTransaction.b(R.id.framelayout_settingscheduledetail_container,
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(R.id.framelayout_settingscheduledetail_container,
                 scheduleDetailFragment
         );
-        fragmentTransaction.j();
+        fragmentTransaction.commit();
     }
 
 

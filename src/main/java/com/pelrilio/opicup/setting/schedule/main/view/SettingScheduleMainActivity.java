@@ -111,9 +111,9 @@ public class SettingScheduleMainActivity extends AppCompatActivity {
         // 프레젠터 초기화
         new SchedulePresenter(this, CertifyRepository.getInstance(), scheduleFragment);
         // 화면에 프래그먼트 올리기
-        FragmentTransaction transaction = N().i();
-        transaction.b(R.id.framelayout_settingschedulemain_container, scheduleFragment);
-        transaction.j();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.framelayout_settingschedulemain_container, scheduleFragment);
+        transaction.commit();
     }
 
     @Override

@@ -68,9 +68,9 @@ public class SettingIxmeZaActivity extends AppCompatActivity {
         // This must happen before the fragment's view is built, because the fragment asks for a
         // restart if its presenter is still null then.
         SettingTicketPassPresenter mPresenter = new SettingTicketPassPresenter(this, IxmeZaMainRepository.getInstance(), fragment);
-        FragmentTransaction fm = N().i();
-        fm.b(R.id.framelayout_settingticketpass_container, fragment);
-        fm.j();
+        FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
+        fm.add(R.id.framelayout_settingticketpass_container, fragment);
+        fm.commit();
     }
 
     @Override

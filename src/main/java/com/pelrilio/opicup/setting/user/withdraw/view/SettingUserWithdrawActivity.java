@@ -7,9 +7,9 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import androidx.appcompat.app.c;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.v;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -24,7 +24,7 @@ import app.setting.withdraw.presenter.WithdrawPresenter;
  * Screen that hosts the withdraw form fragment. While it is alive it listens for the restart
  * broadcast and, when one arrives, relaunches the app from the splash screen.
  */
-public class SettingUserWithdrawActivity extends c {
+public class SettingUserWithdrawActivity extends AppCompatActivity {
 
     // 뒤로가기 버튼
     @OnClick
@@ -67,7 +67,7 @@ public class SettingUserWithdrawActivity extends c {
             layoutParams.topMargin = getResources().getDimensionPixelSize(resourceId);
             toolbar.setLayoutParams(layoutParams);
         }
-        f0(toolbar);
+        setSupportActionBar(toolbar);
 
         // 툴바 타이틀 설정
         TextView toolbarTitle = toolbar.findViewById(R.id.textview_common_title);
@@ -81,9 +81,9 @@ public class SettingUserWithdrawActivity extends c {
         );
 
         // 프래그먼트 등록
-        v fragmentTransaction = N().i();
-        fragmentTransaction.b(R.id.framelayout_settinguserwithdraw_container, fragment);
-        fragmentTransaction.j();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(R.id.framelayout_settinguserwithdraw_container, fragment);
+        fragmentTransaction.commit();
     }
 
     @Override

@@ -83,9 +83,9 @@ public class SettingVrMainActivity extends AppCompatActivity {
         // is set.
         new VrPresenter(this, VrRepository.getInstance(), vrFragment);
 
-        FragmentTransaction fragmentManager = N().i();
-        fragmentManager.b(R.id.framelayout_settingvrmain_container, vrFragment);
-        fragmentManager.j();
+        FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
+        fragmentManager.add(R.id.framelayout_settingvrmain_container, vrFragment);
+        fragmentManager.commit();
 
     }
 
