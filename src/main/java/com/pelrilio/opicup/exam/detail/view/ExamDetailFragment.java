@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.t;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -181,35 +181,35 @@ public class ExamDetailFragment extends Fragment {
         }
 
         // Tabs are removed and re-added on every view creation, so there are always exactly two.
-        tabLayout.A();
-        TabLayout.Tab tabOneTab = tabLayout.x();
-        tabOneTab.q(getContext().getString(R.string.exam_detail_fragment_01));
-        tabLayout.d(tabOneTab);
+        tabLayout.removeAllTabs();
+        TabLayout.Tab tabOneTab = tabLayout.newTab();
+        tabOneTab.setText(getContext().getString(R.string.exam_detail_fragment_01));
+        tabLayout.addTab(tabOneTab);
 
-        TabLayout.Tab tabTwoTab = tabLayout.x();
-        tabTwoTab.q(getContext().getString(R.string.exam_detail_fragment_02));
-        tabLayout.d(tabTwoTab);
+        TabLayout.Tab tabTwoTab = tabLayout.newTab();
+        tabTwoTab.setText(getContext().getString(R.string.exam_detail_fragment_02));
+        tabLayout.addTab(tabTwoTab);
 
         // Pager swipes move the tab indicator. The tab listener below moves the pager the other
         // way, keeping the two in step.
-        viewPager.d(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
-        tabLayout.c(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
 
-                viewPager.setCurrentItem(tab.f());
+                viewPager.setCurrentItem(tab.getPosition());
             }
         });
 
@@ -219,7 +219,7 @@ public class ExamDetailFragment extends Fragment {
     /**
      * Copies every value out of the Bundle so either page can be built whenever the pager asks.
      */
-    public class ExamDetailPagerAdapter extends t {
+    public class ExamDetailPagerAdapter extends FragmentStatePagerAdapter {
 
         int pageCount;
 

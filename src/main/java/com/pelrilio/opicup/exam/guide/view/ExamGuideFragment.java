@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.t;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -35,36 +35,36 @@ public class ExamGuideFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_exam_guide, container, false);
         ButterKnife.bind(this, rootView);
 
-        tabLayout.A();
+        tabLayout.removeAllTabs();
 
         // Tab order must match getItem: tab 0 is ExamGuide01Fragment, tab 1 is ExamGuide02Fragment
         // and tab 2 is ExamGuide03Fragment.
         TabLayout.Tab tab = tabLayout.newTab();
-        tab.q(getContext().getString(R.string.exam_guide_fragment_01));
+        tab.setText(getContext().getString(R.string.exam_guide_fragment_01));
         tabLayout.addTab(tab);
 
         tab = tabLayout.newTab();
-        tab.q(getContext().getString(R.string.exam_guide_fragment_02));
+        tab.setText(getContext().getString(R.string.exam_guide_fragment_02));
         tabLayout.addTab(tab);
 
         tab = tabLayout.newTab();
-        tab.q(getContext().getString(R.string.exam_guide_fragment_03));
+        tab.setText(getContext().getString(R.string.exam_guide_fragment_03));
         tabLayout.addTab(tab);
 
-        viewPager.d(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
-        tabLayout.c(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(TabLayout.Tab tab) {
-                viewPager.setCurrentItem(tab.f());
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
 
@@ -82,7 +82,7 @@ public class ExamGuideFragment extends Fragment {
      * Hands out a new guide page for positions 0 to 2. pageCount keeps positions within that
      * range.
      */
-    public class ExamGuidePagerAdapter extends t {
+    public class ExamGuidePagerAdapter extends FragmentStatePagerAdapter {
         int pageCount;
 
         public ExamGuidePagerAdapter(FragmentManager fragmentManager, int pageCount) {

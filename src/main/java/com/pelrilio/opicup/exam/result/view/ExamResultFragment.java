@@ -43,7 +43,7 @@ import com.pelrilio.opicup.exam.result.model.entity.Diff;
 import com.pelrilio.opicup.script.add.view.ScriptAddActivity;
 import com.pelrilio.opicup.study.detail.view.LevelView;
 
-import f.b.a.c.a1.x;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 
 import java.util.List;
 
@@ -382,7 +382,7 @@ public class ExamResultFragment extends Fragment {
 
     public void playAudio(String filePath){
         Uri uri = Uri.parse(filePath);
-        x audioSource = new x.a(dataSourceFactory).a(uri);
+        ProgressiveMediaSource audioSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
         // Prepared paused; the listener's READY branch then enables the controls.
         player.prepare(audioSource);
         player.setPlayWhenReady(false);
@@ -435,11 +435,11 @@ public class ExamResultFragment extends Fragment {
         // coloured by that same percent.
         SeriesItem seriesItem = new SeriesItem.Builder(Color.argb(255,242,243,248))
                 .setRange(0,100,100)
-                .v(16f)
+                .setLineWidth(16f)
                 .build();
         SeriesItem seriesItem2 = new SeriesItem.Builder(scoreToColor(secsPercent))
                 .setRange(0,100,secsPercent)
-                .v(16f)
+                .setLineWidth(16f)
                 .build();
         speechsecsDecoView.addSeries(seriesItem);
         speechsecsDecoView.addSeries(seriesItem2);
@@ -451,11 +451,11 @@ public class ExamResultFragment extends Fragment {
         int speedPercent = (assess.getSpeech_speed()>=speedToMax)?100:(int)(((double)assess.getSpeech_speed()/(double)speedToMax)*100);
         SeriesItem seriesItem3 = new SeriesItem.Builder(Color.argb(255,242,243,248))
                 .setRange(0,100,100)
-                .v(16f)
+                .setLineWidth(16f)
                 .build();
         SeriesItem seriesItem4 = new SeriesItem.Builder(scoreToColor(speedPercent))
                 .setRange(0,100,speedPercent)
-                .v(16f)
+                .setLineWidth(16f)
                 .build();
         speechspeedDecoView.addSeries(seriesItem3);
         speechspeedDecoView.addSeries(seriesItem4);
@@ -466,11 +466,11 @@ public class ExamResultFragment extends Fragment {
         int modifierPercent = (assess.getModifier_cnt()>=modifierToMax)?100:(int)(((double)assess.getModifier_cnt()/(double)modifierToMax)*100);
         SeriesItem seriesItem5 = new SeriesItem.Builder(Color.argb(255,242,243,248))
                 .setRange(0,100,100)
-                .v(16f)
+                .setLineWidth(16f)
                 .build();
         SeriesItem seriesItem6 = new SeriesItem.Builder(scoreToColor(modifierPercent))
                 .setRange(0,100,modifierPercent)
-                .v(16f)
+                .setLineWidth(16f)
                 .build();
         modifiercntDecoView.addSeries(seriesItem5);
         modifiercntDecoView.addSeries(seriesItem6);
@@ -481,11 +481,11 @@ public class ExamResultFragment extends Fragment {
         int conjunctivePercent = (assess.getConjunctive_cnt()>=conjunctiveToMax)?100:(int)(((double)assess.getConjunctive_cnt()/(double)conjunctiveToMax)*100);
         SeriesItem seriesItem7 = new SeriesItem.Builder(Color.argb(255,242,243,248))
                 .setRange(0,100,100)
-                .v(16f)
+                .setLineWidth(16f)
                 .build();
         SeriesItem seriesItem8 = new SeriesItem.Builder(scoreToColor(conjunctivePercent))
                 .setRange(0,100,conjunctivePercent)
-                .v(16f)
+                .setLineWidth(16f)
                 .build();
         conjunctivecntDecoView.addSeries(seriesItem7);
         conjunctivecntDecoView.addSeries(seriesItem8);

@@ -529,7 +529,7 @@ public class ExamTestFragment extends Fragment {
                     // The final undone set ends the exam and shows the assessment dialog. For
                     // example, with 3 sets this happens when setIndex is 2.
                     if (setIndex == undoneIds.size() - 1) {
-                        assessDialog.V1(getFragmentManager(), "dialog");
+                        assessDialog.show(getFragmentManager(), "dialog");
                         playState = PlayState.UPLOADING;
                         presenter.submitAnswer(questions.get(questionIndex - 1).getQid(), wavBase64Decoded, true, qids);
                         updateUiForState();

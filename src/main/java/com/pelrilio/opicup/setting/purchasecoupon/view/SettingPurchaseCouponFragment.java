@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.t;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -24,7 +24,7 @@ import com.pelrilio.opicup.R;
 import com.pelrilio.opicup.setting.purchasecoupon.model.entity.Coupon;
 import com.pelrilio.opicup.setting.purchasecoupon.model.entity.Purchase;
 
-import f.b.b.a.m;
+import com.google.common.base.Preconditions;
 import app.setting.purchasecoupon.presenter.PurchaseCouponPresenter;
 
 import java.text.SimpleDateFormat;
@@ -73,7 +73,7 @@ public class SettingPurchaseCouponFragment extends Fragment {
             // Later calls keep the adapter and swap its lists. Because getItemPosition returns
             // POSITION_NONE, the pages are rebuilt with the new data.
             pagerAdapter.setData(pageData);
-            pagerAdapter.j();
+            pagerAdapter.notifyDataSetChanged();
         }
     }
 
@@ -89,7 +89,7 @@ public class SettingPurchaseCouponFragment extends Fragment {
     }
 
     public void setPresenter(@NonNull PurchaseCouponPresenter presenter) {
-        m.n(presenter);
+        Preconditions.checkNotNull(presenter);
         this.presenter = presenter;
     }
 
@@ -109,35 +109,35 @@ public class SettingPurchaseCouponFragment extends Fragment {
 
         titleTextView = this.getActivity().findViewById(R.id.textview_common_title);
 
-        tabLayout.A();
+        tabLayout.removeAllTabs();
         tabLayout.setVisibility(View.VISIBLE);
         // Tab order must match getItem: index 0 is purchases, index 1 is coupons.
-        TabLayout.Tab tabItem1 = tabLayout.x();
-        tabItem1.q(this.getContext().getString(R.string.nav_item_purchase));
-        tabLayout.d(tabItem1);
+        TabLayout.Tab tabItem1 = tabLayout.newTab();
+        tabItem1.setText(this.getContext().getString(R.string.nav_item_purchase));
+        tabLayout.addTab(tabItem1);
 
-        TabLayout.Tab tabItem2 = tabLayout.x();
-        tabItem2.q(this.getContext().getString(R.string.nav_item_coupon));
-        tabLayout.d(tabItem2);
+        TabLayout.Tab tabItem2 = tabLayout.newTab();
+        tabItem2.setText(this.getContext().getString(R.string.nav_item_coupon));
+        tabLayout.addTab(tabItem2);
 
         titleTextView.setText(getResources().getString(R.string.nav_item_purchase_coupon));
 
-        viewPager.d(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
-        tabLayout.c(new TabLayout.d() {
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // The tab index is used directly as the page index.
-                viewPager.setCurrentItem(tab.f());
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -145,7 +145,7 @@ public class SettingPurchaseCouponFragment extends Fragment {
         return rootView;
     }
 
-    public class PurchasePagerAdapter extends t {
+    public class PurchasePagerAdapter extends FragmentStatePagerAdapter {
         int tabCount;
         List<Purchase> purchases;
         List<Coupon> coupons;

@@ -73,7 +73,7 @@ public class SettingQuestionFragment extends Fragment {
     @OnClick
     void openCategory() {
         // categoryDialog only exists after onCreateView has run.
-        categoryDialog.V1(getFragmentManager(), "dialog");
+        categoryDialog.show(getFragmentManager(), "dialog");
     }
 
     @Override

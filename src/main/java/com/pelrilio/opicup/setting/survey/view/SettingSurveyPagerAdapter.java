@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.t;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.pelrilio.opicup.setting.survey.model.entity.Survey;
 
@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * Supplies the sixteen survey pages. Page N reads its answer list under "survey_N" and its
  * question under "survey_N_q" from the bundle passed in.
  */
-class SettingSurveyPagerAdapter extends t {
+class SettingSurveyPagerAdapter extends FragmentStatePagerAdapter {
 
     ArrayList<Survey> survey1List = new ArrayList<>();
     ArrayList<Survey> survey2List = new ArrayList<>();
