@@ -126,8 +126,8 @@ public class SettingEvaFragment extends Fragment {
                     // gives position1 = 0 and position = 2.
                     int position1 = selectedPosition;
                     selectedPosition = position;
-                    m(position1);
-                    m(position);
+                    notifyItemChanged(position1);
+                    notifyItemChanged(position);
                 }
             });
         }

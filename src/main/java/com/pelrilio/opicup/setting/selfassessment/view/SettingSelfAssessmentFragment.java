@@ -166,8 +166,8 @@ public class SettingSelfAssessmentFragment extends Fragment {
                     // sets level 3.
                     int lastSelected = selectedLevel-1;
                     selectedLevel = position + 1;
-                    m(lastSelected);
-                    m(position);
+                    notifyItemChanged(lastSelected);
+                    notifyItemChanged(position);
                 }
             });
         }

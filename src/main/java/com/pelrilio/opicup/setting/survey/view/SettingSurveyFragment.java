@@ -1736,7 +1736,7 @@ public class SettingSurveyFragment extends Fragment implements SurveyListener {
         // sent instead.
         if (presenter == null) {
             FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
-            crashlytics.c("settingSurveyPresenter null");
+            crashlytics.log("settingSurveyPresenter null");
 
             Intent restartIntent = new Intent("com.pelrilio.opicup.Restart");
             getActivity().sendBroadcast(restartIntent);
@@ -1756,19 +1756,19 @@ public class SettingSurveyFragment extends Fragment implements SurveyListener {
         viewPager.setSwipeEnabled(false);
 
         viewPager.setOffscreenPageLimit(1);
-        viewPager.d(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 // Position 12 is the section 4 page, the first multi-choice page.
                 if (position == 12) {
                     // The warning is shown only on a fresh start, with no saved answers, and at
@@ -1802,7 +1802,7 @@ public class SettingSurveyFragment extends Fragment implements SurveyListener {
 
         settingSurveyRecyclerView.setHasFixedSize(true);
         LinearLayoutManager section1LayoutManager = new LinearLayoutManager(getContext());
-        section1LayoutManager.C2(LinearLayoutManager.HORIZONTAL);
+        section1LayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         settingSurveyRecyclerView.setLayoutManager(section1LayoutManager);
 
         return rootView;

@@ -29,7 +29,7 @@ class SwipeViewPager extends ViewPager {
         }
 
         // With swiping disabled, move events are never handled by the pager.
-        if (e.h.m.i_2.a(event) != MotionEvent.ACTION_MOVE) {
+        if (androidx.core.view.MotionEventCompat.getActionMasked(event) != MotionEvent.ACTION_MOVE) {
             if (super.onInterceptTouchEvent(event)) {
                 super.onTouchEvent(event);
             }
@@ -45,7 +45,7 @@ class SwipeViewPager extends ViewPager {
             return super.onTouchEvent(event);
         }
 
-        if (e.h.m.i_2.a(event) != MotionEvent.ACTION_MOVE) {
+        if (androidx.core.view.MotionEventCompat.getActionMasked(event) != MotionEvent.ACTION_MOVE) {
             return super.onTouchEvent(event);
         }
 

@@ -22,8 +22,8 @@ import com.pelrilio.opicup.R;
 import com.pelrilio.opicup.common.view.LoadingView;
 import com.pelrilio.opicup.common.view.dialog.CustomDialog;
 import com.pelrilio.opicup.setting.purchasecoupon.view.SettingPurchaseCouponActivity;
-import com.squareup.picasso.e_2;
-import com.squareup.picasso.t;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import com.google.common.base.Preconditions;
 
@@ -128,28 +128,28 @@ public class SettingIxmeZaDetailFragment extends Fragment {
         mainImageUrl = getActivity().getIntent().getStringExtra("main_url");
         subImageUrl = getActivity().getIntent().getStringExtra("sub_url");
 
-        t.i().l(mainImageUrl).h(mainImageView, new e_2() {
+        Picasso.get().load(mainImageUrl).into(mainImageView, new Callback() {
             @Override
-            public void b() {
+            public void onSuccess() {
                 mainImageLoaded = true;
                 enableBuyIfLoaded();
             }
 
             @Override
-            public void a(Exception e) {
+            public void onError(Exception e) {
 
             }
         });
 
-        t.i().l(subImageUrl).h(subImageView, new e_2() {
+        Picasso.get().load(subImageUrl).into(subImageView, new Callback() {
             @Override
-            public void b() {
+            public void onSuccess() {
                 subImageLoaded = true;
                 enableBuyIfLoaded();
             }
 
             @Override
-            public void a(Exception e) {
+            public void onError(Exception e) {
 
             }
         });

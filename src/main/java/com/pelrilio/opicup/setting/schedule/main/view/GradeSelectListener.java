@@ -19,7 +19,7 @@ class GradeSelectListener implements GradeDialog.GradeDialogListener {
     @Override
     public void onPositiveClick() {
         itemClickListener.binder.fragment.selectedGrade = gradeDialog.getGrade();
-        PictureDialog pictureDialog = new PictureDialog(itemClickListener.binder.fragment.p());
+        PictureDialog pictureDialog = new PictureDialog(itemClickListener.binder.fragment.getActivity());
         pictureDialog.setListener(new PictureSourceListener(this));
         pictureDialog.show();
     }

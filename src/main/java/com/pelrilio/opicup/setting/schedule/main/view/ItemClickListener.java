@@ -25,7 +25,7 @@ class ItemClickListener implements View.OnClickListener {
                 // Stored on the fragment because the grade, photo and crop steps finish in later
                 // callbacks.
                 binder.fragment.selectedSchedule = (Schedule) binder.schedules.get(position);
-                GradeDialog gradeDialog = new GradeDialog(binder.fragment.y());
+                GradeDialog gradeDialog = new GradeDialog(binder.fragment.getContext());
                 gradeDialog.setListener(new GradeSelectListener(this, gradeDialog));
                 gradeDialog.show();
             }

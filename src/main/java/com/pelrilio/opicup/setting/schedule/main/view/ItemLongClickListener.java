@@ -21,8 +21,8 @@ class ItemLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        CustomDialog dialog = new CustomDialog(binder.fragment.p(), "", binder.fragment.y().getString(R.string.setting_schedule_main_fragment_01)
-                , binder.fragment.y().getString(R.string.common_no), binder.fragment.y().getString(R.string.common_yes));
+        CustomDialog dialog = new CustomDialog(binder.fragment.getActivity(), "", binder.fragment.getContext().getString(R.string.setting_schedule_main_fragment_01)
+                , binder.fragment.getContext().getString(R.string.common_no), binder.fragment.getContext().getString(R.string.common_yes));
         // Transparent background, so only the dialog layout's own shape is visible.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog.setListener(new DeleteConfirmListener(this));

@@ -144,7 +144,7 @@ public class SettingIxmeZaFragment extends Fragment {
         }
 
         @Override
-        public IxmeZaViewHolder s(ViewGroup parent, int viewType) {
+        public IxmeZaViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             int layout = R.layout.fragment_setting_ixmeza_cardview;
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             View view = inflater.inflate(layout, null);
@@ -153,11 +153,11 @@ public class SettingIxmeZaFragment extends Fragment {
         }
 
         @Override
-        public void q(IxmeZaViewHolder holder, int position) {
+        public void onBindViewHolder(IxmeZaViewHolder holder, int position) {
             // The click listener captures this pass, so each card opens the pass bound to it at
             // bind time.
             IxmeZa ixmeZa = ticketPasses.get(position);
-            Picasso.get().l(ixmeZa.getBanner_url()).g(holder.bannerImage);
+            Picasso.get().load(ixmeZa.getBanner_url()).into(holder.bannerImage);
             holder.cardView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -182,7 +182,7 @@ public class SettingIxmeZaFragment extends Fragment {
         }
 
         @Override
-        public int g() {
+        public int getItemCount() {
             return ticketPasses.size();
         }
 

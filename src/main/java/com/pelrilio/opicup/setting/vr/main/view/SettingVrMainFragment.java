@@ -178,7 +178,7 @@ public class SettingVrMainFragment extends Fragment {
 
 
         @Override
-        public int g() {
+        public int getItemCount() {
 
             return vrList.size();
         }
