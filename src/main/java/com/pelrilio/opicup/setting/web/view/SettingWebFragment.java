@@ -59,7 +59,7 @@ public class SettingWebFragment extends Fragment {
         webView.addJavascriptInterface(new MessageBridge(), "Cyvebex_android");
         webView.clearCache(true);
 
-        String phone = user.C1();
+        String phone = user.getPhoneNumber();
         if(phone.startsWith("+82")){
             phone = "0"
                     + phone.substring(3, 5)

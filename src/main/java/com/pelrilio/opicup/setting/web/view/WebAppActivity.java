@@ -28,8 +28,8 @@ import app.setting.purchasecoupon.data.remote.PurchaseCouponApiImpl;
 import app.setting.schedule.repository.ScheduleRepository;
 import app.user.remote.UserServiceImpl;
 
-import f.b.a.d.n.d_2;
-import f.b.a.d.n.i_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import kr.co.cyvebex.CyvebexWebView;
 import kr.co.cyvebex.i.f_2;
@@ -126,7 +126,7 @@ public class WebAppActivity extends BaseActivity {
             }
         });
 
-        String phone = user.C1();
+        String phone = user.getPhoneNumber();
         if(phone.startsWith("+82")){
             phone = "0"
                     + phone.substring(3, 5)
@@ -159,10 +159,10 @@ public class WebAppActivity extends BaseActivity {
     }
 
     public void reportStatus(String status) {
-        ScheduleRepository.getInstance().createSchedule(orderId, tpId, status, "android_web").c(new d_2<String>() {
+        ScheduleRepository.getInstance().createSchedule(orderId, tpId, status, "android_web").addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
-            public void a(i_2<String> response) {
-                String jsonData = response.p();
+            public void onComplete(Task<String> response) {
+                String jsonData = response.getResult();
                 Gson gson = new Gson();
             }
         });
@@ -224,10 +224,10 @@ public class WebAppActivity extends BaseActivity {
     }
 
     public void verifyReceipt(final String receiptId){
-        ScheduleRepository.getInstance().updateSchedule(receiptId, orderId, tpId).c(new d_2<String>() {
+        ScheduleRepository.getInstance().updateSchedule(receiptId, orderId, tpId).addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
-            public void a(i_2<String> response) {
-                String jsonData = response.p();
+            public void onComplete(Task<String> response) {
+                String jsonData = response.getResult();
 
                 JsonObject jsonObject = new Gson().fromJson(jsonData, JsonObject.class);
 
