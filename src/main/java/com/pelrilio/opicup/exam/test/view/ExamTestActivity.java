@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.view.WindowManager;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.v;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -40,7 +40,7 @@ public class ExamTestActivity extends BaseActivity {
         // the process exits.
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(i);
-        androidx.core.app.a.o(ExamTestActivity.this);
+        androidx.core.app.ActivityCompat.finishAffinity(ExamTestActivity.this);
         System.runFinalization();
         // Ends the process, so nothing after startActivity in this activity runs.
         System.exit(0);
@@ -121,9 +121,9 @@ public class ExamTestActivity extends BaseActivity {
         ExamResultRepository.getInstance(),  /* ExamResultRepository */
         fragment);
 
-    v ft = N().i();
-    ft.b(R.id.framelayout_examtest_container, fragment);
-    ft.j();
+    FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+    ft.add(R.id.framelayout_examtest_container, fragment);
+    ft.commit();
   }
 
   @Override

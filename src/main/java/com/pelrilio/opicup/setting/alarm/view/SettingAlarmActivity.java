@@ -75,8 +75,8 @@ public class SettingAlarmActivity extends AppCompatActivity {
         // sends the restart broadcast if it finds no presenter.
         new SettingAlarmPresenter(this, PushSettingRepository.getInstance(), fragment);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.b(R.id.framelayout_settingalarm_container, fragment);
-        fragmentTransaction.j();
+        fragmentTransaction.add(R.id.framelayout_settingalarm_container, fragment);
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -97,7 +97,7 @@ public class SettingAlarmActivity extends AppCompatActivity {
                 intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK
                         | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent2);
-                androidx.core.app.a.o(SettingAlarmActivity.this);
+                androidx.core.app.ActivityCompat.finishAffinity(SettingAlarmActivity.this);
                 System.runFinalization();
                 System.exit(0);
             }

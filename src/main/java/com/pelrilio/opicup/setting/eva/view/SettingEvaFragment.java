@@ -24,7 +24,7 @@ import com.pelrilio.opicup.common.util.WrapContentGridLayoutManager;
 import com.pelrilio.opicup.common.util.SpaceItemDecoration;
 import com.pelrilio.opicup.setting.eva.model.entity.Eva;
 
-import f.b.b.a.m_2;
+import com.google.common.base.Preconditions;
 import eva.presenter.EvaPresenter;
 
 import java.util.ArrayList;
@@ -59,9 +59,9 @@ public class SettingEvaFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_setting_eva, container, false);
         ButterKnife.bind(this, rootView);
 
-        settingEvaRecyclerView.setLayoutManager(new WrapContentGridLayoutManager(y(), 1, GridLayoutManager.VERTICAL, false));
+        settingEvaRecyclerView.setLayoutManager(new WrapContentGridLayoutManager(getContext(), 1, GridLayoutManager.VERTICAL, false));
         int spacing = getResources().getDimensionPixelSize(R.dimen.cardview_space_6dp);
-        settingEvaRecyclerView.h(new SpaceItemDecoration(spacing));
+        settingEvaRecyclerView.addItemDecoration(new SpaceItemDecoration(spacing));
         settingEvaRecyclerView.setHasFixedSize(true);
         settingEvaRecyclerView.setItemAnimator(null);
 
@@ -80,7 +80,7 @@ public class SettingEvaFragment extends Fragment {
     public void updateAdapter(List<Eva> evaList) {
         // The confirm button picks from the list currently shown
         this.evaList = evaList;
-        adapter = new EvaAdapter(y(), evaList, R.layout.fragment_setting_eva_cardview);
+        adapter = new EvaAdapter(getContext(), evaList, R.layout.fragment_setting_eva_cardview);
         settingEvaRecyclerView.setAdapter(adapter);
     }
 
@@ -126,8 +126,8 @@ public class SettingEvaFragment extends Fragment {
                     // gives position1 = 0 and position = 2.
                     int position1 = selectedPosition;
                     selectedPosition = position;
-                    m(position1);
-                    m(position);
+                    notifyItemChanged(position1);
+                    notifyItemChanged(position);
                 }
             });
         }
@@ -156,7 +156,7 @@ public class SettingEvaFragment extends Fragment {
     }
 
     public void setPresenter(EvaPresenter presenter) {
-        m_2.n(presenter);
+        Preconditions.checkNotNull(presenter);
         this.presenter = presenter;
     }
 
@@ -165,9 +165,9 @@ public class SettingEvaFragment extends Fragment {
         // Needs a non-empty evaList. With an empty list, get(0) throws IndexOutOfBoundsException.
         Eva eva = evaList.get(selectedPosition);
         // Changes the chosen item in place, so the entry in evaList also keeps this uid.
-        eva.setUid(FirebaseAuth.getInstance().j());
+        eva.setUid(FirebaseAuth.getInstance().getUid());
         presenter.save(eva);
-        p().finish();
+        getActivity().finish();
     }
 
 }

@@ -20,7 +20,7 @@ import com.pelrilio.opicup.common.util.SpaceItemDecoration;
 import com.pelrilio.opicup.setting.notice.model.entity.Notice;
 
 import app.setting.notice.NoticePresenter;
-import f.b.b.a.m_2;
+import com.google.common.base.Preconditions;
 
 import java.util.List;
 
@@ -51,14 +51,14 @@ public class SettingNoticeFragment extends Fragment
         else
         {
             // A new adapter is built on every call instead of updating the previous one.
-            noticeAdapter = new NoticeAdapter(y(), notices, R.layout.fragment_setting_notice_cardview);
+            noticeAdapter = new NoticeAdapter(getContext(), notices, R.layout.fragment_setting_notice_cardview);
             settingNoticeRecyclerView.setAdapter(noticeAdapter);
         }
     }
 
     public void setPresenter(NoticePresenter presenter)
     {
-        m_2.n(presenter);
+        Preconditions.checkNotNull(presenter);
 
         settingNoticePresenter = (NoticePresenter)presenter;
     }
@@ -75,9 +75,9 @@ public class SettingNoticeFragment extends Fragment
         if(settingNoticePresenter == null)
         {
             // 에러 로그 수집
-            FirebaseCrashlytics.getInstance().c("settingNoticePresenter null");
+            FirebaseCrashlytics.getInstance().log("settingNoticePresenter null");
 
-            p().sendBroadcast(new Intent("com.pelrilio.opicup.Restart"));
+            getActivity().sendBroadcast(new Intent("com.pelrilio.opicup.Restart"));
         }
         else
         {
@@ -85,9 +85,9 @@ public class SettingNoticeFragment extends Fragment
         }
 
         // RecyclerView 설정
-        settingNoticeRecyclerView.setLayoutManager(new WrapContentGridLayoutManager(y(), 1, RecyclerView.VERTICAL, false));
+        settingNoticeRecyclerView.setLayoutManager(new WrapContentGridLayoutManager(getContext(), 1, RecyclerView.VERTICAL, false));
         int spaceInPixel = getResources().getDimensionPixelSize(R.dimen.cardview_space_6dp);
-        settingNoticeRecyclerView.h(new SpaceItemDecoration(spaceInPixel));
+        settingNoticeRecyclerView.addItemDecoration(new SpaceItemDecoration(spaceInPixel));
         // Fixed size means adapter changes do not make the RecyclerView remeasure itself.
         settingNoticeRecyclerView.setHasFixedSize(true);
 
@@ -95,8 +95,8 @@ public class SettingNoticeFragment extends Fragment
     }
 
     @Override
-    public void y0()
+    public void onDetach()
     {
-        super.y0();
+        super.onDetach();
     }
 }

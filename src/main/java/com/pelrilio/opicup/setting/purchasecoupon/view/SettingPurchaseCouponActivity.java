@@ -69,9 +69,9 @@ public class SettingPurchaseCouponActivity extends AppCompatActivity {
         // onCreateView sends the restart broadcast when it has no presenter.
         new PurchaseCouponPresenter(this, PurchaseCouponRepository.getInstance(), purchaseCouponFragment);
 
-        FragmentTransaction transaction = this.N().i();
-        transaction.b(R.id.framelayout_settingpurchasecoupon_container, purchaseCouponFragment);
-        transaction.j();
+        FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.framelayout_settingpurchasecoupon_container, purchaseCouponFragment);
+        transaction.commit();
     }
 
     @Override
@@ -92,7 +92,7 @@ public class SettingPurchaseCouponActivity extends AppCompatActivity {
                 splashIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(splashIntent);
 
-                androidx.core.app.a.o(SettingPurchaseCouponActivity.this);
+                androidx.core.app.ActivityCompat.finishAffinity(SettingPurchaseCouponActivity.this);
                 System.runFinalization();
                 System.exit(0);
             }

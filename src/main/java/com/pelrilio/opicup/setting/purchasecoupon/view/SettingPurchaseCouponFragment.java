@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.t;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -24,7 +24,7 @@ import com.pelrilio.opicup.R;
 import com.pelrilio.opicup.setting.purchasecoupon.model.entity.Coupon;
 import com.pelrilio.opicup.setting.purchasecoupon.model.entity.Purchase;
 
-import f.b.b.a.m;
+import com.google.common.base.Preconditions;
 import app.setting.purchasecoupon.presenter.PurchaseCouponPresenter;
 
 import java.text.SimpleDateFormat;
@@ -67,20 +67,20 @@ public class SettingPurchaseCouponFragment extends Fragment {
         if(pagerAdapter == null) {
             // The page count is read from the tab count here. Tabs are added in onCreateView, so
             // an adapter built before that would have zero pages.
-            pagerAdapter = new PurchasePagerAdapter(this.E(), tabLayout.getTabCount(), pageData);
+            pagerAdapter = new PurchasePagerAdapter(this.getFragmentManager(), tabLayout.getTabCount(), pageData);
             viewPager.setAdapter(pagerAdapter);
         } else {
             // Later calls keep the adapter and swap its lists. Because getItemPosition returns
             // POSITION_NONE, the pages are rebuilt with the new data.
             pagerAdapter.setData(pageData);
-            pagerAdapter.j();
+            pagerAdapter.notifyDataSetChanged();
         }
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        this.p();
+        this.getActivity();
         // 100 is the request code SettingCouponFragment.goToCouponAdd uses. Only a successful
         // result reloads the lists.
         if(resultCode == Activity.RESULT_OK && requestCode == 100) {
@@ -89,7 +89,7 @@ public class SettingPurchaseCouponFragment extends Fragment {
     }
 
     public void setPresenter(@NonNull PurchaseCouponPresenter presenter) {
-        m.n(presenter);
+        Preconditions.checkNotNull(presenter);
         this.presenter = presenter;
     }
 
@@ -101,43 +101,43 @@ public class SettingPurchaseCouponFragment extends Fragment {
         // Without a presenter nothing can be loaded, so the case is logged and the host activity's
         // restart receiver relaunches the app from the splash screen.
         if(presenter==null) {
-            FirebaseCrashlytics.a().c("settingPurchaseCouponPresenter null");
-            this.p().sendBroadcast(new Intent("com.pelrilio.opicup.Restart"));
+            FirebaseCrashlytics.getInstance().log("settingPurchaseCouponPresenter null");
+            this.getActivity().sendBroadcast(new Intent("com.pelrilio.opicup.Restart"));
         } else {
             presenter.loadPurchaseCoupons();
         }
 
-        titleTextView = this.p().findViewById(R.id.textview_common_title);
+        titleTextView = this.getActivity().findViewById(R.id.textview_common_title);
 
-        tabLayout.A();
+        tabLayout.removeAllTabs();
         tabLayout.setVisibility(View.VISIBLE);
         // Tab order must match getItem: index 0 is purchases, index 1 is coupons.
-        TabLayout.Tab tabItem1 = tabLayout.x();
-        tabItem1.q(this.y().getString(R.string.nav_item_purchase));
-        tabLayout.d(tabItem1);
+        TabLayout.Tab tabItem1 = tabLayout.newTab();
+        tabItem1.setText(this.getContext().getString(R.string.nav_item_purchase));
+        tabLayout.addTab(tabItem1);
 
-        TabLayout.Tab tabItem2 = tabLayout.x();
-        tabItem2.q(this.y().getString(R.string.nav_item_coupon));
-        tabLayout.d(tabItem2);
+        TabLayout.Tab tabItem2 = tabLayout.newTab();
+        tabItem2.setText(this.getContext().getString(R.string.nav_item_coupon));
+        tabLayout.addTab(tabItem2);
 
-        titleTextView.setText(M().getString(R.string.nav_item_purchase_coupon));
+        titleTextView.setText(getResources().getString(R.string.nav_item_purchase_coupon));
 
-        viewPager.d(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
-        tabLayout.c(new TabLayout.d() {
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // The tab index is used directly as the page index.
-                viewPager.setCurrentItem(tab.f());
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -145,7 +145,7 @@ public class SettingPurchaseCouponFragment extends Fragment {
         return rootView;
     }
 
-    public class PurchasePagerAdapter extends t {
+    public class PurchasePagerAdapter extends FragmentStatePagerAdapter {
         int tabCount;
         List<Purchase> purchases;
         List<Coupon> coupons;

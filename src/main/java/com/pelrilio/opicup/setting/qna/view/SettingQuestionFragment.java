@@ -23,7 +23,7 @@ import com.pelrilio.opicup.R;
 import com.pelrilio.opicup.common.view.dialog.CustomDialog;
 import com.pelrilio.opicup.common.view.dialog.QnaCategoryDialog;
 
-import f.b.b.a.m_2;
+import com.google.common.base.Preconditions;
 import app.setting.qna.presenter.QnaPresenter;
 
 /**
@@ -59,27 +59,27 @@ public class SettingQuestionFragment extends Fragment {
      * Must be set before sendQuestion runs, because sendQuestion calls the presenter directly.
      */
     public void setPresenter(QnaPresenter presenter) {
-        m_2.n(presenter);
+        Preconditions.checkNotNull(presenter);
         this.presenter = presenter;
     }
 
 
     @OnClick
     public void onClickOther(){
-        InputMethodManager imm = (InputMethodManager)p().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(questionEditText.getWindowToken(), 0);
     }
 
     @OnClick
     void openCategory() {
         // categoryDialog only exists after onCreateView has run.
-        categoryDialog.V1(E(), "dialog");
+        categoryDialog.show(getFragmentManager(), "dialog");
     }
 
     @Override
-    public void q0(Bundle savedInstanceState) {
-        super.q0(savedInstanceState);
-        w();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getArguments();
     }
 
 
@@ -95,11 +95,11 @@ public class SettingQuestionFragment extends Fragment {
             // category was picked.
             presenter.submitQuestion(categoryTextView.getText().toString(), question);
             addButton.setEnabled(false);
-            InputMethodManager imm = (InputMethodManager)p().getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(questionEditText.getWindowToken(), 0);
         } else {
             // An information-only dialog; all listener callbacks are empty.
-            CustomDialog dialog = new CustomDialog(p(), "", getString(R.string.setting_question_fragment_01),
+            CustomDialog dialog = new CustomDialog(getActivity(), "", getString(R.string.setting_question_fragment_01),
                 getString(R.string.common_confirm));
             dialog.setListener(new CustomDialog.CustomDialogListener() {
                 @Override
@@ -125,7 +125,7 @@ public class SettingQuestionFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         rootView = paramLayoutInflater.inflate(R.layout.fragment_setting_question, viewGroup, false);
-        ButterKnife.c(this, rootView);
+        ButterKnife.bind(this, rootView);
 
         // The default category text; resetForm restores this same value.
         categoryTextView.setText(getString(R.string.common_error));

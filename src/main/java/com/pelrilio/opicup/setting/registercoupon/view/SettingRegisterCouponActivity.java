@@ -7,9 +7,9 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import androidx.appcompat.app.c;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.v;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -24,7 +24,7 @@ import app.setting.couponcode.data.CouponCodeRepository;
 /**
  * Hosts the coupon registration fragment below the common toolbar and creates its presenter.
  */
-public class SettingRegisterCouponActivity extends c {
+public class SettingRegisterCouponActivity extends AppCompatActivity {
     private SettingRegisterCouponFragment couponFragment = new SettingRegisterCouponFragment();
     // Restarts the app from the splash screen and kills the current process
     BroadcastReceiver restartReceiver = new BroadcastReceiver() {
@@ -37,7 +37,7 @@ public class SettingRegisterCouponActivity extends c {
                 // current activities left behind.
                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 SettingRegisterCouponActivity.this.startActivity(i);
-                androidx.core.app.a.o(SettingRegisterCouponActivity.this);
+                androidx.core.app.ActivityCompat.finishAffinity(SettingRegisterCouponActivity.this);
                 System.runFinalization();
                 // Ends the process; nothing after this line runs.
                 System.exit(0);
@@ -55,7 +55,7 @@ public class SettingRegisterCouponActivity extends c {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting_registercoupon);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         IntentFilter restartFilter = new IntentFilter();
         restartFilter.addAction("com.pelrilio.opicup.Restart");
@@ -70,19 +70,19 @@ public class SettingRegisterCouponActivity extends c {
         // getIdentifier returns 0 when the resource does not exist; the toolbar then keeps its
         // layout margin.
         if (inputId > 0) {
-            CollapsingToolbarLayout.c params = (CollapsingToolbarLayout.c) toolbar.getLayoutParams();
+            CollapsingToolbarLayout.LayoutParams params = (CollapsingToolbarLayout.LayoutParams) toolbar.getLayoutParams();
             params.topMargin = this.getResources().getDimensionPixelSize(inputId);
             toolbar.setLayoutParams(params);
         }
-        f0(toolbar);
+        setSupportActionBar(toolbar);
         TextView title = (TextView) toolbar.findViewById(R.id.textview_common_title);
         title.setText(getApplicationContext().getString(R.string.setting_register_coupon_activity_01));
 
         // The presenter receives the fragment before the transaction below adds it.
         new CouponRegisterPresenter(this, CouponCodeRepository.getInstance(), couponFragment);
-        v transaction = N().i();
-        transaction.b(R.id.framelayout_settingregistercoupon_container, couponFragment);
-        transaction.j();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.framelayout_settingregistercoupon_container, couponFragment);
+        transaction.commit();
     }
 
 

@@ -74,7 +74,7 @@ public class SettingSurveyActivity extends AppCompatActivity {
                 // the process exits.
                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 SettingSurveyActivity.this.startActivity(i);
-                androidx.core.app.a.o(SettingSurveyActivity.this);
+                androidx.core.app.ActivityCompat.finishAffinity(SettingSurveyActivity.this);
                 System.runFinalization();
                 System.exit(0);
 
@@ -119,8 +119,8 @@ public class SettingSurveyActivity extends AppCompatActivity {
         new SurveyPresenter(SettingSurveyActivity.this, SurveyRepository.getInstance(), surveyFragment);
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.b(R.id.framelayout_settingsurvey_container, surveyFragment);
-        transaction.j();
+        transaction.add(R.id.framelayout_settingsurvey_container, surveyFragment);
+        transaction.commit();
 
         backPressHandler = new BackPressExitHandler(SettingSurveyActivity.this);
 

@@ -60,11 +60,11 @@ public class SettingScheduleDetailActivity extends AppCompatActivity {
         new ExamSchedulePresenter(this,
                 ExamRepository.getInstance(), scheduleDetailFragment);
 
-        FragmentTransaction fragmentTransaction = N().i();
-        fragmentTransaction.b(R.id.framelayout_settingscheduledetail_container,
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(R.id.framelayout_settingscheduledetail_container,
                 scheduleDetailFragment
         );
-        fragmentTransaction.j();
+        fragmentTransaction.commit();
     }
 
 
@@ -88,7 +88,7 @@ public class SettingScheduleDetailActivity extends AppCompatActivity {
                 restartIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK
                         | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(restartIntent);
-                androidx.core.app.a.o(SettingScheduleDetailActivity.this);
+                androidx.core.app.ActivityCompat.finishAffinity(SettingScheduleDetailActivity.this);
                 System.runFinalization();
                 System.exit(0);
             }

@@ -38,7 +38,7 @@ import com.prolificinteractive.materialcalendarview.DayViewFacade;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 import com.prolificinteractive.materialcalendarview.OnDateSelectedListener;
 
-import f.b.b.a.m_2;
+import com.google.common.base.Preconditions;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -109,40 +109,40 @@ public class SettingScheduleDetailFragment extends Fragment implements OnMapRead
 
 
     @Override
-    public void G0() {
-        super.G0();
+    public void onPause() {
+        super.onPause();
 
-        mapView.e();
+        mapView.onPause();
     }
 
     @Override
-    public void L0() {
-        super.L0();
+    public void onResume() {
+        super.onResume();
 
-        mapView.f();
+        mapView.onResume();
     }
 
     @Override
-    public void M0(Bundle outState) {
-        super.M0(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
 
-        mapView.g(outState);
+        mapView.onSaveInstanceState(outState);
     }
 
 
     @Override
-    public void N0() {
-        super.N0();
+    public void onStart() {
+        super.onStart();
 
-        mapView.h();
+        mapView.onStart();
 
     }
 
     @Override
-    public void O0() {
-        super.O0();
+    public void onStop() {
+        super.onStop();
 
-        mapView.i();
+        mapView.onStop();
 
 
     }
@@ -152,12 +152,12 @@ public class SettingScheduleDetailFragment extends Fragment implements OnMapRead
     public void onLowMemory() {
         super.onLowMemory();
 
-        mapView.d();
+        mapView.onLowMemory();
     }
 
     @Override
-    public void q0(Bundle savedInstanceState) {
-        super.q0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
 
@@ -198,20 +198,20 @@ public class SettingScheduleDetailFragment extends Fragment implements OnMapRead
 
         // Timestamp seconds times 1000 gives epoch milliseconds, e.g. 90 s becomes 90000 ms.
         // getSeconds is a long, so the product does not overflow int.
-        calendarView.G(date.getSeconds() * 1000, true);
+        calendarView.setDateSelected(date.getSeconds() * 1000, true);
         calendarView.setCurrentDate(date.getSeconds() * 1000);
-        calendarView.j(new DayViewDecorator() {
+        calendarView.addDecorator(new DayViewDecorator() {
             @Override
-            public boolean b(CalendarDay day) {
+            public boolean shouldDecorate(CalendarDay day) {
                 return true;
             }
 
             @Override
-            public void a(DayViewFacade view) {
+            public void decorate(DayViewFacade view) {
                 // The font call is limited to Android O (API 26) and later; older versions keep
                 // the default typeface.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    view.a(M().getFont(R.font.redhattext_regular));
+                    view.addSpan(getResources().getFont(R.font.redhattext_regular));
                 }
             }
         });
@@ -226,24 +226,24 @@ public class SettingScheduleDetailFragment extends Fragment implements OnMapRead
 
 
     @Override
-    public void v0() {
-        super.v0();
+    public void onDestroy() {
+        super.onDestroy();
 
-        mapView.c();
+        mapView.onDestroy();
     }
 
     @Override
-    public View u0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.fragment_setting_schedule_detail, container, false);
         ButterKnife.bind(this, rootView);
 
         // No "uesid" means add mode, and the add button stays disabled until a date is picked.
-        if (p().getIntent().getStringExtra("uesid") == null) {
+        if (getActivity().getIntent().getStringExtra("uesid") == null) {
             isAddMode = true;
             addButton.setEnabled(false);
         } else {
-            scheduleId = p().getIntent().getStringExtra("uesid");
+            scheduleId = getActivity().getIntent().getStringExtra("uesid");
             this.isAddMode = false;
             addButton.setEnabled(true);
         }
@@ -251,8 +251,8 @@ public class SettingScheduleDetailFragment extends Fragment implements OnMapRead
         // Without a presenter nothing can be loaded, so this logs and broadcasts the restart
         // action the activity listens for.
         if (presenter == null) {
-            FirebaseCrashlytics.a().c("settingScheduleDetailPresenter null");
-            p().sendBroadcast(new Intent("com.pelrilio.opicup.Restart"));
+            FirebaseCrashlytics.getInstance().log("settingScheduleDetailPresenter null");
+            getActivity().sendBroadcast(new Intent("com.pelrilio.opicup.Restart"));
         } else {
             if (isAddMode) {
                 presenter.loadRegions();
@@ -262,20 +262,20 @@ public class SettingScheduleDetailFragment extends Fragment implements OnMapRead
 
         }
 
-        dialogBuilder = new AlertDialog.Builder(p());
+        dialogBuilder = new AlertDialog.Builder(getActivity());
 
         calendarView.setOnDateChangedListener(new OnDateSelectedListener() {
             @Override
-            public void a(MaterialCalendarView widget, CalendarDay date, boolean selected) {
-                selectedYear = date.j();
-                selectedMonth = date.h() + 1;
-                selectedDay = date.g();
+            public void onDateSelected(MaterialCalendarView widget, CalendarDay date, boolean selected) {
+                selectedYear = date.getYear();
+                selectedMonth = date.getMonth() + 1;
+                selectedDay = date.getDay();
                 // Picking any date enables the button, in either mode.
                 addButton.setEnabled(true);
             }
         });
 
-        mapView.b(savedInstanceState);
+        mapView.onCreate(savedInstanceState);
 
 
         return rootView;
@@ -284,7 +284,7 @@ public class SettingScheduleDetailFragment extends Fragment implements OnMapRead
 
 
     public void setPresenter(ExamSchedulePresenter presenter) {
-        m_2.n(presenter);
+        Preconditions.checkNotNull(presenter);
         this.presenter = presenter;
     }
 
@@ -294,12 +294,12 @@ public class SettingScheduleDetailFragment extends Fragment implements OnMapRead
      */
     public void finishWithResult() {
         Intent intent = new Intent();
-        p().setResult(Activity.RESULT_OK, intent);
-        p().finish();
+        getActivity().setResult(Activity.RESULT_OK, intent);
+        getActivity().finish();
     }
 
     @Override
-    public void g(GoogleMap googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
 
 
         this.googleMap = googleMap;
@@ -311,12 +311,12 @@ public class SettingScheduleDetailFragment extends Fragment implements OnMapRead
         GoogleMap googleMap1 = this.googleMap;
         MarkerOptions markerOptions = new MarkerOptions();
         markerOptions.position(latLng);
-        markerOptions.M1(this.y().getString(R.string.setting_schedule_detail_fragment_01));
+        markerOptions.title(this.getContext().getString(R.string.setting_schedule_detail_fragment_01));
         googleMap1.addMarker(markerOptions);
 
-        this.googleMap.c(14f);
+        this.googleMap.setMinZoomPreference(14f);
 
-        this.googleMap.b(CameraUpdateFactory.newLatLng(latLng));
+        this.googleMap.moveCamera(CameraUpdateFactory.newLatLng(latLng));
 
     }
 
@@ -337,7 +337,7 @@ public class SettingScheduleDetailFragment extends Fragment implements OnMapRead
     @OnClick(R.id.relativelayout_settingscheduledetail_region)
     public void onClickShowRegionList() {
 
-        final ArrayAdapter<String> regionListAdapter = new ArrayAdapter<String>(p(), android.R.layout.select_dialog_singlechoice);
+        final ArrayAdapter<String> regionListAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.select_dialog_singlechoice);
 
         regionListAdapter.clear();
 
@@ -363,7 +363,7 @@ public class SettingScheduleDetailFragment extends Fragment implements OnMapRead
     @OnClick(R.id.relativelayout_settingscheduledetail_site)
     public void onClickShowSiteList() {
 
-        final ArrayAdapter<String> siteListAdapter = new ArrayAdapter<String>(p(), android.R.layout.select_dialog_singlechoice);
+        final ArrayAdapter<String> siteListAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.select_dialog_singlechoice);
 
         siteListAdapter.clear();
 

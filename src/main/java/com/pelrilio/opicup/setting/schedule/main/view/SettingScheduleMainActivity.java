@@ -46,7 +46,7 @@ public class SettingScheduleMainActivity extends AppCompatActivity {
                 // screen starts with an empty back stack.
                 resetIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(resetIntent);
-                ActivityCompat.o(SettingScheduleMainActivity.this);
+                ActivityCompat.finishAffinity(SettingScheduleMainActivity.this);
                 System.runFinalization();
                 // startActivity is called first so the splash launch is already requested before
                 // the process stops.
@@ -111,9 +111,9 @@ public class SettingScheduleMainActivity extends AppCompatActivity {
         // 프레젠터 초기화
         new SchedulePresenter(this, CertifyRepository.getInstance(), scheduleFragment);
         // 화면에 프래그먼트 올리기
-        FragmentTransaction transaction = N().i();
-        transaction.b(R.id.framelayout_settingschedulemain_container, scheduleFragment);
-        transaction.j();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.framelayout_settingschedulemain_container, scheduleFragment);
+        transaction.commit();
     }
 
     @Override

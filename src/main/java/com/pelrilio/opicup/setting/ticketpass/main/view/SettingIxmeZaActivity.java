@@ -68,9 +68,9 @@ public class SettingIxmeZaActivity extends AppCompatActivity {
         // This must happen before the fragment's view is built, because the fragment asks for a
         // restart if its presenter is still null then.
         SettingTicketPassPresenter mPresenter = new SettingTicketPassPresenter(this, IxmeZaMainRepository.getInstance(), fragment);
-        FragmentTransaction fm = N().i();
-        fm.b(R.id.framelayout_settingticketpass_container, fragment);
-        fm.j();
+        FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
+        fm.add(R.id.framelayout_settingticketpass_container, fragment);
+        fm.commit();
     }
 
     @Override
@@ -89,7 +89,7 @@ public class SettingIxmeZaActivity extends AppCompatActivity {
                 // process exits.
                 newOne.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(newOne);
-                androidx.core.app.a.o(SettingIxmeZaActivity.this);
+                androidx.core.app.ActivityCompat.finishAffinity(SettingIxmeZaActivity.this);
                 System.runFinalization();
                 // This ends the whole process. The splash start above must come first, and
                 // anything not yet saved is lost.

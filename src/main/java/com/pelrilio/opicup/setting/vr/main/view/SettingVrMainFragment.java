@@ -52,7 +52,7 @@ public class SettingVrMainFragment extends Fragment {
      */
     public void setVrItems(List<Vr> items) {
 
-        vrAdapter = new VrCardAdapter(y(), items, R.layout.fragment_setting_vr_main_cardview);
+        vrAdapter = new VrCardAdapter(getContext(), items, R.layout.fragment_setting_vr_main_cardview);
         settingVrMainRecyclerView.setAdapter(vrAdapter);
 
     }
@@ -67,16 +67,16 @@ public class SettingVrMainFragment extends Fragment {
 
         // Without a presenter the app is asked to restart
         if(presenter == null) {
-            com.google.firebase.crashlytics.c.a().c("settingVrMainPresenter null");
-            p().sendBroadcast(new Intent("com.pelrilio.opicup.biz.Restart"));
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("settingVrMainPresenter null");
+            getActivity().sendBroadcast(new Intent("com.pelrilio.opicup.biz.Restart"));
         } else presenter.start();
 
 
         // A one-column vertical grid with fixed spacing between cards. setHasFixedSize applies
         // because item changes never resize the RecyclerView itself.
-        settingVrMainRecyclerView.setLayoutManager(new WrapContentGridLayoutManager(y(), 1, GridLayoutManager.VERTICAL, false));
-        int titleSpace = M().getDimensionPixelSize(R.dimen.cardview_space_6dp);
-        settingVrMainRecyclerView.h(new SpaceItemDecoration(titleSpace));
+        settingVrMainRecyclerView.setLayoutManager(new WrapContentGridLayoutManager(getContext(), 1, GridLayoutManager.VERTICAL, false));
+        int titleSpace = getResources().getDimensionPixelSize(R.dimen.cardview_space_6dp);
+        settingVrMainRecyclerView.addItemDecoration(new SpaceItemDecoration(titleSpace));
         settingVrMainRecyclerView.setHasFixedSize(true);
 
 
@@ -84,8 +84,8 @@ public class SettingVrMainFragment extends Fragment {
     }
 
     @Override
-    public void y0() {
-        super.y0();
+    public void onDetach() {
+        super.onDetach();
     }
 
 
@@ -148,7 +148,7 @@ public class SettingVrMainFragment extends Fragment {
             // Clips the thumbnail to the rounded outline of the background drawable.
             holder.placeImage.setClipToOutline(true);
 
-            Picasso.i().load(vr.getImg_thumb_360_url()).into(holder.placeImage);
+            Picasso.get().load(vr.getImg_thumb_360_url()).into(holder.placeImage);
             holder.titleText.setText(vr.getTitle());
             holder.addressText.setText(vr.getContent());
 
@@ -178,7 +178,7 @@ public class SettingVrMainFragment extends Fragment {
 
 
         @Override
-        public int g() {
+        public int getItemCount() {
 
             return vrList.size();
         }
