@@ -46,6 +46,15 @@ public class AnswerRemoteImpl implements AnswerRemote {
         return instance;
     }
 
+    /**
+     * Called when the script editor opens: drops the two read caches, so the screen reads the
+     * summary and the topics afresh (a failed task would otherwise stay cached until a write).
+     */
+    public void initialize() {
+        cache.clear();
+        pendingTopics = null;
+    }
+
     @Override
     public Task<String> updateAnswer(String cid, String ttid, String usid, List<String> tagList, String content) {
         Map<String, Object> data = new HashMap<>();

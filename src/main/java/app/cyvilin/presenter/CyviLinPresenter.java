@@ -3,15 +3,15 @@ package app.cyvilin.presenter;
 import android.content.Context;
 import android.util.Log;
 
-import com.google.firebase.functions.h_2;
+import com.google.firebase.functions.FirebaseFunctionsException;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.pelrilio.opicup.script.detail.model.entity.Script;
 import com.pelrilio.opicup.script.detail.view.CyviLinFragment;
 
-import f.b.a.d.n.d_2;
-import f.b.a.d.n.i_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import app.cyvilin.data.CyviLinRepository;
 
 import java.util.List;
@@ -33,26 +33,26 @@ public class CyviLinPresenter {
     /**
      * Shows the "script_list" array of the reply. The task may come from the service's per-ttid
      * cache, so a repeat call can finish without a new request. The callback does nothing while
-     * fragment.y() is null, and a failure is logged only when it is an h_2.
+     * fragment.getContext() is null, and a failure is logged only when it is a FirebaseFunctionsException.
      */
     public void loadScriptList(String ttid) {
-        repository.loadScripts(ttid).c(new d_2<String>() {
+        repository.loadScripts(ttid).addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
-            public void a(i_2<String> task) {
-                if (fragment.y() != null) {
-                    if (!task.t()) {
-                        Exception exception = task.o();
-                        if (exception instanceof h_2) {
-                            h_2 functionsException = (h_2) exception;
-                            functionsException.b();
-                            functionsException.c();
+            public void onComplete(Task<String> task) {
+                if (fragment.getContext() != null) {
+                    if (!task.isSuccessful()) {
+                        Exception exception = task.getException();
+                        if (exception instanceof FirebaseFunctionsException) {
+                            FirebaseFunctionsException functionsException = (FirebaseFunctionsException) exception;
+                            functionsException.getCode();
+                            functionsException.getDetails();
                             Log.d("error", exception.toString());
 
                         }
                     } else {
                         Gson gson = new Gson();
-                        JsonObject jsonObject = gson.fromJson(task.p(), JsonObject.class);
-                        Log.d("readTopicData", task.p());
+                        JsonObject jsonObject = gson.fromJson(task.getResult(), JsonObject.class);
+                        Log.d("readTopicData", task.getResult());
                         List<Script> scriptList = gson.fromJson(jsonObject.get("script_list"), new TypeToken<List<Script>>() {}.getType());
                         fragment.showScripts(scriptList);
 

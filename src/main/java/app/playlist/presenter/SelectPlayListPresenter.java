@@ -15,8 +15,8 @@ import com.pelrilio.opicup.script.selectplaylist.view.SelectPlayListFragment;
 
 import app.playlist.repository.PlayListRepository;
 
-import f.b.a.d.n.d_2;
-import f.b.a.d.n.i_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import java.util.List;
 
@@ -60,7 +60,7 @@ public class SelectPlayListPresenter {
 
     public void showInAdd(String uid, boolean isPlay) {
         PlayList playList = repository.getPlayList(uid);
-        addFragment.updateScriptList(playList, isPlay);
+        addFragment.updateScriptInPlayList(playList, isPlay);
     }
 
     public void showInSelect(String uid) {
@@ -72,12 +72,12 @@ public class SelectPlayListPresenter {
 
         // Needs the select-fragment constructor, because the result is shown through
         // selectFragment.
-        repository.getLocaleFlow().c(new d_2<String>() {
+        repository.getLocaleFlow().addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
-            public void a(i_2<String> task) {
-                if (task.t()) {
+            public void onComplete(Task<String> task) {
+                if (task.isSuccessful()) {
                     Gson gson = new Gson();
-                    String result = task.p();
+                    String result = task.getResult();
                     // Logs the full response body.
                     Log.d("result", result);
                     JsonObject jsonObject = gson.fromJson(result, JsonObject.class);
@@ -94,7 +94,7 @@ public class SelectPlayListPresenter {
 
                 } else {
                     // On failure the error is only printed, and nothing is shown.
-                    Exception e = task.o();
+                    Exception e = task.getException();
                     e.printStackTrace();
                 }
             }

@@ -2,7 +2,7 @@ package app.script.presenter;
 
 import android.util.Log;
 
-import com.google.firebase.functions.h_2;
+import com.google.firebase.functions.FirebaseFunctionsException;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -13,8 +13,8 @@ import com.pelrilio.opicup.script.main.view.EvmeTroFragment;
 import com.pelrilio.opicup.script.main.view.EvmeTroTopicSelectFragment;
 import com.pelrilio.opicup.study.main.model.entity.Topic;
 
-import f.b.a.d.n.d_2;
-import f.b.a.d.n.i_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import app.evmetro.data.EvmeTroRepository;
 import app.evmetro.data.remote.EvmeTroServiceImpl;
 
@@ -49,24 +49,24 @@ public class EvmeTroPresenter {
     }
 
     /**
-     * The callback does nothing while topicSelectFragment.y() is null. A failure is logged only
+     * The callback does nothing while topicSelectFragment.getContext() is null. A failure is logged only
      * when it is an h_2, and the selection is then not returned.
      */
     public void selectTopic(String ttid) {
-        repository.fetchTopic(ttid).c(new d_2<String>() {
+        repository.fetchTopic(ttid).addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
-            public void a(i_2<String> task) {
-                if (topicSelectFragment.y() != null) {
-                    if (!task.t()) {
-                        Exception exception = task.o();
-                        if (exception instanceof h_2) {
-                            h_2 functionsException = (h_2) exception;
-                            functionsException.b();
-                            functionsException.c();
+            public void onComplete(Task<String> task) {
+                if (topicSelectFragment.getContext() != null) {
+                    if (!task.isSuccessful()) {
+                        Exception exception = task.getException();
+                        if (exception instanceof FirebaseFunctionsException) {
+                            FirebaseFunctionsException functionsException = (FirebaseFunctionsException) exception;
+                            functionsException.getCode();
+                            functionsException.getDetails();
                             Log.d("error", exception.toString());
                         }
                     } else {
-                        String jsonString = task.p();
+                        String jsonString = task.getResult();
                         Log.d("result", jsonString);
                         Gson gson = new Gson();
                         JsonObject jsonObject = gson.fromJson(jsonString, JsonObject.class);
@@ -83,24 +83,24 @@ public class EvmeTroPresenter {
     }
 
     public void loadTopics(Boolean isSurvey) {
-        // The loading view is built from topicSelectFragment.y() before the request, and dismiss
+        // The loading view is built from topicSelectFragment.getContext() before the request, and dismiss
         // is called only in the success branch.
-        loadingDialog = new LoadingView(topicSelectFragment.y());
+        loadingDialog = new LoadingView(topicSelectFragment.getContext());
 
-        repository.fetchSurveys(isSurvey).c(new d_2<String>() {
+        repository.fetchSurveys(isSurvey).addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
-            public void a(i_2<String> task) {
-                if (topicSelectFragment.y() != null) {
-                    if (!task.t()) {
-                        Exception exception = task.o();
-                        if (exception instanceof h_2) {
-                            h_2 functionsException = (h_2) exception;
-                            functionsException.b();
-                            functionsException.c();
+            public void onComplete(Task<String> task) {
+                if (topicSelectFragment.getContext() != null) {
+                    if (!task.isSuccessful()) {
+                        Exception exception = task.getException();
+                        if (exception instanceof FirebaseFunctionsException) {
+                            FirebaseFunctionsException functionsException = (FirebaseFunctionsException) exception;
+                            functionsException.getCode();
+                            functionsException.getDetails();
                             Log.d("error", exception.toString());
                         }
                     } else {
-                        String jsonString = task.p();
+                        String jsonString = task.getResult();
                         Log.d("result", jsonString);
                         Gson gson = new Gson();
                         JsonObject jsonObject = gson.fromJson(jsonString, JsonObject.class);
@@ -125,12 +125,12 @@ public class EvmeTroPresenter {
      * dropped without logging.
      */
     public void loadMainScreen() {
-        repository.fetchMainScreen().c(new d_2<String>() {
+        repository.fetchMainScreen().addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
-            public void a(final i_2<String> task) {
-                if (mainFragment.y() != null) {
-                    if (task.t()) {
-                        String jsonString = task.p();
+            public void onComplete(final Task<String> task) {
+                if (mainFragment.getContext() != null) {
+                    if (task.isSuccessful()) {
+                        String jsonString = task.getResult();
                         Log.d("", jsonString);
                         Gson gson = new Gson();
                         JsonObject jsonObject = gson.fromJson(jsonString, JsonObject.class);
@@ -169,11 +169,11 @@ public class EvmeTroPresenter {
 
                         }
                     } else {
-                        Exception exception = task.o();
-                        if (exception instanceof h_2) {
-                            h_2 functionsException = (h_2) exception;
-                            functionsException.b();
-                            functionsException.c();
+                        Exception exception = task.getException();
+                        if (exception instanceof FirebaseFunctionsException) {
+                            FirebaseFunctionsException functionsException = (FirebaseFunctionsException) exception;
+                            functionsException.getCode();
+                            functionsException.getDetails();
                         }
                     }
                 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.google.firebase.Timestamp;
-import com.google.firebase.functions.h_2;
+import com.google.firebase.functions.FirebaseFunctionsException;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
@@ -15,8 +15,8 @@ import com.pelrilio.opicup.script.add.model.entity.Topic;
 import com.pelrilio.opicup.script.add.view.ScriptAddFragment;
 import com.pelrilio.opicup.script.add.view.ScriptAddTopicSelectFragment;
 
-import f.b.a.d.n.d_2;
-import f.b.a.d.n.i_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import app.answer.model.AnswerService;
 
 import java.util.List;
@@ -57,27 +57,27 @@ public class ScriptAddPresenter {
 
     /**
      * Passes the "survey_list" and "outbreak_list" arrays of the fetchTopics reply to the
-     * topic-select screen. The callback does nothing while topicSelectFragment.y() is null, and a
-     * failure is logged only when it is an h_2.
+     * topic-select screen. The callback does nothing while topicSelectFragment.getContext() is null, and a
+     * failure is logged only when it is a FirebaseFunctionsException.
      */
     public void loadSurveyTopics() {
 
-        scriptAddService.fetchTopics().c(new d_2<String>() {
+        scriptAddService.fetchTopics().addOnCompleteListener(new OnCompleteListener<String>() {
 
             @Override
-            public void a(i_2<String> task) {
-                if (topicSelectFragment.y() != null) {
-                    if (!task.t()) {
-                        Exception exception = task.o();
-                        if (exception instanceof h_2) {
-                            h_2 functionsException = (h_2) exception;
-                            functionsException.b();
-                            functionsException.c();
+            public void onComplete(Task<String> task) {
+                if (topicSelectFragment.getContext() != null) {
+                    if (!task.isSuccessful()) {
+                        Exception exception = task.getException();
+                        if (exception instanceof FirebaseFunctionsException) {
+                            FirebaseFunctionsException functionsException = (FirebaseFunctionsException) exception;
+                            functionsException.getCode();
+                            functionsException.getDetails();
                             Log.d("error", exception.toString());
 
                         }
                     } else {
-                        String jsonString = task.p();
+                        String jsonString = task.getResult();
                         Log.d("result", jsonString);
                         Gson gson = new Gson();
                         JsonObject jsonObject = gson.fromJson(jsonString, JsonObject.class);
@@ -101,12 +101,12 @@ public class ScriptAddPresenter {
      * is missing, get returns null and getAsJsonObject throws.
      */
     public void loadScript(String usid) {
-        scriptAddService.fetchSummary(usid).c(new d_2<String>() {
+        scriptAddService.fetchSummary(usid).addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
-            public void a(i_2<String> task) {
-                if (scriptAddFragment.y() != null) {
-                    if (task.t()) {
-                        String jsonString = task.p();
+            public void onComplete(Task<String> task) {
+                if (scriptAddFragment.getContext() != null) {
+                    if (task.isSuccessful()) {
+                        String jsonString = task.getResult();
                         Log.d("result", jsonString);
 
                         // TimestampAdapter is registered so that Timestamp fields of ScriptAdd are
@@ -124,11 +124,11 @@ public class ScriptAddPresenter {
 
 
                     } else {
-                        Exception exception = task.o();
-                        if (exception instanceof h_2) {
-                            h_2 functionsException = (h_2) exception;
-                            functionsException.b();
-                            functionsException.c();
+                        Exception exception = task.getException();
+                        if (exception instanceof FirebaseFunctionsException) {
+                            FirebaseFunctionsException functionsException = (FirebaseFunctionsException) exception;
+                            functionsException.getCode();
+                            functionsException.getDetails();
 
 
                         }
@@ -143,16 +143,16 @@ public class ScriptAddPresenter {
      * success. A failure is only printed.
      */
     public void updateScript(String usid, String topicId) {
-        scriptAddService.deleteAnswer(usid, topicId).c(new d_2<String>() {
+        scriptAddService.deleteAnswer(usid, topicId).addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
-            public void a(i_2<String> task) {
-                if (scriptAddFragment.y() != null) {
-                    if (task.t()) {
-                        String jsonString = task.p();
+            public void onComplete(Task<String> task) {
+                if (scriptAddFragment.getContext() != null) {
+                    if (task.isSuccessful()) {
+                        String jsonString = task.getResult();
                         Log.d("result", jsonString);
                         scriptAddFragment.finishWithUid();
                     } else {
-                        Exception exception = task.o();
+                        Exception exception = task.getException();
                         exception.printStackTrace();
                     }
                 }
@@ -166,14 +166,14 @@ public class ScriptAddPresenter {
      * loadPractice.
      */
     public void saveScript(String topic, List<String> tagsList, String content) {
-        scriptAddService.saveAnswer(topic, tagsList, content).c(new d_2<String>() {
+        scriptAddService.saveAnswer(topic, tagsList, content).addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
-            public void a(i_2<String> task) {
-                if (scriptAddFragment.y() != null) {
-                    if (task.t()) {
+            public void onComplete(Task<String> task) {
+                if (scriptAddFragment.getContext() != null) {
+                    if (task.isSuccessful()) {
                         scriptAddFragment.onSaveSuccess();
 
-                        String jsonString = task.p();
+                        String jsonString = task.getResult();
                         Gson gson = new Gson();
                         JsonObject jsonObject = gson.fromJson(jsonString, JsonObject.class);
 
@@ -181,11 +181,11 @@ public class ScriptAddPresenter {
                         scriptAddFragment.loadPractice(usid);
 
                     } else {
-                        Exception exception = task.o();
-                        if (exception instanceof h_2) {
-                            h_2 functionsException = (h_2) exception;
-                            functionsException.b();
-                            functionsException.c();
+                        Exception exception = task.getException();
+                        if (exception instanceof FirebaseFunctionsException) {
+                            FirebaseFunctionsException functionsException = (FirebaseFunctionsException) exception;
+                            functionsException.getCode();
+                            functionsException.getDetails();
                         }
                     }
                 }
@@ -198,12 +198,12 @@ public class ScriptAddPresenter {
      * unchanged and takes no error path.
      */
     public void submitScript(String usid, String content, String topic, List<String> tagsList, String topicId) {
-        scriptAddService.updateAnswer(usid, content, topic, tagsList, topicId).c(new d_2<String>() {
+        scriptAddService.updateAnswer(usid, content, topic, tagsList, topicId).addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
-            public void a(i_2<String> task) {
-                if (scriptAddFragment.y() != null) {
-                    if (task.t()) {
-                        String jsonString = task.p();
+            public void onComplete(Task<String> task) {
+                if (scriptAddFragment.getContext() != null) {
+                    if (task.isSuccessful()) {
+                        String jsonString = task.getResult();
                         Gson gson = new Gson();
                         JsonObject jsonObject = gson.fromJson(jsonString, JsonObject.class);
                         // A missing "is_success" key throws here, because get returns null.
@@ -213,11 +213,11 @@ public class ScriptAddPresenter {
                         }
 
                     } else {
-                        Exception exception = task.o();
-                        if (exception instanceof h_2) {
-                            h_2 functionsException = (h_2) exception;
-                            functionsException.b();
-                            functionsException.c();
+                        Exception exception = task.getException();
+                        if (exception instanceof FirebaseFunctionsException) {
+                            FirebaseFunctionsException functionsException = (FirebaseFunctionsException) exception;
+                            functionsException.getCode();
+                            functionsException.getDetails();
                         }
                     }
                 }

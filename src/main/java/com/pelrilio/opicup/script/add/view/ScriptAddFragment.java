@@ -930,7 +930,7 @@ public class ScriptAddFragment extends Fragment {
                 updatedList.add(new Gson().toJson(script));
             }
             playList.setScriptlist(updatedList);
-            scriptPresenter.updatePlayList(playList);
+            scriptPresenter.savePlayList(playList);
         }
     }
 
@@ -993,7 +993,7 @@ public class ScriptAddFragment extends Fragment {
         protected String doInBackground(String... requests) {
             StringBuilder content = new StringBuilder();
 
-            String apiUrl = "https://vision.googleapis.com/v1/images:annotate?key="
+            String apiUrl = getContext().getString(R.string.google_api_host) + "/v1/images:annotate?key="
                     + getContext().getString(R.string.google_api_key_for_android);
             HttpURLConnection urlConnection = null;
             try {

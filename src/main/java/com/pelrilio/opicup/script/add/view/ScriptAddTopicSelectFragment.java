@@ -27,8 +27,8 @@ import app.scriptadd.presenter.ScriptAddPresenter;
 import java.util.List;
 
 public class ScriptAddTopicSelectFragment extends Fragment {
-    @BindView ListView surveyListView;
-    @BindView ListView outbreakListView;
+    @BindView(R.id.listview_scriptaddtopicselect_survey) ListView surveyListView;
+    @BindView(R.id.listview_scriptaddtopicselect_outbreak) ListView outbreakListView;
     private ScriptAddPresenter presenter;
 
     TopicAdapter surveyAdapter;
