@@ -50,7 +50,7 @@ public class EvmeTroPresenter {
 
     /**
      * The callback does nothing while topicSelectFragment.getContext() is null. A failure is logged only
-     * when it is an h_2, and the selection is then not returned.
+     * when it is a FirebaseFunctionsException, and the selection is then not returned.
      */
     public void selectTopic(String ttid) {
         repository.fetchTopic(ttid).addOnCompleteListener(new OnCompleteListener<String>() {

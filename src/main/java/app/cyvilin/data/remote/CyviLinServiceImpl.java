@@ -62,7 +62,7 @@ public class CyviLinServiceImpl implements CyviLinService {
                 });
         // Only a task that already holds a non-empty result is cached
         try {
-            // If p() throws, the exception is printed and the task is returned uncached, so the
+            // If getResult() throws, the exception is printed and the task is returned uncached, so the
             // next call with the same ttid sends a new request.
             if (!result.getResult().isEmpty()) {
                 scriptCache.put(ttid, result);

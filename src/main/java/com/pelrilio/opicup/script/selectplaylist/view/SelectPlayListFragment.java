@@ -103,7 +103,7 @@ public class SelectPlayListFragment extends Fragment {
         // the event is logged and a restart broadcast is sent.
         if (presenter == null) {
             FirebaseCrashlytics.getInstance().log("settingNoticePresenter null");
-            getActivity().sendBroadcast(new Intent("com.pelrilio.opicup.biz.Restart"));
+            getActivity().sendBroadcast(new Intent("com.pelrilio.opicup.Restart"));
         }
 
         userId = FirebaseAuth.getInstance().getUid();
