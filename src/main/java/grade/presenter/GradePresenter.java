@@ -9,8 +9,8 @@ import com.pelrilio.opicup.common.view.LoadingView;
 import com.pelrilio.opicup.setting.grade.view.SettingGradeFragment;
 
 import grade.remote.GradeRepository;
-import f.b.a.d.n.d_2;
-import f.b.a.d.n.i_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 public class GradePresenter {
 
@@ -34,13 +34,13 @@ public class GradePresenter {
      */
     public void submitGrade(String goalGrade) {
         repository.updateGoalGrade(goalGrade)
-                .c(new d_2<String>() {
+                .addOnCompleteListener(new OnCompleteListener<String>() {
                     @Override
-                    public void a(i_2<String> task) {
+                    public void onComplete(Task<String> task) {
                         // A detached view skips onGradeSaved even when the update succeeded.
-                        if (fragment.y() == null) return;
-                        if (task.t()) {
-                            String jsonObject = task.p();
+                        if (fragment.getContext() == null) return;
+                        if (task.isSuccessful()) {
+                            String jsonObject = task.getResult();
                             Log.d("result", jsonObject);
                             Gson gson = new Gson();
                             // Parsed but not read; malformed JSON still throws here, before
@@ -48,7 +48,7 @@ public class GradePresenter {
                             JsonObject data = gson.fromJson(jsonObject, JsonObject.class);
                             fragment.onGradeSaved();
                         } else {
-                            Exception e = task.o();
+                            Exception e = task.getException();
                             e.printStackTrace();
                         }
                     }
@@ -57,16 +57,16 @@ public class GradePresenter {
 
     public void loadGrade() {
         repository.fetchGrade()
-                .c(new d_2<String>() {
+                .addOnCompleteListener(new OnCompleteListener<String>() {
                     @Override
-                    public void a(i_2<String> task) {
+                    public void onComplete(Task<String> task) {
 
                         // If the view is detached, Will skip updating UI
-                        if (fragment.y() == null) return;
+                        if (fragment.getContext() == null) return;
 
-                        if (task.t()) {
+                        if (task.isSuccessful()) {
 
-                            String jsonObject = task.p();
+                            String jsonObject = task.getResult();
                             Log.d("result", jsonObject);
 
                             Gson gson = new Gson();
@@ -83,7 +83,7 @@ public class GradePresenter {
                             progressDialog.dismiss();
 
                         } else {
-                            Exception e = task.o();
+                            Exception e = task.getException();
                             e.printStackTrace();
                         }
                     }

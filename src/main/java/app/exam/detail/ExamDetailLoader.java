@@ -12,8 +12,8 @@ import com.pelrilio.opicup.exam.detail.view.ExamDetailFragment;
 
 import app.remote.api.RemoteApi;
 
-import f.b.a.d.n.d_2;
-import f.b.a.d.n.i_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import java.util.List;
 
@@ -36,13 +36,13 @@ public class ExamDetailLoader {
     public void loadDetail(String eid) {
         // RemoteApi caches tasks per eid, so repeated loads of one eid reuse the first result.
         api.fetch(eid)
-                .c(new d_2<String>() {
+                .addOnCompleteListener(new OnCompleteListener<String>() {
                     @Override
-                    public void a(i_2<String> task) {
+                    public void onComplete(Task<String> task) {
                         // If y() returns null, the result is dropped.
-                        if (fragment.y() == null) return;
-                        if (task.t()) {
-                            String result = task.p();
+                        if (fragment.getContext() == null) return;
+                        if (task.isSuccessful()) {
+                            String result = task.getResult();
                             Log.d("result", result);
                             Gson gson = new Gson();
                             JsonObject json = gson.fromJson(result, JsonObject.class);
@@ -63,7 +63,7 @@ public class ExamDetailLoader {
                         } else {
                             // On failure the stack trace is printed and the fragment is not
                             // updated.
-                            Exception e = task.o();
+                            Exception e = task.getException();
                             e.printStackTrace();
                         }
                     }

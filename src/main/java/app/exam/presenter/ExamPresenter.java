@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.google.firebase.crashlytics.c;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
@@ -15,14 +15,14 @@ import com.pelrilio.opicup.exam.test.view.ExamTestFragment;
 import exam.main.source.ExamMainSourceImpl;
 import exam.result.repository.ExamResultRepository;
 
-import f.b.a.d.n.d_2;
-import f.b.a.d.n.i_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import java.util.List;
 
 /**
- * Each callback here does nothing at all when view.y() returns null, and that includes the
- * task.o() branch.
+ * Each callback here does nothing at all when view.getContext() returns null, and that includes the
+ * task.getException() branch.
  */
 public class ExamPresenter {
     final ExamResultRepository remote;
@@ -40,15 +40,15 @@ public class ExamPresenter {
     public void startExam(String userId, String eid) {
         // The response carries is_valid. The fields eid, total_q_no and cid_list are read only
         // when it is true, so an invalid response need not include them.
-        remote.fetchFeedback(userId, eid).c(new d_2<String>() {
+        remote.fetchFeedback(userId, eid).addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
-            public void a(i_2<String> task) {
-                if (view.y() != null) {
-                    if (task.t()) {
+            public void onComplete(Task<String> task) {
+                if (view.getContext() != null) {
+                    if (task.isSuccessful()) {
                         // The cache flag is set before parsing, so it stays on even when is_valid
                         // turns out false.
                         ExamMainSourceImpl.getInstance().setCacheEnabled(true);
-                        String result = task.p();
+                        String result = task.getResult();
                         Log.d("result", result);
                         Gson gson = new Gson();
                         JsonObject jsonResponse = gson.fromJson(result, JsonObject.class);
@@ -62,12 +62,12 @@ public class ExamPresenter {
                         } else {
                             // An invalid exam is recorded and a restart broadcast is sent. No exam
                             // state is restored.
-                            c.a().c("Invalid User Exam");
-                            view.y().sendBroadcast(new Intent("com.pelrilio.opicup.Restart"));
+                            FirebaseCrashlytics.getInstance().log("Invalid User Exam");
+                            view.getContext().sendBroadcast(new Intent("com.pelrilio.opicup.Restart"));
                         }
 
                     } else {
-                        task.o().printStackTrace();
+                        task.getException().printStackTrace();
                     }
                 }
             }
@@ -77,28 +77,28 @@ public class ExamPresenter {
     public void submitAnswers(String aidSet, String fileUrl, boolean isLast, List<String> cidList) {
         // The callback keeps the original arguments so the same answer can be sent again
         // unchanged.
-        remote.submitAnswer(aidSet, fileUrl, isLast, cidList).c(new ExamSubmitCallback(this, isLast, aidSet, fileUrl, cidList));
+        remote.submitAnswer(aidSet, fileUrl, isLast, cidList).addOnCompleteListener(new ExamSubmitCallback(this, isLast, aidSet, fileUrl, cidList));
     }
 
     public void loadQuestions(String examKey) {
-        remote.fetchScore(examKey).c(new d_2<String>() {
+        remote.fetchScore(examKey).addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
-            public void a(i_2<String> task) {
-                if (view.y() != null) {
-                    if (task.t()) {
-                        String result = task.p();
+            public void onComplete(Task<String> task) {
+                if (view.getContext() != null) {
+                    if (task.isSuccessful()) {
+                        String result = task.getResult();
                         Log.d("result", result);
                         Gson gson = new Gson();
                         JsonObject jsonResponse = gson.fromJson(result, JsonObject.class);
                         List<Question> questionList = gson.fromJson(jsonResponse.getAsJsonArray("question_list"), (new TypeToken<List<Question>>() {
                         }).getType());
                         view.setQuestions(questionList);
-                        // The loading view is dismissed only on the task.t() branch. The other
-                        // branch only prints the exception from task.o().
+                        // The loading view is dismissed only on the task.isSuccessful() branch. The other
+                        // branch only prints the exception from task.getException().
                         loadingView.dismiss();
 
                     } else {
-                        task.o().printStackTrace();
+                        task.getException().printStackTrace();
                     }
                 }
             }

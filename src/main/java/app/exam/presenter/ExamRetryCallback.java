@@ -2,18 +2,18 @@ package app.exam.presenter;
 
 import android.util.Log;
 
-import com.google.firebase.functions.h_2;
+import com.google.firebase.functions.FirebaseFunctionsException;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import f.b.a.d.n.d_2;
-import f.b.a.d.n.i_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Handles the result of the single resend. A grade or isLast is treated the same way as in
  * ExamSubmitCallback.
  */
-class ExamRetryCallback implements d_2<String> {
+class ExamRetryCallback implements OnCompleteListener<String> {
     final ExamSubmitCallback callback;
 
     ExamRetryCallback(ExamSubmitCallback callback) {
@@ -21,9 +21,9 @@ class ExamRetryCallback implements d_2<String> {
     }
 
     @Override
-    public void a(i_2<String> task) {
-        if (task.t()) {
-            String result = task.p();
+    public void onComplete(Task<String> task) {
+        if (task.isSuccessful()) {
+            String result = task.getResult();
             Log.d("result", result);
             Gson gson = new Gson();
             JsonObject jsonResponse = gson.fromJson(result, JsonObject.class);
@@ -38,10 +38,10 @@ class ExamRetryCallback implements d_2<String> {
             }
         } else {
             // Nothing more happens on this branch: no resend, no message to the view.
-            Exception e = task.o();
-            if (e instanceof h_2) {
-                h_2 functionsException = (h_2) e;
-                h_2.a code = functionsException.b();
+            Exception e = task.getException();
+            if (e instanceof FirebaseFunctionsException) {
+                FirebaseFunctionsException functionsException = (FirebaseFunctionsException) e;
+                FirebaseFunctionsException.Code code = functionsException.getCode();
             }
         }
     }

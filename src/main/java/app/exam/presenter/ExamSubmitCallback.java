@@ -2,14 +2,14 @@ package app.exam.presenter;
 
 import android.util.Log;
 
-import com.google.firebase.functions.h_2;
+import com.google.firebase.functions.FirebaseFunctionsException;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import exam.main.source.ExamMainSourceImpl;
 
-import f.b.a.d.n.d_2;
-import f.b.a.d.n.i_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ import java.util.List;
  * Handles the result of one answer submission. It can resend that answer once, using the arguments
  * it was built with.
  */
-class ExamSubmitCallback implements d_2<String> {
+class ExamSubmitCallback implements OnCompleteListener<String> {
 
     final ExamPresenter presenter;
     final boolean isLast;
@@ -34,10 +34,10 @@ class ExamSubmitCallback implements d_2<String> {
     }
 
     @Override
-    public void a(i_2<String> task) {
-        if (presenter.view.y() != null) {
-            if (task.t()) {
-                String result = task.p();
+    public void onComplete(Task<String> task) {
+        if (presenter.view.getContext() != null) {
+            if (task.isSuccessful()) {
+                String result = task.getResult();
                 Log.d("result", result);
                 Gson gson = new Gson();
                 JsonObject jsonResponse = gson.fromJson(result, JsonObject.class);
@@ -54,10 +54,10 @@ class ExamSubmitCallback implements d_2<String> {
                     presenter.view.dismissAndFinish();
                 }
             } else {
-                Exception e = task.o();
-                if (e instanceof h_2) {
-                    h_2 functionsException = (h_2) e;
-                    h_2.a code = functionsException.b();
+                Exception e = task.getException();
+                if (e instanceof FirebaseFunctionsException) {
+                    FirebaseFunctionsException functionsException = (FirebaseFunctionsException) e;
+                    FirebaseFunctionsException.Code code = functionsException.getCode();
                     String msg = functionsException.getMessage();
                     // Resubmit once when the function reports an internal error
                     if (msg.equals("INTERNAL")) {
@@ -65,7 +65,7 @@ class ExamSubmitCallback implements d_2<String> {
                             // The message and the code name must both be INTERNAL, and any other
                             // error is dropped. ExamRetryCallback never resends, so there is at
                             // most one extra attempt.
-                            presenter.remote.submitAnswer(qid, speechData, isLast, cidList).c(new ExamRetryCallback(this));
+                            presenter.remote.submitAnswer(qid, speechData, isLast, cidList).addOnCompleteListener(new ExamRetryCallback(this));
                         }
                     }
                 }

@@ -58,7 +58,7 @@ public class ExamSchedulePresenter {
                             public void onComplete(Task<String> task) {
                                 // Each listener returns early, showing nothing, when view.y()
                                 // returns null.
-                                if (view.y() == null) {
+                                if (view.getContext() == null) {
                                     return;
                                 }
                                 // On failure the stack trace is printed and the view stays open.
@@ -88,7 +88,7 @@ public class ExamSchedulePresenter {
                         new OnCompleteListener<String>() {
                             @Override
                             public void onComplete(Task<String> task) {
-                                if (view.y() == null) {
+                                if (view.getContext() == null) {
                                     return;
                                 }
                                 if (task.isSuccessful()) {
@@ -119,7 +119,7 @@ public class ExamSchedulePresenter {
                         new OnCompleteListener<String>() {
                             @Override
                             public void onComplete(Task<String> task) {
-                                if (view.y() == null) {
+                                if (view.getContext() == null) {
                                     return;
                                 }
                                 if (task.isSuccessful()) {
@@ -167,7 +167,7 @@ public class ExamSchedulePresenter {
                         new OnCompleteListener<String>() {
                             @Override
                             public void onComplete(Task<String> task) {
-                                if (view.y() == null) {
+                                if (view.getContext() == null) {
                                     return;
                                 }
                                 if (task.isSuccessful()) {

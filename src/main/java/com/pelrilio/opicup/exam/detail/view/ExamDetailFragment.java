@@ -177,7 +177,7 @@ public class ExamDetailFragment extends Fragment {
             Intent runIntent = new Intent("com.pelrilio.opicup.Restart");
             getActivity().sendBroadcast(runIntent);
         } else {
-            presenter.loadExamDetail(eid);
+            presenter.loadDetail(eid);
         }
 
         // Tabs are removed and re-added on every view creation, so there are always exactly two.

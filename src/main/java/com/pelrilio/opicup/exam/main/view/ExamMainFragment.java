@@ -57,7 +57,7 @@ import com.pelrilio.opicup.exam.main.model.entity.Exam;
 import com.pelrilio.opicup.setting.purchasecoupon.model.entity.Coupon;
 import com.pelrilio.opicup.setting.purchasecoupon.model.entity.Purchase;
 import com.pelrilio.opicup.setting.survey.view.SettingSurveyActivity;
-import com.pelrilio.opicup.setting.ixmeza.main.view.SettingIxmeZaActivity;
+import com.pelrilio.opicup.setting.ticketpass.main.view.SettingIxmeZaActivity;
 import com.pelrilio.opicup.setting.web.view.WebAppActivity;
 import com.pelrilio.opicup.study.detail.view.StudyDetailActiviy;
 import com.squareup.picasso.Picasso;
@@ -476,7 +476,7 @@ public class ExamMainFragment extends Fragment {
      */
     public void showPurchaseCouponDialog() {
 
-        presenter.loadPurchaseCoupons(false);
+        presenter.loadPurchases(false);
 
         couponDialog = new SelectPurchaseCouponDialog(getContext());
         couponDialog.setCancelable(false);
@@ -554,7 +554,7 @@ public class ExamMainFragment extends Fragment {
 
             @Override
             public void onRightClick() {
-                presenter.startExam(false);
+                presenter.checkCoupon(false);
             }
 
             @Override
@@ -606,7 +606,7 @@ public class ExamMainFragment extends Fragment {
 
                 loadingDialog = new LoadingView(getContext());
 
-                presenter.loadData();
+                presenter.loadMain();
 
             }
 
@@ -665,7 +665,7 @@ public class ExamMainFragment extends Fragment {
                     if (hasExams) {
                         showStartConfirmDialog();
                     } else {
-                        presenter.startExam(false);
+                        presenter.checkCoupon(false);
                     }
                 }
 
@@ -740,7 +740,7 @@ public class ExamMainFragment extends Fragment {
 
         }
 
-        presenter.loadSortedExams(sortMode, sortKey);
+        presenter.loadDoneExams(sortMode, sortKey);
         updateSortColors();
 
     }
@@ -762,7 +762,7 @@ public class ExamMainFragment extends Fragment {
             getActivity().sendBroadcast(new Intent("com.pelrilio.opicup.Restart"));
         } else {
 
-            presenter.loadData();
+            presenter.loadMain();
 
             // Scales from 1 to 0.95 around the view's centre for 100 ms as press feedback.
             buttonAnimation = new ScaleAnimation(1.0f, 0.95f, 1.0f, 0.95f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);

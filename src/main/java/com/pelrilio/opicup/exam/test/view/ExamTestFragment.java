@@ -520,7 +520,7 @@ public class ExamTestFragment extends Fragment {
                 // More questions remain in this set, so only this answer is sent, with false; the
                 // last answer of a set goes with true and the ids of the whole set.
                 if (questionIndex < questions.size()) {
-                    presenter.submitAnswer(questions.get(questionIndex - 1).getQid(), wavBase64Decoded, false, qids);
+                    presenter.submitAnswers(questions.get(questionIndex - 1).getQid(), wavBase64Decoded, false, qids);
                     playState = PlayState.IDLE;
                     updateUiForState();
                 } else {
@@ -531,14 +531,14 @@ public class ExamTestFragment extends Fragment {
                     if (setIndex == undoneIds.size() - 1) {
                         assessDialog.show(getFragmentManager(), "dialog");
                         playState = PlayState.UPLOADING;
-                        presenter.submitAnswer(questions.get(questionIndex - 1).getQid(), wavBase64Decoded, true, qids);
+                        presenter.submitAnswers(questions.get(questionIndex - 1).getQid(), wavBase64Decoded, true, qids);
                         updateUiForState();
                     } else {
                         playState = PlayState.PAUSE;
                         updateUiForState();
                         nextButton.setEnabled(false);
                         nextButton.setVisibility(View.INVISIBLE);
-                        presenter.submitAnswer(questions.get(questionIndex - 1).getQid(), wavBase64Decoded, true, qids);
+                        presenter.submitAnswers(questions.get(questionIndex - 1).getQid(), wavBase64Decoded, true, qids);
 
                         CustomDialog dialog = new CustomDialog(getActivity(), "", getContext().getString(R.string.exam_test_fragment_01), getContext().getString(R.string.common_exit), getContext().getString(R.string.common_go_on));
                         dialog.setCancelable(false);

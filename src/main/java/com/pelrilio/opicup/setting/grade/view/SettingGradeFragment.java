@@ -114,7 +114,7 @@ public class SettingGradeFragment extends Fragment {
         // Stays disabled until onGradeSaved runs, so repeat taps cannot send a second save. If no
         // grade was ever set, null is passed on.
         confirmButton.setEnabled(false);
-        presenter.saveGrade(grade);
+        presenter.submitGrade(grade);
     }
 
     @OnClick()
