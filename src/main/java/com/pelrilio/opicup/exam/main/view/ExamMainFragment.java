@@ -26,7 +26,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -863,7 +863,7 @@ public class ExamMainFragment extends Fragment {
      * Page 0 lists undone exams and every other position lists the sorted exams; both lists start
      * empty.
      */
-    class ExamPagerAdapter extends FragmentPagerAdapter {
+    class ExamPagerAdapter extends FragmentStatePagerAdapter {
 
         private int pageCount;
 
