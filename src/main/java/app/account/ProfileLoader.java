@@ -9,8 +9,8 @@ import com.pelrilio.opicup.setting.user.info.model.entity.User;
 
 import app.user.repository.UserRepository;
 
-import f.b.a.d.n.d_2;
-import f.b.a.d.n.i_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Fetches user data through the repository and hands the results to the activity.
@@ -33,14 +33,14 @@ public class ProfileLoader {
      */
     public void requestVerification(String token) {
         userApi.registerPushToken(token)
-                .c(new d_2<String>() {
+                .addOnCompleteListener(new OnCompleteListener<String>() {
                     @Override
-                    public void a(i_2<String> task) {
-                        if (task.t()) {
-                            String result = task.p();
+                    public void onComplete(Task<String> task) {
+                        if (task.isSuccessful()) {
+                            String result = task.getResult();
                             Log.d("result", result);
                         } else {
-                            Exception e = task.o();
+                            Exception e = task.getException();
                             e.printStackTrace();
                         }
                     }
@@ -49,11 +49,11 @@ public class ProfileLoader {
 
     public void loadUserProfile() {
         userApi.fetchUserState()
-                .c(new d_2<String>() {
+                .addOnCompleteListener(new OnCompleteListener<String>() {
                     @Override
-                    public void a(i_2<String> task) {
-                        if (task.t()) {
-                            String result = task.p();
+                    public void onComplete(Task<String> task) {
+                        if (task.isSuccessful()) {
+                            String result = task.getResult();
                             Log.d("result", result);
                             // Every string field defaults to "" when absent, but is_email_verified
                             // is always read and must be present.
@@ -68,7 +68,7 @@ public class ProfileLoader {
                             User user = new User(photoUrl, displayName, email, data.get("is_email_verified").getAsBoolean(), voucherTitle, voucherRemain, regDate);
                             baseActivity.showUser(user);
                         } else {
-                            Exception e = task.o();
+                            Exception e = task.getException();
                             e.printStackTrace();
                         }
                     }

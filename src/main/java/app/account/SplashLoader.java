@@ -10,9 +10,9 @@ import com.pelrilio.opicup.common.view.SplashActivity;
 
 import app.user.repository.UserRepository;
 
-import f.b.a.d.n.d_2;
-import f.b.a.d.n.i_2;
-import f.b.b.g.h_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.common.reflect.TypeToken;
 
 import java.util.List;
 
@@ -36,16 +36,16 @@ public class SplashLoader {
      */
     public void loadSplashData(String appId, String deviceName, String osVersion, String languageCode) {
         api.sendDeviceInfo(appId, deviceName, osVersion, languageCode)
-                .c(new d_2<String>() {
+                .addOnCompleteListener(new OnCompleteListener<String>() {
                     @Override
-                    public void a(i_2<String> task) {
-                        if (task.t()) {
-                            String response = task.p();
+                    public void onComplete(Task<String> task) {
+                        if (task.isSuccessful()) {
+                            String response = task.getResult();
                             Gson gson = new Gson();
                             JsonObject json = gson.fromJson(response, JsonObject.class);
                             //팝업
-                            List<NoticePopup> noticePopupList = gson.fromJson(json.get("notice_popup_list"), new h_2<List<NoticePopup>>() {
-                            }.b());
+                            List<NoticePopup> noticePopupList = gson.fromJson(json.get("notice_popup_list"), new TypeToken<List<NoticePopup>>() {
+                            }.getType());
                             splashActivity.saveNoticePopups(noticePopupList);
                             // The four *_udt keys are read without a has() check, so each must be
                             // present.
@@ -60,7 +60,7 @@ public class SplashLoader {
                             AppVersion appVersion = gson.fromJson(response, AppVersion.class);
                             splashActivity.checkAppVersion(appVersion);
                         } else {
-                            Exception e = task.o();
+                            Exception e = task.getException();
                             e.printStackTrace();
 
                         }
@@ -70,11 +70,11 @@ public class SplashLoader {
 
     public void loadDisplayName() {
         api.fetchUserState()
-                .c(new d_2<String>() {
+                .addOnCompleteListener(new OnCompleteListener<String>() {
                     @Override
-                    public void a(i_2<String> task) {
-                        if (task.t()) {
-                            String result = task.p();
+                    public void onComplete(Task<String> task) {
+                        if (task.isSuccessful()) {
+                            String result = task.getResult();
                             Log.d("result", result);
                             JsonObject data = new Gson().fromJson(result, JsonObject.class);
                             String displayName = data.has("display_name") ? data.get("display_name").getAsString() : "";
@@ -84,7 +84,7 @@ public class SplashLoader {
                         } else {
                             // On failure the activity may sign out instead of navigating home.
                             splashActivity.signOutIfNeeded();
-                            Exception e = task.o();
+                            Exception e = task.getException();
                             e.printStackTrace();
                         }
                     }

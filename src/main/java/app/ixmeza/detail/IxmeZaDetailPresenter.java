@@ -9,8 +9,8 @@ import app.setting.purchasecoupon.data.remote.PurchaseCouponApiImpl;
 import app.setting.schedule.repository.ScheduleRepository;
 import app.user.remote.UserServiceImpl;
 
-import f.b.a.d.n.d_2;
-import f.b.a.d.n.i_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 public class IxmeZaDetailPresenter {
     private final ScheduleRepository service;
@@ -27,10 +27,10 @@ public class IxmeZaDetailPresenter {
 
     public void updateStatus(final String id, String ixmeZaId, String status, final String os){
         service.createSchedule(id, ixmeZaId, status, os)
-                .c(new d_2<String>() {
+                .addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
-            public void a(i_2<String> task) {
-                final String result = task.p();
+            public void onComplete(Task<String> task) {
+                final String result = task.isSuccessful() ? task.getResult() : null;
                 final Gson gson = new Gson();
             }
         });
@@ -41,10 +41,10 @@ public class IxmeZaDetailPresenter {
      * caches.
      */
     public void loadPassDetail(String ixmeZaId) {
-        service.removeSchedule(ixmeZaId).c(new d_2<String>() {
+        service.removeSchedule(ixmeZaId).addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
-            public void a(i_2<String> task) {
-                final String result = task.p();
+            public void onComplete(Task<String> task) {
+                final String result = task.isSuccessful() ? task.getResult() : null;
                 final Gson gson = new Gson();
 
                 // invalidate cached user state and coupon data before notifying the view
@@ -55,7 +55,7 @@ public class IxmeZaDetailPresenter {
 
                 // The view is told only after both resets, so a reload it triggers gets fresh user
                 // state.
-                fragment.onPassUpdated();
+                fragment.showPurchaseSuccessDialog();
             }
         });
     }

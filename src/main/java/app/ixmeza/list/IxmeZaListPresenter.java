@@ -6,13 +6,13 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.pelrilio.opicup.common.view.LoadingView;
-import com.pelrilio.opicup.setting.ixmeza.main.model.entity.IxmeZa;
-import com.pelrilio.opicup.setting.ixmeza.main.view.SettingIxmeZaFragment;
+import com.pelrilio.opicup.setting.ticketpass.main.model.entity.IxmeZa;
+import com.pelrilio.opicup.setting.ticketpass.main.view.SettingIxmeZaFragment;
 
 import app.ixmeza.main.repository.IxmeZaMainRepository;
 
-import f.b.a.d.n.d_2;
-import f.b.a.d.n.i_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import java.util.List;
 
@@ -32,14 +32,14 @@ public class IxmeZaListPresenter {
 
     //get pass list
     public void loadPassList(String appVersion) {
-        repository.fetchPassList(appVersion).c(new d_2<String>() {
+        repository.fetchPassList(appVersion).addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
-            public void a(i_2<String> task) {
+            public void onComplete(Task<String> task) {
                 // The whole callback is skipped while view.y() returns null, so neither the list
                 // nor the loading view is touched.
-                if(view.y() != null) {
-                    if (task.t()) {
-                        final String result = task.p();
+                if(view.getContext() != null) {
+                    if (task.isSuccessful()) {
+                        final String result = task.getResult();
                         android.util.Log.d("result", result);
 
                         final Gson gson = new Gson();
@@ -52,14 +52,14 @@ public class IxmeZaListPresenter {
                                 }.getType()
                         );
 
-                        view.showIxmeZaList(passList);
+                        view.showTicketPasses(passList);
 
                         // The loading view is dismissed only here, after the list has been shown.
                         progressDialog.dismiss();
 
                     } else {
                         // A failure is only logged, and the loading view stays as it is.
-                        task.o().printStackTrace();
+                        task.getException().printStackTrace();
                     }
                 }
             }

@@ -8,8 +8,8 @@ import com.pelrilio.opicup.intro.profile.view.IntroProfileFragment;
 
 import app.profile.service.ProfileService;
 
-import f.b.a.d.n.d_2;
-import f.b.a.d.n.i_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 public class ProfilePresenter {
     private final ProfileService profileService;
@@ -26,18 +26,18 @@ public class ProfilePresenter {
      * view.y() is not null.
      */
     public void saveProfile(String uid, String displayName, String imageSource) {
-        profileService.updateProfile(uid, displayName, imageSource).c(new d_2<String>() {
+        profileService.updateProfile(uid, displayName, imageSource).addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
-            public void a(i_2<String> task) {
-                if (view.y() != null) {
-                    if (task.t()) {
-                        String result = task.p();
+            public void onComplete(Task<String> task) {
+                if (view.getContext() != null) {
+                    if (task.isSuccessful()) {
+                        String result = task.getResult();
                         Log.d("result", result);
                         Gson gson = new Gson();
                         JsonObject jsonResponse = gson.fromJson(result, JsonObject.class);
-                        view.onProfileSaved();
+                        view.dismissLoadingAndDeleteAccount();
                     } else {
-                        task.o().printStackTrace();
+                        task.getException().printStackTrace();
                     }
                 }
             }

@@ -10,8 +10,8 @@ import com.pelrilio.opicup.setting.user.info.view.SettingUserInfoFragment;
 
 import app.user.repository.UserRepository;
 
-import f.b.a.d.n.d_2;
-import f.b.a.d.n.i_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * 사용자 프로필 정보를 담당하는 Presenter
@@ -36,15 +36,15 @@ public class UserInfoPresenter {
      * 사용자 정보를 서버로 업데이트
      */
     public void updateUserInfo(String name, String locale) {
-        repository.updateProfile(name, locale).c(
-                new d_2<String>() {
+        repository.updateProfile(name, locale).addOnCompleteListener(
+                new OnCompleteListener<String>() {
                     @Override
-                    public void a(i_2<String> task) {
+                    public void onComplete(Task<String> task) {
                         // When view.y() returns null, the response is dropped and no callback
                         // runs.
-                        if (view.y() != null) {
-                            if (task.t()) {
-                                String result = task.p();
+                        if (view.getContext() != null) {
+                            if (task.isSuccessful()) {
+                                String result = task.getResult();
                                 Log.d("result", result);
                                 JsonObject data = (new Gson()).fromJson(result, JsonObject.class);
                                 // The response must hold a non-null is_success. If it is false, no
@@ -54,7 +54,7 @@ public class UserInfoPresenter {
                                     view.onSaveSuccess(); // 저장 성공 시 뷰에 콜백
                                 }
                             } else {
-                                task.o().printStackTrace();
+                                task.getException().printStackTrace();
                             }
                         }
                     }
@@ -66,13 +66,13 @@ public class UserInfoPresenter {
      * 사용자 정보 조회 및 뷰 업데이트
      */
     public void fetchUserInfo() {
-        repository.fetchUserState().c(
-                new d_2<String>() {
+        repository.fetchUserState().addOnCompleteListener(
+                new OnCompleteListener<String>() {
                     @Override
-                    public void a(i_2<String> task) {
-                        if (view.y() != null) {
-                            if (task.t()) {
-                                String result = task.p();
+                    public void onComplete(Task<String> task) {
+                        if (view.getContext() != null) {
+                            if (task.isSuccessful()) {
+                                String result = task.getResult();
                                 Log.d("result", result);
                                 // photo_url, display_name, phone_number and email must all be
                                 // present and non-null, or reading them throws before the view is
@@ -97,7 +97,7 @@ public class UserInfoPresenter {
                                 loadingDialog.dismiss();
                             } else {
                                 // 예외 처리
-                                task.o().printStackTrace();
+                                task.getException().printStackTrace();
                             }
                         }
                     }

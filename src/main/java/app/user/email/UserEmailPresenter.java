@@ -8,8 +8,8 @@ import com.pelrilio.opicup.setting.user.email.view.SettingUserEmailFragment;
 
 import app.user.email.repository.UserEmailRepository;
 
-import f.b.a.d.n.d_2;
-import f.b.a.d.n.i_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 public class UserEmailPresenter {
     private final UserEmailRepository service;
@@ -23,13 +23,13 @@ public class UserEmailPresenter {
     }
 
     public void login(String email, String password){
-        service.login(email, password).c(new d_2<String>() {
+        service.login(email, password).addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
-            public void a(i_2<String> task) {
+            public void onComplete(Task<String> task) {
                 // Nothing is reported when view.y() returns null.
-                if(view.y() != null) {
-                    if (task.t()) {
-                        final String result = task.p();
+                if(view.getContext() != null) {
+                    if (task.isSuccessful()) {
+                        final String result = task.getResult();
                         android.util.Log.d("result", result);
 
                         JsonObject data = new Gson().fromJson(result, JsonObject.class);
@@ -37,16 +37,16 @@ public class UserEmailPresenter {
                         // The response must contain is_success. For a missing key Gson returns
                         // null, and this line then throws.
                         if(data.get("is_success").getAsBoolean()){
-                            view.onLoginSuccess();
+                            view.showPasswordChangedDialog();
                         }
                         else{
                             // A failed login without error_msg leaves the view unchanged.
                             if(data.has("error_msg")){
-                                view.showErrorMessage(data.get("error_msg").getAsString());
+                                view.showMessageDialog(data.get("error_msg").getAsString());
                             }
                         }
                     } else {
-                        task.o().printStackTrace();
+                        task.getException().printStackTrace();
                     }
                 }
             }

@@ -9,8 +9,8 @@ import com.pelrilio.opicup.setting.user.withdraw.view.SettingUserWithdrawFragmen
 
 import app.setting.withdraw.data.WithdrawRepository;
 
-import f.b.a.d.n.d_2;
-import f.b.a.d.n.i_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * 사용자 탈퇴 프레젠터 클래스.
@@ -45,18 +45,18 @@ public class WithdrawPresenter {
      * @param causeNumber 탈퇴 사유
      */
     public void withdraw(String causeNumber) {
-        repository.withdraw(causeNumber).c(
-                new d_2<String>() {
+        repository.withdraw(causeNumber).addOnCompleteListener(
+                new OnCompleteListener<String>() {
                     @Override
-                    public void a(i_2<String> task) {
+                    public void onComplete(Task<String> task) {
                         // If view.y() returns null, the response is dropped and no dialog is
                         // shown.
-                        if (view.y() != null) {
+                        if (view.getContext() != null) {
                             // A failed task only prints its stack trace, and the user sees
                             // nothing.
-                            if (task.t()) {
+                            if (task.isSuccessful()) {
                                 // 서버에서 받아온 결과 JSON 파싱
-                                String result = task.p();
+                                String result = task.getResult();
                                 Log.d("result", result);
                                 JsonObject data = (new Gson()).fromJson(result, JsonObject.class);
                                 // is_success must be present and non-null. A false value leaves
@@ -68,7 +68,7 @@ public class WithdrawPresenter {
                                 }
                             } else {
                                 // 서버 오류 처리
-                                task.o().printStackTrace();
+                                task.getException().printStackTrace();
                             }
                         }
                     }

@@ -118,7 +118,7 @@ public class MainActivity extends BaseActivity {
         else backPressHandler.onBackPressed();
     }
 
-    @OnClick
+    @OnClick(R.id.imageview_main_menu)
     public void onClickOptionMenu() {
         if(drawerLayout.isDrawerOpen(5)) drawerLayout.closeDrawer(5);
         else{ drawerLayout.openDrawer(5);}

@@ -14,16 +14,16 @@ import butterknife.OnClick;
  */
 public class ImageDialog extends Dialog {
 
-    @BindView
+    @BindView(R.id.textview_imagedialog_title)
     TextView titleTextView;
-    @BindView
+    @BindView(R.id.textview_imagedialog_detail)
     TextView detailTextView;
-    @BindView
+    @BindView(R.id.button_imagedialog)
     Button button;
-    @BindView
+    @BindView(R.id.imageview_imagedialog_image)
     ImageView imageView;
 
-    @OnClick
+    @OnClick(R.id.button_imagedialog)
     public void ButtonAction() {
         throw null;
     }

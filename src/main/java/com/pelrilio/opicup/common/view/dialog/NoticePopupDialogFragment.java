@@ -38,21 +38,21 @@ import java.util.List;
 public class NoticePopupDialogFragment extends DialogFragment {
 
   public PopupListener listener;
-  @BindView
+  @BindView(R.id.viewpager_noticepopup)
   ViewPager viewPager;
-  @BindView
+  @BindView(R.id.linearlayout_noticepopup)
   LinearLayout indicatorLinearLayout;
-  @BindView
+  @BindView(R.id.view_noticepopup_1)
   View indicator01;
-  @BindView
+  @BindView(R.id.view_noticepopup_2)
   View indicator02;
-  @BindView
+  @BindView(R.id.view_noticepopup_3)
   View indicator03;
-  @BindView
+  @BindView(R.id.view_noticepopup_4)
   View indicator04;
-  @BindView
+  @BindView(R.id.view_noticepopup_5)
   View indicator05;
-  @BindView
+  @BindView(R.id.button_noticepopup_showagain)
   Button showAgainToggleButton;
 
   /**
@@ -200,7 +200,7 @@ public class NoticePopupDialogFragment extends DialogFragment {
     viewPager.setAdapter(new PopupPagerAdapter(getContext()));
   }
 
-  @OnClick
+  @OnClick(R.id.button_noticepopup_showagain)
   public void toggleShowAgain() {
     // The icon follows the flag: check_on_n when on, selected_badge_off when off.
     showAgain = !showAgain;
@@ -213,7 +213,7 @@ public class NoticePopupDialogFragment extends DialogFragment {
     }
   }
 
-  @OnClick
+  @OnClick(R.id.button_noticepopup_close)
   public void closeAction() {
     // Passes the joined ids only when the toggle is on, otherwise an empty string. setListener
     // must be called first, or a null listener throws before the closing call.

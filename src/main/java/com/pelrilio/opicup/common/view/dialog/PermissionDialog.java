@@ -31,7 +31,7 @@ public class PermissionDialog extends Dialog {
         ButterKnife.bind(this);
     }
 
-    @OnClick
+    @OnClick(R.id.button_permissiondialog_setting)
     public void onSettingClicked() {
         // The listener runs before dismiss. If setListener was never called, this throws and the
         // dialog stays open.

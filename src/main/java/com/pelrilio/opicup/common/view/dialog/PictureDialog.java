@@ -24,7 +24,7 @@ public class PictureDialog extends Dialog {
         this.listener = listener;
     }
 
-    @OnClick
+    @OnClick(R.id.textview_cameradialog_capture)
     public void camButtonAction() {
         // setListener must be called first. A null listener throws before dismiss, leaving the
         // dialog open.
@@ -32,7 +32,7 @@ public class PictureDialog extends Dialog {
         dismiss();
     }
 
-    @OnClick
+    @OnClick(R.id.textview_cameradialog_album)
     public void albumButtonAction() {
         listener.onAlbumChosen();
         dismiss();

@@ -685,7 +685,7 @@ public class PracticeDialogFragment extends DialogFragment {
         super.onDetach();
     }
 
-    @OnClick
+    @OnClick(R.id.imageview_practicedialog_close)
     public void onClickClosed() {
         if (player != null) {
             player.release();
@@ -694,7 +694,7 @@ public class PracticeDialogFragment extends DialogFragment {
         callback.close();
         dismiss();
     }
-    @OnClick
+    @OnClick(R.id.button_practicedialog_listen)
     public void listenButtonClick() {
         // While the sample plays, the challenge button stays disabled so recording cannot start
         // over it.

@@ -40,7 +40,7 @@ public class QnaCategoryDialog extends androidx.fragment.app.DialogFragment {
 		this.categoryListener = categoryListener;
 	}
 
-	@OnClick
+	@OnClick(R.id.button_settingqna_01)
 	public void clickCategory01() {
 		// The listener receives the localized display text, not a key, so the value it gets
 		// depends on the device language.
@@ -48,25 +48,25 @@ public class QnaCategoryDialog extends androidx.fragment.app.DialogFragment {
 		dismiss();
 	}
 
-	@OnClick
+	@OnClick(R.id.button_settingqna_02)
 	public void clickCategory02() {
 		categoryListener.onCategorySelected(getContext().getString(R.string.common_ticket_coupon));
 		dismiss();
 	}
 
-	@OnClick
+	@OnClick(R.id.button_settingqna_03)
 	public void clickCategory03() {
 		categoryListener.onCategorySelected(getContext().getString(R.string.common_member_info));
 		dismiss();
 	}
 
-	@OnClick
+	@OnClick(R.id.button_settingqna_04)
 	public void clickCategory04() {
 		categoryListener.onCategorySelected(getContext().getString(R.string.common_service_using));
 		dismiss();
 	}
 
-	@OnClick
+	@OnClick(R.id.button_settingqna_05)
 	public void clickCategory05() {
 		categoryListener.onCategorySelected(getContext().getString(R.string.common_etc));
 		dismiss();

@@ -47,16 +47,16 @@ public class SelectPurchaseCouponDialog extends Dialog {
 	private String selectedType = "";
 	private String selectedUcid = "";
 
-	@BindView
+	@BindView(R.id.textview_coupon)
 	TextView couponTextView;
 
-	@BindView
+	@BindView(R.id.textview_purchase)
 	TextView purchaseTextView;
 
-	@BindView
+	@BindView(R.id.recyclerview_dialog_select_coupon)
 	RecyclerView couponRecyclerView;
 
-	@BindView
+	@BindView(R.id.recyclerview_dialog_select_purchase)
 	RecyclerView purchaseRecyclerView;
 
 	public SelectionListener selectionListener;
@@ -101,14 +101,14 @@ public class SelectPurchaseCouponDialog extends Dialog {
 		purchaseRecyclerView.setAdapter(purchaseAdapter);
 	}
 
-	@OnClick
+	@OnClick(R.id.button_dialog_select_right)
 	public void rightButtonAction() {
 		// Sends the current selection, which may still be the empty strings.
 		this.selectionListener.onRightClick(this.selectedType, this.selectedUcid);
 		dismiss();
 	}
 
-	@OnClick
+	@OnClick(R.id.button_dialog_select_left)
 	public void leftButtonAction() {
 		this.selectionListener.onLeftClick();
 		dismiss();

@@ -107,7 +107,7 @@ public class VocaDialogFragment extends DialogFragment {
      * Toggles the bookmark on the shown entry and keeps the Voca flag, the button image and the
      * listener in step. The listener must be set before the first click.
      */
-    @OnClick
+    @OnClick(R.id.button_vocadialog_bookmark)
     public void onClickBookmark() {
         if (vocaList.get(currentIndex).isIs_bookmark()) {
             vocaList.get(currentIndex).setIs_bookmark(false);
@@ -121,7 +121,7 @@ public class VocaDialogFragment extends DialogFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.imageview_vocadialog_close)
     public void onClickClosed() {
         // Nulling after release keeps the lifecycle methods below from releasing the same player a
         // second time.
@@ -137,7 +137,7 @@ public class VocaDialogFragment extends DialogFragment {
      * The button stays unclickable until the completion listener turns it back on, so one tap
      * plays the clip once. onPrepared also calls this, so each new card plays on its own.
      */
-    @OnClick
+    @OnClick(R.id.button_vocadialog_listen)
     public void onClickListen() {
         listenButton.setClickable(false);
         listenButton.setImageResource(R.drawable.btn_voca_listen_p);
@@ -148,7 +148,7 @@ public class VocaDialogFragment extends DialogFragment {
     }
 
 
-    @OnClick
+    @OnClick(R.id.button_vocadialog_know)
     public void onClickKnow() {
         // Both answer buttons share pressAnimation, so each click replaces its listener. The
         // follow-up runs when the 100 ms press scale ends.
@@ -178,7 +178,7 @@ public class VocaDialogFragment extends DialogFragment {
         });
     }
 
-    @OnClick
+    @OnClick(R.id.button_vocadialog_dontknow)
     public void onClickDontKnow() {
         dontknowButton.startAnimation(pressAnimation);
         pressAnimation.setAnimationListener(new Animation.AnimationListener() {

@@ -21,7 +21,7 @@ public class IntroAgreementActivity extends AppCompatActivity {
      */
     private IntroAgreementFragment fragment = new IntroAgreementFragment();
 
-    @OnClick
+    @OnClick(R.id.imageview_common_back)
     public void onClickBackButton() {
         super.onBackPressed();
     }

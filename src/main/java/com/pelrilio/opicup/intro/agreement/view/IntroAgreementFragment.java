@@ -47,7 +47,7 @@ public class IntroAgreementFragment extends Fragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.imagebutton_introagreement_terms)
     public void onClickAgreementTerms() {
         // The selected state is the only record of this agreement, and each tap flips it.
         if (termsAgreementButton.isSelected()) {
@@ -59,7 +59,7 @@ public class IntroAgreementFragment extends Fragment {
         updateNextButtonEnabled();
     }
 
-    @OnClick
+    @OnClick(R.id.imagebutton_introagreement_privacy)
     public void onClickAgreementPrivacy() {
         if (privacyAgreementButton.isSelected()) {
             privacyAgreementButton.setSelected(false);
@@ -70,7 +70,7 @@ public class IntroAgreementFragment extends Fragment {
         updateNextButtonEnabled();
     }
 
-    @OnClick
+    @OnClick(R.id.button_introagreement_agree)
     public void onClickAgree() {
         // With is_start true, the phone screen takes its sign-in routing branch.
         Intent intent = new Intent(getContext(), IntroPhoneActivity.class);

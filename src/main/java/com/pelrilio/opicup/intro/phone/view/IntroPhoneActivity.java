@@ -21,7 +21,7 @@ public class IntroPhoneActivity extends AppCompatActivity {
      */
     private IntroPhoneFragment fragment = new IntroPhoneFragment();
 
-    @OnClick
+    @OnClick(R.id.imageview_common_back)
     public void onClickBackButton() {
         super.onBackPressed();
     }

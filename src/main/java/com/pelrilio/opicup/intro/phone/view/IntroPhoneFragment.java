@@ -187,7 +187,7 @@ public class IntroPhoneFragment extends Fragment {
         this.context = context;
     }
 
-    @OnClick
+    @OnClick(R.id.button_introphone_confirm)
     public void onClickConfirm() {
         String code = verifyEditText.getText().toString().trim();
         // Only a trimmed code of exactly 6 characters is submitted. For example, " 123456 "
@@ -199,7 +199,7 @@ public class IntroPhoneFragment extends Fragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.constraintlayout_intro_phone)
     public void onClickOther() {
         // A background tap hides the keyboard from whichever of the two fields holds it.
         InputMethodManager manager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -213,7 +213,7 @@ public class IntroPhoneFragment extends Fragment {
         super.onCreate(savedInstanceState);
     }
 
-    @OnClick
+    @OnClick(R.id.button_introphone_send)
     public void sendVerifyCode() {
         String phone = phoneEditText.getText().toString().trim();
 

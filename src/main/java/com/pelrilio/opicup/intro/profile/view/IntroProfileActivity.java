@@ -41,7 +41,7 @@ public class IntroProfileActivity extends AppCompatActivity {
     }
 
     //회원가입 도중 페이지를 벗어나려 할 시 dialog로 파기 의사 묻기
-    @OnClick
+    @OnClick(R.id.imageview_common_back)
     public void onClickBackButton() {
         profileFragment.showExitDialog();
     }

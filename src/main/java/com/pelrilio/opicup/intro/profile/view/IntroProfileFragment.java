@@ -65,11 +65,11 @@ import java.util.List;
 public class IntroProfileFragment extends Fragment {
     private ProfilePresenter presenter;
 
-    @BindView
+    @BindView(R.id.imageview_introprofile_profile)
     ImageView profileImageView;
-    @BindView
+    @BindView(R.id.edittext_introprofile_name)
     EditText nameEditText;
-    @BindView
+    @BindView(R.id.button_introprofile_confirm)
     Button confirmButton;
 
     /**
@@ -365,7 +365,7 @@ public class IntroProfileFragment extends Fragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.button_introprofile_confirm)
     public void onClickConfirm() {
         SharedPreferences pref = getContext().getSharedPreferences("b",
                 Context.MODE_PRIVATE);
@@ -403,7 +403,7 @@ public class IntroProfileFragment extends Fragment {
     /**
      * 빈 화면을 터치할 경우 소프트웨어 키패드를 해제
      */
-    @OnClick
+    @OnClick(R.id.constraintlayout_intro_profile)
     public void onClickOther() {
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(
                 Activity.INPUT_METHOD_SERVICE);
@@ -413,7 +413,7 @@ public class IntroProfileFragment extends Fragment {
     /**
      * 유저가 클릭한 Imageview 주변의 View에 대하여 실행
      */
-    @OnClick
+    @OnClick(R.id.relativelayout_introprofile_profile)
     public void selectPhoto() {
         if (checkStoragePermissions()) {
             //권한이 이미 있다면

@@ -26,7 +26,7 @@ import com.pelrilio.opicup.common.util.SpaceItemDecoration;
 import com.pelrilio.opicup.common.util.TokenStore;
 import com.pelrilio.opicup.common.util.WrapContentGridLayoutManager;
 import com.pelrilio.opicup.setting.purchasecoupon.model.entity.Purchase;
-import com.pelrilio.opicup.setting.ixmeza.main.view.SettingIxmeZaActivity;
+import com.pelrilio.opicup.setting.ticketpass.main.view.SettingIxmeZaActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -45,7 +45,7 @@ public class SettingRegisterCouponActivity extends AppCompatActivity {
         }
     };
 
-    @OnClick
+    @OnClick(R.id.imageview_common_back)
     public void onClickBackButton() {
         super.onBackPressed();
     }

@@ -72,7 +72,7 @@ public class SettingRegisterCouponFragment extends Fragment {
     }
 
 
-    @OnClick
+    @OnClick(R.id.button_settingregistercoupon_save)
     public void registerCouponSave() {
         String couponCode = couponEditText.getText().toString().trim();
         // An empty code after trimming shows a toast and never reaches the presenter.
@@ -140,7 +140,7 @@ public class SettingRegisterCouponFragment extends Fragment {
     }
 
 
-    @OnClick
+    @OnClick(R.id.linearlayout_settingregistercoupon)
     public void onClickOther(){
         InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(couponEditText.getWindowToken(), 0);

@@ -17,7 +17,7 @@ public class SettingWebActivity extends BaseActivity {
         settingWebFragment = new SettingWebFragment();
     }
 
-    @OnClick
+    @OnClick(R.id.imageview_common_back)
     public void onClickBackButton() {
         super.onBackPressed();
     }

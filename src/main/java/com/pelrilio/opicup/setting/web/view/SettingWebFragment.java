@@ -26,7 +26,7 @@ import com.pelrilio.opicup.R;
 public class SettingWebFragment extends Fragment {
 
     private View rootView;
-    @BindView
+    @BindView(R.id.framelayout_settingweb)
     FrameLayout frameLayout;
     private WebView webView;
 

@@ -36,7 +36,7 @@ import kr.co.cyvebex.i.f_2;
 
 public class WebAppActivity extends BaseActivity {
 
-    @OnClick
+    @OnClick(R.id.imageview_common_back)
     public void onClickBackButton() {
         super.onBackPressed();
     }

@@ -132,7 +132,7 @@ public class SettingIxmeZaDetailActivity extends AppCompatActivity implements Pu
         transaction.commit();
     }
 
-    @OnClick
+    @OnClick(R.id.imageview_common_back)
     public void onClickBackButton(){
         super.onBackPressed();
     }

@@ -106,7 +106,7 @@ public class SettingIxmeZaDetailFragment extends Fragment {
     }
 
 
-    @OnClick
+    @OnClick(R.id.button_settingticket_buy)
     public void buyAction(){
         orderId = dateFormat.format(System.currentTimeMillis());
         presenter.updateStatus(orderId, ixmeZaId, "open", "android");

@@ -18,7 +18,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.pelrilio.opicup.R;
 import com.pelrilio.opicup.common.view.SplashActivity;
 
-import app.core.base.setting.ticketpass.main.presenter.SettingTicketPassPresenter;
+import app.ixmeza.list.IxmeZaListPresenter;
 import app.ixmeza.main.repository.IxmeZaMainRepository;
 
 /**
@@ -67,7 +67,7 @@ public class SettingIxmeZaActivity extends AppCompatActivity {
         toolbarTitle.setText(getResources().getString(R.string.nav_item_pass));
         // This must happen before the fragment's view is built, because the fragment asks for a
         // restart if its presenter is still null then.
-        SettingTicketPassPresenter mPresenter = new SettingTicketPassPresenter(this, IxmeZaMainRepository.getInstance(), fragment);
+        IxmeZaListPresenter mPresenter = new IxmeZaListPresenter(this, IxmeZaMainRepository.getInstance(), fragment);
         FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
         fm.add(R.id.framelayout_settingticketpass_container, fragment);
         fm.commit();

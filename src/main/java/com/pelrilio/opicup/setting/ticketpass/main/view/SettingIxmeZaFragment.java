@@ -23,13 +23,13 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.pelrilio.opicup.R;
 import com.pelrilio.opicup.common.util.SpaceItemDecoration;
-import com.pelrilio.opicup.setting.ticketpass.detail.view.SettingIxmeZaDetailActivity;
+import com.pelrilio.opicup.setting.ixmeza.detail.view.SettingIxmeZaDetailActivity;
 import com.pelrilio.opicup.setting.ticketpass.main.model.entity.IxmeZa;
 import com.pelrilio.opicup.setting.web.view.WebAppActivity;
 import com.squareup.picasso.Picasso;
 
 import com.google.common.base.Preconditions;
-import app.core.base.setting.ticketpass.main.presenter.SettingTicketPassPresenter;
+import app.ixmeza.list.IxmeZaListPresenter;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public class SettingIxmeZaFragment extends Fragment {
     private List<IxmeZa> singleTicketPasses = new ArrayList<>();
     private List<IxmeZa> courseTicketPasses = new ArrayList<>();
     public FirebaseAuth auth;
-    public SettingTicketPassPresenter presenter;
+    public IxmeZaListPresenter presenter;
 
     public SettingIxmeZaFragment() {
         new SimpleDateFormat("yyyyMMddHH");
@@ -78,7 +78,7 @@ public class SettingIxmeZaFragment extends Fragment {
             } catch (PackageManager.NameNotFoundException e) {
 
             }
-            presenter.loadTicketPasses(currentVersion);
+            presenter.loadPassList(currentVersion);
         }
 
         int mSpaceBottom = getResources().getDimensionPixelSize(R.dimen.cardview_space_6dp);
@@ -105,8 +105,10 @@ public class SettingIxmeZaFragment extends Fragment {
 
 
     public void showTicketPasses(List<IxmeZa> tcList) {
-        // Items are added to the lists kept from earlier calls, and nothing is cleared first. Each
+        // The lists kept from earlier calls are cleared first, so a reload doesn't double them. Each
         // pass goes to the single list or the course list by isIs_single.
+        singleTicketPasses.clear();
+        courseTicketPasses.clear();
         for (int i = 0; i < tcList.size(); i++) {
             if (tcList.get(i).isIs_single()) {
                 singleTicketPasses.add(tcList.get(i));
@@ -126,7 +128,7 @@ public class SettingIxmeZaFragment extends Fragment {
      * Must be called before the view is created, or the fragment sends a restart broadcast instead
      * of loading.
      */
-    public void setPresenter(SettingTicketPassPresenter presenter) {
+    public void setPresenter(IxmeZaListPresenter presenter) {
         Preconditions.checkNotNull(presenter);
         this.presenter = presenter;
     }

@@ -54,7 +54,7 @@ public class SettingUserEmailActivity extends AppCompatActivity {
         }
     };
 
-    @OnClick
+    @OnClick(R.id.imageview_common_back)
     public void onClickBackButton() {
         super.onBackPressed();
     }

@@ -56,19 +56,19 @@ public class SettingUserEmailFragment extends Fragment {
      */
     String passwordPattern = "^(?=.*\\d)(?=.*[~!@#$%^&*()_+|<>?:{}])(?=.*[a-z]).{8,16}$";
 
-    @BindView
+    @BindView(R.id.edittext_settinguseremail_email)
     EditText emailEditText;
-    @BindView
+    @BindView(R.id.edittext_settinguseremail_password)
     EditText passwordEditText;
-    @BindView
+    @BindView(R.id.edittext_settinguseremail_passwordconfirm)
     EditText passwordConfirmEditText;
-    @BindView
+    @BindView(R.id.textview_settinguseremail_emailguide)
     TextView emailGuideTextView;
-    @BindView
+    @BindView(R.id.textview_settinguseremail_passwordguide)
     TextView passwordGuideTextView;
-    @BindView
+    @BindView(R.id.textview_settinguseremail_passwordconfirmguide)
     TextView passwordConfirmGuideTextView;
-    @BindView
+    @BindView(R.id.button_settinguseremail_send)
     Button sendButton;
 
     private UserEmailPresenter presenter;
@@ -128,7 +128,7 @@ public class SettingUserEmailFragment extends Fragment {
      * its button, which finishes the activity, is the only way out.
      */
     public void showPasswordChangedDialog() {
-        UserServiceImpl.getInstance().setEmailRegistered(true);
+        UserServiceImpl.getInstance().setRefreshNeeded(true);
 
         // 다이얼로그 설정
         final CustomDialog customDialog = new CustomDialog(getContext(), "", getContext().getString(R.string.setting_user_email_fragment_03),
@@ -159,7 +159,7 @@ public class SettingUserEmailFragment extends Fragment {
         this.presenter = Preconditions.checkNotNull(presenter);
     }
 
-    @OnClick
+    @OnClick(R.id.framelayout_email)
     public void onClickOther() {
         // A tap outside the fields hides the keyboard for whichever field holds focus.
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
@@ -168,7 +168,7 @@ public class SettingUserEmailFragment extends Fragment {
         imm.hideSoftInputFromWindow(passwordConfirmEditText.getWindowToken(), 0);
     }
 
-    @OnClick
+    @OnClick(R.id.button_settinguseremail_send)
     public void onClickSendButton() {
         final String email = emailEditText.getText().toString().trim();
         final String password = passwordEditText.getText().toString().trim();

@@ -57,19 +57,19 @@ import java.util.List;
  */
 public class SettingUserInfoFragment extends Fragment {
 
-    @BindView
+    @BindView(R.id.edittext_settinguserinfo_name)
     EditText nameEditText;
-    @BindView
+    @BindView(R.id.textview_settinguserinfo_phone)
     TextView phoneTextView;
-    @BindView
+    @BindView(R.id.textview_settinguserinfo_email)
     TextView emailTextView;
-    @BindView
+    @BindView(R.id.button_settinguserinfo_save)
     Button saveButton;
-    @BindView
+    @BindView(R.id.imageview_settinguserinfo_arrow)
     ImageView arrowImageView;
-    @BindView
+    @BindView(R.id.imageview_settinguserinfo_profile)
     ImageView profileImageView;
-    @BindView
+    @BindView(R.id.linearlayout_settinguserinfo_email)
     LinearLayout verifyEmail;
     private String[] permissions = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
 
@@ -184,7 +184,7 @@ public class SettingUserInfoFragment extends Fragment {
             FirebaseCrashlytics.getInstance().log("settingUserInfoPresenter null");
             getActivity().sendBroadcast(new Intent("com.pelrilio.opicup.Restart"));
         } else {
-            presenter.start();
+            presenter.fetchUserInfo();
         }
 
     }
@@ -312,7 +312,7 @@ public class SettingUserInfoFragment extends Fragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.linearlayout_settinguserinfo_email)
     public void emailVerify() {
         Intent intent = new Intent(getContext(), SettingUserEmailActivity.class);
         getActivity().startActivity(intent);
@@ -362,13 +362,13 @@ public class SettingUserInfoFragment extends Fragment {
 
 
 
-    @OnClick
+    @OnClick(R.id.linearlayout_settinguserinfo)
     public void onClickOther() {
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService("input_method");
         imm.hideSoftInputFromWindow(nameEditText.getWindowToken(), 0);
     }
 
-    @OnClick
+    @OnClick(R.id.imageview_settinguserinfo_profile)
     public void selectPhoto() {
         if (checkPermissions()) {
             PictureDialog pictureDialog = new PictureDialog(getActivity());
@@ -421,7 +421,7 @@ public class SettingUserInfoFragment extends Fragment {
         return rootView;
     }
 
-    @OnClick
+    @OnClick(R.id.button_settinguserinfo_save)
     public void userInfoSave() {
         // Accepts 1 to 9 characters after trimming. "abcdefghij" (10 characters) and an empty name
         // are both rejected with a toast before anything is sent.
@@ -439,10 +439,10 @@ public class SettingUserInfoFragment extends Fragment {
         saveButton.setEnabled(false);
 
 
-        presenter.saveUserInfo(nickname, photoBase64);
+        presenter.updateUserInfo(nickname, photoBase64);
     }
 
-    @OnClick
+    @OnClick(R.id.button_settinguserinfo_withdraw)
     public void withdraw() {
         Intent intent = new Intent(getContext(), SettingUserWithdrawActivity.class);
         getActivity().startActivity(intent);

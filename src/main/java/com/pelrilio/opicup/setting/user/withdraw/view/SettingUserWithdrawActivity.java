@@ -27,7 +27,7 @@ import app.setting.withdraw.presenter.WithdrawPresenter;
 public class SettingUserWithdrawActivity extends AppCompatActivity {
 
     // 뒤로가기 버튼
-    @OnClick
+    @OnClick(R.id.imageview_common_back)
     public void onClickBackButton() { super.onBackPressed(); }
 
     // 프래그먼트

@@ -36,23 +36,23 @@ public class SettingUserWithdrawFragment extends Fragment {
     private WithdrawPresenter presenter;
     private FirebaseAuth firebaseAuth;
 
-    @BindView
+    @BindView(R.id.edittext_settinguserwithdraw_cause)
     EditText causeEditText;
-    @BindView
+    @BindView(R.id.button_settinguserwithdraw_cause01)
     Button cause01button;
-    @BindView
+    @BindView(R.id.button_settinguserwithdraw_cause02)
     Button cause02button;
-    @BindView
+    @BindView(R.id.button_settinguserwithdraw_cause03)
     Button cause03button;
-    @BindView
+    @BindView(R.id.button_settinguserwithdraw_cause04)
     Button cause04button;
-    @BindView
+    @BindView(R.id.button_settinguserwithdraw_cause05)
     Button cause05button;
-    @BindView
+    @BindView(R.id.button_settinguserwithdraw_cause06)
     Button cause06button;
-    @BindView
+    @BindView(R.id.button_settinguserwithdraw_confirm)
     Button confirmButton;
-    @BindView
+    @BindView(R.id.button_settinguserwithdraw_send)
     Button sendButton;
 
     /**
@@ -66,7 +66,7 @@ public class SettingUserWithdrawFragment extends Fragment {
     Drawable checkOnDrawable = null;
 
     // 완료 버튼 클릭
-    @OnClick
+    @OnClick(R.id.button_settinguserwithdraw_send)
     public void onClickSendButton() {
 
         // Stays empty for any index outside 1 to 6.
@@ -103,7 +103,7 @@ public class SettingUserWithdrawFragment extends Fragment {
     }
 
     // 동의 버튼 클릭
-    @OnClick
+    @OnClick(R.id.button_settinguserwithdraw_confirm)
     public void onClickCheckButton() {
         if(agreeChecked) {
             agreeChecked = false;
@@ -141,7 +141,7 @@ public class SettingUserWithdrawFragment extends Fragment {
         cause06button.setCompoundDrawablesWithIntrinsicBounds(drawableOff, null, null, null);
     }
 
-    @OnClick
+    @OnClick({R.id.button_settinguserwithdraw_cause01, R.id.button_settinguserwithdraw_cause02, R.id.button_settinguserwithdraw_cause03, R.id.button_settinguserwithdraw_cause04, R.id.button_settinguserwithdraw_cause05, R.id.button_settinguserwithdraw_cause06})
     public void causeAction(View view) {
 
         resetCauseIcons();
@@ -188,7 +188,7 @@ public class SettingUserWithdrawFragment extends Fragment {
         updateSendButton();
     }
 
-    @OnClick
+    @OnClick(R.id.constraintlayout_settinguserwithdraw)
     public void onClickOther() {
         // Hides the keyboard when the background is tapped.
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
