@@ -53,8 +53,8 @@ public class CouponRegisterPresenter {
             new OnCompleteListener<String>() {
               @Override
               public void onComplete(Task<String> task) {
-                // Skips all handling, including dialogs, when registerView.y() returns null.
-                if (registerView.y() == null) {
+                // Skips all handling, including dialogs, when registerView.getContext() returns null.
+                if (registerView.getContext() == null) {
                   return;
                 }
                 if (task.isSuccessful()) {

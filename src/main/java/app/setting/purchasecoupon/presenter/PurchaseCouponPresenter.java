@@ -43,7 +43,7 @@ public class PurchaseCouponPresenter {
             public void onComplete(Task<String> task) {
 
                 // When view.y() is null the result is dropped and nothing is updated.
-                if(view.y() != null) {
+                if(view.getContext() != null) {
                     if (task.isSuccessful()) {
                         String result = task.getResult();
                         Log.d("result", result);

@@ -48,7 +48,7 @@ public class PagerItemFragment extends Fragment {
     @Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-        this.C1(true);
+        this.setRetainInstance(true);
 	}
 
 	@Override

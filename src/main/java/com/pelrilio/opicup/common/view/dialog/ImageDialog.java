@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.OnClick;
+import com.pelrilio.opicup.R;
 
 /**
  * Dialog with a title, detail text, image and a single button, all filled in by

@@ -266,8 +266,8 @@ public class IntroPhoneFragment extends Fragment {
         nextButton.setEnabled(false);
 
         countryCodePicker.setCcpDialogShowTitle(false);
-        countryCodePicker.E(false);
-        countryCodePicker.F(false);
+        countryCodePicker.showNameCode(false);
+        countryCodePicker.showFlag(false);
         // The labels start at KR and +82 by hand and follow the picker only after a country is
         // selected.
         countryTextView.setText("KR");

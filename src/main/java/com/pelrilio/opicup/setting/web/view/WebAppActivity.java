@@ -32,7 +32,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 import kr.co.cyvebex.CyvebexWebView;
-import kr.co.cyvebex.i.f_2;
+import kr.co.cyvebex.OnResponseListener;
 
 public class WebAppActivity extends BaseActivity {
 
@@ -84,14 +84,14 @@ public class WebAppActivity extends BaseActivity {
         webView.clearCache(true);
         webView.addJavascriptInterface(new CyvebexMessageBridge(), "Cyvebex_android");
 
-        webView.setOnResponseListener(new f_2() {
+        webView.setOnResponseListener(new OnResponseListener() {
             @Override
-            public void a(String action) {
+            public void onClose(String action) {
                 System.out.println("cyvebex close");
             }
 
             @Override
-            public void b(String data) {
+            public void onDone(String data) {
                 System.out.println("cyvebex done");
                 System.out.println(data);
                 JsonObject jsonData = gson.fromJson(data, JsonObject.class);
@@ -101,26 +101,26 @@ public class WebAppActivity extends BaseActivity {
             }
 
             @Override
-            public void c(String data) {
+            public void onReady(String data) {
                 System.out.println("cyvebex ready");
             }
 
             @Override
-            public void d(String data) {
+            public void onError(String data) {
                 System.out.println("cyvebex error");
                 System.out.println(data);
                 reportStatus("fail");
             }
 
             @Override
-            public void e(String data) {
+            public void onCancel(String data) {
                 System.out.println("cyvebex cancel");
                 System.out.println(data);
                 reportStatus("cancel");
             }
 
             @Override
-            public void f(String data) {
+            public void onConfirm(String data) {
                 // confirm 이벤트 발생
                 runJavascript("CyveBex.transactionConfirm( " + data + ");");
             }
@@ -162,7 +162,7 @@ public class WebAppActivity extends BaseActivity {
         ScheduleRepository.getInstance().createSchedule(orderId, tpId, status, "android_web").addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
             public void onComplete(Task<String> response) {
-                String jsonData = response.getResult();
+                String jsonData = response.isSuccessful() ? response.getResult() : null;
                 Gson gson = new Gson();
             }
         });
@@ -227,6 +227,7 @@ public class WebAppActivity extends BaseActivity {
         ScheduleRepository.getInstance().updateSchedule(receiptId, orderId, tpId).addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
             public void onComplete(Task<String> response) {
+                if (!response.isSuccessful()) { response.getException().printStackTrace(); return; }
                 String jsonData = response.getResult();
 
                 JsonObject jsonObject = new Gson().fromJson(jsonData, JsonObject.class);
