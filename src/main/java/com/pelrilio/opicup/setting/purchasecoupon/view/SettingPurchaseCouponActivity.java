@@ -75,6 +75,14 @@ public class SettingPurchaseCouponActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The coupon page starts the register screen from this activity (request 100); the
+        // fragment reloads the lists on its result.
+        purchaseCouponFragment.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         this.unregisterReceiver(this.restartReceiver);
