@@ -17,8 +17,8 @@ import com.pelrilio.opicup.study.detail.view.StudyDetailVocaFragment;
 
 import app.vocabulary.data.VocabularyRepository;
 
-import f.b.a.d.n.d_2;
-import f.b.a.d.n.i_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -46,15 +46,15 @@ public class StudyDetailPresenter {
      * as invalid. The other arguments are only passed through to applyCoupon.
      */
     public void validateCoupon(boolean isFirst, String coupon, String codeName, String groupName, String courseTitle, String courseSubtitle, String language, float hours ){
-        api.checkCoupon(isFirst).c(new d_2<String>() {
+        api.fetchTrainingList(isFirst).addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
-            public void a(i_2<String> task) {
+            public void onComplete(Task<String> task) {
                 // Every callback here first checks the fragment's view. A result that arrives
                 // before the view exists or after it is destroyed is dropped rather than touching
                 // a dead view.
                 if(trainingFragment.getView() != null){
-                    if (task.t()) {
-                        String result = task.p();
+                    if (task.isSuccessful()) {
+                        String result = task.getResult();
                         Log.d("result", result);
                         // The response must hold a boolean "is_valid". Gson's get returns null for
                         // a missing key, so getAsBoolean would throw inside the callback.
@@ -64,13 +64,13 @@ public class StudyDetailPresenter {
                         object.get("is_coupon").getAsBoolean();
 
                         if(is_valid){
-                            trainingFragment.applyCoupon(coupon, codeName, groupName, courseTitle, courseSubtitle, language, hours);
+                            trainingFragment.startTraining(coupon, codeName, groupName, courseTitle, courseSubtitle, language, hours);
                         } else {
-                            trainingFragment.showCouponInvalid();
+                            trainingFragment.showIxmeZaDialog();
                         }
 
                     } else {
-                        Exception e = task.o();
+                        Exception e = task.getException();
                         e.printStackTrace();
                     }
                 }
@@ -83,12 +83,12 @@ public class StudyDetailPresenter {
      * other page appends. For example, page 2 adds its items after page 1's.
      */
     public void loadPractice(String bvid, boolean isCategory, int pageNumber) {
-        api.readPractice(bvid, isCategory, pageNumber).c(new d_2<String>() {
+        api.fetchPage(bvid, isCategory, pageNumber).addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
-            public void a(i_2<String> task) {
+            public void onComplete(Task<String> task) {
                 if (practiceFragment.getView() != null) {
-                    if (task.t()) {
-                        String result = task.p();
+                    if (task.isSuccessful()) {
+                        String result = task.getResult();
                         Log.d("readPractice", result);
 
                         Gson gson = new Gson();
@@ -113,23 +113,23 @@ public class StudyDetailPresenter {
 
                             int doneCnt = object.get("done_cnt").getAsInt();
                             int totalCnt = object.get("total_cnt").getAsInt();
-                            practiceFragment.showProgress(doneCnt, totalCnt);
+                            practiceFragment.updateProgress(doneCnt, totalCnt);
 
                             // Stats and progress are pushed before the list, so the header is
                             // filled when the first page of rows appears.
-                            practiceFragment.showPracticeList(practiceList);
+                            practiceFragment.showPractices(practiceList);
                         } else {
-                            practiceFragment.addPracticeList(practiceList);
+                            practiceFragment.appendPractices(practiceList);
                         }
 
                     } else {
-                        Exception e = task.o();
+                        Exception e = task.getException();
                         // Only FirebaseFunctionsException is logged here; any other failure type
                         // leaves no trace.
                         if (e instanceof FirebaseFunctionsException) {
                             FirebaseFunctionsException exception = (FirebaseFunctionsException) e;
-                            exception.b();
-                            exception.c();
+                            exception.getCode();
+                            exception.getDetails();
                             Log.d("error", e.toString());
                         }
                     }
@@ -142,12 +142,12 @@ public class StudyDetailPresenter {
      * Paging works as in loadPractice: 1-based, page 1 replaces, later pages append.
      */
     public void loadTraining(String bvid, boolean isCategory, int pageNumber) {
-        api.readTraining(bvid, isCategory, pageNumber).c(new d_2<String>() {
+        api.fetchDonePage(bvid, isCategory, pageNumber).addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
-            public void a(i_2<String> task) {
+            public void onComplete(Task<String> task) {
                 if (trainingFragment.getView() != null) {
-                    if (task.t()) {
-                        String result = task.p();
+                    if (task.isSuccessful()) {
+                        String result = task.getResult();
                         Gson gson = new Gson();
 
                         JsonObject object = gson.fromJson(result, JsonObject.class);
@@ -156,7 +156,7 @@ public class StudyDetailPresenter {
                         // training response must include it, and the remaining text refreshes with
                         // each page.
                         String remain_string = object.get("remain_string").getAsString();
-                        trainingFragment.updateRemainText(remain_string);
+                        trainingFragment.setRemainCount(remain_string);
 
                         JsonArray trainingArray = object.getAsJsonArray("training_list");
                         List<Training> trainingList = gson.fromJson(
@@ -173,23 +173,23 @@ public class StudyDetailPresenter {
                             double mean = scoreStats.get("mean").getAsDouble();
                             double min = scoreStats.get("min").getAsDouble();
                             double max = scoreStats.get("max").getAsDouble();
-                            trainingFragment.showScoreStats(mean, min, max);
+                            trainingFragment.setScores(mean, min, max);
 
                             int doneCnt = object.get("done_cnt").getAsInt();
                             int totalCnt = object.get("total_cnt").getAsInt();
-                            trainingFragment.showProgress(doneCnt, totalCnt);
+                            trainingFragment.setTryCount(doneCnt, totalCnt);
 
-                            trainingFragment.showTrainingList(trainingList);
+                            trainingFragment.setTrainingList(trainingList);
                         } else {
                             trainingFragment.addTrainingList(trainingList);
                         }
 
                     } else {
-                        Exception e = task.o();
+                        Exception e = task.getException();
                         if (e instanceof FirebaseFunctionsException) {
                             FirebaseFunctionsException exception = (FirebaseFunctionsException) e;
-                            exception.b();
-                            exception.c();
+                            exception.getCode();
+                            exception.getDetails();
                             Log.d("error", e.toString());
                         }
                         Log.d("error", e.toString());
@@ -204,12 +204,12 @@ public class StudyDetailPresenter {
      * the request unchanged.
      */
     public void loadVocaList(String bvid, String mode) {
-        api.readVocaList(bvid, mode).c(new d_2<String>() {
+        api.fetchVocaByFilter(bvid, mode).addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
-            public void a(i_2<String> task) {
+            public void onComplete(Task<String> task) {
                 if (vocaFragment.getView() != null) {
-                    if (task.t()) {
-                        String result = task.p();
+                    if (task.isSuccessful()) {
+                        String result = task.getResult();
                         Gson gson = new Gson();
                         JsonObject object = gson.fromJson(result, JsonObject.class);
                         // All four counts must be present as numbers. They are shown before the
@@ -218,7 +218,7 @@ public class StudyDetailPresenter {
                         int knownCount = object.get("known_cnt").getAsInt();
                         int unknownCount = object.get("unknown_cnt").getAsInt();
                         int undoneCount = object.get("undone_cnt").getAsInt();
-                        vocaFragment.showVocaCounts(totalCount, knownCount, unknownCount, undoneCount);
+                        vocaFragment.showProgress(totalCount, knownCount, unknownCount, undoneCount);
                         List<Voca> vocaList = gson.fromJson(
                                 object.get("voca_list"),
                                 new TypeToken<List<Voca>>() {
@@ -226,11 +226,11 @@ public class StudyDetailPresenter {
                         );
                         vocaFragment.showVocaList(vocaList);
                     } else {
-                        Exception e = task.o();
+                        Exception e = task.getException();
                         if (e instanceof FirebaseFunctionsException) {
                             FirebaseFunctionsException exception = (FirebaseFunctionsException) e;
-                            exception.b();
-                            exception.c();
+                            exception.getCode();
+                            exception.getDetails();
                             Log.d("error", e.toString());
                         }
                     }
@@ -240,15 +240,15 @@ public class StudyDetailPresenter {
     }
 
     public void submitPracticeResult(String bvid, String practice_id, double score, List<Map<String, Object>> responses) {
-        api.savePracticeResult(bvid, practice_id, score, responses).c(new d_2<String>() {
+        api.submitScore(bvid, practice_id, score, responses).addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
-            public void a(i_2<String> task) {
+            public void onComplete(Task<String> task) {
                 if (practiceFragment.getView() != null) {
-                    if (task.t()) {
-                        String result = task.p();
+                    if (task.isSuccessful()) {
+                        String result = task.getResult();
                         JsonObject object = new Gson().fromJson(result, JsonObject.class);
                     } else {
-                        Exception e = task.o();
+                        Exception e = task.getException();
                         e.printStackTrace();
                     }
                 }
@@ -262,12 +262,12 @@ public class StudyDetailPresenter {
      * screen are left as they are.
      */
     public void loadPracticeScore(String bvid) {
-        api.readPractice(bvid, false, 1).c(new d_2<String>() {
+        api.fetchPage(bvid, false, 1).addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
-            public void a(i_2<String> task) {
+            public void onComplete(Task<String> task) {
                 if (practiceFragment.getView() != null) {
-                    if (task.t()) {
-                        String result = task.p();
+                    if (task.isSuccessful()) {
+                        String result = task.getResult();
                         Log.d("readPractice", result);
 
                         Gson gson = new Gson();
@@ -281,14 +281,14 @@ public class StudyDetailPresenter {
 
                         int doneCnt = object.get("done_cnt").getAsInt();
                         int totalCnt = object.get("total_cnt").getAsInt();
-                        practiceFragment.showProgress(doneCnt, totalCnt);
+                        practiceFragment.updateProgress(doneCnt, totalCnt);
 
                     } else {
-                        Exception e = task.o();
+                        Exception e = task.getException();
                         if (e instanceof FirebaseFunctionsException) {
                             FirebaseFunctionsException exception = (FirebaseFunctionsException) e;
-                            exception.b();
-                            exception.c();
+                            exception.getCode();
+                            exception.getDetails();
                             Log.d("error", e.toString());
                         }
                     }
@@ -301,21 +301,21 @@ public class StudyDetailPresenter {
      * The response is only logged and parsed; the fragment is not told the outcome.
      */
     public void updatePracticeBookmark(String bvid, String practiceId, Boolean bookmarked) {
-        api.modifyPracticeBookmark(bvid, practiceId, bookmarked).c(new d_2<String>() {
+        api.setBookmark(bvid, practiceId, bookmarked).addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
-            public void a(i_2<String> task) {
+            public void onComplete(Task<String> task) {
                 if (practiceFragment.getView() != null) {
-                    if (task.t()) {
-                        String result = task.p();
+                    if (task.isSuccessful()) {
+                        String result = task.getResult();
                         Log.d("modifyPracticeBookmark", result);
                         JsonObject object = new Gson().fromJson(result, JsonObject.class);
 
                     } else {
-                        Exception e = task.o();
+                        Exception e = task.getException();
                         if (e instanceof FirebaseFunctionsException) {
                             FirebaseFunctionsException exception = (FirebaseFunctionsException) e;
-                            exception.b();
-                            exception.c();
+                            exception.getCode();
+                            exception.getDetails();
                             Log.d("error", e.toString());
                         }
                     }
@@ -342,23 +342,23 @@ public class StudyDetailPresenter {
         }
         // This logs the full entities, not the trimmed maps that are actually sent.
         Log.d("updateVoca", new Gson().toJson(vocaList));
-        api.modifyVocaList(bvid, vocaObjectList).c(new d_2<String>() {
+        api.saveVocaList(bvid, vocaObjectList).addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
-            public void a(i_2<String> task) {
+            public void onComplete(Task<String> task) {
                 if (vocaFragment.getView() != null) {
-                    if (task.t()) {
-                        String result = task.p();
+                    if (task.isSuccessful()) {
+                        String result = task.getResult();
                         Log.d("modifyVocaList", result);
                         // The reload runs only if the view still exists, because this sits inside
                         // the view check above.
                         loadVocaList(bvid, mode);
                     } else {
-                        Exception e = task.o();
+                        Exception e = task.getException();
                         Log.d("error", e.toString());
                         if (e instanceof FirebaseFunctionsException) {
                             FirebaseFunctionsException exception = (FirebaseFunctionsException) e;
-                            exception.b();
-                            exception.c();
+                            exception.getCode();
+                            exception.getDetails();
                             Log.d("error", e.toString());
                         }
                     }
@@ -371,20 +371,20 @@ public class StudyDetailPresenter {
      * As with the practice bookmark, the response is only logged and parsed.
      */
     public void updateVocaBookmark(String bvid, String vid, Boolean bookmarked) {
-        api.modifyVocaBookmark(bvid, vid, bookmarked).c(new d_2<String>() {
+        api.setVocaBookmark(bvid, vid, bookmarked).addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
-            public void a(i_2<String> task) {
+            public void onComplete(Task<String> task) {
                 if (vocaFragment.getView() != null) {
-                    if (task.t()) {
-                        String result = task.p();
+                    if (task.isSuccessful()) {
+                        String result = task.getResult();
                         Log.d("modifyVocaBookmark", result);
                         JsonObject object = new Gson().fromJson(result, JsonObject.class);
                     } else {
-                        Exception e = task.o();
+                        Exception e = task.getException();
                         if (e instanceof FirebaseFunctionsException) {
                             FirebaseFunctionsException exception = (FirebaseFunctionsException) e;
-                            exception.b();
-                            exception.c();
+                            exception.getCode();
+                            exception.getDetails();
                             Log.d("error", e.toString());
                         }
                     }

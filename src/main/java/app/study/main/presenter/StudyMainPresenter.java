@@ -14,8 +14,8 @@ import com.pelrilio.opicup.study.main.view.StudyMainFragment;
 import app.study.repository.StudyRepository;
 import app.vocabulary.data.VocabularyRepository;
 
-import f.b.a.d.n.d_2;
-import f.b.a.d.n.i_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import java.util.List;
 import java.util.Map;
@@ -40,20 +40,20 @@ public class StudyMainPresenter {
      * position. The empty callback gives the view no feedback on either outcome.
      */
     public void sendSurveyResult(String bvid, String buid, double score, List<Map<String, Object>> responses){
-        detailApi.savePracticeResult(bvid, buid, score, responses).c(new d_2<String>() {
+        detailApi.submitScore(bvid, buid, score, responses).addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
-            public void a(i_2<String> task) {
+            public void onComplete(Task<String> task) {
             }
         });
     }
 
     public void loadMainData() {
-        repository.fetchData().c(new d_2<String>() {
+        repository.fetchData().addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
-            public void a(i_2<String> task) {
+            public void onComplete(Task<String> task) {
                 if (view.getView() != null) {
-                    if (task.t()) {
-                        String result = task.p();
+                    if (task.isSuccessful()) {
+                        String result = task.getResult();
                         Log.d("study main result", result);
 
                         JsonObject object = gson.fromJson(result, JsonObject.class);
@@ -62,15 +62,15 @@ public class StudyMainPresenter {
 
                         // The welcome text, background and banner are shown whether or not the
                         // survey is done.
-                        view.showWelcomeText(object.get("welcome_text").getAsString());
+                        view.showGuideText(object.get("welcome_text").getAsString());
 
                         //MainBackground
                         if(object.get("background").getAsJsonObject().get("is_visible").getAsBoolean()){
                             // When "is_visible" is false, an empty string is passed as the image
                             // URL.
-                            view.showBackground(object.get("background").getAsJsonObject().get("image_url").getAsString());
+                            view.showHeaderImage(object.get("background").getAsJsonObject().get("image_url").getAsString());
                         } else {
-                            view.showBackground("");
+                            view.showHeaderImage("");
                         }
 
                         //Banner
@@ -85,7 +85,7 @@ public class StudyMainPresenter {
                             // Before the survey is done, only the prompt is shown. "user_grade"
                             // and the list keys are then not read, so the server may leave them
                             // out.
-                            view.showSurveyRequired();
+                            view.showSurveyNone();
                         } else {
                             String userGrade = object.get("user_grade").getAsString();
                             view.showUserGrade(userGrade);
@@ -100,7 +100,7 @@ public class StudyMainPresenter {
                             );
                             // Empty lists are skipped, so the view's sections for them stay in
                             // whatever state they had.
-                            if(!todayPractice.isEmpty()) view.showTodayPractice(todayPractice);
+                            if(!todayPractice.isEmpty()) view.showTodayPractices(todayPractice);
 
                             List<Topic> surveyUpList = gson.fromJson(
                                     object.get("survey_up_list"),
@@ -123,20 +123,20 @@ public class StudyMainPresenter {
                                     }.getType()
                             );
 
-                            if(!surveyUpList.isEmpty()) view.showSurveyUpList(surveyUpList);
-                            if(!outbreakUpList.isEmpty()) view.showOutbreakUpList(outbreakUpList);
+                            if(!surveyUpList.isEmpty()) view.showTopicupTopics(surveyUpList);
+                            if(!outbreakUpList.isEmpty()) view.showInssaTopics(outbreakUpList);
                             // The two topic lists are shown together, and only when both are
                             // non-empty. If either list is empty, neither is shown.
-                            if(!surveyList.isEmpty() && !outbreakList.isEmpty()) view.showTopicLists(surveyList, outbreakList);
+                            if(!surveyList.isEmpty() && !outbreakList.isEmpty()) view.showSurveyAndOutbreak(surveyList, outbreakList);
                         }
 
                     } else {
-                        Exception e = task.o();
+                        Exception e = task.getException();
 
                         if (e instanceof FirebaseFunctionsException) {
                             FirebaseFunctionsException exception = (FirebaseFunctionsException) e;
-                            exception.b();
-                            exception.c();
+                            exception.getCode();
+                            exception.getDetails();
                             Log.d("error", e.toString());
                         }
                     }
@@ -150,10 +150,10 @@ public class StudyMainPresenter {
      * The result is ignored; the main view is not refreshed after the bookmark changes.
      */
     public void updateBookmark(String bvid, String practiceId, Boolean bookmarked){
-        detailApi.modifyPracticeBookmark(bvid, practiceId, bookmarked).c(
-                new d_2<String>() {
+        detailApi.setBookmark(bvid, practiceId, bookmarked).addOnCompleteListener(
+                new OnCompleteListener<String>() {
                     @Override
-                    public void a(i_2<String> task) {
+                    public void onComplete(Task<String> task) {
                     }
                 }
         );

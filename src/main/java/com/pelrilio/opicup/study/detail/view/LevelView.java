@@ -9,7 +9,6 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.module.core.Styleable;
 
 import com.pelrilio.opicup.R;
 
@@ -35,7 +34,7 @@ public class LevelView extends ConstraintLayout {
     }
 
     private void applyAttributes(AttributeSet attrs) {
-        final TypedArray styledAttr = getContext().obtainStyledAttributes(attrs, Styleable.LevelView);
+        final TypedArray styledAttr = getContext().obtainStyledAttributes(attrs, R.styleable.LevelView);
         setTypeArray(styledAttr);
     }
 

@@ -117,7 +117,7 @@ public class StudyDetailActiviy extends BaseActivity {
                 // Position 1 is trainingFragment in pages; reordering pages means changing this
                 // index.
                 if (tab.getPosition() == 1) {
-                    trainingFragment.onTabShown();
+                    trainingFragment.showRemainCount();
                 }
                 viewPager.setCurrentItem(tab.getPosition());
             }

@@ -36,7 +36,7 @@ import com.pelrilio.opicup.common.util.WrapContentGridLayoutManager;
 import com.pelrilio.opicup.common.util.ResultCallback;
 import com.pelrilio.opicup.common.view.StartActivity;
 import com.pelrilio.opicup.common.view.dialog.CustomDialog;
-import com.pelrilio.opicup.setting.ixmeza.main.view.SettingIxmeZaActivity;
+import com.pelrilio.opicup.setting.ticketpass.main.view.SettingIxmeZaActivity;
 import com.pelrilio.opicup.study.detail.model.entity.Training;
 
 import app.study.detail.presenter.StudyDetailPresenter;

@@ -480,7 +480,7 @@ public class StudyMainFragment extends Fragment {
         // The dialog works on the practice entry itself. Results and bookmarks are written to it
         // first, then sent through the presenter.
         practiceDialog = PracticeDialogFragment.newInstance(todayPractices.get(selectedPracticeIndex));
-        practiceDialog.setResultCallback(new PracticeDialogFragment.ResultCallback() {
+        practiceDialog.setCallback(new PracticeDialogFragment.ResultCallback() {
             @Override
             public void saveResult(double score, List<Map<String,Object>> user_accent) {
                 todayPractices.get(selectedPracticeIndex).setIs_done(true);

@@ -41,7 +41,7 @@ import com.pelrilio.opicup.exam.result.view.ExamResultActivity;
 
 import com.google.common.base.Preconditions;
 import app.vocabulary.data.remote.VocabularyApiImpl;
-import app.client.core.study.test.presenter.StudyTestPresenter;
+import app.core.base.study.test.presenter.StudyTestPresenter;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -329,7 +329,7 @@ public class StudyTestFragment extends Fragment {
         presenter = Preconditions.checkNotNull(studyPresenter);
     }
 
-    @OnClick
+    @OnClick(R.id.extend_time)
     public void extendTimeClicked(){
         // scaleAnimation is shared by every button and each click replaces its listener, so the
         // action runs when the 100 ms press animation ends.
@@ -355,7 +355,7 @@ public class StudyTestFragment extends Fragment {
         });
     }
 
-    @OnClick
+    @OnClick(R.id.finish)
     public void finishButtonClicked(){
         finishButton.startAnimation(scaleAnimation);
         scaleAnimation.setAnimationListener(new Animation.AnimationListener(){
@@ -424,12 +424,12 @@ public class StudyTestFragment extends Fragment {
                 String encoding = Base64.encodeToString(byteArray, Base64.NO_WRAP);
                 String bqid = getActivity().getIntent().getStringExtra("bqid");
 
-                Map<String, String> pageDone = VocabularyApiImpl.getInstance().getDonePageCache();
+                Map<String, com.google.android.gms.tasks.Task<String>> pageDone = VocabularyApiImpl.getInstance().getDonePageCache();
                 // Drops cached entries whose key contains this ttid followed by "-". Removing
                 // through the iterator avoids a ConcurrentModificationException.
-                Iterator<Map.Entry<String, String>> iter = pageDone.entrySet().iterator();
+                Iterator<Map.Entry<String, com.google.android.gms.tasks.Task<String>>> iter = pageDone.entrySet().iterator();
                 while (iter.hasNext()) {
-                    Map.Entry<String, String> entry = iter.next();
+                    Map.Entry<String, com.google.android.gms.tasks.Task<String>> entry = iter.next();
                     if(entry.getKey().contains(ttid + "-")){
                         iter.remove();
                     }
@@ -460,7 +460,7 @@ public class StudyTestFragment extends Fragment {
         this.assessId = assessId;
         state = RecordState.FINISH;
         updateUiForState();
-        assessDialog.setAssessResult(assessId, result, String.format("%.1f", score));
+        assessDialog.showResult(assessId, result, String.format("%.1f", score));
     }
 
     @Override
@@ -469,7 +469,7 @@ public class StudyTestFragment extends Fragment {
         this.context = context;
     }
 
-    @OnClick
+    @OnClick(R.id.show_question)
     public void showQuestionClicked(){
 
         showQuestionButton.startAnimation(scaleAnimation);
@@ -506,7 +506,7 @@ public class StudyTestFragment extends Fragment {
         }, 5000);
     }
 
-    @OnClick
+    @OnClick(R.id.play_button)
     public void playButtonClicked(){
         playButton.startAnimation(scaleAnimation);
         scaleAnimation.setAnimationListener(new Animation.AnimationListener(){
