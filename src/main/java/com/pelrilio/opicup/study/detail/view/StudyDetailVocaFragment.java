@@ -385,7 +385,7 @@ public class StudyDetailVocaFragment extends Fragment {
 
         if (presenter == null) { // presenter가 없으면 기록 후 재시작 요청 브로드캐스트
             FirebaseCrashlytics.getInstance().log("studyDetailPresenter null");
-            getActivity().sendBroadcast(new Intent("com.pelrilio.opicup.biz.Restart"));
+            getActivity().sendBroadcast(new Intent("com.pelrilio.opicup.Restart"));
         }
 
         return rootView;
