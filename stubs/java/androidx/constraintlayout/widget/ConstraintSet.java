@@ -9,6 +9,9 @@ public class ConstraintSet {
     public void connect(int startID, int startSide, int endID, int endSide) {
     }
 
+    public void connect(int startID, int startSide, int endID, int endSide, int margin) {
+    }
+
     public void applyTo(ConstraintLayout layout) {
         layout.requestLayout();
     }
