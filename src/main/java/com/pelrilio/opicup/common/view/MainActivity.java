@@ -77,7 +77,8 @@ public class MainActivity extends BaseActivity {
                         transaction.commit();
                         currentFragment = studyFragment;
 
-                        // initialize behavior
+                        // initialize behavior, once the attached fragment has its view again
+                        fragmentManager.executePendingTransactions();
                         studyFragment.trackScrollAlpha();
                     }
                     return true;
@@ -90,7 +91,8 @@ public class MainActivity extends BaseActivity {
                         transaction.commit();
                         currentFragment = examFragment;
 
-                        // initialize behavior
+                        // initialize behavior, once the attached fragment has its view again
+                        fragmentManager.executePendingTransactions();
                         examFragment.initScrollListener();
                     }
                     return true;
@@ -103,7 +105,8 @@ public class MainActivity extends BaseActivity {
                         transaction.commit();
                         currentFragment = scriptFragment;
 
-                        // initialize behavior
+                        // initialize behavior, once the attached fragment has its view again
+                        fragmentManager.executePendingTransactions();
                         scriptFragment.updateAppBarAlpha();
                     }
                     return true;
