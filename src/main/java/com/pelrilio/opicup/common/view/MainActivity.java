@@ -77,7 +77,7 @@ public class MainActivity extends BaseActivity {
                         transaction.commit();
                         currentFragment = studyFragment;
 
-                        // initialize behavior, once the attached fragment has its view again
+                        // initialize behavior
                         fragmentManager.executePendingTransactions();
                         studyFragment.trackScrollAlpha();
                     }
@@ -91,7 +91,7 @@ public class MainActivity extends BaseActivity {
                         transaction.commit();
                         currentFragment = examFragment;
 
-                        // initialize behavior, once the attached fragment has its view again
+                        // initialize behavior
                         fragmentManager.executePendingTransactions();
                         examFragment.initScrollListener();
                     }
@@ -105,7 +105,7 @@ public class MainActivity extends BaseActivity {
                         transaction.commit();
                         currentFragment = scriptFragment;
 
-                        // initialize behavior, once the attached fragment has its view again
+                        // initialize behavior
                         fragmentManager.executePendingTransactions();
                         scriptFragment.updateAppBarAlpha();
                     }
