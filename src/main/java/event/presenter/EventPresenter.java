@@ -12,8 +12,8 @@ import com.pelrilio.opicup.setting.event.model.entity.Event;
 import com.pelrilio.opicup.setting.event.view.SettingEventFragment;
 
 import event.remote.EventRepository;
-import f.b.a.d.n.d_2;
-import f.b.a.d.n.i_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import java.util.List;
 
@@ -36,16 +36,16 @@ public class EventPresenter {
 
     public void loadEvents() {
         repository.fetchEvents()
-                .c(new d_2<String>() {
+                .addOnCompleteListener(new OnCompleteListener<String>() {
                     @Override
-                    public void a(i_2<String> task) {
+                    public void onComplete(Task<String> task) {
 
                         // If the view is detached, Will skip updating UI
-                        if (fragment.y() == null) return;
+                        if (fragment.getContext() == null) return;
 
-                        if (task.t()) {
+                        if (task.isSuccessful()) {
 
-                            String jsonObject = task.p();
+                            String jsonObject = task.getResult();
                             Log.d("result", jsonObject);
 
                             Gson gson = new Gson();
@@ -68,7 +68,7 @@ public class EventPresenter {
                             progressDialog.dismiss();
 
                         } else {
-                            Exception e = task.o();
+                            Exception e = task.getException();
                             e.printStackTrace();
                         }
                     }

@@ -10,8 +10,8 @@ import com.pelrilio.opicup.setting.alarm.view.SettingAlarmFragment;
 
 import app.push.repository.PushSettingRepository;
 
-import f.b.a.d.n.d_2;
-import f.b.a.d.n.i_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Loads and updates alarm switches, reporting results to the fragment.
@@ -30,18 +30,18 @@ public class SettingAlarmPresenter {
     }
 
     public void updatePush(String push, boolean isOn) {
-        repository.updatePush(push, isOn).c(new d_2<String>() {
+        repository.updatePush(push, isOn).addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
-            public void a(i_2<String> task) {
-                // When fragment.y() is null, the result is dropped, including failures.
-                if (fragment.y() != null) {
-                    if (task.t()) {
+            public void onComplete(Task<String> task) {
+                // When fragment.getContext() is null, the result is dropped, including failures.
+                if (fragment.getContext() != null) {
+                    if (task.isSuccessful()) {
                         Gson gson = new Gson();
-                        String result = task.p();
+                        String result = task.getResult();
                         Log.d("result", result);
                         JsonObject jsonObject = gson.fromJson(result, JsonObject.class);
                     } else {
-                        Exception e = task.o();
+                        Exception e = task.getException();
                         e.printStackTrace();
                     }
                 }
@@ -53,13 +53,13 @@ public class SettingAlarmPresenter {
      * Reads the cached settings result unless a prior updatePush cleared it.
      */
     public void loadSettings() {
-        repository.getSettings().c(new d_2<String>() {
+        repository.getSettings().addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
-            public void a(i_2<String> task) {
-                if (fragment.y() != null) {
-                    if (task.t()) {
+            public void onComplete(Task<String> task) {
+                if (fragment.getContext() != null) {
+                    if (task.isSuccessful()) {
                         Gson gson = new Gson();
-                        String result = task.p();
+                        String result = task.getResult();
                         Log.d("result", result);
                         JsonObject jsonObject = gson.fromJson(result, JsonObject.class);
                         // Expects all five boolean keys. A missing key makes get() return null,
@@ -72,7 +72,7 @@ public class SettingAlarmPresenter {
                         dialog.dismiss();
                     } else {
                         // On failure the loading dialog stays up; the error is only printed.
-                        Exception e = task.o();
+                        Exception e = task.getException();
                         e.printStackTrace();
                     }
                 }

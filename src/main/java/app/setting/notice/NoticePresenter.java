@@ -44,9 +44,9 @@ public class NoticePresenter{
             @Override
             public void onComplete(Task<String> task) {
 
-                // When view.y() is null the result is dropped and neither the view nor the loading
+                // When view.getContext() is null the result is dropped and neither the view nor the loading
                 // view is touched.
-                if(view.y() != null) {
+                if(view.getContext() != null) {
                     if (task.isSuccessful()) {
                         String result = task.getResult();
                         Log.d("result", result);

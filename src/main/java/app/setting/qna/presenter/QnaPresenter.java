@@ -20,7 +20,7 @@ import com.pelrilio.opicup.setting.qna.view.SettingQnaFragment;
 import java.util.List;
 
 /**
- * Loads the ask list and sends new questions. Both callbacks act only while view.y() is non-null.
+ * Loads the ask list and sends new questions. Both callbacks act only while view.getContext() is non-null.
  */
 public class QnaPresenter {
 
@@ -41,7 +41,7 @@ public class QnaPresenter {
             @Override
             public void onComplete(Task<String> task) {
 
-                if(view.y() != null) {
+                if(view.getContext() != null) {
                     if (task.isSuccessful()) {
                         String result = task.getResult();
                         Log.d("result", result);
@@ -74,7 +74,7 @@ public class QnaPresenter {
         repository.askQuestion(category, content).addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
             public void onComplete(Task<String> task) {
-                if(view.y() != null) {
+                if(view.getContext() != null) {
                     if (task.isSuccessful()) {
                         view.onQuestionSent();
                     }

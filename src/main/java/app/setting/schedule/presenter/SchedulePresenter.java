@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.google.firebase.Timestamp;
-import com.google.firebase.functions.h_2;
+import com.google.firebase.functions.FirebaseFunctionsException;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
@@ -17,8 +17,8 @@ import com.pelrilio.opicup.setting.schedule.main.view.SettingScheduleMainFragmen
 
 import app.certify.data.CertifyRepository;
 
-import f.b.a.d.n.d_2;
-import f.b.a.d.n.i_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -51,25 +51,25 @@ public class SchedulePresenter {
             dialog = new LoadingView(context);
         }
 
-        this.repository.submitCertification(id, durationId, nickname).c(new d_2<String>() {
+        this.repository.submitCertification(id, durationId, nickname).addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
-            public void a(i_2<String> task) {
+            public void onComplete(Task<String> task) {
                 // Ignore results that arrive after the fragment was detached
-                if (view.y() != null) {
-                    if (task.t()) {
-                        Log.d("result", task.p());
+                if (view.getContext() != null) {
+                    if (task.isSuccessful()) {
+                        Log.d("result", task.getResult());
                         loadSchedules();
                     } else {
-                        Exception e = task.o();
-                        if (e instanceof h_2) {
-                            h_2 ff = (h_2) e;
-                            h_2.a code = ff.b();
-                            Object details = ff.c();
+                        Exception e = task.getException();
+                        if (e instanceof FirebaseFunctionsException) {
+                            FirebaseFunctionsException ff = (FirebaseFunctionsException) e;
+                            FirebaseFunctionsException.Code code = ff.getCode();
+                            Object details = ff.getDetails();
                             if (details == null) {
                                 if (code.name().equals("INTERNAL")) {
                                 }
                             } else {
-                                details = ff.c();
+                                details = ff.getDetails();
                                 Log.d("error", e.toString());
                             }
                         }
@@ -89,12 +89,12 @@ public class SchedulePresenter {
             dialog = new LoadingView(context);
         }
 
-        this.repository.fetchCertifyStatus().c(new d_2<String>() {
+        this.repository.fetchCertifyStatus().addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
-            public void a(i_2<String> task) {
-                if (view.y() != null) {
-                    if (task.t()) {
-                        String result = task.p();
+            public void onComplete(Task<String> task) {
+                if (view.getContext() != null) {
+                    if (task.isSuccessful()) {
+                        String result = task.getResult();
                         Log.d("result", result);
                         GsonBuilder gsonBuilder = new GsonBuilder();
                         // Any Timestamp fields of Schedule are read through TimestampAdapter
@@ -111,7 +111,7 @@ public class SchedulePresenter {
                         // current one is kept and reused.
                         dialog = null;
                     } else {
-                        task.o().printStackTrace();
+                        task.getException().printStackTrace();
                     }
                 }
             }
@@ -123,15 +123,15 @@ public class SchedulePresenter {
      * printed, so the list stays as it was.
      */
     public void removeSchedule(String scheduleId) {
-        this.repository.resetCertification(scheduleId).c(new d_2<String>() {
+        this.repository.resetCertification(scheduleId).addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
-            public void a(i_2<String> task) {
-                if (view.y() != null) {
-                    if (task.t()) {
-                        Log.d("result", task.p());
+            public void onComplete(Task<String> task) {
+                if (view.getContext() != null) {
+                    if (task.isSuccessful()) {
+                        Log.d("result", task.getResult());
                         loadSchedules();
                     } else {
-                        task.o().printStackTrace();
+                        task.getException().printStackTrace();
                     }
                 }
             }

@@ -13,8 +13,8 @@ import com.pelrilio.opicup.setting.selfassessment.view.SettingSelfAssessmentFrag
 
 import app.setting.exam.repository.ExamLevelRepository;
 
-import f.b.a.d.n.d_2;
-import f.b.a.d.n.i_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -40,18 +40,18 @@ public class SelfAssessmentPresenter {
      * throws on malformed text before the fragment proceeds.
      */
     public void setExamLevel(int level) {
-        this.repository.fetchExamLevel(level).c(new d_2<String>() {
+        this.repository.fetchExamLevel(level).addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
-            public void a(i_2<String> task) {
-                if (view.y() != null) {
-                    if (task.t()) {
-                        String result = task.p();
+            public void onComplete(Task<String> task) {
+                if (view.getContext() != null) {
+                    if (task.isSuccessful()) {
+                        String result = task.getResult();
                         Log.d("result", result);
                         Gson gson = new Gson();
                         JsonObject value = gson.fromJson(result, JsonObject.class);
                         view.proceedToGrade();
                     } else {
-                        task.o().printStackTrace();
+                        task.getException().printStackTrace();
                     }
                 }
             }
@@ -63,12 +63,12 @@ public class SelfAssessmentPresenter {
      * If the level key is missing, get returns null and getAsInt throws a NullPointerException.
      */
     public void loadLevels(){
-        this.repository.fetchLevelList().c(new d_2<String>() {
+        this.repository.fetchLevelList().addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
-            public void a(i_2<String> task) {
-                if (view.y() != null) {
-                    if (task.t()) {
-                        String result = task.p();
+            public void onComplete(Task<String> task) {
+                if (view.getContext() != null) {
+                    if (task.isSuccessful()) {
+                        String result = task.getResult();
                         Log.d("result", result);
                         Gson gson = new Gson();
                         JsonObject value = gson.fromJson(result, JsonObject.class);
@@ -83,7 +83,7 @@ public class SelfAssessmentPresenter {
                         // view.
                         dialog.dismiss();
                     } else {
-                        task.o().printStackTrace();
+                        task.getException().printStackTrace();
                     }
                 }
             }

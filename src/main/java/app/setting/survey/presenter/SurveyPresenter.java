@@ -17,8 +17,8 @@ import app.study.remote.FunctionsRemoteSource;
 import exam.main.source.ExamMainSourceImpl;
 import app.evmetro.data.remote.EvmeTroServiceImpl;
 
-import f.b.a.d.n.d_2;
-import f.b.a.d.n.i_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -44,12 +44,12 @@ public class SurveyPresenter {
      * flags of other screens.
      */
     public void submitAnswers(List<String>answerList) {
-        this.repository.submitAnswers(answerList).c(new d_2<String>() {
+        this.repository.submitAnswers(answerList).addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
-            public void a(i_2<String> task) {
-                if (view.y() != null) {
-                    if (task.t()) {
-                        String result = task.p();
+            public void onComplete(Task<String> task) {
+                if (view.getContext() != null) {
+                    if (task.isSuccessful()) {
+                        String result = task.getResult();
                         Log.d("result", result);
                         Gson gson = new Gson();
                         JsonObject value = gson.fromJson(result, JsonObject.class);
@@ -63,7 +63,7 @@ public class SurveyPresenter {
                         ExamMainSourceImpl.getInstance().setCacheEnabled(true);
                         EvmeTroServiceImpl.getInstance().setCachedMain(null);
                     } else {
-                        task.o().printStackTrace();
+                        task.getException().printStackTrace();
                     }
                 }
             }
@@ -73,12 +73,12 @@ public class SurveyPresenter {
     public void loadSurvey(){
         // With the remote source, only the first load after a submit goes to the server; later
         // loads reuse the cached task.
-        this.repository.fetchSurvey().c(new d_2<String>() {
+        this.repository.fetchSurvey().addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
-            public void a(i_2<String> task) {
-                if (view.y() != null) {
-                    if (task.t()) {
-                        String result = task.p();
+            public void onComplete(Task<String> task) {
+                if (view.getContext() != null) {
+                    if (task.isSuccessful()) {
+                        String result = task.getResult();
                         Log.d("result", result);
                         Gson gson = new Gson();
                         // Gson throws on malformed text. If "answer_list" or "survey_item_list" is
@@ -95,7 +95,7 @@ public class SurveyPresenter {
 
                         view.restoreSelection(answers, items);
                     } else {
-                        task.o().printStackTrace();
+                        task.getException().printStackTrace();
                     }
                 }
             }

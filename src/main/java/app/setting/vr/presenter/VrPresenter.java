@@ -13,8 +13,8 @@ import com.pelrilio.opicup.setting.vr.main.view.SettingVrMainFragment;
 
 import app.setting.vr.data.VrRepository;
 
-import f.b.a.d.n.d_2;
-import f.b.a.d.n.i_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -35,14 +35,14 @@ public class VrPresenter {
     public void loadVrInfo() {
         // The repository hands back the same cached task each time, so reloading shows the first
         // response again.
-        repository.fetchVrConfig().c(
-                new d_2<String>() {
+        repository.fetchVrConfig().addOnCompleteListener(
+                new OnCompleteListener<String>() {
                     @Override
-                    public void a(i_2<String> task) {
-                        // A null view.y() drops the response and leaves the loading dialog shown.
-                        if (view.y() != null) {
-                            if (task.t()) {
-                                String result = task.p(); // 결과 데이터를 문자열로 가져옴
+                    public void onComplete(Task<String> task) {
+                        // A null view.getContext() drops the response and leaves the loading dialog shown.
+                        if (view.getContext() != null) {
+                            if (task.isSuccessful()) {
+                                String result = task.getResult(); // 결과 데이터를 문자열로 가져옴
                                 Log.d("result", result);
                                 Gson gson = new Gson();
                                 JsonObject jsonObject = gson.fromJson(result, JsonObject.class);
@@ -63,7 +63,7 @@ public class VrPresenter {
                                 // open.
                                 loadingDialog.dismiss(); // 로딩 dialog 종료
                             } else {
-                                task.o().printStackTrace();// 에러 발생 시 로그 출력
+                                task.getException().printStackTrace();// 에러 발생 시 로그 출력
                             }
                         }
                     }

@@ -33,7 +33,7 @@ public class SettingAlarmActivity extends AppCompatActivity {
      */
     private SettingAlarmFragment fragment = new SettingAlarmFragment();
 
-    @OnClick
+    @OnClick(R.id.imageview_common_back)
     public void onClickBackButton() {
         super.onBackPressed();
     }

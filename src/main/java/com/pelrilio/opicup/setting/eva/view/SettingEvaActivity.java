@@ -25,7 +25,7 @@ import eva.presenter.EvaPresenter;
 public class SettingEvaActivity extends AppCompatActivity{
     private SettingEvaFragment fragment = new SettingEvaFragment();
 
-    @OnClick
+    @OnClick(R.id.imageview_common_back)
     public void onClickBackButton() {
         super.onBackPressed();
     }

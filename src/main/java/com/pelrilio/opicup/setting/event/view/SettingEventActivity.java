@@ -90,7 +90,7 @@ public class SettingEventActivity extends BaseActivity {
     /**
      * Bound to the shared back image by SettingEventActivity_ViewBinding.
      */
-    @OnClick
+    @OnClick(R.id.imageview_common_back)
     public void onClickBackButton() {
         super.onBackPressed();
     }

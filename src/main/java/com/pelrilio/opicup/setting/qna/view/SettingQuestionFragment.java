@@ -64,13 +64,13 @@ public class SettingQuestionFragment extends Fragment {
     }
 
 
-    @OnClick
+    @OnClick(R.id.constraintlayout_question)
     public void onClickOther(){
         InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(questionEditText.getWindowToken(), 0);
     }
 
-    @OnClick
+    @OnClick(R.id.relativelayout_settingqna_category)
     void openCategory() {
         // categoryDialog only exists after onCreateView has run.
         categoryDialog.show(getFragmentManager(), "dialog");
@@ -83,7 +83,7 @@ public class SettingQuestionFragment extends Fragment {
     }
 
 
-    @OnClick
+    @OnClick(R.id.button_settingquestion_add)
     void sendQuestion() {
         // Empty input shows the prompt dialog instead of sending.
         if(questionEditText.getText().length()>0) {

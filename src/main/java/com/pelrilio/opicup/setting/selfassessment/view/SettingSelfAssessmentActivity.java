@@ -55,7 +55,7 @@ public class SettingSelfAssessmentActivity extends AppCompatActivity {
         };
     }
 
-    @OnClick
+    @OnClick(R.id.imageview_common_back)
     public void onClickBackButton() {
         super.onBackPressed();
     }

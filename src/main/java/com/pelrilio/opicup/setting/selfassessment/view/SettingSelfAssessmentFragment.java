@@ -41,9 +41,9 @@ public class SettingSelfAssessmentFragment extends Fragment {
     private int selectedLevel = 0;
     private SelfAssessmentAdapter adapter;
 
-    @BindView
+    @BindView(R.id.button_settingselfassessment_confirm)
     Button confirmButton;
-    @BindView
+    @BindView(R.id.recyclerview_settingselfassessment)
     RecyclerView settingSelfAssessmentRecyclerView;
 
     /**
@@ -80,7 +80,7 @@ public class SettingSelfAssessmentFragment extends Fragment {
         confirmButton.setEnabled(true);
     }
 
-    @OnClick
+    @OnClick(R.id.button_settingselfassessment_confirm)
     public void onClickConfirm() {
         // Stays disabled until proceedToGrade runs, so repeated taps do not send several saves.
         // selectedLevel may still be 0 if nothing was picked.

@@ -9,6 +9,12 @@ public class Eva {
     private String desc;
     private int image;
 
+    public Eva(String name, String desc, int image) {
+        this.name = name;
+        this.desc = desc;
+        this.image = image;
+    }
+
     public String getUid() {
         return uid;
     }

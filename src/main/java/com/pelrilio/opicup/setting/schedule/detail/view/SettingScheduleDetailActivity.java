@@ -28,7 +28,7 @@ public class SettingScheduleDetailActivity extends AppCompatActivity {
 
     private SettingScheduleDetailFragment scheduleDetailFragment = new SettingScheduleDetailFragment();
 
-    @OnClick
+    @OnClick(R.id.imageview_common_back)
     public void onClickBackButton() {
         super.onBackPressed();
     }

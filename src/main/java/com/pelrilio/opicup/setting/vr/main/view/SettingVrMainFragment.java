@@ -68,8 +68,8 @@ public class SettingVrMainFragment extends Fragment {
         // Without a presenter the app is asked to restart
         if(presenter == null) {
             com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("settingVrMainPresenter null");
-            getActivity().sendBroadcast(new Intent("com.pelrilio.opicup.biz.Restart"));
-        } else presenter.start();
+            getActivity().sendBroadcast(new Intent("com.pelrilio.opicup.Restart"));
+        } else presenter.loadVrInfo();
 
 
         // A one-column vertical grid with fixed spacing between cards. setHasFixedSize applies
