@@ -195,6 +195,7 @@ public class SettingQnaFragment extends Fragment {
         public void loadAskList(Bundle askBundle) {
             askList = askBundle.getParcelableArrayList("askList");
             askListFragment.setAsks(askList);
+            notifyDataSetChanged();
         }
 
         // Forces the pages to be recreated whenever the data set changes
