@@ -49,6 +49,13 @@ public class BaseActivity extends AppCompatActivity {
 
     private ProfileLoader profileLoader;
 
+    // The drawer's header views, kept because some screens replace the content view after onCreate.
+    private ImageView photoView;
+    private TextView nameView;
+    private TextView emailView;
+    private TextView voucherView;
+    private TextView dateView;
+
     private final BroadcastReceiver restartReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -61,6 +68,11 @@ public class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_base);
         drawerLayout = findViewById(R.id.drawerlayout_base);
+        photoView = findViewById(R.id.imageview_base_photo);
+        nameView = findViewById(R.id.textview_base_name);
+        emailView = findViewById(R.id.textview_base_email);
+        voucherView = findViewById(R.id.textview_base_voucher);
+        dateView = findViewById(R.id.textview_base_date);
 
         findViewById(R.id.linearlayout_base_user).setOnClickListener(v -> openFromDrawer(new Intent(this, SettingUserInfoActivity.class)));
         addNavItem(R.string.nav_item_guide, new Intent(this, ExamGuideActivity.class));
@@ -98,12 +110,12 @@ public class BaseActivity extends AppCompatActivity {
      * Shows the signed-in user in the drawer's header.
      */
     public void showUser(User user) {
-        ((TextView) findViewById(R.id.textview_base_name)).setText(user.getDisplay_name());
-        ((TextView) findViewById(R.id.textview_base_email)).setText(user.getEmail());
-        ((TextView) findViewById(R.id.textview_base_voucher)).setText(user.getVoucher_title() + " " + user.getVoucher_remain());
-        ((TextView) findViewById(R.id.textview_base_date)).setText(user.getReg_token());
+        nameView.setText(user.getDisplay_name());
+        emailView.setText(user.getEmail());
+        voucherView.setText(user.getVoucher_title() + " " + user.getVoucher_remain());
+        dateView.setText(user.getReg_token());
         if (!user.getPhoto_url().isEmpty()) {
-            Picasso.get().load(user.getPhoto_url()).into((ImageView) findViewById(R.id.imageview_base_photo));
+            Picasso.get().load(user.getPhoto_url()).into(photoView);
         }
     }
 
@@ -117,7 +129,7 @@ public class BaseActivity extends AppCompatActivity {
                 showLanguageDialog();
             }
         });
-        ((LinearLayout) findViewById(R.id.linearlayout_base_nav)).addView(item);
+        ((LinearLayout) drawerLayout.findViewById(R.id.linearlayout_base_nav)).addView(item);
     }
 
     private void openFromDrawer(Intent intent) {
