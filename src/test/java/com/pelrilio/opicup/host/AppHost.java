@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -14,17 +15,31 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.FirebaseException;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.PhoneAuthCredential;
+import com.google.firebase.auth.PhoneAuthOptions;
+import com.google.firebase.auth.PhoneAuthProvider;
+
+import app.user.repository.UserRepository;
+
 import localapis.LocalGoogleApis;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The host's part of running the app in Robolectric, as a phone would: it grants the manifest's
@@ -105,10 +120,73 @@ public class AppHost {
         return current;
     }
 
-    /** The texts of the visible text views on the current screen, in layout order. */
+    /**
+     * Signs in by phone through the Auth stand-in as the phone screen does (the code is the one it
+     * logs) and, with a name, saves that nickname through the app's UserRepository as the profile
+     * screen does, so that the app starts as for a returning user.
+     */
+    public void signIn(String phone, String name) {
+        String[] verificationId = new String[1];
+        PhoneAuthProvider.verifyPhoneNumber(PhoneAuthOptions.newBuilder(FirebaseAuth.getInstance())
+                .setPhoneNumber(phone)
+                .setTimeout(60L, TimeUnit.SECONDS)
+                .setCallbacks(new PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
+                    @Override
+                    public void onVerificationCompleted(PhoneAuthCredential credential) {
+                    }
+
+                    @Override
+                    public void onVerificationFailed(FirebaseException e) {
+                        throw new IllegalStateException(e);
+                    }
+
+                    @Override
+                    public void onCodeSent(String id, PhoneAuthProvider.ForceResendingToken token) {
+                        verificationId[0] = id;
+                    }
+                })
+                .build());
+        run(100);
+        await(FirebaseAuth.getInstance().signInWithCredential(PhoneAuthProvider.getCredential(verificationId[0], loggedCode())));
+        if (name != null) {
+            await(UserRepository.getInstance().updateProfile(name, ""));
+        }
+    }
+
+    /** The last verification code that the Auth stand-in wrote to the log. */
+    public static String loggedCode() {
+        String code = null;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("PhoneAuthProvider")) {
+            Matcher m = Pattern.compile("(\\d{6})$").matcher(item.msg);
+            if (m.find()) {
+                code = m.group(1);
+            }
+        }
+        return code;
+    }
+
+    /** Runs the app until the task completes; fails if it doesn't within ten seconds. */
+    public <T> Task<T> await(Task<T> task) {
+        for (int i = 0; i < 500 && !task.isComplete(); i++) {
+            run(20);
+        }
+        if (!task.isComplete()) {
+            throw new IllegalStateException("The task did not complete");
+        }
+        return task;
+    }
+
+    /**
+     * The texts of the visible text views on the current screen, in layout order, then those of a
+     * dialog shown over it.
+     */
     public List<String> texts() {
         List<String> texts = new ArrayList<>();
         collect(current.getWindow().getDecorView(), texts);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            collect(dialog.getWindow().getDecorView(), texts);
+        }
         return texts;
     }
 
