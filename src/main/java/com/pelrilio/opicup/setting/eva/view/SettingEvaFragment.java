@@ -65,8 +65,8 @@ public class SettingEvaFragment extends Fragment {
         settingEvaRecyclerView.setHasFixedSize(true);
         settingEvaRecyclerView.setItemAnimator(null);
 
-        // The examiner the tests show (the same figure as on the exam and study test screens)
-        evaList.add(new Eva(getString(R.string.nav_item_eva), getString(R.string.exam_guide_03), R.drawable.eva_nod_00));
+        // The one examiner the app has: Eva, the figure of the exam and study test screens
+        evaList.add(new Eva(getString(R.string.setting_eva_name), getString(R.string.setting_eva_desc), R.drawable.eva_nod_00));
         updateAdapter(evaList);
 
 
