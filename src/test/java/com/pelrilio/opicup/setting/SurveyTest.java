@@ -77,7 +77,11 @@ public class SurveyTest {
         host.launch();
         open(host, MainActivity.class);
         tap(host, "Close");
-        assertTrue(host.texts().contains("Fill in the survey"));
+        // Each tab asks the user to fill in the survey first
+        for (String tab : new String[]{"Exam", "Script", "Study"}) {
+            tap(host, tab);
+            assertTrue(tab, host.texts().contains("Fill in the survey"));
+        }
         tap(host, "Fill in the survey");
         open(host, SettingSurveyActivity.class);
 
@@ -88,12 +92,12 @@ public class SurveyTest {
         assertEquals("Survey completed.", ShadowToast.getTextOfLatestToast());
         open(host, MainActivity.class);
         host.run(1000);
-        // The study, exam and script data were marked stale, so each tab asks again and the prompt is gone
-        assertFalse(host.texts().contains("Fill in the survey"));
-        tap(host, "Exam");
-        assertFalse(host.texts().contains("Fill in the survey"));
-        tap(host, "Script");
-        assertFalse(host.texts().contains("Fill in the survey"));
+        // The tabs' data were marked stale, so each tab asks the backend again and the prompt is gone
+        tap(host, "Close");
+        for (String tab : new String[]{"Exam", "Script", "Study"}) {
+            tap(host, tab);
+            assertFalse(tab, host.texts().contains("Fill in the survey"));
+        }
     }
 
     /** Starts the app for a signed-in user and opens the survey from MainActivity's drawer. */
