@@ -1,0 +1,94 @@
+package com.pelrilio.opicup.common.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.pelrilio.opicup.R;
+import com.pelrilio.opicup.common.util.TokenStore;
+import com.pelrilio.opicup.host.AppHost;
+import com.pelrilio.opicup.intro.tutorial.view.IntroTutorialActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import backend.BackendSeams;
+
+/** The start: the version check, the way on for a new user, the locale and the board update times. */
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    @Test
+    public void newUserReachesTheTutorialAfterTheVersionCheck() {
+        AppHost host = new AppHost();
+        host.launch();
+
+        Activity next = host.follow(15000);
+
+        assertTrue(next instanceof IntroTutorialActivity);
+        assertTrue(prefs("remote_config").contains("is_passed_review"));
+    }
+
+    @Test
+    public void forcedUpdateShowsItsDialogAndKeepsTheSplash() {
+        BackendSeams.setAppVersions("9.0.0", "9.0.0");
+        try {
+            AppHost host = new AppHost();
+            Activity splash = host.launch();
+
+            Activity next = host.follow(8000);
+
+            assertSame(splash, next);
+            assertTrue(host.texts().contains(splash.getString(R.string.splash_activity_01)));
+        } finally {
+            BackendSeams.setAppVersions("3.5.0", "3.0.0");
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "ja")
+    public void firstRunKeepsTheDeviceLanguageAndLaterRunsTurnItIntoEnglish() {
+        AppHost host = new AppHost();
+        host.launch();
+        assertEquals("ja", TokenStore.getInstance().getToken());
+        assertEquals("ja", prefs("localeSharedPreferences").getString("locale", ""));
+
+        host.launch();
+        assertEquals("en", TokenStore.getInstance().getToken());
+    }
+
+    @Test
+    @Config(qualifiers = "ko")
+    public void koreanStaysKoreanOnLaterRuns() {
+        AppHost host = new AppHost();
+        host.launch();
+        host.launch();
+        assertEquals("ko", TokenStore.getInstance().getToken());
+    }
+
+    @Test
+    public void updateTimesFillOnlyWhatTheUserCopyLacks() {
+        prefs("lastUdtFromUser").edit().putString("eventUdt", "1").commit();
+        AppHost host = new AppHost();
+        host.launch();
+        host.follow(15000);
+
+        String serverEvent = prefs("lastUdtFromServer").getString("eventUdt", "");
+        assertNotEquals("", serverEvent);
+        assertNotEquals("1", serverEvent);
+        assertEquals("1", prefs("lastUdtFromUser").getString("eventUdt", ""));
+        assertEquals(prefs("lastUdtFromServer").getString("noticeUdt", ""), prefs("lastUdtFromUser").getString("noticeUdt", ""));
+    }
+
+    private static SharedPreferences prefs(String name) {
+        return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+}
