@@ -212,11 +212,7 @@ public class SignUpPathTest {
     public void theProfileSavesNicknameAndCroppedPhotoThenOffersTheSurvey() throws Exception {
         host.signIn("+82 1055550004", null);
         String uid = FirebaseAuth.getInstance().getUid();
-        IntentFilter crop = new IntentFilter("com.android.camera.action.CROP");
-        crop.addDataType("image/*");
-        ComponentName cropper = new ComponentName("com.android.camera", "com.android.camera.CropImage");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(cropper);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(cropper, crop);
+        ComponentName cropper = addCropper();
         Activity profile = host.start(new Intent(app, IntroProfileActivity.class).putExtra("uid", uid));
 
         EditText name = view(R.id.edittext_introprofile_name);
@@ -250,6 +246,27 @@ public class SignUpPathTest {
         assertFalse("the photo was kept", state.get("photo_url").getAsString().isEmpty());
         assertTrue("the push token was registered", state.get("reg_token").getAsString().startsWith(uid));
         assertEquals("MinaPark1", FirebaseAuth.getInstance().getCurrentUser().getDisplayName());
+    }
+
+    @Test
+    public void aPhotoFromTheCameraIsCroppedToo() throws Exception {
+        host.signIn("+82 1055550009", null);
+        ComponentName cropper = addCropper();
+        Activity profile = host.start(new Intent(app, IntroProfileActivity.class)
+                .putExtra("uid", FirebaseAuth.getInstance().getUid()));
+
+        tap(view(R.id.relativelayout_introprofile_profile));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.textview_cameradialog_capture));
+        Intent camera = shadowOf(profile).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        writeJpeg(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        shadowOf(profile).receiveResult(camera, Activity.RESULT_OK, null);
+
+        Intent cropping = shadowOf(profile).getNextStartedActivityForResult().intent;
+        assertEquals(cropper, cropping.getComponent());
+        writeJpeg(cropping.getParcelableExtra("output"));
+        shadowOf(profile).receiveResult(cropping, Activity.RESULT_OK, null);
+        assertTrue(this.<ImageView>view(R.id.imageview_introprofile_profile).getDrawable() != null);
     }
 
     @Test
@@ -353,6 +370,10 @@ public class SignUpPathTest {
     /** Starts the app as in a new process, whose user-state cache is empty, and follows the splash. */
     private Activity launchAnew() {
         UserServiceImpl.getInstance().setRefreshNeeded(true);
+        // Drops what the last run was still starting (MainActivity starts the tutorial over itself).
+        while (host.current() != null && shadowOf(host.current()).getNextStartedActivity() != null) {
+            host.run(0);
+        }
         host.launch();
         return host.follow(15000);
     }
@@ -383,6 +404,16 @@ public class SignUpPathTest {
     private boolean activeDot(View dot) {
         return dot.getBackground().getConstantState()
                 == app.getDrawable(R.drawable.page_indicator_circle_active).getConstantState();
+    }
+
+    /** Installs an image cropper, as a phone has one. */
+    private ComponentName addCropper() throws Exception {
+        IntentFilter crop = new IntentFilter("com.android.camera.action.CROP");
+        crop.addDataType("image/*");
+        ComponentName cropper = new ComponentName("com.android.camera", "com.android.camera.CropImage");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(cropper);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(cropper, crop);
+        return cropper;
     }
 
     /** Writes a small JPEG to the address, or to a new picture in the downloads when null; returns the address. */
