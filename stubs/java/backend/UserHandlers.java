@@ -1,8 +1,9 @@
 /* Part of the in-process backend (stand-in for the app's server): the start path and the user's
  * account. SEND_DEVICE_INFO answers the notice popups, the four update times (epoch seconds as text,
- * "0" when there is nothing) and the app version check; FETCH_USER_STATE answers the profile and the
- * pass held. UPDATE_PROFILE keeps the nickname (also the Auth stand-in's display name) and the photo
- * (kept as an address on the local media host; no image is stored), REGISTER_PUSH_TOKEN the token,
+ * "0" when there is nothing) and the app version check; FETCH_USER_STATE answers the profile, the
+ * pass held and, under "reg_token" (where ProfileLoader reads it), the date the account was made.
+ * UPDATE_PROFILE keeps the nickname (also the Auth stand-in's display name) and the photo (kept as
+ * an address on the local media host; no image is stored), REGISTER_PUSH_TOKEN the token,
  * EMAIL_LOGIN adds an email and password to the account (the password is checked against the app's
  * rule and not kept: nothing here signs in by email), WITHDRAW removes the account and all it held. */
 package backend;
@@ -12,7 +13,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.pelrilio.opicup.common.util.FunctionNames;
 
+import java.text.SimpleDateFormat;
 import java.util.Base64;
+import java.util.Date;
 import java.util.regex.Pattern;
 
 final class UserHandlers {
@@ -68,7 +71,8 @@ final class UserHandlers {
         JsonObject pass = PassHandlers.currentPass(u);
         reply.addProperty("voucher_title", pass == null ? "" : pass.get("title").getAsString());
         reply.addProperty("voucher_remain", pass == null ? "" : PassHandlers.remainText(pass));
-        reply.addProperty("reg_token", u.pushToken);
+        SimpleDateFormat day = new SimpleDateFormat("yyyy.MM.dd");
+        reply.addProperty("reg_token", day.format(new Date(u.registeredAt)));
         return reply;
     }
 

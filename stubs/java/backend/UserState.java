@@ -20,6 +20,8 @@ final class UserState {
     String email = "";
     boolean emailVerified;
     String pushToken = "";
+    /** When the account was made (its first sign-in), in milliseconds. */
+    final long registeredAt = System.currentTimeMillis();
     /** Seconds of the last change to the user's coupons or purchases, 0 if none. */
     long couponUdt;
 

@@ -52,6 +52,7 @@ public class FirebaseAuth {
             return Tasks.forException(
                     new FirebaseAuthInvalidCredentialsException("The sms verification code is invalid."));
         }
+        phone = "+" + phone.replaceAll("\\D", ""); // kept in E.164 form, as Firebase keeps it
         byte[] number = phone.getBytes(StandardCharsets.UTF_8);
         String uid = UUID.nameUUIDFromBytes(number).toString().replace("-", "");
         prefs().edit().putString("uid", uid).putString("phone", phone).commit();

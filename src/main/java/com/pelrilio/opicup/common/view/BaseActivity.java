@@ -112,7 +112,7 @@ public class BaseActivity extends AppCompatActivity {
     public void showUser(User user) {
         nameView.setText(user.getDisplay_name());
         emailView.setText(user.getEmail());
-        voucherView.setText(user.getVoucher_title() + " " + user.getVoucher_remain());
+        voucherView.setText((user.getVoucher_title() + " " + user.getVoucher_remain()).trim());
         dateView.setText(user.getReg_token());
         if (!user.getPhoto_url().isEmpty()) {
             Picasso.get().load(user.getPhoto_url()).into(photoView);
