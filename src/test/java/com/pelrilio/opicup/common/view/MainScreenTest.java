@@ -217,7 +217,10 @@ public class MainScreenTest {
     public void bannersOnTheThreeTabsOpenWhatTheBackendNames() {
         MainActivity main = openMain("+821010000007");
         tap(main.findViewById(R.id.imageview_studymain_banner));
-        assertEquals(SettingIxmeZaActivity.class.getName(), next(main).getComponent().getClassName());
+        Intent web = next(main);
+        assertEquals(WebAppActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("Spring mock exam week", web.getStringExtra("title"));
+        assertEquals("http://127.0.0.1:8179/event/1.html", web.getStringExtra("url"));
 
         tab(main, 1);
         host.run(1000);
@@ -227,9 +230,7 @@ public class MainScreenTest {
         tab(main, 2);
         host.run(1000);
         tap(main.findViewById(R.id.imageview_evmetro_banner));
-        Intent web = next(main);
-        assertEquals(WebAppActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals("http://127.0.0.1:8179/event/1.html", web.getStringExtra("url"));
+        assertEquals(SettingEventActivity.class.getName(), next(main).getComponent().getClassName());
     }
 
     @Test
