@@ -11,4 +11,9 @@ public final class BackendSeams {
         Backend.content().getAsJsonObject("app").addProperty("current_app_version", current);
         Backend.content().getAsJsonObject("app").addProperty("min_app_version", min);
     }
+
+    /** The push token the backend holds for a user. */
+    public static String pushToken(String uid) {
+        return Backend.user(uid).pushToken;
+    }
 }

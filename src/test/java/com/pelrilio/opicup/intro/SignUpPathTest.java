@@ -48,6 +48,8 @@ import com.pelrilio.opicup.setting.survey.view.SettingSurveyActivity;
 import com.pelrilio.opicup.setting.vr.detail.view.SettingVrDetailActivity;
 import com.pelrilio.opicup.study.test.view.StudyTestActivity;
 
+import backend.BackendSeams;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -157,7 +159,7 @@ public class SignUpPathTest {
         Activity profile = host.follow(1000);
         assertEquals(IntroProfileActivity.class, profile.getClass());
         assertEquals(FirebaseAuth.getInstance().getUid(), profile.getIntent().getStringExtra("uid"));
-        assertEquals("+82 1055550001", FirebaseAuth.getInstance().getCurrentUser().getPhoneNumber());
+        assertEquals("+821055550001", FirebaseAuth.getInstance().getCurrentUser().getPhoneNumber());
         assertTrue(phone.isFinishing());
     }
 
@@ -243,7 +245,7 @@ public class SignUpPathTest {
                 host.await(UserRepository.getInstance().fetchUserState()).getResult()).getAsJsonObject();
         assertEquals("MinaPark1", state.get("display_name").getAsString());
         assertFalse("the photo was kept", state.get("photo_url").getAsString().isEmpty());
-        assertTrue("the push token was registered", state.get("reg_token").getAsString().startsWith(uid));
+        assertTrue("the push token was registered", BackendSeams.pushToken(uid).startsWith(uid));
         assertEquals("MinaPark1", FirebaseAuth.getInstance().getCurrentUser().getDisplayName());
     }
 
