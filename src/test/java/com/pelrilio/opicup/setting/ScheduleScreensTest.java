@@ -6,7 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.TextView;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.gson.JsonArray;
@@ -20,10 +27,15 @@ import com.pelrilio.opicup.setting.schedule.detail.view.SettingScheduleDetailAct
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.OutputStream;
 import java.util.Calendar;
+
+import app.exam.data.ExamRepository;
 
 import backend.Backend;
 
@@ -78,6 +90,56 @@ public class ScheduleScreensTest {
         host.run(500);
         assertEquals(0, held().size());
         assertTrue(Drawer.shows(list, list.getString(R.string.setting_schedule_main_fragment_02)));
+    }
+
+    @Test
+    public void examDateIsCertifiedWithGradeAndCameraPhoto() throws Exception {
+        host.signIn("+821055501002", "Mina");
+        host.await(ExamRepository.getInstance().fetchSlots("seoul1", 2027, 3, 14));
+        Activity list = Drawer.open(host, R.string.nav_item_schedule);
+        TextView badge = list.findViewById(R.id.textview_settingschedulemaincardview_grade);
+        assertEquals(list.getString(R.string.setting_schedule_main_fragment_03), badge.getText().toString());
+        assertTrue(Drawer.shows(list, "2027.03.14"));
+        installCropApp();
+
+        badge.performClick();
+        Dialog grades = ShadowDialog.getLatestDialog();
+        grades.findViewById(R.id.button_gradedialog_al).performClick();
+        host.run(100);
+        grades.findViewById(R.id.button_gradedialog_confirm).performClick();
+        host.run(100);
+        Drawer.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), list.getString(R.string.picture_dialog_capture)).performClick();
+        Intent camera = shadowOf(list).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Intent crop = answer(list, camera);
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        assertEquals(null, answer(list, crop));
+
+        assertEquals("AL", badge.getText().toString());
+        JsonObject held = held().get(0).getAsJsonObject();
+        assertTrue(held.get("is_certify").getAsBoolean());
+        assertEquals("AL", held.get("grade").getAsString());
+    }
+
+    /** A crop app on the device, as the fragment looks one up. */
+    private static void installCropApp() throws Exception {
+        ComponentName crop = new ComponentName("com.android.gallery3d", "com.android.gallery3d.CropActivity");
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.addActivityIfNotPresent(crop);
+        IntentFilter filter = new IntentFilter("com.android.camera.action.CROP");
+        filter.addDataType("image/*");
+        pm.addIntentFilterForActivity(crop, filter);
+    }
+
+    /** The camera or crop app writes a JPEG where the request says and returns OK; then the next request, if any. */
+    private Intent answer(Activity screen, Intent request) throws Exception {
+        Uri output = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = screen.getContentResolver().openOutputStream(output)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(screen).receiveResult(request, Activity.RESULT_OK, null);
+        host.run(1000);
+        return shadowOf(screen).getNextStartedActivity();
     }
 
     private void pick(int item) {
