@@ -14,6 +14,9 @@ import com.pelrilio.opicup.host.AppHost;
 
 /** The way to each settings screen: the app's start with a signed-in user, then the drawer. */
 final class Drawer {
+    /** The main screen that the last open() reached. */
+    static Activity main;
+
     private Drawer() {
     }
 
@@ -24,8 +27,14 @@ final class Drawer {
             screen = host.follow(15000);
         }
         shadowOf(screen).getNextStartedActivity();
-        screen.findViewById(R.id.imageview_main_menu).performClick();
-        withText(screen.getWindow().getDecorView(), screen.getString(title)).performClick();
+        main = screen;
+        return again(host, title);
+    }
+
+    /** Taps the drawer item again on the main screen, as after going back to it. */
+    static Activity again(AppHost host, int title) {
+        main.findViewById(R.id.imageview_main_menu).performClick();
+        withText(main.getWindow().getDecorView(), main.getString(title)).performClick();
         Activity opened = host.follow(5000);
         host.run(500);
         return opened;

@@ -1,0 +1,128 @@
+package com.pelrilio.opicup.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.Switch;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.pelrilio.opicup.R;
+import com.pelrilio.opicup.common.util.FunctionNames;
+import com.pelrilio.opicup.host.AppHost;
+import com.pelrilio.opicup.setting.vr.detail.view.SettingVrDetailActivity;
+import com.pelrilio.opicup.setting.web.view.WebAppActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
+
+/** VR rooms, notices, events and push alarms, each from the drawer. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingScreensTest {
+    private static final String QUESTION = "Tell me about the place where you live. What does it look like, and what do you like about it?";
+    private final AppHost host = new AppHost();
+
+    @Test
+    public void vrRoomShowsItsPanoramaAndPlaysTheChallenge() {
+        host.signIn("+821055502001", "Mina");
+        Activity rooms = Drawer.open(host, R.string.setting_vr_main_activity_01);
+        assertTrue(Drawer.shows(rooms, "Test room E"));
+        assertTrue(Drawer.shows(rooms, "Test room A"));
+        rooms.findViewById(R.id.cardview_settingvrmain).performClick();
+        Activity room = host.follow(2000);
+        assertTrue(room instanceof SettingVrDetailActivity);
+        assertEquals(0xFF7896C8, panoramaPixel(room)); // assets/room1.png
+
+        room.findViewById(R.id.button_settingvrdetail_toggle).performClick();
+        host.run(100);
+        assertEquals(0xFFC87878, panoramaPixel(room)); // assets/room1challenge.png
+        Drawer.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), room.getString(R.string.common_confirm)).performClick();
+        host.run(100);
+        assertTrue((room.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+        View play = room.findViewById(R.id.button_settingvrdetail_play);
+        assertEquals(View.VISIBLE, play.getVisibility());
+
+        play.performClick();
+        assertEquals(QUESTION, ShadowToast.getTextOfLatestToast());
+        assertEquals(View.INVISIBLE, play.getVisibility());
+        host.run(2000); // the question's 1.5 s
+        assertEquals(View.VISIBLE, play.getVisibility());
+    }
+
+    @Test
+    public void noticesListAndExpandOnTap() {
+        host.signIn("+821055502002", "Mina");
+        Activity notices = Drawer.open(host, R.string.nav_item_notice);
+        assertTrue(Drawer.shows(notices, "[Update]"));
+        assertTrue(Drawer.shows(notices, "Version 3.5.0"));
+        assertTrue(Drawer.shows(notices, "2025.01.01"));
+        View welcome = Drawer.withText(notices.getWindow().getDecorView(), "Welcome");
+        View card = (View) welcome.getParent().getParent();
+        View content = card.findViewById(R.id.textview_settingnoticecardview_content);
+        assertEquals(View.GONE, content.getVisibility());
+
+        card.performClick();
+        assertTrue(Drawer.shows(notices, "Practise speaking every day: topics, practices, scripts and mock exams.\nQuestions go to Q&A in the menu."));
+        card.performClick();
+        assertEquals(View.GONE, content.getVisibility());
+    }
+
+    @Test
+    public void visibleEventOpensItsPageAndEndedOneKeepsItsOverlay() {
+        host.signIn("+821055502003", "Mina");
+        Activity events = Drawer.open(host, R.string.common_event);
+        ViewGroup list = events.findViewById(R.id.recyclerview_settingevent);
+        View ended = list.getChildAt(1);
+        assertEquals(View.VISIBLE, ended.findViewById(R.id.linearlayout_settingeventcardview_disable).getVisibility());
+        ended.performClick();
+        assertNull(shadowOf(events).getNextStartedActivity());
+
+        View visible = list.getChildAt(0);
+        assertEquals(View.GONE, visible.findViewById(R.id.linearlayout_settingeventcardview_disable).getVisibility());
+        assertTrue(((ImageView) visible.findViewById(R.id.imageview_settingeventcardview_event)).getDrawable() != null);
+        visible.performClick();
+        Intent page = shadowOf(events).getNextStartedActivity();
+        assertEquals(WebAppActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("Spring mock exam week", page.getStringExtra("title"));
+        assertEquals("http://127.0.0.1:8179/event/1.html", page.getStringExtra("url"));
+    }
+
+    @Test
+    public void alarmSwitchIsKeptAcrossAReload() throws Exception {
+        host.signIn("+821055502004", "Mina");
+        Activity alarms = Drawer.open(host, R.string.nav_item_alert);
+        Switch event = alarms.findViewById(R.id.switch_settingalarm_event);
+        assertTrue(event.isChecked());
+        event.performClick();
+        host.run(500);
+        JsonObject held = JsonParser.parseString(Backend.call(FunctionNames.C, "{}", FirebaseAuth.getInstance().getUid())).getAsJsonObject();
+        assertFalse(held.get("event").getAsBoolean());
+        assertTrue(held.get("ask").getAsBoolean());
+
+        alarms.finish();
+        Activity reloaded = Drawer.again(host, R.string.nav_item_alert);
+        assertFalse(((Switch) reloaded.findViewById(R.id.switch_settingalarm_event)).isChecked());
+        assertTrue(((Switch) reloaded.findViewById(R.id.switch_settingalarm_general)).isChecked());
+    }
+
+    private static int panoramaPixel(Activity room) {
+        ViewGroup panorama = room.findViewById(R.id.vrpanoramaview);
+        return ((BitmapDrawable) ((ImageView) panorama.getChildAt(0)).getDrawable()).getBitmap().getPixel(0, 0);
+    }
+}
