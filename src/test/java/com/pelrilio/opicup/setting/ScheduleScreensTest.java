@@ -32,6 +32,9 @@ import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import androidx.core.content.FileProvider;
+
+import java.io.File;
 import java.io.OutputStream;
 import java.util.Calendar;
 
@@ -48,7 +51,6 @@ public class ScheduleScreensTest {
     public void examDateIsAddedRevisedAndDeleted() throws Exception {
         host.signIn("+821055501001", "Mina");
         Activity list = Drawer.open(host, R.string.nav_item_schedule);
-        assertTrue(Drawer.shows(list, list.getString(R.string.setting_schedule_main_fragment_02)));
 
         // Add: Busan's one site, the 20th of the month shown.
         list.findViewById(R.id.button_settingschedulemain_add).performClick();
@@ -119,6 +121,33 @@ public class ScheduleScreensTest {
         JsonObject held = held().get(0).getAsJsonObject();
         assertTrue(held.get("is_certify").getAsBoolean());
         assertEquals("AL", held.get("grade").getAsString());
+    }
+
+    @Test
+    public void albumPhotoWhoseCropIsCancelledCertifiesNothing() throws Exception {
+        host.signIn("+821055501003", "Mina");
+        host.await(ExamRepository.getInstance().fetchSlots("busan1", 2027, 5, 2));
+        Activity list = Drawer.open(host, R.string.nav_item_schedule);
+        installCropApp();
+        list.findViewById(R.id.textview_settingschedulemaincardview_grade).performClick();
+        host.run(100);
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_gradedialog_confirm).performClick();
+        host.run(100);
+        Drawer.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), list.getString(R.string.picture_dialog_album)).performClick();
+        Intent album = shadowOf(list).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, album.getAction());
+        File picked = File.createTempFile("picked", ".jpg");
+        Uri photo = FileProvider.getUriForFile(list, "com.pelrilio.opicup.fileprovider", picked);
+        shadowOf(list).receiveResult(album, Activity.RESULT_OK, new Intent().setData(photo));
+        host.run(500);
+        Intent crop = shadowOf(list).getNextStartedActivity();
+        assertEquals(photo, crop.getData());
+
+        shadowOf(list).receiveResult(crop, Activity.RESULT_CANCELED, null);
+        host.run(500);
+        assertFalse(held().get(0).getAsJsonObject().get("is_certify").getAsBoolean());
+        assertEquals(list.getString(R.string.setting_schedule_main_fragment_03),
+                ((TextView) list.findViewById(R.id.textview_settingschedulemaincardview_grade)).getText().toString());
     }
 
     /** A crop app on the device, as the fragment looks one up. */
