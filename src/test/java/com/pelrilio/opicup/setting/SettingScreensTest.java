@@ -30,6 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import backend.Backend;
 
 /** VR rooms, notices, events and push alarms, each from the drawer. */
@@ -71,7 +74,7 @@ public class SettingScreensTest {
         Activity notices = Drawer.open(host, R.string.nav_item_notice);
         assertTrue(Drawer.shows(notices, "[Update]"));
         assertTrue(Drawer.shows(notices, "Version 3.5.0"));
-        assertTrue(Drawer.shows(notices, "2025.01.01"));
+        assertTrue(Drawer.shows(notices, new SimpleDateFormat("yyyy.MM.dd").format(new Date(1735689600000L)))); // its cdt
         View welcome = Drawer.withText(notices.getWindow().getDecorView(), "Welcome");
         View card = (View) welcome.getParent().getParent();
         View content = card.findViewById(R.id.textview_settingnoticecardview_content);
