@@ -1,0 +1,200 @@
+package com.pelrilio.opicup.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.TextView;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.pelrilio.opicup.R;
+import com.pelrilio.opicup.common.util.FunctionNames;
+import com.pelrilio.opicup.host.AppHost;
+import com.pelrilio.opicup.setting.schedule.detail.view.SettingScheduleDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import androidx.core.content.FileProvider;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.util.Calendar;
+
+import app.exam.data.ExamRepository;
+
+import backend.Backend;
+
+/** Exam schedule: the list, adding and revising an exam date, certifying and deleting one. */
+@RunWith(RobolectricTestRunner.class)
+public class ScheduleScreensTest {
+    private final AppHost host = new AppHost();
+
+    @Test
+    public void examDateIsAddedRevisedAndDeleted() throws Exception {
+        host.signIn("+821055501001", "Mina");
+        Activity list = Drawer.open(host, R.string.nav_item_schedule);
+
+        // Add: Busan's one site, the 20th of the month shown.
+        list.findViewById(R.id.button_settingschedulemain_add).performClick();
+        Activity add = host.follow(2000);
+        host.run(500);
+        assertFalse(add.findViewById(R.id.button_settingscheduledetail_add).isEnabled());
+        add.findViewById(R.id.relativelayout_settingscheduledetail_region).performClick();
+        pick(1);
+        assertTrue(Drawer.shows(add, "Seomyeon Test Center"));
+        assertTrue(Drawer.shows(add, "Test centre (35.1578, 129.0597)"));
+        Calendar month = Calendar.getInstance();
+        tapDay(add, 20);
+        add.findViewById(R.id.button_settingscheduledetail_add).performClick();
+        returnTo(list, add);
+        assertTrue(Drawer.shows(list, "Seomyeon Test Center"));
+        assertTrue(Drawer.shows(list, day(month, 20)));
+
+        // Revise: the form comes filled; Seoul's second site on the 25th.
+        list.findViewById(R.id.cardview_settingschedulemain).performClick();
+        Activity revise = host.follow(2000);
+        host.run(500);
+        assertTrue(Drawer.shows(revise, "Busan"));
+        assertTrue(Drawer.shows(revise, "Seomyeon Test Center"));
+        revise.findViewById(R.id.relativelayout_settingscheduledetail_region).performClick();
+        pick(0);
+        revise.findViewById(R.id.relativelayout_settingscheduledetail_site).performClick();
+        pick(1);
+        tapDay(revise, 25);
+        revise.findViewById(R.id.button_settingscheduledetail_add).performClick();
+        returnTo(list, revise);
+        assertTrue(Drawer.shows(list, "Jongno Test Center"));
+        assertTrue(Drawer.shows(list, day(month, 25)));
+        JsonObject held = held().get(0).getAsJsonObject();
+        assertEquals("Jongno Test Center", held.get("exam_site_name").getAsString());
+
+        // Delete: a long press, then Yes.
+        list.findViewById(R.id.cardview_settingschedulemain).performLongClick();
+        Drawer.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), list.getString(R.string.common_yes)).performClick();
+        host.run(500);
+        assertEquals(0, held().size());
+        assertTrue(Drawer.shows(list, list.getString(R.string.setting_schedule_main_fragment_02)));
+    }
+
+    @Test
+    public void examDateIsCertifiedWithGradeAndCameraPhoto() throws Exception {
+        host.signIn("+821055501002", "Mina");
+        host.await(ExamRepository.getInstance().fetchSlots("seoul1", 2027, 3, 14));
+        Activity list = Drawer.open(host, R.string.nav_item_schedule);
+        TextView badge = list.findViewById(R.id.textview_settingschedulemaincardview_grade);
+        assertEquals(list.getString(R.string.setting_schedule_main_fragment_03), badge.getText().toString());
+        assertTrue(Drawer.shows(list, "2027.03.14"));
+        installCropApp();
+
+        badge.performClick();
+        Dialog grades = ShadowDialog.getLatestDialog();
+        grades.findViewById(R.id.button_gradedialog_al).performClick();
+        host.run(100);
+        grades.findViewById(R.id.button_gradedialog_confirm).performClick();
+        host.run(100);
+        Drawer.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), list.getString(R.string.picture_dialog_capture)).performClick();
+        Intent camera = shadowOf(list).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Intent crop = answer(list, camera);
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        assertEquals(null, answer(list, crop));
+
+        assertEquals("AL", badge.getText().toString());
+        JsonObject held = held().get(0).getAsJsonObject();
+        assertTrue(held.get("is_certify").getAsBoolean());
+        assertEquals("AL", held.get("grade").getAsString());
+    }
+
+    @Test
+    public void albumPhotoWhoseCropIsCancelledCertifiesNothing() throws Exception {
+        host.signIn("+821055501003", "Mina");
+        host.await(ExamRepository.getInstance().fetchSlots("busan1", 2027, 5, 2));
+        Activity list = Drawer.open(host, R.string.nav_item_schedule);
+        installCropApp();
+        list.findViewById(R.id.textview_settingschedulemaincardview_grade).performClick();
+        host.run(100);
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_gradedialog_confirm).performClick();
+        host.run(100);
+        Drawer.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), list.getString(R.string.picture_dialog_album)).performClick();
+        Intent album = shadowOf(list).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, album.getAction());
+        File picked = File.createTempFile("picked", ".jpg");
+        Uri photo = FileProvider.getUriForFile(list, "com.pelrilio.opicup.fileprovider", picked);
+        shadowOf(list).receiveResult(album, Activity.RESULT_OK, new Intent().setData(photo));
+        host.run(500);
+        Intent crop = shadowOf(list).getNextStartedActivity();
+        assertEquals(photo, crop.getData());
+
+        shadowOf(list).receiveResult(crop, Activity.RESULT_CANCELED, null);
+        host.run(500);
+        assertFalse(held().get(0).getAsJsonObject().get("is_certify").getAsBoolean());
+        assertEquals(list.getString(R.string.setting_schedule_main_fragment_03),
+                ((TextView) list.findViewById(R.id.textview_settingschedulemaincardview_grade)).getText().toString());
+    }
+
+    /** A crop app on the device, as the fragment looks one up. */
+    private static void installCropApp() throws Exception {
+        ComponentName crop = new ComponentName("com.android.gallery3d", "com.android.gallery3d.CropActivity");
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.addActivityIfNotPresent(crop);
+        IntentFilter filter = new IntentFilter("com.android.camera.action.CROP");
+        filter.addDataType("image/*");
+        pm.addIntentFilterForActivity(crop, filter);
+    }
+
+    /** The camera or crop app writes a JPEG where the request says and returns OK; then the next request, if any. */
+    private Intent answer(Activity screen, Intent request) throws Exception {
+        Uri output = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = screen.getContentResolver().openOutputStream(output)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(screen).receiveResult(request, Activity.RESULT_OK, null);
+        host.run(1000);
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    private void pick(int item) {
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+        host.run(200);
+    }
+
+    private void tapDay(Activity screen, int day) {
+        Drawer.withText(screen.findViewById(R.id.calendarview_settingscheduledetail_calendar), String.valueOf(day)).performClick();
+    }
+
+    private static String day(Calendar month, int day) {
+        return String.format("%d.%02d.%02d", month.get(Calendar.YEAR), month.get(Calendar.MONTH) + 1, day);
+    }
+
+    /** The detail screen finishes with its result, which goes back to the list, as the system does. */
+    private void returnTo(Activity list, Activity detail) {
+        host.run(500);
+        assertTrue(detail.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+        shadowOf(list).receiveResult(detail.getIntent(), shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        host.run(500);
+    }
+
+    private static JsonArray held() throws Exception {
+        String reply = Backend.call(FunctionNames.FETCH_CERTIFY_STATUS, "{}", FirebaseAuth.getInstance().getUid());
+        return JsonParser.parseString(reply).getAsJsonObject().getAsJsonArray("user_exam_schedule_list");
+    }
+}
