@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import com.pelrilio.opicup.common.util.FunctionNames;
 import com.pelrilio.opicup.common.view.MainActivity;
 import com.pelrilio.opicup.common.view.StartActivity;
 import com.pelrilio.opicup.host.AppHost;
+import com.pelrilio.opicup.intro.profile.view.IntroProfileActivity;
 import com.pelrilio.opicup.setting.grade.view.SettingGradeActivity;
 import com.pelrilio.opicup.setting.selfassessment.view.SettingSelfAssessmentActivity;
 import com.pelrilio.opicup.setting.survey.view.SettingSurveyActivity;
@@ -51,8 +53,14 @@ public class SurveyTest {
 
     @Test
     public void surveyAfterSignUpIsSavedAndGoesOnToSelfAssessmentAndGoalGrade() {
-        host.signIn("+821011110001", "Kim");
-        host.start(new Intent(RuntimeEnvironment.getApplication(), StartActivity.class).putExtra("case", 1));
+        // A new user without a name: the splash leads to the profile, whose confirm offers the survey
+        host.signIn("+821011110001", null);
+        host.launch();
+        open(host, IntroProfileActivity.class);
+        ((EditText) host.current().findViewById(R.id.edittext_introprofile_name)).setText("Kim");
+        tap(host, "Confirm");
+        open(host, StartActivity.class);
+        assertEquals(1, host.current().getIntent().getIntExtra("case", 0));
         tap(host, "Yes");
         open(host, SettingSurveyActivity.class);
         assertTrue(host.texts().contains("Which field do you work in?"));
