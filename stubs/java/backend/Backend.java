@@ -64,10 +64,13 @@ public final class Backend {
         if (handler == null) throw new Failure("NOT_FOUND", "No function named " + functionName);
         JsonElement parsed = JsonParser.parseString(requestJson);
         JsonObject request = parsed.isJsonObject() ? parsed.getAsJsonObject() : new JsonObject();
-        return handler.handle(request, uid == null ? null : user(uid)).toString();
+        return handler.handle(request, uid == null ? null : USERS.get(uid)).toString();
     }
 
-    /** Sign-in (the Auth stand-in) makes the account and records its phone number. */
+    /**
+     * Sign-in (the Auth stand-in) makes the account and records its phone number; a call with the
+     * uid of an account that is gone (WITHDRAW) is made as signed out.
+     */
     public static synchronized void signedIn(String uid, String phoneNumber) {
         user(uid).phoneNumber = phoneNumber;
     }

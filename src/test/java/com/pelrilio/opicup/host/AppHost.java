@@ -50,6 +50,7 @@ import java.util.regex.Pattern;
 public class AppHost {
 
     private Activity current;
+    private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
 
     public AppHost() {
         Application app = RuntimeEnvironment.getApplication();
@@ -80,6 +81,7 @@ public class AppHost {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
             controller.setup();
+            started.add(controller);
             current = controller.get();
             return current;
         } catch (ClassNotFoundException e) {
@@ -113,6 +115,21 @@ public class AppHost {
                 return start(next);
             }
         }
+        return current;
+    }
+
+    /**
+     * Goes back from the current activity, as its finish() or the back key does: it is destroyed and
+     * the one started before it comes to the front again (paused and stopped first, since the host
+     * leaves it running while covered, then restarted and resumed).
+     */
+    public Activity back() {
+        ActivityController<? extends Activity> top = started.remove(started.size() - 1);
+        ActivityController<? extends Activity> below = started.get(started.size() - 1);
+        below.pause().stop();
+        top.pause().stop().destroy();
+        below.restart().resume();
+        current = below.get();
         return current;
     }
 

@@ -93,6 +93,15 @@ public class BaseActivity extends AppCompatActivity {
         registerReceiver(restartReceiver, new IntentFilter(RESTART_ACTION));
 
         new ProfileLoader(UserRepository.getInstance(), this);
+    }
+
+    /**
+     * The header is loaded each time the screen comes to the front, so a profile saved on another
+     * screen shows on return (the user state is fetched again only after a change).
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
         profileLoader.loadUserProfile();
     }
 
