@@ -1,11 +1,11 @@
 package com.android.billingclient.api;
 
-/** Test code's seam into the billing stand-in: makes the next purchases paid. */
+/** Test code's seam into the billing stand-in: whether the purchases that follow are paid. */
 public final class PlayStore {
     private PlayStore() {
     }
 
-    public static void pay() {
-        BillingClient.paid = true;
+    public static void setPaid(boolean paid) {
+        BillingClient.paid = paid;
     }
 }
