@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -67,16 +65,8 @@ public class PassPurchaseTest {
         // The app keeps the last user's state and lists in memory; each test starts as a new process would.
         UserServiceImpl.getInstance().setRefreshNeeded(true);
         PurchaseCouponApiImpl.getInstance().setCachedResult(null);
-        host.launch();
-        Activity main = host.follow(15000);
-        tap(main.findViewById(R.id.imageview_main_menu));
-        ViewGroup nav = main.findViewById(R.id.linearlayout_base_nav);
-        for (int i = 0; i < nav.getChildCount(); i++) {
-            TextView item = (TextView) nav.getChildAt(i);
-            if (item.getText().toString().equals(main.getString(title))) tap(item);
-        }
-        Activity screen = host.follow(3000);
-        host.run(1000);
+        Activity screen = Drawer.open(host, title);
+        host.run(500);
         return screen;
     }
 
