@@ -60,6 +60,10 @@ public abstract class BarLineChartBase<T extends ChartData<?>> extends View {
         invalidate();
     }
 
+    public T getData() {
+        return data;
+    }
+
     public void clear() {
         data = null;
         invalidate();

@@ -11,4 +11,8 @@ public abstract class ChartData<T> {
     public ChartData(List<T> dataSets) {
         this.dataSets = dataSets;
     }
+
+    public T getDataSetByIndex(int index) {
+        return dataSets.get(index);
+    }
 }

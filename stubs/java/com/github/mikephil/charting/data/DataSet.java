@@ -23,6 +23,14 @@ public abstract class DataSet<T extends Entry> {
         this.label = label;
     }
 
+    public int getEntryCount() {
+        return values.size();
+    }
+
+    public T getEntryForIndex(int index) {
+        return values.get(index);
+    }
+
     public void setValues(List<T> values) {
         this.values = values;
     }

@@ -19,4 +19,8 @@ public class Entry {
         this.y = y;
         this.icon = icon;
     }
+
+    public float getY() {
+        return y;
+    }
 }

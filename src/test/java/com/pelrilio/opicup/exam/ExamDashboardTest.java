@@ -1,0 +1,81 @@
+package com.pelrilio.opicup.exam;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.pelrilio.opicup.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/** Job 1: the exam tab's dashboard. */
+@RunWith(RobolectricTestRunner.class)
+public class ExamDashboardTest {
+    private final ExamFlow flow = new ExamFlow();
+
+    @Test
+    public void dashboardShowsTheLastFourScoresTheListsAndTheWeakTopicAndSorts() {
+        flow.user("+821000000101", true, 6);
+        String quiet = ExamFlow.wav(2, 100), lively = ExamFlow.wav(20, 100);
+        for (int i = 0; i < 5; i++) flow.takeExam(i == 0 || i == 3 ? lively : quiet, 0);
+        flow.takeExam(quiet, 3);
+        Activity main = flow.examTab();
+        View root = main.getWindow().getDecorView();
+
+        // Five finished exams: the chart draws the last four, oldest first, on the 0-10 axis.
+        LineDataSet set = (LineDataSet) ((LineChart) root.findViewById(R.id.linechart_exammain_result)).getData().getDataSetByIndex(0);
+        List<Float> ys = new ArrayList<>();
+        for (int i = 0; i < set.getEntryCount(); i++) ys.add(set.getEntryForIndex(i).getY());
+        float q = ys.get(0), l = ys.get(3);
+        assertTrue(l > q);
+        assertEquals(List.of(q, q, q, l, q, q), ys);
+        // The weak topic and the ongoing page's card, which continues.
+        List<String> texts = flow.host.texts();
+        assertEquals("Working at a company", ExamFlow.text(root, R.id.textview_exammain_weaktopic));
+        assertTrue(ExamFlow.text(root, R.id.textview_exammain_weaktype).matches("Delivery|Content|Language|Detail"));
+        assertEquals(1, Collections.frequency(texts, "Continue"));
+
+        flow.tap(ExamFlow.byText(root, "Completed"));
+        assertEquals(List.of("NH", "IM2", "NH", "NH", "IM2"), grades());
+        flow.tap(root, R.id.textview_exammain_descent);
+        assertEquals(List.of("IM2", "IM2", "NH", "NH", "NH"), grades());
+        flow.tap(root, R.id.textview_exammain_ascent);
+        assertEquals(List.of("NH", "NH", "NH", "IM2", "IM2"), grades());
+
+        flow.tap(root, R.id.button_exammain_gototraining);
+        Intent study = shadowOf(main).getNextStartedActivity();
+        assertEquals("StudyDetailActiviy", study.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+        assertEquals("1.1", study.getStringExtra("ttid"));
+    }
+
+    @Test
+    public void withoutTheSurveyOnlyTheSurveyPromptShows() {
+        flow.user("+821000000102", false, 0);
+        Activity main = flow.examTab();
+        View root = main.getWindow().getDecorView();
+        assertEquals(View.VISIBLE, root.findViewById(R.id.constraintlayout_exammain_surveynone).getVisibility());
+        assertEquals(View.GONE, root.findViewById(R.id.button_exammain_start).getVisibility());
+        flow.tap(root, R.id.button_exammain_surveynone);
+        Intent survey = shadowOf(main).getNextStartedActivity();
+        assertTrue(survey.getComponent().getClassName().endsWith("SettingSurveyActivity"));
+        assertEquals(0, survey.getIntExtra("case", -1));
+    }
+
+    private List<String> grades() {
+        List<String> grades = new ArrayList<>();
+        for (String t : flow.host.texts()) if (t.matches("NL|NM|NH|IL|IM[123]|IH|AL")) grades.add(t);
+        return grades;
+    }
+}

@@ -1,0 +1,170 @@
+package com.pelrilio.opicup.exam;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.pelrilio.opicup.host.AppHost;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.score.api.ScoreRepository;
+import app.setting.couponcode.data.CouponCodeRepository;
+import app.setting.survey.repository.SurveyRepository;
+import backend.ExamSeams;
+import exam.main.source.ExamMainSourceImpl;
+import exam.result.repository.ExamResultRepository;
+
+/** The exam tests' steps: a user who did the survey and holds exam coupons, taps, and exams set up through the app's repository. */
+class ExamFlow {
+    final AppHost host = new AppHost();
+
+    /**
+     * The microphone hears speech at real time: a 16 kHz tone in words of wordMs, 140 ms apart,
+     * and a 600 ms pause after every ten words.
+     */
+    static void speak(int wordMs) {
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            long at;
+
+            @Override
+            public int readInByteArray(byte[] b, int off, int size, boolean blocking) {
+                try {
+                    Thread.sleep(size / 32);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return 0;
+                }
+                fill(b, off, size, at, wordMs);
+                at += size / 2;
+                return size;
+            }
+        });
+    }
+
+    private static void fill(byte[] b, int off, int size, long from, int wordMs) {
+        int word = wordMs * 16, cycle = word + 140 * 16, sentence = cycle * 10 + 460 * 16;
+        for (int i = 0; i + 1 < size; i += 2) {
+            long t = (from + i / 2) % sentence;
+            short v = (short) (t < cycle * 10 && t % cycle < word ? 6000 * Math.sin(t * 0.3) : 0);
+            b[off + i] = (byte) v;
+            b[off + i + 1] = (byte) (v >> 8);
+        }
+    }
+
+    /** A 16 kHz mono WAV of the given seconds of that speech, base64 as the app sends it. */
+    static String wav(double seconds, int wordMs) {
+        int data = (int) (seconds * 16000) * 2;
+        byte[] w = new byte[44 + data];
+        System.arraycopy("RIFF".getBytes(), 0, w, 0, 4);
+        le(w, 4, 36 + data);
+        System.arraycopy("WAVEfmt ".getBytes(), 0, w, 8, 8);
+        le(w, 16, 16);
+        w[20] = 1;
+        w[22] = 1;
+        le(w, 24, 16000);
+        le(w, 28, 32000);
+        w[32] = 2;
+        w[34] = 16;
+        System.arraycopy("data".getBytes(), 0, w, 36, 4);
+        le(w, 40, data);
+        fill(w, 44, data, 0, wordMs);
+        return android.util.Base64.encodeToString(w, android.util.Base64.NO_WRAP);
+    }
+
+    private static void le(byte[] b, int at, int v) {
+        for (int i = 0; i < 4; i++) b[at + i] = (byte) (v >> (8 * i));
+    }
+
+    /** Signs in; with survey, the survey is done; with coupon exams, a coupon holding them is registered. */
+    String user(String phone, boolean survey, int couponExams) {
+        host.signIn(phone, "Kim");
+        if (survey) host.await(SurveyRepository.getInstance().submitAnswers(Arrays.asList("1.1", "1.1.2")));
+        if (couponExams > 0) {
+            ExamSeams.couponCode("C" + phone, couponExams);
+            host.await(CouponCodeRepository.getInstance().registerCode("C" + phone));
+        }
+        return com.google.firebase.auth.FirebaseAuth.getInstance().getUid();
+    }
+
+    /** Starts the app as a returning user who saw the tutorial, closes the notice popup and taps the exam tab. */
+    Activity examTab() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("a", 0).edit().putInt("first", 1).commit();
+        // As in a new process, the exam tab's data is fetched afresh (the app's own switch).
+        ExamMainSourceImpl.getInstance().setCacheEnabled(true);
+        host.launch();
+        Activity main = host.follow(15000);
+        Dialog popup = ShadowDialog.getLatestDialog();
+        if (popup != null) popup.dismiss();
+        tap(byText(main.getWindow().getDecorView(), "Exam"));
+        return main;
+    }
+
+    /**
+     * Takes an exam with the user's coupon through the app's exam repository, answering each
+     * question with the recording; the last `unanswered` sets are left undone. Returns the eid.
+     */
+    String takeExam(String recording, int unanswered) {
+        ExamResultRepository repo = ExamResultRepository.getInstance();
+        JsonObject coupon = json(host.await(ScoreRepository.getInstance().fetchRecent(false)).getResult())
+                .getAsJsonArray("coupon_list").get(0).getAsJsonObject();
+        JsonObject start = json(host.await(repo.fetchFeedback("coupon", coupon.get("ucid").getAsString())).getResult());
+        JsonArray sets = start.getAsJsonArray("cid_list");
+        for (int s = 0; s < sets.size() - unanswered; s++) {
+            JsonArray questions = json(host.await(repo.fetchScore(sets.get(s).getAsString())).getResult()).getAsJsonArray("question_list");
+            List<String> qids = new ArrayList<>();
+            for (JsonElement q : questions) qids.add(q.getAsJsonObject().get("qid").getAsString());
+            for (int i = 0; i < qids.size(); i++) {
+                boolean last = i == qids.size() - 1;
+                host.await(repo.submitAnswer(qids.get(i), recording, last, last ? qids : new ArrayList<>()));
+            }
+        }
+        return start.get("eid").getAsString();
+    }
+
+    static JsonObject json(String text) {
+        return JsonParser.parseString(text).getAsJsonObject();
+    }
+
+    void tap(View v) {
+        if (v == null) throw new AssertionError("no such view");
+        v.performClick();
+        host.run(400);
+    }
+
+    void tap(View root, int id) {
+        tap(root.findViewById(id));
+    }
+
+    /** The root view of the dialog shown last. */
+    static View dialog() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    static View byText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = byText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+}
