@@ -1,0 +1,64 @@
+package com.pelrilio.opicup.exam;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.pelrilio.opicup.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import backend.ExamSeams;
+
+/** Job 2: starting a new exam behind the pass check (TRAINING_DATA), both ways. */
+@RunWith(RobolectricTestRunner.class)
+public class ExamStartTest {
+    private final ExamFlow flow = new ExamFlow();
+
+    @Test
+    public void withACouponStartConfirmsPicksItAndTheExamSpendsIt() {
+        String uid = flow.user("+821000000201", true, 2);
+        flow.takeExam(ExamFlow.wav(1, 100), 3);
+        Activity main = flow.examTab();
+        flow.tap(main.getWindow().getDecorView(), R.id.button_exammain_start);
+        // An exam is under way, so Start asks first.
+        assertTrue(flow.host.texts().contains("You have an exam under way"));
+        flow.tap(ExamFlow.dialog(), R.id.button_customdialog_right);
+        flow.host.run(500);
+        List<String> texts = flow.host.texts();
+        assertTrue(texts.contains("Exam coupon"));
+        assertTrue(texts.contains("1"));
+        flow.tap(ExamFlow.dialog(), R.id.button_dialog_select_right);
+        Intent start = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(4, start.getIntExtra("case", 0));
+        assertEquals("coupon", start.getStringExtra("item_type"));
+
+        Activity startScreen = flow.host.start(start);
+        flow.tap(startScreen.getWindow().getDecorView(), R.id.button_commonstart_yes);
+        Activity test = flow.host.follow(2000);
+        assertTrue(test.getClass().getName().endsWith("ExamTestActivity"));
+        flow.tap(ExamFlow.dialog(), R.id.button_examguide);
+        flow.host.run(1000);
+        assertEquals(List.of("-|1|3", "-|0|0"), ExamSeams.exams(uid));
+        assertEquals(0, ExamSeams.examsLeft(uid));
+    }
+
+    @Test
+    public void withoutAPassStartLeadsToTheTicketPassScreen() {
+        flow.user("+821000000202", true, 0);
+        Activity main = flow.examTab();
+        flow.tap(main.getWindow().getDecorView(), R.id.button_exammain_start);
+        assertTrue(flow.host.texts().contains("You have no exam pass"));
+        flow.tap(ExamFlow.dialog(), R.id.button_customdialog_right);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertTrue(next.getComponent().getClassName().endsWith("SettingIxmeZaActivity"));
+    }
+}
