@@ -1,7 +1,10 @@
 package com.pelrilio.opicup.exam;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -10,6 +13,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.pelrilio.opicup.R;
 import com.pelrilio.opicup.host.AppHost;
 
 import org.robolectric.RuntimeEnvironment;
@@ -132,6 +136,32 @@ class ExamFlow {
             }
         }
         return start.get("eid").getAsString();
+    }
+
+    /** In the coupon pick shown after Start, takes the first item: returns the StartActivity request it makes of MainActivity. */
+    Intent pickFirstItem(Activity main) {
+        host.run(500);
+        tap(dialog(), R.id.button_dialog_select_right);
+        return shadowOf(main).getNextStartedActivityForResult().intent;
+    }
+
+    /** StartActivity as requested, Yes, then the exam screen with its guide confirmed. */
+    Activity enterExam(Intent request) {
+        Activity start = host.start(request);
+        tap(start.getWindow().getDecorView(), R.id.button_commonstart_yes);
+        Activity test = host.follow(2000);
+        tap(dialog(), R.id.button_examguide);
+        host.run(1000);
+        return test;
+    }
+
+    /** Plays the question, lets the answer be recorded for about a second, and taps Next. */
+    void answer(Activity test) {
+        View root = test.getWindow().getDecorView();
+        tap(root, R.id.imagebutton_examtest_play);
+        host.run(2200);
+        tap(root, R.id.button_examtest_next);
+        host.run(200);
     }
 
     static JsonObject json(String text) {

@@ -36,17 +36,12 @@ public class ExamStartTest {
         List<String> texts = flow.host.texts();
         assertTrue(texts.contains("Exam coupon"));
         assertTrue(texts.contains("1"));
-        flow.tap(ExamFlow.dialog(), R.id.button_dialog_select_right);
-        Intent start = shadowOf(main).getNextStartedActivityForResult().intent;
+        Intent start = flow.pickFirstItem(main);
         assertEquals(4, start.getIntExtra("case", 0));
         assertEquals("coupon", start.getStringExtra("item_type"));
 
-        Activity startScreen = flow.host.start(start);
-        flow.tap(startScreen.getWindow().getDecorView(), R.id.button_commonstart_yes);
-        Activity test = flow.host.follow(2000);
+        Activity test = flow.enterExam(start);
         assertTrue(test.getClass().getName().endsWith("ExamTestActivity"));
-        flow.tap(ExamFlow.dialog(), R.id.button_examguide);
-        flow.host.run(1000);
         assertEquals(List.of("-|1|3", "-|0|0"), ExamSeams.exams(uid));
         assertEquals(0, ExamSeams.examsLeft(uid));
     }

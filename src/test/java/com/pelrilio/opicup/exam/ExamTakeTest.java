@@ -1,0 +1,81 @@
+package com.pelrilio.opicup.exam;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.pelrilio.opicup.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import backend.ExamSeams;
+
+/** Job 3: taking a new exam, from the dashboard's Start to the result and back. */
+@RunWith(RobolectricTestRunner.class)
+public class ExamTakeTest {
+    private final ExamFlow flow = new ExamFlow();
+
+    @Test
+    public void anExamIsPlayedRecordedSentSetBySetAssessedAndTheDashboardReloads() {
+        ExamFlow.speak(100);
+        String uid = flow.user("+821000000301", true, 1);
+        Activity main = flow.examTab();
+        flow.tap(main.getWindow().getDecorView(), R.id.button_exammain_start);
+        Intent request = flow.pickFirstItem(main);
+        Activity test = flow.enterExam(request);
+        View root = test.getWindow().getDecorView();
+
+        // The question plays, then the answer records; in its first seconds the question can be replayed.
+        flow.tap(root, R.id.imagebutton_examtest_play);
+        assertEquals(View.VISIBLE, root.findViewById(R.id.textview_examtest_playing).getVisibility());
+        flow.host.run(1600);
+        assertEquals(View.VISIBLE, root.findViewById(R.id.textview_examtest_recording).getVisibility());
+        flow.tap(root, R.id.imagebutton_examtest_play);
+        assertEquals(View.VISIBLE, root.findViewById(R.id.textview_examtest_playing).getVisibility());
+        flow.host.run(2600);
+        flow.tap(root, R.id.button_examtest_next);
+        flow.host.run(600);
+        for (int q = 2; q <= 12; q++) {
+            if (q % 3 == 1) {
+                // A set is done: its last answer went with is_last, and the pause offers to go on.
+                assertEquals((q - 1) / 3 + "|" + (q - 1), ExamSeams.exams(uid).get(0).substring(2));
+                flow.tap(ExamFlow.dialog(), R.id.button_customdialog_right);
+                flow.host.run(500);
+            }
+            flow.answer(test);
+        }
+        flow.host.run(1000);
+        String exam = ExamSeams.exams(uid).get(0);
+        assertTrue(exam, exam.matches("(NL|NM|NH|IL|IM[123]|IH|AL)\\|4\\|12"));
+        String grade = exam.substring(0, exam.indexOf('|'));
+        List<String> texts = flow.host.texts();
+        assertTrue(texts.contains(grade));
+        assertTrue(texts.stream().anyMatch(t -> t.startsWith("Grade " + grade + ",")));
+
+        flow.tap(ExamFlow.dialog(), R.id.button_assessdialogfragment_confirm);
+        assertTrue(test.isFinishing());
+        Activity detail = flow.host.follow(2000);
+        assertTrue(detail.getIntent().getBooleanExtra("fromTest", false));
+        flow.host.run(500);
+        detail.onBackPressed();
+        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+
+        // The result goes back to the dashboard (the screens in between forward it), which reloads.
+        shadowOf(main).receiveResult(request, shadowOf(detail).getResultCode(), null);
+        flow.host.run(1000);
+        View dash = main.getWindow().getDecorView();
+        flow.tap(ExamFlow.byText(dash, "Completed"));
+        assertTrue(flow.host.texts().contains(grade));
+        assertEquals(View.VISIBLE, dash.findViewById(R.id.relativelayout_exammain_graph).getVisibility());
+        assertFalse(flow.host.texts().contains("Continue"));
+    }
+}
