@@ -552,6 +552,7 @@ public class ExamTestFragment extends Fragment {
                             @Override
                             public void onLeftClick() {
                                 loadingDialog = new LoadingView(getContext());
+                                dismissAndFinish();
                             }
 
                             @Override
