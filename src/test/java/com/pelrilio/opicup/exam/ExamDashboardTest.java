@@ -29,8 +29,8 @@ public class ExamDashboardTest {
     public void dashboardShowsTheLastFourScoresTheListsAndTheWeakTopicAndSorts() {
         flow.user("+821000000101", true, 6);
         String quiet = ExamFlow.wav(2, 100), lively = ExamFlow.wav(20, 100);
-        for (int i = 0; i < 5; i++) flow.takeExam(i == 0 || i == 3 ? lively : quiet, 0);
-        flow.takeExam(quiet, 3);
+        for (int i = 0; i < 5; i++) flow.takeExam(0, i == 0 || i == 3 ? lively : quiet);
+        flow.takeExam(3, quiet);
         Activity main = flow.examTab();
         View root = main.getWindow().getDecorView();
 

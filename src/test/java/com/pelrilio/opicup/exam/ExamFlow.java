@@ -117,10 +117,12 @@ class ExamFlow {
     }
 
     /**
-     * Takes an exam with the user's coupon through the app's exam repository, answering each
-     * question with the recording; the last `unanswered` sets are left undone. Returns the eid.
+     * Takes an exam with the user's coupon through the app's exam repository, answering the n-th
+     * question with the n-th recording (the last one for the rest); the last `unanswered` sets are
+     * left undone. Returns the eid.
      */
-    String takeExam(String recording, int unanswered) {
+    String takeExam(int unanswered, String... recordings) {
+        int n = 0;
         ExamResultRepository repo = ExamResultRepository.getInstance();
         JsonObject coupon = json(host.await(ScoreRepository.getInstance().fetchRecent(false)).getResult())
                 .getAsJsonArray("coupon_list").get(0).getAsJsonObject();
@@ -132,6 +134,7 @@ class ExamFlow {
             for (JsonElement q : questions) qids.add(q.getAsJsonObject().get("qid").getAsString());
             for (int i = 0; i < qids.size(); i++) {
                 boolean last = i == qids.size() - 1;
+                String recording = recordings[Math.min(n++, recordings.length - 1)];
                 host.await(repo.submitAnswer(qids.get(i), recording, last, last ? qids : new ArrayList<>()));
             }
         }

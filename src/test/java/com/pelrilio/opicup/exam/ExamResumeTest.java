@@ -27,7 +27,7 @@ public class ExamResumeTest {
     public void anUnfinishedCardResumesAtItsFirstUndoneSetAndAnswersAreResentOnce() throws Exception {
         ExamFlow.speak(100);
         String uid = flow.user("+821000000401", true, 1);
-        String eid = flow.takeExam(ExamFlow.wav(1, 100), 3);
+        String eid = flow.takeExam(3, ExamFlow.wav(1, 100));
         Activity main = flow.examTab();
         flow.tap(main.getWindow().getDecorView(), R.id.cardview_exammain);
         flow.host.run(300);

@@ -26,7 +26,7 @@ public class ExamStartTest {
     @Test
     public void withACouponStartConfirmsPicksItAndTheExamSpendsIt() {
         String uid = flow.user("+821000000201", true, 2);
-        flow.takeExam(ExamFlow.wav(1, 100), 3);
+        flow.takeExam(3, ExamFlow.wav(1, 100));
         Activity main = flow.examTab();
         flow.tap(main.getWindow().getDecorView(), R.id.button_exammain_start);
         // An exam is under way, so Start asks first.

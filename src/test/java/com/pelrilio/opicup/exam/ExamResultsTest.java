@@ -1,0 +1,76 @@
+package com.pelrilio.opicup.exam;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.pelrilio.opicup.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Jobs 5 and 6: a finished exam's result summary and one answer's result. */
+@RunWith(RobolectricTestRunner.class)
+public class ExamResultsTest {
+    private final ExamFlow flow = new ExamFlow();
+
+    @Test
+    public void aFinishedCardShowsTheSummaryAndAnAnswerItsGaugesRecordingAndScript() {
+        flow.user("+821000000501", true, 1);
+        // The first answer speaks fast for 95 s: past every gauge's top.
+        flow.takeExam(0, ExamFlow.wav(95, 60), ExamFlow.wav(1, 100));
+        Activity main = flow.examTab();
+        View dash = main.getWindow().getDecorView();
+        flow.tap(ExamFlow.byText(dash, "Completed"));
+        String grade = ((TextView) dash.findViewById(R.id.textview_exammaincardview_level)).getText().toString();
+        flow.tap(dash, R.id.cardview_exammain);
+        Activity detail = flow.host.follow(2000);
+        flow.host.run(500);
+        View root = detail.getWindow().getDecorView();
+        assertEquals(grade, ExamFlow.text(root, R.id.textview_examdetail_grade));
+        TextView comment = root.findViewById(R.id.textview_examdetail_guide);
+        assertTrue(comment.getText().toString().startsWith("Grade " + grade + ","));
+        assertEquals(4, comment.getMaxLines());
+        flow.tap(root, R.id.linearlayout_examdetail_seewholeguide);
+        assertEquals(Integer.MAX_VALUE, comment.getMaxLines());
+        assertEquals("Show less", ExamFlow.text(root, R.id.textview_examdetail_seewholeguide));
+        for (int id : new int[]{R.id.textview_examdetail01_score, R.id.textview_examdetail02_score,
+                R.id.textview_examdetail03_score, R.id.textview_examdetail04_score}) {
+            assertTrue(ExamFlow.text(root, id).matches("\\d{1,3}%"));
+        }
+
+        flow.tap(ExamFlow.byText(root, "By question"));
+        flow.tap(root, R.id.cardview_examdetail);
+        Activity answer = flow.host.follow(2000);
+        flow.host.run(1000);
+        View a = answer.getWindow().getDecorView();
+        assertTrue(answer.getIntent().getStringExtra("aid") != null);
+        assertEquals("01:35", ExamFlow.text(a, R.id.textview_examresult_speechsecs));
+        for (int id : new int[]{R.id.textview_examresult_speechsecsgrade, R.id.textview_examresult_speechspeedgrade,
+                R.id.textview_examresult_modifiercntgrade, R.id.textview_examresult_conjunctivecntgrade}) {
+            assertEquals("10.0", ExamFlow.text(a, id));
+        }
+        String answerText = ExamFlow.text(a, R.id.textview_examresult_answercontent);
+        assertTrue(answerText.contains("95 s"));
+
+        // The recording plays through the player with its seek bar.
+        SeekBar seek = a.findViewById(R.id.seekbar_examresult_player);
+        assertEquals(1500, seek.getMax());
+        assertEquals("00:01", ExamFlow.text(a, R.id.textview_examresult_lefttime));
+        flow.tap(a, R.id.imagebutton_examresult_play);
+        flow.host.run(400);
+        assertTrue(seek.getProgress() > 0);
+
+        flow.tap(a, R.id.button_examresult_scriptadd);
+        Intent script = shadowOf(answer).getNextStartedActivity();
+        assertTrue(script.getComponent().getClassName().endsWith("ScriptAddActivity"));
+        assertEquals(answerText, script.getStringExtra("content"));
+    }
+}
