@@ -24,8 +24,8 @@ public class ExamResultsTest {
     @Test
     public void aFinishedCardShowsTheSummaryAndAnAnswerItsGaugesRecordingAndScript() {
         flow.user("+821000000501", true, 1);
-        // The first answer speaks fast for 95 s: past every gauge's top.
-        flow.takeExam(0, ExamFlow.wav(95, 60), ExamFlow.wav(1, 100));
+        // The first answer speaks fast for 95 s: past every gauge's top; the others long and even, for an AL.
+        flow.takeExam(0, ExamFlow.wav(95, 60), ExamFlow.wav(97, 300));
         Activity main = flow.examTab();
         View dash = main.getWindow().getDecorView();
         flow.tap(ExamFlow.byText(dash, "Completed"));
@@ -34,6 +34,12 @@ public class ExamResultsTest {
         Activity detail = flow.host.follow(2000);
         flow.host.run(500);
         View root = detail.getWindow().getDecorView();
+        // An IH or AL grade asks once for a store review.
+        assertEquals("AL", grade);
+        assertTrue(flow.host.texts().contains("Please leave a review in the store."));
+        flow.tap(ExamFlow.dialog(), R.id.button_customdialog_right);
+        assertEquals("market://details?id=com.pelrilio.opicup", shadowOf(detail).getNextStartedActivity().getDataString());
+        assertTrue(detail.getSharedPreferences("REVIEW", 0).getBoolean("reviewed", false));
         assertEquals(grade, ExamFlow.text(root, R.id.textview_examdetail_grade));
         TextView comment = root.findViewById(R.id.textview_examdetail_guide);
         assertTrue(comment.getText().toString().startsWith("Grade " + grade + ","));
