@@ -61,10 +61,13 @@ public class ExamDashboardTest {
     }
 
     @Test
-    public void withoutTheSurveyOnlyTheSurveyPromptShows() {
+    public void withoutTheSurveyOnlyTheWelcomeBannerAndSurveyPromptShow() {
         flow.user("+821000000102", false, 0);
         Activity main = flow.examTab();
         View root = main.getWindow().getDecorView();
+        assertEquals("Hi Kim, take a mock exam to see your level.", ExamFlow.text(root, R.id.textview_exammain_welcome));
+        flow.tap(root, R.id.imageview_exammain_banner);
+        assertTrue(shadowOf(main).getNextStartedActivity().getComponent().getClassName().endsWith("ExamGuideActivity"));
         assertEquals(View.VISIBLE, root.findViewById(R.id.constraintlayout_exammain_surveynone).getVisibility());
         assertEquals(View.GONE, root.findViewById(R.id.button_exammain_start).getVisibility());
         flow.tap(root, R.id.button_exammain_surveynone);
