@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.data.BarDataSet;
 import com.pelrilio.opicup.R;
 
 import org.junit.Test;
@@ -50,6 +52,12 @@ public class ExamResultsTest {
         for (int id : new int[]{R.id.textview_examdetail01_score, R.id.textview_examdetail02_score,
                 R.id.textview_examdetail03_score, R.id.textview_examdetail04_score}) {
             assertTrue(ExamFlow.text(root, id).matches("\\d{1,3}%"));
+        }
+        int[] charts = {R.id.barchart_examdetail_total01, R.id.barchart_examdetail_total02, R.id.barchart_examdetail_total03, R.id.barchart_examdetail_total04};
+        int[] bars = {4, 3, 4, 3};
+        for (int i = 0; i < 4; i++) {
+            BarDataSet set = (BarDataSet) ((BarChart) root.findViewById(charts[i])).getData().getDataSetByIndex(0);
+            assertEquals(bars[i], set.getEntryCount());
         }
 
         flow.tap(ExamFlow.byText(root, "By question"));
