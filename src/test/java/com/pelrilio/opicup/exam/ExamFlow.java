@@ -95,10 +95,10 @@ class ExamFlow {
     /** Signs in; with survey, the survey is done; with coupon exams, a coupon holding them is registered. */
     String user(String phone, boolean survey, int couponExams) {
         host.signIn(phone, "Kim");
-        if (survey) host.await(SurveyRepository.getInstance().submitAnswers(Arrays.asList("1.1", "1.1.2")));
+        if (survey) host.await(SurveyRepository.getInstance().submitAnswers(Arrays.asList("1.1", "1.1.2"))).getResult();
         if (couponExams > 0) {
             ExamSeams.couponCode("C" + phone, couponExams);
-            host.await(CouponCodeRepository.getInstance().registerCode("C" + phone));
+            host.await(CouponCodeRepository.getInstance().registerCode("C" + phone)).getResult();
         }
         return com.google.firebase.auth.FirebaseAuth.getInstance().getUid();
     }
@@ -135,7 +135,7 @@ class ExamFlow {
             for (int i = 0; i < qids.size(); i++) {
                 boolean last = i == qids.size() - 1;
                 String recording = recordings[Math.min(n++, recordings.length - 1)];
-                host.await(repo.submitAnswer(qids.get(i), recording, last, last ? qids : new ArrayList<>()));
+                host.await(repo.submitAnswer(qids.get(i), recording, last, last ? qids : new ArrayList<>())).getResult();
             }
         }
         return start.get("eid").getAsString();

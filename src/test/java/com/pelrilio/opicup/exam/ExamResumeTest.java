@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 
 import com.pelrilio.opicup.R;
 import com.pelrilio.opicup.common.util.FunctionNames;
