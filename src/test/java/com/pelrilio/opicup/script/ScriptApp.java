@@ -1,0 +1,139 @@
+package com.pelrilio.opicup.script;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.pelrilio.opicup.R;
+import com.pelrilio.opicup.common.util.FunctionNames;
+import com.pelrilio.opicup.common.view.MainActivity;
+import com.pelrilio.opicup.host.AppHost;
+
+import app.answer.model.AnswerService;
+import app.setting.survey.repository.remote.SurveyRemoteSource;
+
+import backend.Backend;
+
+import org.robolectric.shadows.ShadowAudioRecord;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The script tests' way through the app: a signed-in user, the script tab, screens and their results. */
+public class ScriptApp {
+    public final AppHost host = new AppHost();
+
+    public ScriptApp() {
+        // The microphone gives silence in real time (16-bit samples at 16 kHz), as a phone's does.
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
+                try {
+                    Thread.sleep(sizeInBytes / 32);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return 0;
+                }
+                return sizeInBytes;
+            }
+        });
+    }
+
+    /** Signs in a user who has (or hasn't) done the survey. */
+    public void user(String phone, boolean survey) {
+        host.signIn(phone, "Mina");
+        if (survey) host.await(SurveyRemoteSource.getInstance().submitAnswers(Arrays.asList("1.1")));
+    }
+
+    /** Starts the app and taps the script tab: MainActivity showing the script home. */
+    public MainActivity home() {
+        Activity a = host.launch();
+        for (int i = 0; i < 3 && !(a instanceof MainActivity); i++) a = host.follow(15000);
+        tap(a.findViewById(R.id.bottomnavigationview_main), "Script");
+        host.run(1000);
+        return (MainActivity) a;
+    }
+
+    /** A script saved through the app's AnswerService, as the editor does; returns its usid. */
+    public String saved(String ttid, String content, String... tags) {
+        String reply = host.await(AnswerService.getInstance().saveAnswer(ttid, Arrays.asList(tags), content)).getResult();
+        return JsonParser.parseString(reply).getAsJsonObject().get("usid").getAsString();
+    }
+
+    /** The backend's script lists by topic for the signed-in user. */
+    public static JsonObject backendScripts() throws Exception {
+        return JsonParser.parseString(Backend.call(FunctionNames.A, "{}", FirebaseAuth.getInstance().getUid())).getAsJsonObject();
+    }
+
+    /** The backend's n-th script of the user (all topics, in topic order). */
+    public static JsonObject script(int n) throws Exception {
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonElement group : backendScripts().getAsJsonArray("user_script_list")) {
+            for (JsonElement s : group.getAsJsonObject().getAsJsonArray("script_list")) all.add(s.getAsJsonObject());
+        }
+        return all.get(n);
+    }
+
+    public static String usid(int n) throws Exception {
+        return script(n).get("usid").getAsString();
+    }
+
+    /** The activity that `from` started, started as the system would. */
+    public Activity opened(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertTrue("nothing started", next != null);
+        return host.start(next);
+    }
+
+    /** Hands the finished activity's result back to its caller, as the system does. */
+    public void returned(Activity caller, Activity finished) {
+        assertTrue(finished.isFinishing());
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        host.run(1000);
+    }
+
+    public static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        collect(v, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    /** The visible text view showing the text. */
+    public static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Taps the text, or the nearest view around it that takes taps. */
+    public static void tap(View root, String text) {
+        View v = find(root, text);
+        assertTrue("no " + text + " in " + texts(root), v != null);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    public static View screen(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+}

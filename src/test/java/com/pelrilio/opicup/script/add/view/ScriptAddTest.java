@@ -1,0 +1,206 @@
+package com.pelrilio.opicup.script.add.view;
+
+import static com.pelrilio.opicup.script.ScriptApp.backendScripts;
+import static com.pelrilio.opicup.script.ScriptApp.screen;
+import static com.pelrilio.opicup.script.ScriptApp.script;
+import static com.pelrilio.opicup.script.ScriptApp.tap;
+import static com.pelrilio.opicup.script.ScriptApp.texts;
+import static com.pelrilio.opicup.script.ScriptApp.usid;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.ContentResolver;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.provider.MediaStore;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.pelrilio.opicup.R;
+import com.pelrilio.opicup.common.view.MainActivity;
+import com.pelrilio.opicup.host.AppHost;
+import com.pelrilio.opicup.script.ScriptApp;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The script editor's jobs: write, view, edit and delete a script, its recordings, OCR and listening. */
+@RunWith(RobolectricTestRunner.class)
+public class ScriptAddTest {
+    private final ScriptApp app = new ScriptApp();
+    private final AppHost host = app.host;
+
+    @Test
+    public void script_writeEditAndDelete() throws Exception {
+        app.user("+821000000005", true);
+        MainActivity main = app.home();
+        main.findViewById(R.id.button_evmetro_add).performClick();
+        Activity editor = app.opened(main);
+        host.run(500);
+        editor.findViewById(R.id.relativelayout_scriptadd_topic).performClick();
+        Activity topics = app.opened(editor);
+        host.run(1000);
+        tap(screen(topics), "Where you live");
+        app.returned(editor, topics);
+        ((TextView) editor.findViewById(R.id.edittext_scriptadd_tag)).setText("home river ");
+        ((TextView) editor.findViewById(R.id.edittext_scriptadd_content)).setText("I live in a flat near the river.");
+        editor.findViewById(R.id.button_scriptadd_save).performClick();
+        host.run(1000);
+        assertEquals("[{\"ttid\":\"3.1\",\"ttcontent\":\"Where you live\",\"script_list\":[{\"ttid\":\"3.1\",\"usid\":\"" + usid(0)
+                + "\",\"content\":\"I live in a flat near the river.\",\"tag_list\":[\"home\",\"river\"]}]}]", backendScripts().get("user_script_list").toString());
+        assertTrue(texts(screen(editor)).containsAll(Arrays.asList("Edit", "Remove")));
+
+        editor.findViewById(R.id.button_scriptadd_edit).performClick();
+        host.run(100);
+        ((TextView) editor.findViewById(R.id.edittext_scriptadd_content)).setText("I live in a small flat by the river.");
+        editor.findViewById(R.id.imagebutton_scriptadd_update).performClick();
+        host.run(1000);
+        assertEquals("I live in a small flat by the river.", script(0).get("content").getAsString());
+
+        editor.findViewById(R.id.button_scriptadd_remove).performClick();
+        host.run(200);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Yes");
+        host.run(1000);
+        assertTrue(editor.isFinishing());
+        assertEquals(0, backendScripts().getAsJsonArray("user_script_list").size());
+    }
+
+    /** The editor for a saved script, started as a topic's script list starts it. */
+    private ScriptAddActivity editorFor(String usid) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScriptAddActivity.class)
+                .putExtra("ttid", "1.1").putExtra("usid", usid).putExtra("ttcontent", "Working at a company");
+        ScriptAddActivity editor = (ScriptAddActivity) host.start(intent);
+        host.run(1000);
+        return editor;
+    }
+
+    @Test
+    public void practice_recordAndReplay() {
+        app.user("+821000000006", true);
+        String usid = app.saved("1.1", "We work at a bank.", "work");
+        ScriptAddActivity editor = editorFor(usid);
+        RecyclerView recordings = editor.findViewById(R.id.recyclerview_scriptadd_practice);
+        assertEquals(View.GONE, recordings.getVisibility());
+        View record = editor.findViewById(R.id.imagebutton_scriptadd_practicerecord);
+        record.performClick();
+        host.run(1200);
+        record.performClick();
+        host.run(200);
+        assertEquals(View.VISIBLE, recordings.getVisibility());
+        assertEquals(1, texts(recordings).size());
+        assertTrue(texts(recordings).get(0).matches("\\d{4}\\.\\d\\d\\.\\d\\d  \\d\\d:\\d\\d"));
+        File[] files = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "OPIcUP/voice").listFiles();
+        assertEquals(1, files.length);
+        assertTrue(files[0].getName().matches(usid + "\\d{14}\\.wav"));
+        assertTrue(files[0].length() > 44 + 16000);
+        List<DataSource> played = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            return new ShadowMediaPlayer.MediaInfo(1500, 0);
+        });
+        recordings.getChildAt(0).findViewById(R.id.button_scriptpractice_listenmyvoice).performClick();
+        host.run(300);
+        assertEquals(Arrays.asList(DataSource.toDataSource(files[0].getAbsolutePath())), played);
+    }
+
+    @Test
+    public void listen_speaksTheScript() throws Exception {
+        app.user("+821000000007", true);
+        ScriptAddActivity editor = editorFor(app.saved("1.1", "We work at a bank.", "work"));
+        ImageButton listen = editor.findViewById(R.id.imagebutton_scriptadd_listen);
+        listen.performClick();
+        assertEquals(R.drawable.ic_sound_s, shadowOf(listen.getDrawable()).getCreatedFromResId());
+        host.run(4000);
+        assertEquals(R.drawable.ic_sound_n, shadowOf(listen.getDrawable()).getCreatedFromResId());
+        File[] speech = editor.getCacheDir().listFiles();
+        assertEquals(1, speech.length);
+        assertEquals("RIFF", new String(Files.readAllBytes(speech[0].toPath()), 0, 4, StandardCharsets.US_ASCII));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(shadows = ImagesMediaReadsTheFile.class)
+    public void ocr_addsTheTextOfAPhotoToTheContent() throws Exception {
+        app.user("+821000000008", true);
+        ScriptAddActivity editor = (ScriptAddActivity) host.start(new Intent(RuntimeEnvironment.getApplication(), ScriptAddActivity.class));
+        host.run(500);
+        ComponentName cropper = new ComponentName("com.android.camera", "com.android.camera.CropImage");
+        shadowOf(editor.getPackageManager()).addActivityIfNotPresent(cropper);
+        IntentFilter crop = new IntentFilter("com.android.camera.action.CROP");
+        crop.addDataType("image/*");
+        shadowOf(editor.getPackageManager()).addIntentFilterForActivity(cropper, crop);
+        TextView content = editor.findViewById(R.id.edittext_scriptadd_content);
+        content.setText("My job:");
+
+        editor.findViewById(R.id.imagebutton_scriptadd_camera).performClick();
+        host.run(100);
+        ShadowDialog.getLatestDialog().findViewById(R.id.textview_cameradialog_capture).performClick();
+        Intent camera = shadowOf(editor).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Bitmap photo = Bitmap.createBitmap(1000, 200, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(photo);
+        canvas.drawColor(Color.WHITE);
+        Paint ink = new Paint();
+        ink.setTextSize(72);
+        ink.setAntiAlias(true);
+        canvas.drawText("We work at a bank", 40, 130, ink);
+        ContentResolver resolver = editor.getContentResolver();
+        try (OutputStream out = resolver.openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        shadowOf(editor).receiveResult(camera, Activity.RESULT_OK, null);
+
+        Intent cropping = shadowOf(editor).getNextStartedActivity();
+        assertEquals(cropper, cropping.getComponent());
+        try (InputStream in = resolver.openInputStream(cropping.getData());
+             OutputStream out = resolver.openOutputStream(cropping.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            in.transferTo(out);
+        }
+        shadowOf(editor).receiveResult(cropping, Activity.RESULT_OK, null);
+        for (int i = 0; i < 100 && content.getText().toString().equals("My job:"); i++) host.run(100);
+        assertEquals("My job:\nWe work at a bank\n", content.getText().toString());
+    }
+
+    /** The phone's MediaStore decodes the picture itself (Robolectric's answers a blank stand-in). */
+    @Implements(MediaStore.Images.Media.class)
+    public static class ImagesMediaReadsTheFile {
+        @Implementation
+        protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) throws IOException {
+            try (InputStream in = resolver.openInputStream(uri)) {
+                return BitmapFactory.decodeStream(in);
+            }
+        }
+    }
+}
