@@ -1,5 +1,6 @@
 package com.pelrilio.opicup.script;
 
+import static com.pelrilio.opicup.script.ScriptApp.find;
 import static com.pelrilio.opicup.script.ScriptApp.screen;
 import static com.pelrilio.opicup.script.ScriptApp.tap;
 import static com.pelrilio.opicup.script.ScriptApp.texts;
@@ -10,7 +11,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
+
+import com.google.firebase.auth.FirebaseAuth;
 
 import com.pelrilio.opicup.R;
 import com.pelrilio.opicup.common.view.MainActivity;
@@ -18,8 +22,12 @@ import com.pelrilio.opicup.host.AppHost;
 import com.pelrilio.opicup.script.add.view.ScriptAddActivity;
 import com.pelrilio.opicup.script.detail.view.CyviLinActivity;
 import com.pelrilio.opicup.script.main.view.EvmeTroTopicSelectActivity;
+import com.pelrilio.opicup.script.selectplaylist.model.entity.PlayList;
+import com.pelrilio.opicup.script.selectplaylist.view.SelectPlayListActivity;
 import com.pelrilio.opicup.setting.event.view.SettingEventActivity;
 import com.pelrilio.opicup.setting.survey.view.SettingSurveyActivity;
+
+import app.playlist.repository.source.PlayListLocalDataSource;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -94,5 +102,28 @@ public class ScriptTest {
         assertTrue(editor instanceof ScriptAddActivity);
         host.run(1000);
         System.out.println("EDITOR " + texts(screen(editor)));
+    }
+
+    @Test
+    public void playlist_chosenScriptsAreSavedAndGoToThePlayer() {
+        app.user("+821000000006", true);
+        app.saved("1.1", "I work at a bank in the city.", "work");
+        app.saved("3.1", "I live near the river.", "home");
+        MainActivity main = app.home();
+        main.findViewById(R.id.button_player_list).performClick();
+        Activity select = app.opened(main);
+        assertTrue(select instanceof SelectPlayListActivity);
+        host.run(1000);
+        assertTrue(texts(screen(select)).containsAll(Arrays.asList("Working at a company", "I work at a bank in the city.", "Where you live", "I live near the river.")));
+        View card = find(screen(select), "I live near the river.");
+        while (card.findViewById(R.id.imagebutton_playlist_check) == null) card = (View) card.getParent();
+        card.findViewById(R.id.imagebutton_playlist_check).performClick();
+        select.findViewById(R.id.button_selectplaylist_confirm).performClick();
+        host.run(500);
+        app.returned(main, select);
+        assertEquals(Arrays.asList("00:00", "I live near the river."), texts(main.findViewById(R.id.smallcard_evmetro_player)));
+        PlayList saved = PlayListLocalDataSource.getInstance(main.getApplication()).getPlayList(FirebaseAuth.getInstance().getUid());
+        assertEquals(1, saved.getScriptlist().size());
+        assertTrue(saved.getScriptlist().get(0).contains("\"content\":\"I live near the river.\""));
     }
 }
