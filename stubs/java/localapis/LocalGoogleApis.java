@@ -28,24 +28,45 @@ import java.util.Locale;
 
 public final class LocalGoogleApis {
     public static final int PORT = 8179;
-    private static HttpServer server;
+    private static volatile HttpServer server;
+    private static boolean waiting;
 
     private LocalGoogleApis() {}
 
-    /** Starts the server once; later calls do nothing. A port already taken is left to whoever serves it. */
+    /**
+     * Starts the server once; later calls do nothing. While another process serves the port, a
+     * daemon thread waits and takes the port over when that process lets it go.
+     */
     public static synchronized void start() {
-        if (server != null) return;
+        if (server != null || waiting) return;
+        if (bind()) return;
+        System.err.println("LocalGoogleApis: port " + PORT + " is already served; taking it over when it is free");
+        waiting = true;
+        Thread t = new Thread(() -> {
+            while (!bind()) {
+                try {
+                    Thread.sleep(50);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        });
+        t.setDaemon(true);
+        t.start();
+    }
+
+    private static boolean bind() {
+        HttpServer s;
         try {
-            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
+            s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
         } catch (BindException e) {
-            System.err.println("LocalGoogleApis: port " + PORT + " is already served");
-            return;
+            return false;
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-        server.createContext("/", LocalGoogleApis::handle);
+        s.createContext("/", LocalGoogleApis::handle);
         // The dispatcher thread takes its daemon status from the thread that starts it.
-        Thread t = new Thread(server::start);
+        Thread t = new Thread(s::start);
         t.setDaemon(true);
         t.start();
         try {
@@ -53,6 +74,8 @@ public final class LocalGoogleApis {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+        server = s;
+        return true;
     }
 
     private static void handle(HttpExchange ex) throws IOException {

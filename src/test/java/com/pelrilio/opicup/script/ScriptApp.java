@@ -19,6 +19,10 @@ import com.pelrilio.opicup.common.view.MainActivity;
 import com.pelrilio.opicup.host.AppHost;
 
 import app.answer.model.AnswerService;
+import app.answer.remote.AnswerRemoteImpl;
+import app.cyvilin.data.remote.CyviLinServiceImpl;
+import app.evmetro.data.remote.EvmeTroServiceImpl;
+import app.playlist.repository.source.PlayListRemoteDataSource;
 import app.setting.survey.repository.remote.SurveyRemoteSource;
 
 import backend.Backend;
@@ -51,6 +55,11 @@ public class ScriptApp {
 
     /** Signs in a user who has (or hasn't) done the survey. */
     public void user(String phone, boolean survey) {
+        // The tests of a class share one JVM; a user's app starts without the last one's cached replies.
+        EvmeTroServiceImpl.getInstance().setCachedMain(null);
+        PlayListRemoteDataSource.getInstance().setLocaleFlow(null);
+        CyviLinServiceImpl.getInstance().getCache().clear();
+        AnswerRemoteImpl.getInstance().initialize();
         host.signIn(phone, "Mina");
         if (survey) host.await(SurveyRemoteSource.getInstance().submitAnswers(Arrays.asList("1.1")));
     }

@@ -12,12 +12,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
 import android.view.ViewGroup;
 
 import com.google.firebase.auth.FirebaseAuth;
 
 import com.pelrilio.opicup.R;
 import com.pelrilio.opicup.common.view.MainActivity;
+import com.pelrilio.opicup.common.view.SmallCardPlayer;
 import com.pelrilio.opicup.host.AppHost;
 import com.pelrilio.opicup.script.add.view.ScriptAddActivity;
 import com.pelrilio.opicup.script.detail.view.CyviLinActivity;
@@ -32,7 +35,11 @@ import app.playlist.repository.source.PlayListLocalDataSource;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -125,5 +132,94 @@ public class ScriptTest {
         PlayList saved = PlayListLocalDataSource.getInstance(main.getApplication()).getPlayList(FirebaseAuth.getInstance().getUid());
         assertEquals(1, saved.getScriptlist().size());
         assertTrue(saved.getScriptlist().get(0).contains("\"content\":\"I live near the river.\""));
+    }
+
+    /** What the player's MediaPlayer was given to play: the script shown then, if its speech came (a WAV in the cache). */
+    private final List<String> spoken = new ArrayList<>();
+    private TextView shown;
+
+    /** The home's player, with the scripts saved as the user's playlist (as the playlist screen saves it). */
+    private SmallCardPlayer playerWith(String phone, String... contents) {
+        app.user(phone, true);
+        List<String> list = new ArrayList<>();
+        for (int i = 0; i < contents.length; i++) {
+            list.add("{\"ttid\":\"1.1\",\"usid\":\"s" + i + "\",\"content\":\"" + contents[i] + "\",\"tag_list\":[\"work\"]}");
+        }
+        PlayListLocalDataSource.getInstance(RuntimeEnvironment.getApplication()).savePlayList(new PlayList(FirebaseAuth.getInstance().getUid(), list));
+        SmallCardPlayer player = app.home().findViewById(R.id.smallcard_evmetro_player);
+        shown = player.findViewById(R.id.textview_player_tag);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            boolean speech = true;
+            for (File f : RuntimeEnvironment.getApplication().getCacheDir().listFiles()) speech &= f.length() > 1000;
+            spoken.add(speech ? shown.getText().toString() : "(no speech)");
+            return new ShadowMediaPlayer.MediaInfo(1500, 0);
+        });
+        return player;
+    }
+
+    private void tapAndWait(View button, int spokenCount) {
+        button.performClick();
+        for (int i = 0; i < 150 && spoken.size() < spokenCount; i++) host.run(100);
+        host.run(100);
+    }
+
+    private static int icon(ImageButton button) {
+        return shadowOf(button.getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void player_playsPausesAndSkips() {
+        SmallCardPlayer player = playerWith("+821000000007", "I work at a bank.", "I live near the river.");
+        ImageButton play = player.findViewById(R.id.button_player_play);
+        tapAndWait(play, 1);
+        assertEquals(Arrays.asList("I work at a bank."), spoken);
+        assertEquals(R.drawable.btn_pause_n, icon(play));
+        assertEquals("00:01", ((TextView) player.findViewById(R.id.textview_player_time)).getText().toString());
+        play.performClick();
+        assertEquals(R.drawable.btn_play_n, icon(play));
+        host.run(3000);
+        assertEquals(1, spoken.size());
+        tapAndWait(player.findViewById(R.id.button_player_next), 2);
+        assertEquals("I live near the river.", shown.getText().toString());
+        tapAndWait(player.findViewById(R.id.button_player_prev), 3);
+        assertEquals(Arrays.asList("I work at a bank.", "I live near the river.", "I work at a bank."), spoken);
+    }
+
+    @Test
+    public void player_repeatModes() {
+        SmallCardPlayer player = playerWith("+821000000008", "A bank.", "A river.", "A park.");
+        ImageButton play = player.findViewById(R.id.button_player_play);
+        ImageButton mode = player.findViewById(R.id.button_player_mode);
+        // All: the list once, then the player stops on the first script.
+        tapAndWait(play, 3);
+        host.run(2500);
+        assertEquals(Arrays.asList("A bank.", "A river.", "A park."), spoken);
+        assertEquals(R.drawable.btn_play_n, icon(play));
+        assertEquals("A bank.", shown.getText().toString());
+        // Repeat all: after the last script the first comes again.
+        mode.performClick();
+        assertEquals(R.drawable.btn_repeat_n, icon(mode));
+        host.run(100);
+        tapAndWait(play, 7);
+        assertEquals(Arrays.asList("A bank.", "A river.", "A park.", "A bank."), spoken.subList(3, 7));
+        // Repeat one: the script playing comes again and again.
+        mode.performClick();
+        assertEquals(R.drawable.btn_repeat_1_n, icon(mode));
+        for (int i = 0; i < 150 && spoken.size() < 9; i++) host.run(100);
+        assertEquals(Arrays.asList("A bank.", "A bank."), spoken.subList(7, 9));
+    }
+
+    @Test
+    public void playlist_roundTripThroughRoom() {
+        app.user("+821000000009", true);
+        String uid = FirebaseAuth.getInstance().getUid();
+        PlayListLocalDataSource room = PlayListLocalDataSource.getInstance(RuntimeEnvironment.getApplication());
+        room.savePlayList(new PlayList(uid, Arrays.asList("{\"content\":\"A, \\\"quoted\\\" bank.\"}", "{\"content\":\"A river.\"}")));
+        room.savePlayList(new PlayList("someone else", Arrays.asList("{}")));
+        assertEquals(Arrays.asList("{\"content\":\"A, \\\"quoted\\\" bank.\"}", "{\"content\":\"A river.\"}"),
+                new PlayListLocalDataSource(RuntimeEnvironment.getApplication()).getPlayList(uid).getScriptlist());
+        room.savePlayList(new PlayList(uid, new ArrayList<>()));
+        assertEquals(0, room.getPlayList(uid).getScriptlist().size());
+        assertEquals(null, room.getPlayList("nobody"));
     }
 }
