@@ -27,10 +27,15 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.google.firebase.auth.FirebaseAuth;
 import com.pelrilio.opicup.R;
 import com.pelrilio.opicup.common.view.MainActivity;
 import com.pelrilio.opicup.host.AppHost;
 import com.pelrilio.opicup.script.ScriptApp;
+import com.pelrilio.opicup.script.detail.view.CyviLinActivity;
+import com.pelrilio.opicup.script.selectplaylist.model.entity.PlayList;
+
+import app.playlist.repository.source.PlayListLocalDataSource;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -44,6 +49,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -95,6 +101,62 @@ public class ScriptAddTest {
         host.run(1000);
         assertTrue(editor.isFinishing());
         assertEquals(0, backendScripts().getAsJsonArray("user_script_list").size());
+    }
+
+    @Test
+    public void save_needsTheScriptAndATag() throws Exception {
+        app.user("+821000000009", true);
+        ScriptAddActivity editor = (ScriptAddActivity) host.start(new Intent(RuntimeEnvironment.getApplication(), ScriptAddActivity.class));
+        host.run(500);
+        ((TextView) editor.findViewById(R.id.edittext_scriptadd_tag)).setText("work ");
+        ((TextView) editor.findViewById(R.id.edittext_scriptadd_content)).setText("   ");
+        editor.findViewById(R.id.button_scriptadd_save).performClick();
+        host.run(500);
+        assertEquals("Please write the script.", ShadowToast.getTextOfLatestToast());
+        ((TextView) editor.findViewById(R.id.edittext_scriptadd_tag)).setText("");
+        ((TextView) editor.findViewById(R.id.edittext_scriptadd_content)).setText("A bank.");
+        editor.findViewById(R.id.button_scriptadd_save).performClick();
+        host.run(500);
+        assertEquals("Please add at least one tag.", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, backendScripts().getAsJsonArray("user_script_list").size());
+    }
+
+    @Test
+    public void scriptChanges_reachThePlaylistAndTheTopicsScripts() throws Exception {
+        app.user("+821000000010", true);
+        String bank = app.saved("1.1", "A bank.", "work");
+        String river = app.saved("1.1", "A river.", "home");
+        String uid = FirebaseAuth.getInstance().getUid();
+        PlayListLocalDataSource room = PlayListLocalDataSource.getInstance(RuntimeEnvironment.getApplication());
+        room.savePlayList(new PlayList(uid, Arrays.asList(
+                "{\"ttid\":\"1.1\",\"usid\":\"" + bank + "\",\"content\":\"A bank.\",\"tag_list\":[\"work\"]}",
+                "{\"ttid\":\"1.1\",\"usid\":\"" + river + "\",\"content\":\"A river.\",\"tag_list\":[\"home\"]}")));
+
+        ScriptAddActivity editor = editorFor(bank);
+        editor.findViewById(R.id.button_scriptadd_edit).performClick();
+        host.run(100);
+        ((TextView) editor.findViewById(R.id.edittext_scriptadd_tag)).setText("work money ");
+        ((TextView) editor.findViewById(R.id.edittext_scriptadd_content)).setText("A big bank.");
+        editor.findViewById(R.id.imagebutton_scriptadd_update).performClick();
+        host.run(1000);
+        assertEquals(Arrays.asList(
+                "{\"ttid\":\"1.1\",\"usid\":\"" + bank + "\",\"content\":\"A big bank.\",\"tag_list\":[\"work\",\"money\"]}",
+                "{\"ttid\":\"1.1\",\"usid\":\"" + river + "\",\"content\":\"A river.\",\"tag_list\":[\"home\"]}"),
+                room.getPlayList(uid).getScriptlist());
+        Activity scripts = host.start(new Intent(RuntimeEnvironment.getApplication(), CyviLinActivity.class)
+                .putExtra("ttid", "1.1").putExtra("topic", "Working at a company"));
+        host.run(1000);
+        assertTrue(texts(screen(scripts)).containsAll(Arrays.asList("A big bank.", "money", "A river.")));
+
+        editor = editorFor(river);
+        editor.findViewById(R.id.button_scriptadd_remove).performClick();
+        host.run(200);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Yes");
+        host.run(1000);
+        assertEquals(1, room.getPlayList(uid).getScriptlist().size());
+        assertTrue(room.getPlayList(uid).getScriptlist().get(0).contains(bank));
+        assertEquals(bank, usid(0));
+        assertEquals(1, backendScripts().getAsJsonArray("user_script_list").get(0).getAsJsonObject().getAsJsonArray("script_list").size());
     }
 
     /** The editor for a saved script, started as a topic's script list starts it. */
