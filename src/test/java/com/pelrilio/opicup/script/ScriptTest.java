@@ -134,6 +134,21 @@ public class ScriptTest {
         assertTrue(saved.getScriptlist().get(0).contains("\"content\":\"I live near the river.\""));
     }
 
+    @Test
+    public void emptyLists_sayThereAreNoScripts() {
+        app.user("+821000000011", true);
+        MainActivity main = app.home();
+        tap(main.findViewById(R.id.recyclerview_evmetro_survey), "Working at a company");
+        host.run(500);
+        Activity scripts = app.opened(main);
+        host.run(1000);
+        assertTrue(texts(screen(scripts)).contains("There are no scripts yet. Tap the add button to write your first script."));
+        main.findViewById(R.id.button_player_list).performClick();
+        Activity select = app.opened(main);
+        host.run(1000);
+        assertTrue(texts(screen(select)).contains("There are no scripts to choose from yet."));
+    }
+
     /** What the player's MediaPlayer was given to play: the script shown then, if its speech came (a WAV in the cache). */
     private final List<String> spoken = new ArrayList<>();
     private TextView shown;

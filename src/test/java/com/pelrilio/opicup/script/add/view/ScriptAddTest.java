@@ -37,6 +37,7 @@ import com.pelrilio.opicup.script.selectplaylist.model.entity.PlayList;
 
 import app.playlist.repository.source.PlayListLocalDataSource;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
@@ -53,6 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -214,7 +216,7 @@ public class ScriptAddTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(shadows = ImagesMediaReadsTheFile.class)
-    public void ocr_addsTheTextOfAPhotoToTheContent() throws Exception {
+    public void ocr_addsTheTextOfAPhotoOrAPickedPictureToTheContent() throws Exception {
         app.user("+821000000008", true);
         ScriptAddActivity editor = (ScriptAddActivity) host.start(new Intent(RuntimeEnvironment.getApplication(), ScriptAddActivity.class));
         host.run(500);
@@ -225,34 +227,59 @@ public class ScriptAddTest {
         shadowOf(editor.getPackageManager()).addIntentFilterForActivity(cropper, crop);
         TextView content = editor.findViewById(R.id.edittext_scriptadd_content);
         content.setText("My job:");
+        ContentResolver resolver = editor.getContentResolver();
 
+        Intent camera = choose(editor, R.id.textview_cameradialog_capture);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        try (OutputStream out = resolver.openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            picture("We work at a bank").compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        shadowOf(editor).receiveResult(camera, Activity.RESULT_OK, null);
+        cropAndRead(editor, cropper, content);
+        assertEquals("My job:\nWe work at a bank\n", content.getText().toString());
+
+        Intent gallery = choose(editor, R.id.textview_cameradialog_album);
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        File picked = new File(editor.getExternalFilesDir(null), "picked.png");
+        try (OutputStream out = new FileOutputStream(picked)) {
+            picture("in the city").compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(editor).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(FileProvider.getUriForFile(editor, "com.pelrilio.opicup.fileprovider", picked)));
+        cropAndRead(editor, cropper, content);
+        assertEquals("My job:\nWe work at a bank\n\nin the city\n", content.getText().toString());
+    }
+
+    /** Taps the camera button and the dialog's choice; returns the activity that the editor started. */
+    private Intent choose(Activity editor, int choice) {
         editor.findViewById(R.id.imagebutton_scriptadd_camera).performClick();
         host.run(100);
-        ShadowDialog.getLatestDialog().findViewById(R.id.textview_cameradialog_capture).performClick();
-        Intent camera = shadowOf(editor).getNextStartedActivity();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        Bitmap photo = Bitmap.createBitmap(1000, 200, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(photo);
+        ShadowDialog.getLatestDialog().findViewById(choice).performClick();
+        return shadowOf(editor).getNextStartedActivity();
+    }
+
+    private static Bitmap picture(String text) {
+        Bitmap picture = Bitmap.createBitmap(1000, 200, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(picture);
         canvas.drawColor(Color.WHITE);
         Paint ink = new Paint();
         ink.setTextSize(72);
         ink.setAntiAlias(true);
-        canvas.drawText("We work at a bank", 40, 130, ink);
-        ContentResolver resolver = editor.getContentResolver();
-        try (OutputStream out = resolver.openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
-            photo.compress(Bitmap.CompressFormat.JPEG, 95, out);
-        }
-        shadowOf(editor).receiveResult(camera, Activity.RESULT_OK, null);
+        canvas.drawText(text, 40, 130, ink);
+        return picture;
+    }
 
+    /** The crop app keeps the whole picture; then the app runs until the text is read. */
+    private void cropAndRead(Activity editor, ComponentName cropper, TextView content) throws IOException {
         Intent cropping = shadowOf(editor).getNextStartedActivity();
         assertEquals(cropper, cropping.getComponent());
+        ContentResolver resolver = editor.getContentResolver();
         try (InputStream in = resolver.openInputStream(cropping.getData());
              OutputStream out = resolver.openOutputStream(cropping.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
             in.transferTo(out);
         }
+        String before = content.getText().toString();
         shadowOf(editor).receiveResult(cropping, Activity.RESULT_OK, null);
-        for (int i = 0; i < 100 && content.getText().toString().equals("My job:"); i++) host.run(100);
-        assertEquals("My job:\nWe work at a bank\n", content.getText().toString());
+        for (int i = 0; i < 100 && content.getText().toString().equals(before); i++) host.run(100);
     }
 
     /** The phone's MediaStore decodes the picture itself (Robolectric's answers a blank stand-in). */
