@@ -96,6 +96,7 @@ public class ScriptTest {
         app.saved("1.1", "I work at a bank in the city.", "work", "bank");
         app.saved("3.1", "I live near the river.", "home");
         MainActivity main = app.home();
+        assertEquals(Arrays.asList("Working at a company", "1ea", "Where you live", "1ea", "Add"), texts(main.findViewById(R.id.recyclerview_evmetro_survey)));
         tap(main.findViewById(R.id.recyclerview_evmetro_survey), "Working at a company");
         host.run(500);
         Activity scripts = app.opened(main);
@@ -108,7 +109,8 @@ public class ScriptTest {
         Activity editor = app.opened(scripts);
         assertTrue(editor instanceof ScriptAddActivity);
         host.run(1000);
-        System.out.println("EDITOR " + texts(screen(editor)));
+        assertEquals(Arrays.asList("Working at a company", "Working at a company", "work bank ", "Edit", "Remove", "I work at a bank in the city.", "29", "00:03"),
+                texts(screen(editor)));
     }
 
     @Test
