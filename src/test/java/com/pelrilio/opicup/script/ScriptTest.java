@@ -34,8 +34,10 @@ import app.playlist.repository.source.PlayListLocalDataSource;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
@@ -71,6 +73,15 @@ public class ScriptTest {
         Intent survey = shadowOf(main).getNextStartedActivity();
         assertEquals(SettingSurveyActivity.class.getName(), survey.getComponent().getClassName());
         assertEquals(0, survey.getIntExtra("case", -1));
+    }
+
+    @Test
+    public void home_neverOpened_closesWithTheMainScreen() {
+        app.user("+821000000012", true);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        host.run(500);
+        main.pause().stop().destroy();
+        assertTrue(main.get().isDestroyed());
     }
 
     @Test

@@ -433,7 +433,7 @@ public class EvmeTroFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        playerCard.release();
+        if (playerCard != null) playerCard.release();
         super.onDetach();
     }
 
