@@ -7,6 +7,7 @@ import static com.pelrilio.opicup.script.ScriptApp.tap;
 import static com.pelrilio.opicup.script.ScriptApp.texts;
 import static com.pelrilio.opicup.script.ScriptApp.usid;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,7 +107,7 @@ public class ScriptAddTest {
     }
 
     @Test
-    public void save_needsTheScriptAndATag() throws Exception {
+    public void newScript_needsTheScriptAndATag_keepsFiveTags_andAsksBeforeLeaving() throws Exception {
         app.user("+821000000009", true);
         ScriptAddActivity editor = (ScriptAddActivity) host.start(new Intent(RuntimeEnvironment.getApplication(), ScriptAddActivity.class));
         host.run(500);
@@ -121,6 +122,18 @@ public class ScriptAddTest {
         host.run(500);
         assertEquals("Please add at least one tag.", ShadowToast.getTextOfLatestToast());
         assertEquals(0, backendScripts().getAsJsonArray("user_script_list").size());
+        // At most five tags are kept.
+        ((TextView) editor.findViewById(R.id.edittext_scriptadd_tag)).setText("a b c d e f ");
+        editor.findViewById(R.id.button_scriptadd_save).performClick();
+        host.run(1000);
+        assertEquals("[\"a\",\"b\",\"c\",\"d\",\"e\"]", script(0).get("tag_list").toString());
+        // Leaving while editing asks first.
+        editor.findViewById(R.id.button_scriptadd_edit).performClick();
+        host.run(100);
+        editor.onBackPressed();
+        assertFalse(editor.isFinishing());
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Yes");
+        assertTrue(editor.isFinishing());
     }
 
     @Test
