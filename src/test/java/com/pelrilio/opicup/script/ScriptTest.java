@@ -1,0 +1,253 @@
+package com.pelrilio.opicup.script;
+
+import static com.pelrilio.opicup.script.ScriptApp.find;
+import static com.pelrilio.opicup.script.ScriptApp.screen;
+import static com.pelrilio.opicup.script.ScriptApp.tap;
+import static com.pelrilio.opicup.script.ScriptApp.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+import android.view.ViewGroup;
+
+import com.google.firebase.auth.FirebaseAuth;
+
+import com.pelrilio.opicup.R;
+import com.pelrilio.opicup.common.view.MainActivity;
+import com.pelrilio.opicup.common.view.SmallCardPlayer;
+import com.pelrilio.opicup.host.AppHost;
+import com.pelrilio.opicup.script.add.view.ScriptAddActivity;
+import com.pelrilio.opicup.script.detail.view.CyviLinActivity;
+import com.pelrilio.opicup.script.main.view.EvmeTroTopicSelectActivity;
+import com.pelrilio.opicup.script.selectplaylist.model.entity.PlayList;
+import com.pelrilio.opicup.script.selectplaylist.view.SelectPlayListActivity;
+import com.pelrilio.opicup.setting.event.view.SettingEventActivity;
+import com.pelrilio.opicup.setting.survey.view.SettingSurveyActivity;
+
+import app.playlist.repository.source.PlayListLocalDataSource;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The script tab's jobs, from the app's start with a signed-in user. */
+@RunWith(RobolectricTestRunner.class)
+public class ScriptTest {
+    private final ScriptApp app = new ScriptApp();
+    private final AppHost host = app.host;
+
+    @Test
+    public void home_showsWelcomeGridsPlayerAndBanner() {
+        app.user("+821000000001", true);
+        MainActivity main = app.home();
+        List<String> shown = texts(main.findViewById(R.id.scrollview_evmetro));
+        assertEquals("Hi Mina, write the answers you want to say.", shown.get(0));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("No script selected", "Working at a company", "Add")));
+        assertFalse(shown.contains("Fill in the survey"));
+        main.findViewById(R.id.imageview_evmetro_banner).performClick();
+        assertEquals(SettingEventActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void home_beforeTheSurvey_asksForIt() {
+        app.user("+821000000002", false);
+        MainActivity main = app.home();
+        List<String> shown = texts(main.findViewById(R.id.scrollview_evmetro));
+        assertEquals(Arrays.asList("Hi Mina, write the answers you want to say.", "Fill in the survey"), shown);
+        tap(main.findViewById(R.id.scrollview_evmetro), "Fill in the survey");
+        Intent survey = shadowOf(main).getNextStartedActivity();
+        assertEquals(SettingSurveyActivity.class.getName(), survey.getComponent().getClassName());
+        assertEquals(0, survey.getIntExtra("case", -1));
+    }
+
+    @Test
+    public void home_neverOpened_closesWithTheMainScreen() {
+        app.user("+821000000012", true);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        host.run(500);
+        main.pause().stop().destroy();
+        assertTrue(main.get().isDestroyed());
+    }
+
+    @Test
+    public void addTopic_showsItOnTheHomeGrid() {
+        app.user("+821000000003", true);
+        MainActivity main = app.home();
+        ViewGroup grid = main.findViewById(R.id.recyclerview_evmetro_survey);
+        grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.cardview_evmetro).performClick();
+        host.run(500);
+        Activity select = app.opened(main);
+        assertTrue(select instanceof EvmeTroTopicSelectActivity);
+        host.run(1000);
+        assertFalse(texts(screen(select)).contains("Working at a company"));
+        tap(screen(select), "Where you live");
+        host.run(1500);
+        app.returned(main, select);
+        assertTrue(texts(grid).containsAll(Arrays.asList("Working at a company", "Where you live")));
+    }
+
+    @Test
+    public void topicScripts_listThemAndOpenOneInTheEditor() {
+        app.user("+821000000004", true);
+        app.saved("1.1", "I work at a bank in the city.", "work", "bank");
+        app.saved("3.1", "I live near the river.", "home");
+        MainActivity main = app.home();
+        assertEquals(Arrays.asList("Working at a company", "1ea", "Where you live", "1ea", "Add"), texts(main.findViewById(R.id.recyclerview_evmetro_survey)));
+        tap(main.findViewById(R.id.recyclerview_evmetro_survey), "Working at a company");
+        host.run(500);
+        Activity scripts = app.opened(main);
+        assertTrue(scripts instanceof CyviLinActivity);
+        host.run(1000);
+        List<String> shown = texts(screen(scripts));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Working at a company", "work", "bank", "I work at a bank in the city.")));
+        assertFalse(shown.contains("I live near the river."));
+        tap(screen(scripts), "I work at a bank in the city.");
+        Activity editor = app.opened(scripts);
+        assertTrue(editor instanceof ScriptAddActivity);
+        host.run(1000);
+        assertEquals(Arrays.asList("Working at a company", "Working at a company", "work bank ", "Edit", "Remove", "I work at a bank in the city.", "29", "00:03"),
+                texts(screen(editor)));
+    }
+
+    @Test
+    public void playlist_chosenScriptsAreSavedAndGoToThePlayer() {
+        app.user("+821000000006", true);
+        app.saved("1.1", "I work at a bank in the city.", "work");
+        app.saved("3.1", "I live near the river.", "home");
+        MainActivity main = app.home();
+        main.findViewById(R.id.button_player_list).performClick();
+        Activity select = app.opened(main);
+        assertTrue(select instanceof SelectPlayListActivity);
+        host.run(1000);
+        assertTrue(texts(screen(select)).containsAll(Arrays.asList("Working at a company", "I work at a bank in the city.", "Where you live", "I live near the river.")));
+        View card = find(screen(select), "I live near the river.");
+        while (card.findViewById(R.id.imagebutton_playlist_check) == null) card = (View) card.getParent();
+        card.findViewById(R.id.imagebutton_playlist_check).performClick();
+        select.findViewById(R.id.button_selectplaylist_confirm).performClick();
+        host.run(500);
+        app.returned(main, select);
+        assertEquals(Arrays.asList("00:00", "I live near the river."), texts(main.findViewById(R.id.smallcard_evmetro_player)));
+        PlayList saved = PlayListLocalDataSource.getInstance(main.getApplication()).getPlayList(FirebaseAuth.getInstance().getUid());
+        assertEquals(1, saved.getScriptlist().size());
+        assertTrue(saved.getScriptlist().get(0).contains("\"content\":\"I live near the river.\""));
+    }
+
+    @Test
+    public void emptyLists_sayThereAreNoScripts() {
+        app.user("+821000000011", true);
+        MainActivity main = app.home();
+        tap(main.findViewById(R.id.recyclerview_evmetro_survey), "Working at a company");
+        host.run(500);
+        Activity scripts = app.opened(main);
+        host.run(1000);
+        assertTrue(texts(screen(scripts)).contains("There are no scripts yet. Tap the add button to write your first script."));
+        main.findViewById(R.id.button_player_list).performClick();
+        Activity select = app.opened(main);
+        host.run(1000);
+        assertTrue(texts(screen(select)).contains("There are no scripts to choose from yet."));
+    }
+
+    /** What the player's MediaPlayer was given to play: the script shown then, if its speech came (a WAV in the cache). */
+    private final List<String> spoken = new ArrayList<>();
+    private TextView shown;
+
+    /** The home's player, with the scripts saved as the user's playlist (as the playlist screen saves it). */
+    private SmallCardPlayer playerWith(String phone, String... contents) {
+        app.user(phone, true);
+        List<String> list = new ArrayList<>();
+        for (int i = 0; i < contents.length; i++) {
+            list.add("{\"ttid\":\"1.1\",\"usid\":\"s" + i + "\",\"content\":\"" + contents[i] + "\",\"tag_list\":[\"work\"]}");
+        }
+        PlayListLocalDataSource.getInstance(RuntimeEnvironment.getApplication()).savePlayList(new PlayList(FirebaseAuth.getInstance().getUid(), list));
+        SmallCardPlayer player = app.home().findViewById(R.id.smallcard_evmetro_player);
+        shown = player.findViewById(R.id.textview_player_tag);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            boolean speech = true;
+            for (File f : RuntimeEnvironment.getApplication().getCacheDir().listFiles()) speech &= f.length() > 1000;
+            spoken.add(speech ? shown.getText().toString() : "(no speech)");
+            return new ShadowMediaPlayer.MediaInfo(1500, 0);
+        });
+        return player;
+    }
+
+    private void tapAndWait(View button, int spokenCount) {
+        button.performClick();
+        for (int i = 0; i < 150 && spoken.size() < spokenCount; i++) host.run(100);
+        host.run(100);
+    }
+
+    private static int icon(ImageButton button) {
+        return shadowOf(button.getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void player_playsPausesAndSkips() {
+        SmallCardPlayer player = playerWith("+821000000007", "I work at a bank.", "I live near the river.");
+        ImageButton play = player.findViewById(R.id.button_player_play);
+        tapAndWait(play, 1);
+        assertEquals(Arrays.asList("I work at a bank."), spoken);
+        assertEquals(R.drawable.btn_pause_n, icon(play));
+        assertEquals("00:01", ((TextView) player.findViewById(R.id.textview_player_time)).getText().toString());
+        play.performClick();
+        assertEquals(R.drawable.btn_play_n, icon(play));
+        host.run(3000);
+        assertEquals(1, spoken.size());
+        tapAndWait(player.findViewById(R.id.button_player_next), 2);
+        assertEquals("I live near the river.", shown.getText().toString());
+        tapAndWait(player.findViewById(R.id.button_player_prev), 3);
+        assertEquals(Arrays.asList("I work at a bank.", "I live near the river.", "I work at a bank."), spoken);
+    }
+
+    @Test
+    public void player_repeatModes() {
+        SmallCardPlayer player = playerWith("+821000000008", "A bank.", "A river.", "A park.");
+        ImageButton play = player.findViewById(R.id.button_player_play);
+        ImageButton mode = player.findViewById(R.id.button_player_mode);
+        // All: the list once, then the player stops on the first script.
+        tapAndWait(play, 3);
+        host.run(2500);
+        assertEquals(Arrays.asList("A bank.", "A river.", "A park."), spoken);
+        assertEquals(R.drawable.btn_play_n, icon(play));
+        assertEquals("A bank.", shown.getText().toString());
+        // Repeat all: after the last script the first comes again.
+        mode.performClick();
+        assertEquals(R.drawable.btn_repeat_n, icon(mode));
+        host.run(100);
+        tapAndWait(play, 7);
+        assertEquals(Arrays.asList("A bank.", "A river.", "A park.", "A bank."), spoken.subList(3, 7));
+        // Repeat one: the script playing comes again and again.
+        mode.performClick();
+        assertEquals(R.drawable.btn_repeat_1_n, icon(mode));
+        for (int i = 0; i < 150 && spoken.size() < 9; i++) host.run(100);
+        assertEquals(Arrays.asList("A bank.", "A bank."), spoken.subList(7, 9));
+    }
+
+    @Test
+    public void playlist_roundTripThroughRoom() {
+        app.user("+821000000009", true);
+        String uid = FirebaseAuth.getInstance().getUid();
+        PlayListLocalDataSource room = PlayListLocalDataSource.getInstance(RuntimeEnvironment.getApplication());
+        room.savePlayList(new PlayList(uid, Arrays.asList("{\"content\":\"A, \\\"quoted\\\" bank.\"}", "{\"content\":\"A river.\"}")));
+        room.savePlayList(new PlayList("someone else", Arrays.asList("{}")));
+        assertEquals(Arrays.asList("{\"content\":\"A, \\\"quoted\\\" bank.\"}", "{\"content\":\"A river.\"}"),
+                new PlayListLocalDataSource(RuntimeEnvironment.getApplication()).getPlayList(uid).getScriptlist());
+        room.savePlayList(new PlayList(uid, new ArrayList<>()));
+        assertEquals(0, room.getPlayList(uid).getScriptlist().size());
+        assertEquals(null, room.getPlayList("nobody"));
+    }
+}
