@@ -266,7 +266,7 @@ public class PracticeDialogFragment extends DialogFragment {
         @Override
         public void handleMessage(Message msg) {
             recognizedText = formatElapsedTime();
-            timerHandler.sendEmptyMessage(0);
+            timerHandler.sendEmptyMessageDelayed(0, 10);
         }
     };
 
