@@ -29,6 +29,7 @@ import localapis.LocalGoogleApis;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -64,6 +65,32 @@ public class AppHost {
         ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(1500, 0));
         Robolectric.setupContentProvider(FileProvider.class, "com.pelrilio.opicup.fileprovider");
         LocalGoogleApis.start();
+        ShadowAudioRecord.setSource(new Microphone());
+    }
+
+    /**
+     * The microphone: 16-bit samples at 16 kHz, delivered as fast as they are spoken (a read waits
+     * for its samples), of someone speaking in bursts: a 200 Hz voice for 300 ms, then 200 ms quiet.
+     */
+    static final class Microphone implements ShadowAudioRecord.AudioRecordSource {
+        private long sample;
+
+        @Override
+        public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+            size -= size % 2;
+            for (int i = offset; i < offset + size; i += 2, sample++) {
+                boolean voiced = sample % 8000 < 4800;
+                short v = (short) (voiced ? 4000 * Math.sin(2 * Math.PI * 200 * sample / 16000.0) : 0);
+                data[i] = (byte) v;
+                data[i + 1] = (byte) (v >> 8);
+            }
+            try {
+                Thread.sleep(size / 32);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return size;
+        }
     }
 
     /** Starts the manifest's launcher activity. */
