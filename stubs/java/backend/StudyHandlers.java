@@ -131,9 +131,10 @@ final class StudyHandlers {
         List<JsonObject> all = new ArrayList<>();
         for (JsonElement e : Topics.items(topic, "trainings")) all.add(training(e.getAsJsonObject(), u));
         JsonObject reply = page(request, all, "training_list");
-        // The text shows what a pass leaves of AI trainings; passes are kept by the pass handlers,
-        // and no count of remaining trainings is kept here, so there is nothing to show.
-        reply.addProperty("remain_string", "");
+        // The text shows until when the user's pass in use allows AI trainings; "" without one.
+        JsonObject pass = PassHandlers.currentPass(u);
+        boolean training = pass != null && pass.get("training_day").getAsInt() > 0;
+        reply.addProperty("remain_string", training ? "AI training " + PassHandlers.remainText(pass) : "");
         return reply;
     }
 

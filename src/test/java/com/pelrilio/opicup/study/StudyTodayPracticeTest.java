@@ -1,0 +1,63 @@
+package com.pelrilio.opicup.study;
+
+import static com.pelrilio.opicup.study.StudySteps.backend;
+import static com.pelrilio.opicup.study.StudySteps.click;
+import static com.pelrilio.opicup.study.StudySteps.home;
+import static com.pelrilio.opicup.study.StudySteps.say;
+import static com.pelrilio.opicup.study.StudySteps.user;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.pelrilio.opicup.R;
+import com.pelrilio.opicup.host.AppHost;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class StudyTodayPracticeTest {
+
+    @Test
+    public void todaysPracticeIsHeardSpokenScoredSavedAndBookmarked() throws Exception {
+        AppHost host = user("+821055500201", "1.1");
+        Activity main = home(host);
+        JsonObject first = backend("studyMain", "{}").getAsJsonArray("user_practice_today_list").get(0).getAsJsonObject();
+        String sentence = first.get("content").getAsString();
+        assertTrue(host.texts().contains(sentence));
+
+        click(host, "Today's practice");
+        assertTrue(host.texts().contains(sentence));
+        Dialog dialog0 = ShadowDialog.getLatestDialog();
+        click(host, "Listen");
+        // the sentence plays; the challenge waits for its end
+        assertFalse(dialog0.findViewById(R.id.button_practicedialog_challenge).isEnabled());
+        host.run(2000);
+        assertTrue(dialog0.findViewById(R.id.button_practicedialog_challenge).isEnabled());
+        click(host, "Challenge");
+        say(host, sentence, 0.7f);
+        // every word heard: the score is the confidence, 0.7 x 10
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("7.0", ((TextView) dialog.findViewById(R.id.textview_practicedialog_score)).getText().toString());
+        dialog.findViewById(R.id.button_practicedialog_bookmark).performClick();
+        host.run(800);
+
+        JsonObject today = backend("getPage", "{ttid: '" + first.get("ttid").getAsString() + "', is_done_list: true, page: 1}")
+                .getAsJsonArray("practice_list").get(0).getAsJsonObject();
+        assertEquals(sentence, today.get("content").getAsString());
+        assertEquals(7.0, today.get("score").getAsDouble(), 1e-6);
+        assertTrue(today.get("is_bookmark").getAsBoolean());
+        assertTrue(today.getAsJsonArray("user_accent").size() > 0);
+
+        dialog.findViewById(R.id.imageview_practicedialog_close).performClick();
+        host.run(800);
+        assertTrue(host.texts().contains("Try again"));
+    }
+}
