@@ -60,12 +60,14 @@ final class StudySteps {
         return detail;
     }
 
-    /** Taps the visible view showing text, in the dialog on top if there is one, else on the screen. */
+    /** Taps the visible view showing text (or what holds it), in the dialog on top if there is one, else on the screen. */
     static void click(AppHost host, String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         View view = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), text) : null;
         if (view == null) view = find(host.current().getWindow().getDecorView(), text);
         if (view == null) throw new AssertionError("Nothing shows " + text + " in " + host.texts());
+        // a tap goes to the view under the finger that takes taps
+        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
         view.performClick();
         host.run(800);
     }

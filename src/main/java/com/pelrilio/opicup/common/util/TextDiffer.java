@@ -51,7 +51,7 @@ public class TextDiffer {
     }
 
     public void cleanup(LinkedList<Diff2> diffs) {
-        merge(diffs);
+        merge(diffs, false);
         boolean changed = true;
         while (changed) {
             changed = false;
@@ -62,12 +62,13 @@ public class TextDiffer {
                         && diff.text.length() <= longestChange(diffs, k + 1, 1)) {
                     diffs.set(k, new Diff2(Operation.DELETE, diff.text));
                     diffs.add(k + 1, new Diff2(Operation.INSERT, diff.text));
-                    merge(diffs);
+                    merge(diffs, false);
                     changed = true;
                     break;
                 }
             }
         }
+        merge(diffs, true);
     }
 
     private static void append(LinkedList<Diff2> diffs, Operation operation, char c) {
@@ -92,8 +93,11 @@ public class TextDiffer {
         return Math.max(deleted, inserted);
     }
 
-    /** Joins each run of changes into one deletion and one insertion, and neighbouring shared pieces into one. */
-    private static void merge(LinkedList<Diff2> diffs) {
+    /**
+     * Joins each run of changes into one deletion and one insertion, and neighbouring shared pieces into
+     * one; with share, text that a run's deletion and insertion both start or end with becomes shared.
+     */
+    private static void merge(LinkedList<Diff2> diffs, boolean share) {
         List<Diff2> merged = new ArrayList<>();
         StringBuilder deleted = new StringBuilder();
         StringBuilder inserted = new StringBuilder();
@@ -103,28 +107,48 @@ public class TextDiffer {
             } else if (diff.operation == Operation.INSERT) {
                 inserted.append(diff.text);
             } else {
-                flush(merged, deleted, inserted);
-                Diff2 last = merged.isEmpty() ? null : merged.get(merged.size() - 1);
-                if (last != null && last.operation == Operation.EQUAL) {
-                    last.text += diff.text;
-                } else if (!diff.text.isEmpty()) {
-                    merged.add(new Diff2(Operation.EQUAL, diff.text));
-                }
+                flush(merged, deleted, inserted, share);
+                addEqual(merged, diff.text);
             }
         }
-        flush(merged, deleted, inserted);
+        flush(merged, deleted, inserted, share);
         diffs.clear();
         diffs.addAll(merged);
     }
 
-    private static void flush(List<Diff2> merged, StringBuilder deleted, StringBuilder inserted) {
+    private static void flush(List<Diff2> merged, StringBuilder deleted, StringBuilder inserted, boolean share) {
+        int prefix = 0;
+        while (share && prefix < deleted.length() && prefix < inserted.length() && deleted.charAt(prefix) == inserted.charAt(prefix)) {
+            prefix++;
+        }
+        addEqual(merged, deleted.substring(0, prefix));
+        deleted.delete(0, prefix);
+        inserted.delete(0, prefix);
+        int suffix = 0;
+        while (share && suffix < deleted.length() && suffix < inserted.length()
+                && deleted.charAt(deleted.length() - 1 - suffix) == inserted.charAt(inserted.length() - 1 - suffix)) {
+            suffix++;
+        }
+        String shared = deleted.substring(deleted.length() - suffix);
+        deleted.setLength(deleted.length() - suffix);
+        inserted.setLength(inserted.length() - suffix);
         if (deleted.length() > 0) {
             merged.add(new Diff2(Operation.DELETE, deleted.toString()));
         }
         if (inserted.length() > 0) {
             merged.add(new Diff2(Operation.INSERT, inserted.toString()));
         }
+        addEqual(merged, shared);
         deleted.setLength(0);
         inserted.setLength(0);
+    }
+
+    private static void addEqual(List<Diff2> merged, String text) {
+        Diff2 last = merged.isEmpty() ? null : merged.get(merged.size() - 1);
+        if (last != null && last.operation == Operation.EQUAL) {
+            last.text += text;
+        } else if (!text.isEmpty()) {
+            merged.add(new Diff2(Operation.EQUAL, text));
+        }
     }
 }

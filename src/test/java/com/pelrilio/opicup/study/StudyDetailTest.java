@@ -1,0 +1,106 @@
+package com.pelrilio.opicup.study;
+
+import static com.pelrilio.opicup.study.StudySteps.backend;
+import static com.pelrilio.opicup.study.StudySteps.click;
+import static com.pelrilio.opicup.study.StudySteps.detail;
+import static com.pelrilio.opicup.study.StudySteps.say;
+import static com.pelrilio.opicup.study.StudySteps.text;
+import static com.pelrilio.opicup.study.StudySteps.user;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.pelrilio.opicup.R;
+import com.pelrilio.opicup.host.AppHost;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class StudyDetailTest {
+
+    @Test
+    public void theSelectedTabShowsFirstAndEachTabShowsItsList() {
+        AppHost host = user("+821055500301", "4.1");
+        detail(host, "4.1", 2);
+        List<String> texts = host.texts();
+        assertTrue(texts.toString(), texts.containsAll(List.of("Topic 4.1", "genre", "plot", "Study words")));
+        assertFalse(texts.contains("How often you see films"));
+
+        click(host, "Sentences");
+        assertTrue(host.texts().containsAll(List.of("How often you see films", "The films you like")));
+        click(host, "AI training");
+        texts = host.texts();
+        assertTrue(texts.toString(), texts.containsAll(List.of("Description", "Routine")));
+        assertFalse(texts.contains("genre"));
+    }
+
+    @Test
+    public void aPracticeIsChallengedScoredSavedBookmarkedAndCounted() throws Exception {
+        AppHost host = user("+821055500302", "5.1");
+        Activity detail = detail(host, "5.1", 0);
+        assertEquals("-", text(detail, R.id.textview_studydetailpractice_avgscore));
+        assertEquals("0", text(detail, R.id.textview_studydetailpractice_try));
+        assertEquals("4", text(detail, R.id.textview_studydetailpractice_total));
+
+        click(host, "When you listen to music");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(host.texts().contains("I listen to music on my way to work."));
+        click(host, "Challenge");
+        say(host, "I listen to music on my way to work.", 0.8f);
+        assertEquals("8.0", ((TextView) dialog.findViewById(R.id.textview_practicedialog_score)).getText().toString());
+        dialog.findViewById(R.id.button_practicedialog_bookmark).performClick();
+        dialog.findViewById(R.id.imageview_practicedialog_close).performClick();
+        host.run(1500);
+
+        // the stats and counts are read again; the finished filter lists the practice with its score
+        assertEquals("8.0", text(detail, R.id.textview_studydetailpractice_avgscore));
+        assertEquals("1", text(detail, R.id.textview_studydetailpractice_try));
+        click(host, "Done");
+        List<String> texts = host.texts();
+        assertTrue(texts.containsAll(List.of("When you listen to music", "8.0")));
+        assertFalse(texts.contains("A singer you like"));
+        JsonObject done = backend("getPage", "{ttid: '5.1', is_done_list: true, page: 1}")
+                .getAsJsonArray("practice_list").get(0).getAsJsonObject();
+        assertEquals("S_051001", done.get("bpid").getAsString());
+        assertEquals(8.0, done.get("score").getAsDouble(), 1e-6);
+        assertTrue(done.get("is_bookmark").getAsBoolean());
+    }
+
+    @Test
+    public void theScoreIsConfidenceTimesTheSharedTextAndIsSavedOnlyWhenNotBelowTheLast() throws Exception {
+        AppHost host = user("+821055500303", "6.1");
+        detail(host, "6.1", 0);
+
+        click(host, "How long you run");
+        click(host, "Challenge");
+        // "I usually run for about thirty minutes.": "about " is missed (6 of 38 counted letters)
+        say(host, "I usually run for thirty minutes", 0.9f);
+        assertEquals("7.6", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textview_practicedialog_score)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.imageview_practicedialog_close).performClick();
+        host.run(1500);
+        assertTrue(host.texts().contains("7.6"));
+
+        click(host, "How long you run");
+        click(host, "Try again");
+        say(host, "I run", 0.5f);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) dialog.findViewById(R.id.textview_practicedialog_score)).getText().toString().startsWith("0."));
+        dialog.findViewById(R.id.imageview_practicedialog_close).performClick();
+        host.run(1500);
+
+        assertTrue(host.texts().contains("7.6"));
+        JsonObject kept = backend("getPage", "{ttid: '6.1', is_done_list: true, page: 1}")
+                .getAsJsonArray("practice_list").get(0).getAsJsonObject();
+        assertEquals(9 * 32 / 38.0, kept.get("score").getAsDouble(), 1e-6);
+    }
+}
