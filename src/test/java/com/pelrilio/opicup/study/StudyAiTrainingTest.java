@@ -1,0 +1,65 @@
+package com.pelrilio.opicup.study;
+
+import static com.pelrilio.opicup.study.StudySteps.backend;
+import static com.pelrilio.opicup.study.StudySteps.click;
+import static com.pelrilio.opicup.study.StudySteps.text;
+import static com.pelrilio.opicup.study.StudySteps.user;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.google.gson.JsonObject;
+import com.pelrilio.opicup.R;
+import com.pelrilio.opicup.common.view.StartActivity;
+import com.pelrilio.opicup.exam.result.view.ExamResultActivity;
+import com.pelrilio.opicup.host.AppHost;
+import com.pelrilio.opicup.study.test.view.StudyTestActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class StudyAiTrainingTest {
+
+    @Test
+    public void theQuestionPlaysTheAnswerIsRecordedAssessedAndItsResultOpens() throws Exception {
+        AppHost host = user("+821055500601", "7.1");
+        // behind the pass check: the start screen with the extras the training tab gives it
+        host.start(new Intent(RuntimeEnvironment.getApplication(), StartActivity.class).putExtra("case", 3)
+                .putExtra("ttid", "7.1").putExtra("title", "Travelling in your country").putExtra("type", "Routine")
+                .putExtra("bqid", "Q_071002").putExtra("content", "How do you usually prepare for a trip?")
+                .putExtra("tts_speed", 0.9f).putExtra("tts_url", "http://127.0.0.1:8179/tts/Q_071002.mp3"));
+        click(host, "Yes");
+        Activity test = host.follow(2000);
+        assertTrue(test instanceof StudyTestActivity);
+        assertTrue(host.texts().contains("Travelling in your country > Routine"));
+
+        test.findViewById(R.id.play_button).performClick();
+        host.run(500);
+        assertTrue(host.texts().contains("Playing the question"));
+        host.run(4000);
+        assertTrue(host.texts().contains("Recording"));
+        assertNotEquals("00 : 00", text(test, R.id.recording_time));
+        click(host, "Extend time");
+        assertEquals("02 : 30", text(test, R.id.entire_time));
+        click(host, "Finish");
+        host.run(2000);
+
+        JsonObject done = backend("getDonePage", "{ttid: '7.1', is_done_list: true, page: 1}")
+                .getAsJsonArray("training_list").get(0).getAsJsonObject();
+        assertEquals("Q_071002", done.get("bqid").getAsString());
+        String score = String.format("%.1f", done.get("score").getAsDouble());
+        assertTrue(host.texts().toString(), host.texts().contains(score));
+        assertTrue(host.texts().stream().anyMatch(t -> t.contains("recorded")));
+
+        click(host, "Confirm");
+        Activity result = host.follow(2000);
+        assertTrue(result instanceof ExamResultActivity);
+        assertEquals(done.get("aid").getAsString(), result.getIntent().getStringExtra("aid"));
+    }
+}
