@@ -1,0 +1,71 @@
+package com.pelrilio.opicup.study;
+
+import static com.pelrilio.opicup.study.StudySteps.backend;
+import static com.pelrilio.opicup.study.StudySteps.click;
+import static com.pelrilio.opicup.study.StudySteps.detail;
+import static com.pelrilio.opicup.study.StudySteps.text;
+import static com.pelrilio.opicup.study.StudySteps.user;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.pelrilio.opicup.R;
+import com.pelrilio.opicup.host.AppHost;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class StudyWordsTest {
+
+    @Test
+    public void wordsFlipAreBookmarkedStudiedSavedAndCountedByFilter() throws Exception {
+        AppHost host = user("+821055500701", "6.1");
+        Activity detail = detail(host, "6.1", 2);
+        assertEquals(List.of("0", "0", "4"), counts(detail));
+        RecyclerView words = detail.findViewById(R.id.recyclerview_studydetailvoca);
+
+        click(host, "stretch");
+        assertTrue(host.texts().contains("to make your muscles longer before exercise"));
+        host.run(3000);
+        assertTrue(host.texts().contains("stretch"));
+        words.getChildAt(1).findViewById(R.id.button_studydetailvoca_bookmark).performClick();
+        host.run(500);
+
+        click(host, "Study words");
+        assertTrue(host.texts().contains("1 / 4"));
+        click(host, "Know");
+        host.run(2500);
+        click(host, "Do not know");
+        host.run(2500);
+        ShadowDialog.getLatestDialog().findViewById(R.id.imageview_vocadialog_close).performClick();
+        host.run(1500);
+
+        // the two studied words left the undone list, which reloaded
+        assertEquals(List.of("1", "1", "2"), counts(detail));
+        assertFalse(host.texts().contains("stretch"));
+        detail.findViewById(R.id.constraintlayout_studydetailvoca_known).performClick();
+        host.run(1000);
+        assertTrue(host.texts().contains("stretch"));
+        assertFalse(host.texts().contains("pace"));
+
+        JsonObject unknown = backend("getVocaByFilter", "{ttid: '6.1', filter: 'unknown'}");
+        JsonObject pace = unknown.getAsJsonArray("voca_list").get(0).getAsJsonObject();
+        assertEquals("pace", pace.get("content").getAsString());
+        assertTrue(pace.get("is_bookmark").getAsBoolean());
+    }
+
+    private static List<String> counts(Activity detail) {
+        return List.of(text(detail, R.id.textview_studydetailvoca_known), text(detail, R.id.textview_studydetailvoca_unknown),
+                text(detail, R.id.textview_studydetailvoca_undone));
+    }
+}
