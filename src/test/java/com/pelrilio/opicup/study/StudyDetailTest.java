@@ -9,10 +9,16 @@ import static com.pelrilio.opicup.study.StudySteps.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.pelrilio.opicup.R;
@@ -23,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,7 +38,7 @@ public class StudyDetailTest {
     @Test
     public void theSelectedTabShowsFirstAndEachTabShowsItsList() {
         AppHost host = user("+821055500301", "4.1");
-        detail(host, "4.1", 2);
+        Activity detail = detail(host, "4.1", 2);
         List<String> texts = host.texts();
         assertTrue(texts.toString(), texts.containsAll(List.of("Topic 4.1", "genre", "plot", "Study words")));
         assertFalse(texts.contains("How often you see films"));
@@ -42,6 +49,19 @@ public class StudyDetailTest {
         texts = host.texts();
         assertTrue(texts.toString(), texts.containsAll(List.of("Description", "Routine")));
         assertFalse(texts.contains("genre"));
+        // the level view: levels 2 and 3 (of 6) fill one and two of its three circles
+        RecyclerView trainings = detail.findViewById(R.id.recyclerview_studydetailtraining);
+        assertEquals(List.of(true, false, false), circles(trainings.getChildAt(0)));
+        assertEquals(List.of(true, true, false), circles(trainings.getChildAt(1)));
+    }
+
+    private static List<Boolean> circles(View card) {
+        List<Boolean> active = new ArrayList<>();
+        for (int id : new int[]{R.id.level_one, R.id.level_two, R.id.level_three}) {
+            Drawable circle = ((ImageView) card.findViewById(id)).getDrawable();
+            active.add(shadowOf(circle).getCreatedFromResId() == R.drawable.level_circle_bg_active);
+        }
+        return active;
     }
 
     @Test
