@@ -93,6 +93,15 @@ public class BaseActivity extends AppCompatActivity {
         registerReceiver(restartReceiver, new IntentFilter(RESTART_ACTION));
 
         new ProfileLoader(UserRepository.getInstance(), this);
+    }
+
+    /**
+     * The header is loaded each time the screen comes to the front, so a profile saved on another
+     * screen shows on return (the user state is fetched again only after a change).
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
         profileLoader.loadUserProfile();
     }
 
@@ -112,7 +121,7 @@ public class BaseActivity extends AppCompatActivity {
     public void showUser(User user) {
         nameView.setText(user.getDisplay_name());
         emailView.setText(user.getEmail());
-        voucherView.setText(user.getVoucher_title() + " " + user.getVoucher_remain());
+        voucherView.setText((user.getVoucher_title() + " " + user.getVoucher_remain()).trim());
         dateView.setText(user.getReg_token());
         if (!user.getPhoto_url().isEmpty()) {
             Picasso.get().load(user.getPhoto_url()).into(photoView);
