@@ -1,6 +1,6 @@
 /* Stand-in for androidx.recyclerview.widget.LinearLayoutManager (AndroidX): tells the RecyclerView
- * stand-in to lay its rows out in one column (VERTICAL) or one row (HORIZONTAL). Every item is
- * laid out, so the first and last "visible" positions are the first and last items. */
+ * stand-in to lay its rows out in one column (VERTICAL) or one row (HORIZONTAL), and tells which
+ * rows are in view. */
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -26,11 +26,11 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     }
 
     public int findFirstVisibleItemPosition() {
-        return getItemCount() > 0 ? 0 : -1;
+        return mRecyclerView == null ? -1 : mRecyclerView.visiblePosition(false);
     }
 
     public int findLastVisibleItemPosition() {
-        return getItemCount() - 1;
+        return mRecyclerView == null ? -1 : mRecyclerView.visiblePosition(true);
     }
 
     @Override

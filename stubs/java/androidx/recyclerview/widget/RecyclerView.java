@@ -2,8 +2,10 @@
  * for every item of its adapter (reusing holders of the same view type on a full rebind) and lays
  * the rows out as its layout manager says: one column or row, or a grid of spanCount, with the
  * item decorations' offsets. The notify* calls rebind on the main looper, or at the next measure,
- * as the real view does at its next layout. It does not scroll, so scroll listeners are only
- * kept. */
+ * as the real view does at its next layout. A user's drag comes as View.scrollBy: the rows move
+ * along the list's orientation as far as the content reaches, and the scroll listeners hear the
+ * drag start, the move and the drag end; the layout manager's first and last visible positions,
+ * and the child count as the listeners read it, are those of the rows then in view. */
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -22,6 +24,8 @@ import java.util.HashSet;
 public class RecyclerView extends ViewGroup {
     public static final int HORIZONTAL = 0;
     public static final int VERTICAL = 1;
+    public static final int SCROLL_STATE_IDLE = 0;
+    public static final int SCROLL_STATE_DRAGGING = 1;
 
     public abstract static class ViewHolder {
         public final View itemView;
@@ -101,6 +105,9 @@ public class RecyclerView extends ViewGroup {
     public abstract static class OnScrollListener {
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         }
+
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        }
     }
 
     /** Only null is ever passed: item changes are not animated here. */
@@ -116,7 +123,9 @@ public class RecyclerView extends ViewGroup {
     private final Runnable mApply = this::applyUpdates;
     private Adapter<?> mAdapter;
     private LayoutManager mLayout;
-    private boolean mRebuild, mPosted, mApplying;
+    private boolean mRebuild, mPosted, mApplying, mReporting;
+    /** The length of the laid-out rows along the orientation, padding included. */
+    private int mExtent;
 
     public RecyclerView(Context context) {
         super(context);
@@ -171,6 +180,52 @@ public class RecyclerView extends ViewGroup {
             if (mHolders.get(i).itemView == child) return i;
         }
         return -1;
+    }
+
+    /** A user's drag by (x, y): only the part along the orientation moves, within the content. */
+    @Override
+    public void scrollBy(int x, int y) {
+        boolean vertical = mLayout == null || mLayout.orientation() == VERTICAL;
+        int at = vertical ? getScrollY() : getScrollX();
+        int moved = Math.max(0, Math.min(at + (vertical ? y : x), mExtent - (vertical ? getHeight() : getWidth()))) - at;
+        ArrayList<OnScrollListener> listeners = new ArrayList<>(mScrollListeners);
+        mReporting = true;
+        try {
+            for (OnScrollListener l : listeners) l.onScrollStateChanged(this, SCROLL_STATE_DRAGGING);
+            if (moved != 0) {
+                if (vertical) super.scrollTo(getScrollX(), at + moved);
+                else super.scrollTo(at + moved, getScrollY());
+                for (OnScrollListener l : listeners) l.onScrolled(this, vertical ? 0 : moved, vertical ? moved : 0);
+            }
+            for (OnScrollListener l : listeners) l.onScrollStateChanged(this, SCROLL_STATE_IDLE);
+        } finally {
+            mReporting = false;
+        }
+    }
+
+    /** The real view's children are only the rows in view. This one keeps every row attached, but
+     * its scroll listeners count the rows in view, as they would there. */
+    @Override
+    public int getChildCount() {
+        if (!mReporting) return super.getChildCount();
+        int first = visiblePosition(false);
+        return first < 0 ? 0 : visiblePosition(true) - first + 1;
+    }
+
+    /** The adapter position of the first (or last) row that is at least partly in view; -1 if none. */
+    int visiblePosition(boolean last) {
+        boolean vertical = mLayout == null || mLayout.orientation() == VERTICAL;
+        int start = vertical ? getScrollY() + getPaddingTop() : getScrollX() + getPaddingLeft();
+        int end = vertical ? getScrollY() + getHeight() - getPaddingBottom() : getScrollX() + getWidth() - getPaddingRight();
+        int found = -1;
+        for (int i = 0; i < mHolders.size(); i++) {
+            View v = mHolders.get(i).itemView;
+            if ((vertical ? v.getTop() : v.getLeft()) < end && (vertical ? v.getBottom() : v.getRight()) > start) {
+                found = i;
+                if (!last) break;
+            }
+        }
+        return found;
     }
 
     /** position -1: everything. */
@@ -260,6 +315,7 @@ public class RecyclerView extends ViewGroup {
             along += line;
             across = Math.max(across, lineAcross);
         }
+        mExtent = along + (vertical ? getPaddingTop() + getPaddingBottom() : getPaddingLeft() + getPaddingRight());
         if (acrossMode == MeasureSpec.EXACTLY) across = MeasureSpec.getSize(acrossSpec) - acrossPadding;
         int width = vertical ? across + acrossPadding : along + getPaddingLeft() + getPaddingRight();
         int height = vertical ? along + getPaddingTop() + getPaddingBottom() : across + acrossPadding;
@@ -272,6 +328,9 @@ public class RecyclerView extends ViewGroup {
         int span = mLayout == null ? 1 : mLayout.spanCount();
         int cell = vertical ? (r - l - getPaddingLeft() - getPaddingRight()) / span
                 : (b - t - getPaddingTop() - getPaddingBottom()) / span;
+        // rows that became fewer pull a scrolled view back to their end
+        int over = (vertical ? getScrollY() : getScrollX()) - Math.max(0, mExtent - (vertical ? b - t : r - l));
+        if (over > 0) scrollTo(getScrollX() - (vertical ? 0 : over), getScrollY() - (vertical ? over : 0));
         int along = vertical ? getPaddingTop() : getPaddingLeft();
         for (int i = 0; i < getChildCount() && i < mOffsets.size(); i += span) {
             int line = 0;

@@ -123,4 +123,32 @@ public class StudyDetailTest {
                 .getAsJsonArray("practice_list").get(0).getAsJsonObject();
         assertEquals(9 * 32 / 38.0, kept.get("score").getAsDouble(), 1e-6);
     }
+
+    @Test
+    public void theFinishedListLoadsItsNextPageWhenScrolledToItsEnd() {
+        AppHost host = user("+821055500304", "3.1");
+        Activity detail = detail(host, "3.1", 0);
+        for (String[] p : new String[][]{{"Where your home is", "I live in an apartment near the river."},
+                {"The room you like best", "My favourite room is the living room."},
+                {"What is near your home", "There is a small park next to my building."},
+                {"When you moved in", "I moved here about three years ago."}}) {
+            click(host, p[0]);
+            click(host, "Challenge");
+            say(host, p[1], 0.9f);
+            ShadowDialog.getLatestDialog().findViewById(R.id.imageview_practicedialog_close).performClick();
+            host.run(1500);
+        }
+        click(host, "Done");
+        // a page holds three, newest first: the first one done is on page 2
+        assertTrue(host.texts().containsAll(List.of("When you moved in", "What is near your home", "The room you like best")));
+        assertFalse(host.texts().contains("Where your home is"));
+        RecyclerView list = detail.findViewById(R.id.recyclerview_studydetailpractice);
+        // a drag near the top loads nothing; one to the end loads page 2
+        list.scrollBy(0, 1);
+        host.run(1500);
+        assertFalse(host.texts().contains("Where your home is"));
+        list.scrollBy(0, 10000);
+        host.run(1500);
+        assertTrue(host.texts().contains("Where your home is"));
+    }
 }
