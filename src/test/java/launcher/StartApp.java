@@ -1,6 +1,10 @@
 package launcher;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.pelrilio.opicup.host.AppHost;
 
@@ -25,11 +29,24 @@ public class StartApp {
             for (String text : host.texts()) {
                 System.out.println("   " + text);
             }
+            printPagers(screen.getWindow().getDecorView());
             Activity next = host.follow(15000);
             if (next == screen) {
                 break;
             }
             screen = next;
+        }
+    }
+
+    /** Screens that page through pictures show no text: their pagers are told by their pages. */
+    private static void printPagers(View view) {
+        if (view instanceof ViewPager && ((ViewPager) view).getAdapter() != null) {
+            ViewPager pager = (ViewPager) view;
+            System.out.println("   [page " + (pager.getCurrentItem() + 1) + " of " + pager.getAdapter().getCount() + "]");
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                printPagers(((ViewGroup) view).getChildAt(i));
+            }
         }
     }
 }
