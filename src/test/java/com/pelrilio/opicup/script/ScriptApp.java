@@ -27,7 +27,6 @@ import app.setting.survey.repository.remote.SurveyRemoteSource;
 
 import backend.Backend;
 
-import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -36,22 +35,6 @@ import java.util.List;
 /** The script tests' way through the app: a signed-in user, the script tab, screens and their results. */
 public class ScriptApp {
     public final AppHost host = new AppHost();
-
-    public ScriptApp() {
-        // The microphone gives silence in real time (16-bit samples at 16 kHz), as a phone's does.
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
-                try {
-                    Thread.sleep(sizeInBytes / 32);
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                    return 0;
-                }
-                return sizeInBytes;
-            }
-        });
-    }
 
     /** Signs in a user who has (or hasn't) done the survey. */
     public void user(String phone, boolean survey) {
