@@ -33,8 +33,8 @@ final class Drawer {
 
     /** Taps the drawer item again on the main screen, as after going back to it. */
     static Activity again(AppHost host, int title) {
-        main.findViewById(R.id.imageview_main_menu).performClick();
-        withText(main.getWindow().getDecorView(), main.getString(title)).performClick();
+        AppHost.tap(main.findViewById(R.id.imageview_main_menu));
+        AppHost.tap(withText(main.getWindow().getDecorView(), main.getString(title)));
         Activity opened = host.follow(5000);
         host.run(500);
         return opened;

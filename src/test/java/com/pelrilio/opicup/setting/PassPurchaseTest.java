@@ -50,7 +50,7 @@ public class PassPurchaseTest {
     private final AppHost host = new AppHost();
 
     private void tap(View view) {
-        assertTrue(view.performClick());
+        AppHost.tap(view);
         host.run(0);
     }
 

@@ -41,17 +41,17 @@ public class QnaScreensTest {
         WebView faq = find(qna.getWindow().getDecorView(), WebView.class);
         assertEquals("https://service.example/serviceApp.html", shadowOf(faq).getLastLoadedUrl());
 
-        tabView(qna, R.string.setting_qna_fragment_02).performClick();
+        AppHost.tap(tabView(qna, R.string.setting_qna_fragment_02));
         host.run(200);
-        qna.findViewById(R.id.relativelayout_settingqna_category).performClick();
+        AppHost.tap(qna.findViewById(R.id.relativelayout_settingqna_category));
         host.run(100);
-        Drawer.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), qna.getString(R.string.common_member_info)).performClick();
+        AppHost.tap(Drawer.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), qna.getString(R.string.common_member_info)));
         host.run(100);
         TextView category = qna.findViewById(R.id.textview_settingqna_category);
         assertEquals(qna.getString(R.string.common_member_info), category.getText().toString());
         EditText question = qna.findViewById(R.id.edittext_settingqna_question);
         question.setText("How do I change my phone number?");
-        qna.findViewById(R.id.button_settingquestion_add).performClick();
+        AppHost.tap(qna.findViewById(R.id.button_settingquestion_add));
         host.run(1000);
 
         assertEquals(qna.getString(R.string.setting_qna_fragment_04), ShadowToast.getTextOfLatestToast());
@@ -71,12 +71,12 @@ public class QnaScreensTest {
         host.await(QnaRepository.getInstance().askQuestion("Other", "Is there a dark mode?"));
         ServiceTeam.answer(FirebaseAuth.getInstance().getUid(), "ask1", "Not yet.\\nIt is planned.");
         Activity qna = Drawer.open(host, R.string.nav_item_qna);
-        tabView(qna, R.string.setting_qna_fragment_03).performClick();
+        AppHost.tap(tabView(qna, R.string.setting_qna_fragment_03));
         host.run(200);
         assertTrue(Drawer.shows(qna, qna.getString(R.string.setting_ask_list_fragment_02)));
         TextView answer = qna.findViewById(R.id.textview_settingqnacardview_answer);
         assertEquals(View.GONE, answer.getVisibility());
-        qna.findViewById(R.id.imageview_settingnoticecardview_indicator).performClick();
+        AppHost.tap(qna.findViewById(R.id.imageview_settingnoticecardview_indicator));
         assertEquals(View.VISIBLE, answer.getVisibility());
         assertEquals("Not yet.\nIt is planned.", answer.getText().toString());
     }
@@ -85,9 +85,9 @@ public class QnaScreensTest {
     public void emptyQuestionIsNotSent() throws Exception {
         host.signIn("+821055503003", "Mina");
         Activity qna = Drawer.open(host, R.string.nav_item_qna);
-        tabView(qna, R.string.setting_qna_fragment_02).performClick();
+        AppHost.tap(tabView(qna, R.string.setting_qna_fragment_02));
         host.run(200);
-        qna.findViewById(R.id.button_settingquestion_add).performClick();
+        AppHost.tap(qna.findViewById(R.id.button_settingquestion_add));
         host.run(500);
         assertTrue(Drawer.shows(qna, qna.getString(R.string.setting_question_fragment_01)));
         assertTrue(qna.findViewById(R.id.button_settingquestion_add).isEnabled());

@@ -53,33 +53,33 @@ public class ScheduleScreensTest {
         Activity list = Drawer.open(host, R.string.nav_item_schedule);
 
         // Add: Busan's one site, the 20th of the month shown.
-        list.findViewById(R.id.button_settingschedulemain_add).performClick();
+        AppHost.tap(list.findViewById(R.id.button_settingschedulemain_add));
         Activity add = host.follow(2000);
         host.run(500);
         assertFalse(add.findViewById(R.id.button_settingscheduledetail_add).isEnabled());
-        add.findViewById(R.id.relativelayout_settingscheduledetail_region).performClick();
+        AppHost.tap(add.findViewById(R.id.relativelayout_settingscheduledetail_region));
         pick(1);
         assertTrue(Drawer.shows(add, "Seomyeon Test Center"));
         assertTrue(Drawer.shows(add, "Test centre (35.1578, 129.0597)"));
         Calendar month = Calendar.getInstance();
         tapDay(add, 20);
-        add.findViewById(R.id.button_settingscheduledetail_add).performClick();
+        AppHost.tap(add.findViewById(R.id.button_settingscheduledetail_add));
         returnTo(list, add);
         assertTrue(Drawer.shows(list, "Seomyeon Test Center"));
         assertTrue(Drawer.shows(list, day(month, 20)));
 
         // Revise: the form comes filled; Seoul's second site on the 25th.
-        list.findViewById(R.id.cardview_settingschedulemain).performClick();
+        AppHost.tap(list.findViewById(R.id.cardview_settingschedulemain));
         Activity revise = host.follow(2000);
         host.run(500);
         assertTrue(Drawer.shows(revise, "Busan"));
         assertTrue(Drawer.shows(revise, "Seomyeon Test Center"));
-        revise.findViewById(R.id.relativelayout_settingscheduledetail_region).performClick();
+        AppHost.tap(revise.findViewById(R.id.relativelayout_settingscheduledetail_region));
         pick(0);
-        revise.findViewById(R.id.relativelayout_settingscheduledetail_site).performClick();
+        AppHost.tap(revise.findViewById(R.id.relativelayout_settingscheduledetail_site));
         pick(1);
         tapDay(revise, 25);
-        revise.findViewById(R.id.button_settingscheduledetail_add).performClick();
+        AppHost.tap(revise.findViewById(R.id.button_settingscheduledetail_add));
         returnTo(list, revise);
         assertTrue(Drawer.shows(list, "Jongno Test Center"));
         assertTrue(Drawer.shows(list, day(month, 25)));
@@ -88,7 +88,7 @@ public class ScheduleScreensTest {
 
         // Delete: a long press, then Yes.
         list.findViewById(R.id.cardview_settingschedulemain).performLongClick();
-        Drawer.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), list.getString(R.string.common_yes)).performClick();
+        AppHost.tap(Drawer.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), list.getString(R.string.common_yes)));
         host.run(500);
         assertEquals(0, held().size());
         assertTrue(Drawer.shows(list, list.getString(R.string.setting_schedule_main_fragment_02)));
@@ -104,13 +104,13 @@ public class ScheduleScreensTest {
         assertTrue(Drawer.shows(list, "2027.03.14"));
         installCropApp();
 
-        badge.performClick();
+        AppHost.tap(badge);
         Dialog grades = ShadowDialog.getLatestDialog();
-        grades.findViewById(R.id.button_gradedialog_al).performClick();
+        AppHost.tap(grades.findViewById(R.id.button_gradedialog_al));
         host.run(100);
-        grades.findViewById(R.id.button_gradedialog_confirm).performClick();
+        AppHost.tap(grades.findViewById(R.id.button_gradedialog_confirm));
         host.run(100);
-        Drawer.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), list.getString(R.string.picture_dialog_capture)).performClick();
+        AppHost.tap(Drawer.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), list.getString(R.string.picture_dialog_capture)));
         Intent camera = shadowOf(list).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Intent crop = answer(list, camera);
@@ -129,11 +129,11 @@ public class ScheduleScreensTest {
         host.await(ExamRepository.getInstance().fetchSlots("busan1", 2027, 5, 2));
         Activity list = Drawer.open(host, R.string.nav_item_schedule);
         installCropApp();
-        list.findViewById(R.id.textview_settingschedulemaincardview_grade).performClick();
+        AppHost.tap(list.findViewById(R.id.textview_settingschedulemaincardview_grade));
         host.run(100);
-        ShadowDialog.getLatestDialog().findViewById(R.id.button_gradedialog_confirm).performClick();
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.button_gradedialog_confirm));
         host.run(100);
-        Drawer.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), list.getString(R.string.picture_dialog_album)).performClick();
+        AppHost.tap(Drawer.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), list.getString(R.string.picture_dialog_album)));
         Intent album = shadowOf(list).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, album.getAction());
         File picked = File.createTempFile("picked", ".jpg");
@@ -177,7 +177,7 @@ public class ScheduleScreensTest {
     }
 
     private void tapDay(Activity screen, int day) {
-        Drawer.withText(screen.findViewById(R.id.calendarview_settingscheduledetail_calendar), String.valueOf(day)).performClick();
+        AppHost.tap(Drawer.withText(screen.findViewById(R.id.calendarview_settingscheduledetail_calendar), String.valueOf(day)));
     }
 
     private static String day(Calendar month, int day) {

@@ -76,7 +76,7 @@ public class SelfAssessmentAndEvaTest {
             open(host, MainActivity.class);
             tap(host, "Close");
         }
-        host.current().findViewById(R.id.imageview_main_menu).performClick();
+        AppHost.tap(host.current().findViewById(R.id.imageview_main_menu));
         tap(host, item);
         open(host, type);
     }

@@ -47,21 +47,21 @@ public class SettingScreensTest {
         Activity rooms = Drawer.open(host, R.string.setting_vr_main_activity_01);
         assertTrue(Drawer.shows(rooms, "Test room E"));
         assertTrue(Drawer.shows(rooms, "Test room A"));
-        rooms.findViewById(R.id.cardview_settingvrmain).performClick();
+        AppHost.tap(rooms.findViewById(R.id.cardview_settingvrmain));
         Activity room = host.follow(2000);
         assertTrue(room instanceof SettingVrDetailActivity);
         assertEquals(0xFF7896C8, panoramaPixel(room)); // assets/room1.png
 
-        room.findViewById(R.id.button_settingvrdetail_toggle).performClick();
+        AppHost.tap(room.findViewById(R.id.button_settingvrdetail_toggle));
         host.run(100);
         assertEquals(0xFFC87878, panoramaPixel(room)); // assets/room1challenge.png
-        Drawer.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), room.getString(R.string.common_confirm)).performClick();
+        AppHost.tap(Drawer.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), room.getString(R.string.common_confirm)));
         host.run(100);
         assertTrue((room.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
         View play = room.findViewById(R.id.button_settingvrdetail_play);
         assertEquals(View.VISIBLE, play.getVisibility());
 
-        play.performClick();
+        AppHost.tap(play);
         assertEquals(QUESTION, ShadowToast.getTextOfLatestToast());
         assertEquals(View.INVISIBLE, play.getVisibility());
         host.run(2000); // the question's 1.5 s
@@ -80,9 +80,9 @@ public class SettingScreensTest {
         View content = card.findViewById(R.id.textview_settingnoticecardview_content);
         assertEquals(View.GONE, content.getVisibility());
 
-        card.performClick();
+        AppHost.tap(card);
         assertTrue(Drawer.shows(notices, "Practise speaking every day: topics, practices, scripts and mock exams.\nQuestions go to Q&A in the menu."));
-        card.performClick();
+        AppHost.tap(card);
         assertEquals(View.GONE, content.getVisibility());
     }
 
@@ -93,13 +93,13 @@ public class SettingScreensTest {
         ViewGroup list = events.findViewById(R.id.recyclerview_settingevent);
         View ended = list.getChildAt(1);
         assertEquals(View.VISIBLE, ended.findViewById(R.id.linearlayout_settingeventcardview_disable).getVisibility());
-        ended.performClick();
+        AppHost.tap(ended);
         assertNull(shadowOf(events).getNextStartedActivity());
 
         View visible = list.getChildAt(0);
         assertEquals(View.GONE, visible.findViewById(R.id.linearlayout_settingeventcardview_disable).getVisibility());
         assertTrue(((ImageView) visible.findViewById(R.id.imageview_settingeventcardview_event)).getDrawable() != null);
-        visible.performClick();
+        AppHost.tap(visible);
         Intent page = shadowOf(events).getNextStartedActivity();
         assertEquals(WebAppActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("Spring mock exam week", page.getStringExtra("title"));
@@ -112,7 +112,7 @@ public class SettingScreensTest {
         Activity alarms = Drawer.open(host, R.string.nav_item_alert);
         Switch event = alarms.findViewById(R.id.switch_settingalarm_event);
         assertTrue(event.isChecked());
-        event.performClick();
+        AppHost.tap(event);
         host.run(500);
         JsonObject held = JsonParser.parseString(Backend.call(FunctionNames.C, "{}", FirebaseAuth.getInstance().getUid())).getAsJsonObject();
         assertFalse(held.get("event").getAsBoolean());

@@ -55,7 +55,7 @@ public class SurveyRulesTest {
         assertTrue(saved.containsAll(List.of("1.1", "2.1", "2.1.1", "3.3", "4.3", "7.3")));
 
         tap(host, "Close");
-        host.current().findViewById(R.id.imageview_main_menu).performClick();
+        AppHost.tap(host.current().findViewById(R.id.imageview_main_menu));
         tap(host, "Background survey");
         open(host, com.pelrilio.opicup.setting.survey.view.SettingSurveyActivity.class);
         assertTrue(find(host, "Business or company").isSelected());

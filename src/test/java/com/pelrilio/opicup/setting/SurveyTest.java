@@ -113,7 +113,7 @@ public class SurveyTest {
         host.launch();
         open(host, MainActivity.class);
         tap(host, "Close");
-        host.current().findViewById(R.id.imageview_main_menu).performClick();
+        AppHost.tap(host.current().findViewById(R.id.imageview_main_menu));
         tap(host, "Background survey");
         open(host, SettingSurveyActivity.class);
         assertEquals(0, host.current().getIntent().getIntExtra("case", -1));
@@ -169,14 +169,12 @@ public class SurveyTest {
     }
 
     /**
-     * Taps, in turn, the visible views showing these texts (a dialog's first), each where a finger
-     * would land: on the text or the clickable view around it; lets the app run after each.
+     * Taps, in turn, the visible views showing these texts (a dialog's first), each with a finger on
+     * the text; lets the app run after each.
      */
     static void tap(AppHost host, String... texts) {
         for (String text : texts) {
-            View view = find(host, text);
-            while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-            view.performClick();
+            AppHost.tap(find(host, text));
             host.run(300);
         }
     }
