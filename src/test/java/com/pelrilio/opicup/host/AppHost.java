@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -218,6 +219,15 @@ public class AppHost {
      * Fails when the view isn't shown, has no size, or its centre lies off the window.
      */
     public static void tap(View view) {
+        touch(view, 50);
+    }
+
+    /** A long press: the same touch, with the finger held down past the long-press time. */
+    public static void press(View view) {
+        touch(view, ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100);
+    }
+
+    private static void touch(View view, long holdMillis) {
         shadowOf(Looper.getMainLooper()).idle();
         if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
             throw new AssertionError("A finger can't reach " + view + ": " + (view.isShown() ? "it has no size" : "it isn't shown"));
@@ -235,8 +245,9 @@ public class AppHost {
         }
         long now = SystemClock.uptimeMillis();
         MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
-        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(now, now + holdMillis, MotionEvent.ACTION_UP, x, y, 0);
         root.dispatchTouchEvent(down);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(holdMillis));
         root.dispatchTouchEvent(up);
         down.recycle();
         up.recycle();

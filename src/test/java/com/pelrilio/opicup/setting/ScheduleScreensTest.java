@@ -87,7 +87,7 @@ public class ScheduleScreensTest {
         assertEquals("Jongno Test Center", held.get("exam_site_name").getAsString());
 
         // Delete: a long press, then Yes.
-        list.findViewById(R.id.cardview_settingschedulemain).performLongClick();
+        AppHost.press(list.findViewById(R.id.cardview_settingschedulemain));
         AppHost.tap(Drawer.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), list.getString(R.string.common_yes)));
         host.run(500);
         assertEquals(0, held().size());
