@@ -1,8 +1,8 @@
 /* Part of the in-process backend (stand-in for the app's server): ticket passes, the user's purchases
  * and coupons, and the pass checks before training and exams. Passes come from content.json
  * "passes" (what each grants: exam_cnt, training_cnt, training_day, valid for days).
- * A pass is granted only for a receipt that a payment stand-in confirmed as paid (see Payments),
- * which they do only when a test makes them pay: VERIFY_RECEIPT claims a web payment's receipt,
+ * A pass is granted only for a receipt confirmed as paid (see Payments), which only test code
+ * does: VERIFY_RECEIPT claims a web payment's receipt,
  * FETCH_PASS_DETAIL and UPDATE_PASS_STATUS "purchased" (sent after a Play purchase) claim the user's
  * paid receipts for that pass. A coupon comes only from a registered code, and this backend holds no
  * code: REGISTER_COUPON_CODE refuses every code unless a test added one (addCouponCode). So without a

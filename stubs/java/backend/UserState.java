@@ -40,8 +40,8 @@ final class UserState {
     final Map<String, Boolean> pushSwitches = new HashMap<>();
 
     // PassHandlers (and Payments): purchases and coupons held, oldest first, in the reply's shape;
-    // the last status reported per pass order id; receipts a payment stand-in confirmed as paid and
-    // that no call has claimed yet (receipt id to pass id)
+    // the status per pass order id (made by a payment page, then as reported); receipts confirmed
+    // as paid (Payments) that no call has claimed yet (receipt id to pass id)
     final List<JsonObject> purchases = new ArrayList<>();
     final List<JsonObject> coupons = new ArrayList<>();
     final Map<String, String> orderStatus = new HashMap<>();

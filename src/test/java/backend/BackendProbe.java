@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Test code's view of what the in-process backend holds for a user, and its coupon-code seam. */
+/** Test code's view of what the in-process backend holds for a user, and its payment and coupon-code seams. */
 public final class BackendProbe {
     private BackendProbe() {
     }
@@ -39,7 +39,12 @@ public final class BackendProbe {
         return Backend.user(uid).coupons.size();
     }
 
-    /** The test-only seam: code becomes registrable once, giving that coupon. */
+    /** The test-only payment seam: a store or payment service confirms that uid paid for pass tpid. */
+    public static void paid(String uid, String tpid, String receiptId) {
+        Payments.paid(uid, tpid, receiptId);
+    }
+
+    /** The test-only coupon-code seam: code becomes registrable once, giving that coupon. */
     public static void addCouponCode(String code, JsonObject coupon) {
         PassHandlers.addCouponCode(code, coupon);
     }

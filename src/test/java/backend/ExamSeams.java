@@ -7,17 +7,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Test-only reach into the backend for the exam tests: a coupon code to register, a failing server, and what a user holds. */
+/** Test-only reach into the backend for the exam tests: a failing server, and what a user holds. */
 public final class ExamSeams {
     private ExamSeams() {
-    }
-
-    /** Makes code registrable once, for a coupon with the given number of exams. */
-    public static void couponCode(String code, int exams) {
-        JsonObject coupon = new JsonObject();
-        coupon.addProperty("title", "Exam coupon");
-        coupon.addProperty("exam_cnt", exams);
-        PassHandlers.addCouponCode(code, coupon);
     }
 
     /** The next `times` calls of the function fail as a server crash does (INTERNAL); later ones are served. */

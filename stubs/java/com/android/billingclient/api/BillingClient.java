@@ -2,8 +2,9 @@
  * Store here, so it answers unpaid. Setup and product lookup succeed (each asked-for product is
  * offered), but a purchase flow never completes: the listener gets BILLING_UNAVAILABLE (3) and no
  * purchases, and nothing can be consumed. Only a test may switch it to paid, by setting the
- * package-private field `paid` from test code placed in this package; a paid purchase is then
- * reported to the backend (backend.Payments) as the store confirms a payment to the seller. */
+ * package-private field `paid` from test code placed in this package (PlayStore). It reports nothing
+ * to the backend: test code confirms a paid purchase to it (backend.BackendProbe.paid), as the store
+ * confirms a payment to the seller. */
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -11,15 +12,11 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.firebase.auth.FirebaseAuth;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-
-import backend.Payments;
 
 public class BillingClient {
     static final int OK = 0;
@@ -59,7 +56,6 @@ public class BillingClient {
         synchronized (OWNED) {
             OWNED.add(token);
         }
-        Payments.paid(FirebaseAuth.getInstance().getUid(), params.skuDetails.sku, token);
         post(() -> listener.onPurchasesUpdated(new BillingResult(OK),
                 Collections.singletonList(new Purchase(token))));
         return new BillingResult(OK);

@@ -27,7 +27,7 @@ import java.util.List;
 import app.score.api.ScoreRepository;
 import app.setting.couponcode.data.CouponCodeRepository;
 import app.setting.survey.repository.SurveyRepository;
-import backend.ExamSeams;
+import backend.BackendProbe;
 import exam.main.source.ExamMainSourceImpl;
 import exam.result.repository.ExamResultRepository;
 
@@ -97,7 +97,10 @@ class ExamFlow {
         host.signIn(phone, "Kim");
         if (survey) host.await(SurveyRepository.getInstance().submitAnswers(Arrays.asList("1.1", "1.1.2"))).getResult();
         if (couponExams > 0) {
-            ExamSeams.couponCode("C" + phone, couponExams);
+            JsonObject coupon = new JsonObject();
+            coupon.addProperty("title", "Exam coupon");
+            coupon.addProperty("exam_cnt", couponExams);
+            BackendProbe.addCouponCode("C" + phone, coupon);
             host.await(CouponCodeRepository.getInstance().registerCode("C" + phone)).getResult();
         }
         return com.google.firebase.auth.FirebaseAuth.getInstance().getUid();

@@ -41,7 +41,7 @@ import app.user.remote.UserServiceImpl;
 import app.setting.couponcode.data.CouponCodeRepository;
 import app.setting.schedule.repository.ScheduleRepository;
 import backend.BackendProbe;
-import backend.Payments;
+import kr.co.cyvebex.CyvebexService;
 import kr.co.cyvebex.CyvebexWebView;
 
 /** Ticket passes, their purchase (Play and web, unpaid unless a test pays), purchases, coupons and coupon codes. */
@@ -125,6 +125,7 @@ public class PassPurchaseTest {
         Activity passes = fromDrawer("+821022220003", R.string.nav_item_pass);
         Activity detail = openPass(passes, R.id.recyclerview_settingticketpass, 0);
         PlayStore.setPaid(true);
+        BackendProbe.paid(uid(), "package_30", "play-token-3"); // Play confirms the payment to the app's server
         try {
             tap(detail.findViewById(R.id.button_settingticket_buy));
             host.run(1000);
@@ -150,17 +151,19 @@ public class PassPurchaseTest {
         CyvebexWebView view = web.findViewById(R.id.webview);
         assertEquals("http://127.0.0.1:8179/pay/exam_3.html?os=android&phone=010-2222-0004", shadowOf(view).getLastLoadedUrl());
         assertEquals(List.of("cancel"), List.copyOf(BackendProbe.orders(uid()).values()));
+        assertFalse(BackendProbe.orders(uid()).containsKey("")); // reported for the order the payment page made
         assertTrue(BackendProbe.purchases(uid()).isEmpty());
     }
 
     @Test
     public void aPaidWebPaymentIsVerifiedAndGranted() {
         Activity passes = fromDrawer("+821022220005", R.string.nav_item_pass);
-        CyvebexWebView.payNextPage("package_90");
+        CyvebexService.payNextPage("package_90");
         Activity web = openPass(passes, R.id.recyclerview_settingticketpass, 1);
         assertTrue(web instanceof WebAppActivity);
         assertTrue(host.texts().contains("Your purchase is complete."));
         assertEquals(List.of("package_90"), BackendProbe.purchases(uid()));
+        assertEquals(List.of("purchased"), List.copyOf(BackendProbe.orders(uid()).values()));
     }
 
     /** A coupon given by a code that test code adds to the backend. */
@@ -181,7 +184,7 @@ public class PassPurchaseTest {
     @Test
     public void purchasesAndCouponsShowTheirStatesCountsAndDates() {
         host.signIn("+821022220006", "Mina");
-        Payments.paid(uid(), "exam_1", "play-token-1");
+        BackendProbe.paid(uid(), "exam_1", "play-token-1");
         host.await(ScheduleRepository.getInstance().removeSchedule("exam_1"));
         couponCode("EXAM2", "Two mock exams", "", 2);
         host.await(CouponCodeRepository.getInstance().registerCode("EXAM2"));

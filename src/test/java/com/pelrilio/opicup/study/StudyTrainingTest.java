@@ -19,7 +19,7 @@ import com.pelrilio.opicup.setting.ticketpass.main.view.SettingIxmeZaActivity;
 import app.core.base.study.test.data.StudyTestRepository;
 import app.ixmeza.remote.IxmeZaServiceImpl;
 
-import backend.Payments;
+import backend.BackendProbe;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +41,7 @@ public class StudyTrainingTest {
     @Test
     public void withAPassTheTabShowsUntilWhenAndTheChallengeStartsTheTraining() {
         AppHost host = user("+821055500502", "5.1");
-        Payments.paid(FirebaseAuth.getInstance().getCurrentUser().getUid(), "training_30", "receipt-502");
+        BackendProbe.paid(FirebaseAuth.getInstance().getCurrentUser().getUid(), "training_30", "receipt-502");
         host.await(IxmeZaServiceImpl.getInstance().fetchPassDetail("training_30"));
         detail(host, "5.1", 0);
         click(host, "AI training");

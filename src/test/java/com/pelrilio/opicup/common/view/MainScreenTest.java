@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.google.firebase.auth.FirebaseAuth;
 import com.pelrilio.opicup.R;
 import com.pelrilio.opicup.common.util.TokenStore;
 import com.pelrilio.opicup.exam.guide.view.ExamGuideActivity;
@@ -51,6 +52,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+
+import backend.BackendProbe;
 
 /** The main screen as a signed-in user meets it: tabs, the side drawer and its header, restart,
  * notice popups, web pages and banners. */
@@ -211,6 +214,7 @@ public class MainScreenTest {
         assertTrue(host.texts().contains("Spring mock exam week"));
         assertEquals("http://127.0.0.1:8179/event/1.html?os=android&phone=010-2222-3333",
                 shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertTrue(BackendProbe.orders(FirebaseAuth.getInstance().getUid()).isEmpty()); // an event page is no payment
     }
 
     @Test
