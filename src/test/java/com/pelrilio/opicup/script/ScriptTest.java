@@ -107,7 +107,7 @@ public class ScriptTest {
         app.saved("1.1", "I work at a bank in the city.", "work", "bank");
         app.saved("3.1", "I live near the river.", "home");
         MainActivity main = app.home();
-        assertEquals(Arrays.asList("Working at a company", "1ea", "Where you live", "1ea", "Add"), texts(main.findViewById(R.id.recyclerview_evmetro_survey)));
+        assertEquals(Arrays.asList("Working at a company", "1 ea", "Where you live", "1 ea", "Add"), texts(main.findViewById(R.id.recyclerview_evmetro_survey)));
         tap(main.findViewById(R.id.recyclerview_evmetro_survey), "Working at a company");
         host.run(500);
         Activity scripts = app.opened(main);

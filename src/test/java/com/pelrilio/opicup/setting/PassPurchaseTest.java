@@ -2,13 +2,16 @@ package com.pelrilio.opicup.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -83,6 +86,11 @@ public class PassPurchaseTest {
         return screen;
     }
 
+    private static int passPixel(Activity passes, int listId, int position) {
+        ImageView picture = list(passes, listId).getChildAt(position).findViewById(R.id.imageview_settingticketpass);
+        return ((BitmapDrawable) picture.getDrawable()).getBitmap().getPixel(0, 0);
+    }
+
     private static String uid() {
         return FirebaseAuth.getInstance().getUid();
     }
@@ -97,6 +105,9 @@ public class PassPurchaseTest {
         assertTrue(passes instanceof SettingIxmeZaActivity);
         assertEquals(3, list(passes, R.id.recyclerview_settingticketpass_single).getChildCount());
         assertEquals(2, list(passes, R.id.recyclerview_settingticketpass).getChildCount());
+        // each pass has its own picture
+        assertNotEquals(passPixel(passes, R.id.recyclerview_settingticketpass_single, 0), passPixel(passes, R.id.recyclerview_settingticketpass_single, 1));
+        assertNotEquals(passPixel(passes, R.id.recyclerview_settingticketpass, 0), passPixel(passes, R.id.recyclerview_settingticketpass, 1));
         SettingIxmeZaFragment fragment = ReflectionHelpers.getField(passes, "fragment");
         fragment.presenter.loadPassList("3.5.0");
         host.run(500);

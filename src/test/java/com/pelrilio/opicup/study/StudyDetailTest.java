@@ -8,11 +8,13 @@ import static com.pelrilio.opicup.study.StudySteps.text;
 import static com.pelrilio.opicup.study.StudySteps.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.ColorFilter;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -85,6 +87,9 @@ public class StudyDetailTest {
         // the stats and counts are read again; the finished filter lists the practice with its score
         assertEquals("8.0", text(detail, R.id.textview_studydetailpractice_avgscore));
         assertEquals("1", text(detail, R.id.textview_studydetailpractice_try));
+        // the scored practice's badge keeps its colour beside the unscored ones
+        RecyclerView practices = detail.findViewById(R.id.recyclerview_studydetailpractice);
+        assertNotEquals(badge(practices, 0), badge(practices, 1));
         click(host, "Done");
         List<String> texts = host.texts();
         assertTrue(texts.containsAll(List.of("When you listen to music", "8.0")));
@@ -94,6 +99,10 @@ public class StudyDetailTest {
         assertEquals("S_051001", done.get("bpid").getAsString());
         assertEquals(8.0, done.get("score").getAsDouble(), 1e-6);
         assertTrue(done.get("is_bookmark").getAsBoolean());
+    }
+
+    private static ColorFilter badge(RecyclerView practices, int position) {
+        return practices.getChildAt(position).findViewById(R.id.textview_studydetailpractice_score).getBackground().getColorFilter();
     }
 
     @Test

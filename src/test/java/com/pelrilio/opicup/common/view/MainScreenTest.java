@@ -16,6 +16,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -187,6 +188,7 @@ public class MainScreenTest {
         assertEquals(2, ((ViewGroup) popup.findViewById(R.id.viewpager_noticepopup)).getChildCount());
         assertEquals(View.VISIBLE, popup.findViewById(R.id.view_noticepopup_2).getVisibility());
         assertEquals(View.GONE, popup.findViewById(R.id.view_noticepopup_3).getVisibility());
+        assertTrue(((ImageView) popupPage(popup, 0)).getDrawable() != null);
 
         tap(popupPage(popup, 0));
         assertEquals(SettingEventActivity.class.getName(), next(main).getComponent().getClassName());
@@ -216,6 +218,7 @@ public class MainScreenTest {
     @Test
     public void bannersOnTheThreeTabsOpenWhatTheBackendNames() {
         MainActivity main = openMain("+821010000007");
+        assertTrue(((ImageView) main.findViewById(R.id.imageview_studymain_banner)).getDrawable() != null);
         tap(main.findViewById(R.id.imageview_studymain_banner));
         Intent web = next(main);
         assertEquals(WebAppActivity.class.getName(), web.getComponent().getClassName());
@@ -224,11 +227,13 @@ public class MainScreenTest {
 
         tab(main, 1);
         host.run(1000);
+        assertTrue(((ImageView) main.findViewById(R.id.imageview_exammain_banner)).getDrawable() != null);
         tap(main.findViewById(R.id.imageview_exammain_banner));
         assertEquals(ExamGuideActivity.class.getName(), next(main).getComponent().getClassName());
 
         tab(main, 2);
         host.run(1000);
+        assertTrue(((ImageView) main.findViewById(R.id.imageview_evmetro_banner)).getDrawable() != null);
         tap(main.findViewById(R.id.imageview_evmetro_banner));
         assertEquals(SettingEventActivity.class.getName(), next(main).getComponent().getClassName());
     }

@@ -8,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
 
 import com.pelrilio.opicup.R;
 import com.pelrilio.opicup.common.util.TokenStore;
@@ -19,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import backend.BackendSeams;
 
@@ -27,9 +31,13 @@ import backend.BackendSeams;
 public class SplashActivityTest {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void newUserReachesTheTutorialAfterTheVersionCheck() {
         AppHost host = new AppHost();
-        host.launch();
+        Activity splash = host.launch();
+        host.run(500);
+        // while it plays, the animation shows
+        assertTrue(drawsSomething(splash.findViewById(R.id.animationview)));
 
         Activity next = host.follow(15000);
 
@@ -86,6 +94,12 @@ public class SplashActivityTest {
         assertNotEquals("1", serverEvent);
         assertEquals("1", prefs("lastUdtFromUser").getString("eventUdt", ""));
         assertEquals(prefs("lastUdtFromServer").getString("noticeUdt", ""), prefs("lastUdtFromUser").getString("noticeUdt", ""));
+    }
+
+    private static boolean drawsSomething(View view) {
+        Bitmap shown = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(shown));
+        return !shown.sameAs(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
     }
 
     private static SharedPreferences prefs(String name) {
