@@ -3,7 +3,7 @@ package app.setting.notice;
 import android.content.Context;
 import android.util.Log;
 
-import app.setting.notice.data.NoticeRepository;
+import topic.remote.TopicRepository;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -26,10 +26,10 @@ import java.util.List;
 public class NoticePresenter{
 
     private final SettingNoticeFragment view;
-    private final NoticeRepository repository;
+    private final TopicRepository repository;
     private LoadingView progressDialog;
 
-    public NoticePresenter(Context context, NoticeRepository repository, SettingNoticeFragment view) {
+    public NoticePresenter(Context context, TopicRepository repository, SettingNoticeFragment view) {
         this.repository = repository;
         this.view = view;
         // Registers this presenter with the view inside the constructor, so the view holds it from
@@ -40,7 +40,7 @@ public class NoticePresenter{
 
     public void loadNotices() {
 
-        repository.fetchNotices().addOnCompleteListener(new OnCompleteListener<String>() {
+        repository.fetchTopic().addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
             public void onComplete(Task<String> task) {
 

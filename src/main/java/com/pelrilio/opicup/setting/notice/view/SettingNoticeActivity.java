@@ -18,7 +18,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.pelrilio.opicup.R;
 import com.pelrilio.opicup.common.view.SplashActivity;
 import app.setting.notice.NoticePresenter;
-import app.setting.notice.data.NoticeRepository;
+import topic.remote.TopicRepository;
 
 /**
  * Hosts the notice list. The fragment is created with the activity, so the presenter and the
@@ -28,7 +28,7 @@ public class SettingNoticeActivity extends AppCompatActivity
 {
     private SettingNoticeFragment settingNoticeFragment = new SettingNoticeFragment();
 
-    @OnClick(R.id.imageview_common_back)
+    @OnClick
     public void onClickBackButton()
     {
         super.onBackPressed();
@@ -76,7 +76,7 @@ public class SettingNoticeActivity extends AppCompatActivity
 
         // This runs before the fragment is added. The fragment reads its presenter in onCreateView
         // and broadcasts a restart if it is still null.
-        new NoticePresenter(this, NoticeRepository.getInstance(), settingNoticeFragment);
+        new NoticePresenter(this, TopicRepository.getInstance(), settingNoticeFragment);
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.framelayout_settingnotice_container, settingNoticeFragment);
