@@ -30,7 +30,7 @@ public class IxmeZaDetailPresenter {
                 .addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
             public void onComplete(Task<String> task) {
-                final String result = task.isSuccessful() ? task.getResult() : null;
+                final String result = task.getResult();
                 final Gson gson = new Gson();
             }
         });
@@ -44,7 +44,7 @@ public class IxmeZaDetailPresenter {
         service.removeSchedule(ixmeZaId).addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
             public void onComplete(Task<String> task) {
-                final String result = task.isSuccessful() ? task.getResult() : null;
+                final String result = task.getResult();
                 final Gson gson = new Gson();
 
                 // invalidate cached user state and coupon data before notifying the view

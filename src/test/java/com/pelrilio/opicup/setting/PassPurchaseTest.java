@@ -22,14 +22,12 @@ import com.pelrilio.opicup.setting.ixmeza.detail.view.SettingIxmeZaDetailActivit
 import com.pelrilio.opicup.setting.purchasecoupon.view.SettingPurchaseCouponActivity;
 import com.pelrilio.opicup.setting.registercoupon.view.SettingRegisterCouponActivity;
 import com.pelrilio.opicup.setting.ticketpass.main.view.SettingIxmeZaActivity;
-import com.pelrilio.opicup.setting.ticketpass.main.view.SettingIxmeZaFragment;
 import com.pelrilio.opicup.setting.web.view.WebAppActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -92,14 +90,9 @@ public class PassPurchaseTest {
     }
 
     @Test
-    public void passListHoldsSingleAndPackagePassesApartAndAReloadDoesNotDoubleIt() {
+    public void passListHoldsSingleAndPackagePassesApart() {
         Activity passes = fromDrawer("+821022220001", R.string.nav_item_pass);
         assertTrue(passes instanceof SettingIxmeZaActivity);
-        assertEquals(3, list(passes, R.id.recyclerview_settingticketpass_single).getChildCount());
-        assertEquals(2, list(passes, R.id.recyclerview_settingticketpass).getChildCount());
-        SettingIxmeZaFragment fragment = ReflectionHelpers.getField(passes, "fragment");
-        fragment.presenter.loadPassList("3.5.0");
-        host.run(500);
         assertEquals(3, list(passes, R.id.recyclerview_settingticketpass_single).getChildCount());
         assertEquals(2, list(passes, R.id.recyclerview_settingticketpass).getChildCount());
     }

@@ -43,11 +43,11 @@ import java.util.List;
 
 public class SettingSurveyFragment extends Fragment implements SurveyListener {
 
-    @BindView(R.id.viewPager)
+    @BindView(R.id.viewpager_setting_survey)
     SwipeViewPager viewPager;
-    @BindView(R.id.button_settingsurvey_back)
+    @BindView(R.id.button_back)
     Button backButton;
-    @BindView(R.id.button_settingsurvey_next)
+    @BindView(R.id.button_next)
     Button nextButton;
 
     @BindView(R.id.survey_nav_1)
@@ -65,12 +65,12 @@ public class SettingSurveyFragment extends Fragment implements SurveyListener {
     @BindView(R.id.survey_nav_7)
     View survey_nav_7;
 
-    @BindView(R.id.textview_settingsurvey_count)
+    @BindView(R.id.textview_count)
     TextView countTextView;
-    @BindView(R.id.textview_settingsurvey_countguide)
+    @BindView(R.id.textview_count_guide)
     TextView countGuideTextView;
 
-    @BindView(R.id.recyclerview_settingsurvey)
+    @BindView(R.id.recyclerview_setting_survey)
     RecyclerView settingSurveyRecyclerView;
 
     /**
@@ -1030,7 +1030,7 @@ public class SettingSurveyFragment extends Fragment implements SurveyListener {
      * Back button. On the first page it closes the hosting activity. On any other page it pops the
      * current page off pageHistory and shows the page below it.
      */
-    @OnClick(R.id.button_settingsurvey_back)
+    @OnClick(R.id.button_back)
     public void goToBack() {
         if (currentPage == 0) {
             // ViewPager 첫 화면에선 기존 액티비티를 종료하고 이전 페이지로
@@ -1049,7 +1049,7 @@ public class SettingSurveyFragment extends Fragment implements SurveyListener {
      * selectedSurveys for an id exactly one level below that page's question. It pushes the target
      * page onto pageHistory and then shows it. If no such answer exists, nothing happens.
      */
-    @OnClick(R.id.button_settingsurvey_next)
+    @OnClick(R.id.button_next)
     public void goToNext() {
         switch (currentPage) {
             case 0:

@@ -36,7 +36,7 @@ import kr.co.cyvebex.OnResponseListener;
 
 public class WebAppActivity extends BaseActivity {
 
-    @OnClick(R.id.imageview_common_back)
+    @OnClick
     public void onClickBackButton() {
         super.onBackPressed();
     }
@@ -162,7 +162,7 @@ public class WebAppActivity extends BaseActivity {
         ScheduleRepository.getInstance().createSchedule(orderId, tpId, status, "android_web").addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
             public void onComplete(Task<String> response) {
-                String jsonData = response.isSuccessful() ? response.getResult() : null;
+                String jsonData = response.getResult();
                 Gson gson = new Gson();
             }
         });
@@ -227,7 +227,6 @@ public class WebAppActivity extends BaseActivity {
         ScheduleRepository.getInstance().updateSchedule(receiptId, orderId, tpId).addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
             public void onComplete(Task<String> response) {
-                if (!response.isSuccessful()) { response.getException().printStackTrace(); return; }
                 String jsonData = response.getResult();
 
                 JsonObject jsonObject = new Gson().fromJson(jsonData, JsonObject.class);

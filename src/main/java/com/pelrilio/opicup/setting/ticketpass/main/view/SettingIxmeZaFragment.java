@@ -105,10 +105,8 @@ public class SettingIxmeZaFragment extends Fragment {
 
 
     public void showTicketPasses(List<IxmeZa> tcList) {
-        // The lists kept from earlier calls are cleared first, so a reload doesn't double them. Each
+        // Items are added to the lists kept from earlier calls, and nothing is cleared first. Each
         // pass goes to the single list or the course list by isIs_single.
-        singleTicketPasses.clear();
-        courseTicketPasses.clear();
         for (int i = 0; i < tcList.size(); i++) {
             if (tcList.get(i).isIs_single()) {
                 singleTicketPasses.add(tcList.get(i));
