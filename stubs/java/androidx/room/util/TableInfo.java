@@ -31,7 +31,7 @@ public class TableInfo {
 
     public static TableInfo read(SupportSQLiteDatabase db, String tableName) {
         Map<String, Column> columns = new HashMap<>();
-        try (Cursor c = db.query("PRAGMA table_info(`" + tableName + "`)")) {
+        try (Cursor c = db.query("SELECT * FROM pragma_table_info(?)", new Object[]{tableName})) {
             while (c.moveToNext()) {
                 String col = c.getString(c.getColumnIndexOrThrow("name"));
                 columns.put(col, new Column(col, c.getString(c.getColumnIndexOrThrow("type")),
@@ -40,7 +40,7 @@ public class TableInfo {
         }
         // Foreign keys come one row per column pair, grouped by id and ordered by seq.
         Map<Integer, List<String[]>> keyRows = new TreeMap<>();
-        try (Cursor c = db.query("PRAGMA foreign_key_list(`" + tableName + "`)")) {
+        try (Cursor c = db.query("SELECT * FROM pragma_foreign_key_list(?)", new Object[]{tableName})) {
             while (c.moveToNext()) {
                 keyRows.computeIfAbsent(c.getInt(c.getColumnIndexOrThrow("id")), k -> new ArrayList<>()).add(new String[]{
                         c.getString(c.getColumnIndexOrThrow("table")), c.getString(c.getColumnIndexOrThrow("on_delete")),
@@ -62,14 +62,14 @@ public class TableInfo {
         }
         // Only indices made by CREATE INDEX (origin "c") count, as in the generated schema.
         Set<Index> indices = new HashSet<>();
-        try (Cursor c = db.query("PRAGMA index_list(`" + tableName + "`)")) {
+        try (Cursor c = db.query("SELECT * FROM pragma_index_list(?)", new Object[]{tableName})) {
             while (c.moveToNext()) {
                 if (!"c".equals(c.getString(c.getColumnIndexOrThrow("origin")))) {
                     continue;
                 }
                 String index = c.getString(c.getColumnIndexOrThrow("name"));
                 List<String> cols = new ArrayList<>();
-                try (Cursor i = db.query("PRAGMA index_info(`" + index + "`)")) {
+                try (Cursor i = db.query("SELECT * FROM pragma_index_info(?)", new Object[]{index})) {
                     while (i.moveToNext()) {
                         cols.add(i.getString(i.getColumnIndexOrThrow("name")));
                     }

@@ -8,6 +8,8 @@ public interface SupportSQLiteDatabase {
 
     Cursor query(String sql);
 
+    Cursor query(String sql, Object[] bindArgs);
+
     Cursor query(SupportSQLiteQuery query);
 
     SupportSQLiteStatement compileStatement(String sql);

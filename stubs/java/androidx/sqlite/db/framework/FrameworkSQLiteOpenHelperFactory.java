@@ -55,6 +55,15 @@ public final class FrameworkSQLiteOpenHelperFactory implements SupportSQLiteOpen
         }
 
         @Override
+        public Cursor query(String sql, Object[] bindArgs) {
+            String[] args = new String[bindArgs.length];
+            for (int i = 0; i < args.length; i++) {
+                args[i] = String.valueOf(bindArgs[i]);
+            }
+            return db.rawQuery(sql, args);
+        }
+
+        @Override
         public Cursor query(SupportSQLiteQuery query) {
             // The query binds its own arguments (with their types) to the compiled SQLiteQuery.
             return db.rawQueryWithFactory((d, driver, table, q) -> {
