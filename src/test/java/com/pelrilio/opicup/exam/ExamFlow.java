@@ -17,7 +17,6 @@ import com.pelrilio.opicup.R;
 import com.pelrilio.opicup.host.AppHost;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -35,29 +34,6 @@ import exam.result.repository.ExamResultRepository;
 class ExamFlow {
     final AppHost host = new AppHost();
 
-    /**
-     * The microphone hears speech at real time: a 16 kHz tone in words of wordMs, 140 ms apart,
-     * and a 600 ms pause after every ten words.
-     */
-    static void speak(int wordMs) {
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            long at;
-
-            @Override
-            public int readInByteArray(byte[] b, int off, int size, boolean blocking) {
-                try {
-                    Thread.sleep(size / 32);
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                    return 0;
-                }
-                fill(b, off, size, at, wordMs);
-                at += size / 2;
-                return size;
-            }
-        });
-    }
-
     private static void fill(byte[] b, int off, int size, long from, int wordMs) {
         int word = wordMs * 16, cycle = word + 140 * 16, sentence = cycle * 10 + 460 * 16;
         for (int i = 0; i + 1 < size; i += 2) {
@@ -68,7 +44,10 @@ class ExamFlow {
         }
     }
 
-    /** A 16 kHz mono WAV of the given seconds of that speech, base64 as the app sends it. */
+    /**
+     * A 16 kHz mono WAV of the given seconds of speech, base64 as the app sends it: a tone in words
+     * of wordMs, 140 ms apart, and a 600 ms pause after every ten words.
+     */
     static String wav(double seconds, int wordMs) {
         int data = (int) (seconds * 16000) * 2;
         byte[] w = new byte[44 + data];

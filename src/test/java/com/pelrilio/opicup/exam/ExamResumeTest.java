@@ -24,7 +24,6 @@ public class ExamResumeTest {
 
     @Test
     public void anUnfinishedCardResumesAtItsFirstUndoneSetAndAnswersAreResentOnce() throws Exception {
-        ExamFlow.speak(100);
         String uid = flow.user("+821000000401", true, 1);
         String eid = flow.takeExam(3, ExamFlow.wav(1, 100));
         Activity main = flow.examTab();

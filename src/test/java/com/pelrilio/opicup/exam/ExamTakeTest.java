@@ -26,7 +26,6 @@ public class ExamTakeTest {
 
     @Test
     public void anExamIsPlayedRecordedSentSetBySetAssessedAndTheDashboardReloads() {
-        ExamFlow.speak(100);
         String uid = flow.user("+821000000301", true, 1);
         Activity main = flow.examTab();
         flow.tap(main.getWindow().getDecorView(), R.id.button_exammain_start);

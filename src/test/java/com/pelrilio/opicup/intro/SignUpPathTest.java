@@ -56,13 +56,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowView;
 
 import java.io.File;
 import java.io.OutputStream;
-import java.util.List;
 
 import app.user.remote.UserServiceImpl;
 import app.user.repository.UserRepository;
@@ -395,11 +393,9 @@ public class SignUpPathTest {
         host.run(100);
     }
 
-    /** The number that the Auth stand-in's log says the last code went to. */
-    private static String lastNumberTexted() {
-        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("PhoneAuthProvider");
-        String msg = logs.get(logs.size() - 1).msg;
-        return msg.substring("Verification code for ".length(), msg.lastIndexOf(':'));
+    /** The number that the app's last toast says the code was sent to. */
+    private String lastNumberTexted() {
+        return ShadowToast.getTextOfLatestToast().substring(app.getString(R.string.intro_phone_fragment_01).length() + 1);
     }
 
     private boolean activeDot(View dot) {

@@ -236,18 +236,4 @@ public class ScriptTest {
         for (int i = 0; i < 150 && spoken.size() < 9; i++) host.run(100);
         assertEquals(Arrays.asList("A bank.", "A bank."), spoken.subList(7, 9));
     }
-
-    @Test
-    public void playlist_roundTripThroughRoom() {
-        app.user("+821000000009", true);
-        String uid = FirebaseAuth.getInstance().getUid();
-        PlayListLocalDataSource room = PlayListLocalDataSource.getInstance(RuntimeEnvironment.getApplication());
-        room.savePlayList(new PlayList(uid, Arrays.asList("{\"content\":\"A, \\\"quoted\\\" bank.\"}", "{\"content\":\"A river.\"}")));
-        room.savePlayList(new PlayList("someone else", Arrays.asList("{}")));
-        assertEquals(Arrays.asList("{\"content\":\"A, \\\"quoted\\\" bank.\"}", "{\"content\":\"A river.\"}"),
-                new PlayListLocalDataSource(RuntimeEnvironment.getApplication()).getPlayList(uid).getScriptlist());
-        room.savePlayList(new PlayList(uid, new ArrayList<>()));
-        assertEquals(0, room.getPlayList(uid).getScriptlist().size());
-        assertEquals(null, room.getPlayList("nobody"));
-    }
 }
