@@ -5,12 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.ContentResolver;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,12 +39,16 @@ import localapis.LocalGoogleApis;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -48,8 +59,9 @@ import java.util.regex.Pattern;
 /**
  * The host's part of running the app in Robolectric, as a phone would: it grants the manifest's
  * permissions, tells the MediaPlayer of every medium, installs the FileProvider, starts the local
- * speech and text-detection server, starts the launcher activity, lets the main looper and the clock
- * run, and follows each activity that the app starts.
+ * speech and text-detection server, gives the phone's microphone, crop app and MediaStore, starts
+ * the launcher activity, lets the main looper and the clock run, and follows each activity that the
+ * app starts.
  */
 public class AppHost {
 
@@ -70,6 +82,29 @@ public class AppHost {
         Robolectric.setupContentProvider(FileProvider.class, "com.pelrilio.opicup.fileprovider");
         LocalGoogleApis.start();
         ShadowAudioRecord.setSource(new Microphone());
+        try {
+            shadowOf(app.getPackageManager()).addActivityIfNotPresent(CROPPER);
+            shadowOf(app.getPackageManager()).addIntentFilterForActivity(CROPPER, new IntentFilter("com.android.camera.action.CROP", "image/*"));
+        } catch (IntentFilter.MalformedMimeTypeException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The phone's crop app, which takes the crop action for a picture. */
+    public static final ComponentName CROPPER = new ComponentName("com.android.camera", "com.android.camera.CropImage");
+
+    /**
+     * The phone's MediaStore decodes the picture at the address (Robolectric's own answers a blank
+     * one), so the picture a user takes is the one the app reads. robolectric.properties installs it.
+     */
+    @Implements(MediaStore.Images.Media.class)
+    public static class PhoneMediaStore {
+        @Implementation
+        protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) throws IOException {
+            try (InputStream in = resolver.openInputStream(uri)) {
+                return BitmapFactory.decodeStream(in);
+            }
+        }
     }
 
     /**

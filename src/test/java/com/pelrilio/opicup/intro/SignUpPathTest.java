@@ -12,10 +12,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
@@ -211,7 +209,6 @@ public class SignUpPathTest {
     public void theProfileSavesNicknameAndCroppedPhotoThenOffersTheSurvey() throws Exception {
         host.signIn("+82 1055550004", null);
         String uid = FirebaseAuth.getInstance().getUid();
-        ComponentName cropper = addCropper();
         Activity profile = host.start(new Intent(app, IntroProfileActivity.class).putExtra("uid", uid));
 
         EditText name = view(R.id.edittext_introprofile_name);
@@ -227,7 +224,7 @@ public class SignUpPathTest {
         shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(writeJpeg(null)));
 
         Intent cropping = shadowOf(profile).getNextStartedActivityForResult().intent;
-        assertEquals(cropper, cropping.getComponent());
+        assertEquals(AppHost.CROPPER, cropping.getComponent());
         writeJpeg(cropping.getParcelableExtra("output"));
         shadowOf(profile).receiveResult(cropping, Activity.RESULT_OK, null);
         assertTrue(this.<ImageView>view(R.id.imageview_introprofile_profile).getDrawable() != null);
@@ -250,7 +247,6 @@ public class SignUpPathTest {
     @Test
     public void aPhotoFromTheCameraIsCroppedToo() throws Exception {
         host.signIn("+82 1055550009", null);
-        ComponentName cropper = addCropper();
         Activity profile = host.start(new Intent(app, IntroProfileActivity.class)
                 .putExtra("uid", FirebaseAuth.getInstance().getUid()));
 
@@ -262,7 +258,7 @@ public class SignUpPathTest {
         shadowOf(profile).receiveResult(camera, Activity.RESULT_OK, null);
 
         Intent cropping = shadowOf(profile).getNextStartedActivityForResult().intent;
-        assertEquals(cropper, cropping.getComponent());
+        assertEquals(AppHost.CROPPER, cropping.getComponent());
         writeJpeg(cropping.getParcelableExtra("output"));
         shadowOf(profile).receiveResult(cropping, Activity.RESULT_OK, null);
         assertTrue(this.<ImageView>view(R.id.imageview_introprofile_profile).getDrawable() != null);
@@ -401,16 +397,6 @@ public class SignUpPathTest {
     private boolean activeDot(View dot) {
         return dot.getBackground().getConstantState()
                 == app.getDrawable(R.drawable.page_indicator_circle_active).getConstantState();
-    }
-
-    /** Installs an image cropper, as a phone has one. */
-    private ComponentName addCropper() throws Exception {
-        IntentFilter crop = new IntentFilter("com.android.camera.action.CROP");
-        crop.addDataType("image/*");
-        ComponentName cropper = new ComponentName("com.android.camera", "com.android.camera.CropImage");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(cropper);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(cropper, crop);
-        return cropper;
     }
 
     /** Writes a small JPEG to the address, or to a new picture in the downloads when null; returns the address. */

@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
@@ -74,11 +72,6 @@ public class AccountTest {
         assertTrue(host.texts().containsAll(java.util.List.of("Mina", "+821011110001", "Register an email")));
 
         // The photo: gallery, then the phone's crop app, which writes the cropped picture.
-        ComponentName crop = new ComponentName("com.android.camera", "com.android.camera.CropImage");
-        shadowOf(info.getPackageManager()).addActivityIfNotPresent(crop);
-        IntentFilter filter = new IntentFilter("com.android.camera.action.CROP");
-        filter.addDataType("image/*");
-        shadowOf(info.getPackageManager()).addIntentFilterForActivity(crop, filter);
         tap(info.findViewById(R.id.imageview_settinguserinfo_profile));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.textview_cameradialog_album));
         ShadowActivity shadow = shadowOf(info);
@@ -86,7 +79,7 @@ public class AccountTest {
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
         Intent cropping = shadow.getNextStartedActivityForResult().intent;
-        assertEquals(crop, cropping.getComponent());
+        assertEquals(AppHost.CROPPER, cropping.getComponent());
         Uri output = cropping.getParcelableExtra("output");
         try (OutputStream out = info.getContentResolver().openOutputStream(output)) {
             Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);

@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -27,8 +25,6 @@ import com.pelrilio.opicup.setting.schedule.detail.view.SettingScheduleDetailAct
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -102,7 +98,6 @@ public class ScheduleScreensTest {
         TextView badge = list.findViewById(R.id.textview_settingschedulemaincardview_grade);
         assertEquals(list.getString(R.string.setting_schedule_main_fragment_03), badge.getText().toString());
         assertTrue(Drawer.shows(list, "2027.03.14"));
-        installCropApp();
 
         badge.performClick();
         Dialog grades = ShadowDialog.getLatestDialog();
@@ -128,7 +123,6 @@ public class ScheduleScreensTest {
         host.signIn("+821055501003", "Mina");
         host.await(ExamRepository.getInstance().fetchSlots("busan1", 2027, 5, 2));
         Activity list = Drawer.open(host, R.string.nav_item_schedule);
-        installCropApp();
         list.findViewById(R.id.textview_settingschedulemaincardview_grade).performClick();
         host.run(100);
         ShadowDialog.getLatestDialog().findViewById(R.id.button_gradedialog_confirm).performClick();
@@ -148,16 +142,6 @@ public class ScheduleScreensTest {
         assertFalse(held().get(0).getAsJsonObject().get("is_certify").getAsBoolean());
         assertEquals(list.getString(R.string.setting_schedule_main_fragment_03),
                 ((TextView) list.findViewById(R.id.textview_settingschedulemaincardview_grade)).getText().toString());
-    }
-
-    /** A crop app on the device, as the fragment looks one up. */
-    private static void installCropApp() throws Exception {
-        ComponentName crop = new ComponentName("com.android.gallery3d", "com.android.gallery3d.CropActivity");
-        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        pm.addActivityIfNotPresent(crop);
-        IntentFilter filter = new IntentFilter("com.android.camera.action.CROP");
-        filter.addDataType("image/*");
-        pm.addIntentFilterForActivity(crop, filter);
     }
 
     /** The camera or crop app writes a JPEG where the request says and returns OK; then the next request, if any. */

@@ -12,17 +12,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.provider.MediaStore;
-import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ImageButton;
@@ -45,10 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -228,16 +221,10 @@ public class ScriptAddTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    @Config(shadows = ImagesMediaReadsTheFile.class)
     public void ocr_addsTheTextOfAPhotoOrAPickedPictureToTheContent() throws Exception {
         app.user("+821000000008", true);
         ScriptAddActivity editor = (ScriptAddActivity) host.start(new Intent(RuntimeEnvironment.getApplication(), ScriptAddActivity.class));
         host.run(500);
-        ComponentName cropper = new ComponentName("com.android.camera", "com.android.camera.CropImage");
-        shadowOf(editor.getPackageManager()).addActivityIfNotPresent(cropper);
-        IntentFilter crop = new IntentFilter("com.android.camera.action.CROP");
-        crop.addDataType("image/*");
-        shadowOf(editor.getPackageManager()).addIntentFilterForActivity(cropper, crop);
         TextView content = editor.findViewById(R.id.edittext_scriptadd_content);
         content.setText("My job:");
         ContentResolver resolver = editor.getContentResolver();
@@ -248,7 +235,7 @@ public class ScriptAddTest {
             picture("We work at a bank").compress(Bitmap.CompressFormat.JPEG, 95, out);
         }
         shadowOf(editor).receiveResult(camera, Activity.RESULT_OK, null);
-        cropAndRead(editor, cropper, content);
+        cropAndRead(editor, content);
         assertEquals("My job:\nWe work at a bank\n", content.getText().toString());
 
         Intent gallery = choose(editor, R.id.textview_cameradialog_album);
@@ -258,7 +245,7 @@ public class ScriptAddTest {
             picture("in the city").compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(editor).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(FileProvider.getUriForFile(editor, "com.pelrilio.opicup.fileprovider", picked)));
-        cropAndRead(editor, cropper, content);
+        cropAndRead(editor, content);
         assertEquals("My job:\nWe work at a bank\n\nin the city\n", content.getText().toString());
     }
 
@@ -282,9 +269,9 @@ public class ScriptAddTest {
     }
 
     /** The crop app keeps the whole picture; then the app runs until the text is read. */
-    private void cropAndRead(Activity editor, ComponentName cropper, TextView content) throws IOException {
+    private void cropAndRead(Activity editor, TextView content) throws IOException {
         Intent cropping = shadowOf(editor).getNextStartedActivity();
-        assertEquals(cropper, cropping.getComponent());
+        assertEquals(AppHost.CROPPER, cropping.getComponent());
         ContentResolver resolver = editor.getContentResolver();
         try (InputStream in = resolver.openInputStream(cropping.getData());
              OutputStream out = resolver.openOutputStream(cropping.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
@@ -293,16 +280,5 @@ public class ScriptAddTest {
         String before = content.getText().toString();
         shadowOf(editor).receiveResult(cropping, Activity.RESULT_OK, null);
         for (int i = 0; i < 100 && content.getText().toString().equals(before); i++) host.run(100);
-    }
-
-    /** The phone's MediaStore decodes the picture itself (Robolectric's answers a blank stand-in). */
-    @Implements(MediaStore.Images.Media.class)
-    public static class ImagesMediaReadsTheFile {
-        @Implementation
-        protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) throws IOException {
-            try (InputStream in = resolver.openInputStream(uri)) {
-                return BitmapFactory.decodeStream(in);
-            }
-        }
     }
 }
