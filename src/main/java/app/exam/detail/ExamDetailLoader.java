@@ -39,7 +39,7 @@ public class ExamDetailLoader {
                 .addOnCompleteListener(new OnCompleteListener<String>() {
                     @Override
                     public void onComplete(Task<String> task) {
-                        // If y() returns null, the result is dropped.
+                        // If getContext() returns null, the result is dropped.
                         if (fragment.getContext() == null) return;
                         if (task.isSuccessful()) {
                             String result = task.getResult();

@@ -56,7 +56,7 @@ public class ExamSchedulePresenter {
                         new OnCompleteListener<String>() {
                             @Override
                             public void onComplete(Task<String> task) {
-                                // Each listener returns early, showing nothing, when view.y()
+                                // Each listener returns early, showing nothing, when view.getContext()
                                 // returns null.
                                 if (view.getContext() == null) {
                                     return;

@@ -35,7 +35,7 @@ public class IxmeZaListPresenter {
         repository.fetchPassList(appVersion).addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
             public void onComplete(Task<String> task) {
-                // The whole callback is skipped while view.y() returns null, so neither the list
+                // The whole callback is skipped while view.getContext() returns null, so neither the list
                 // nor the loading view is touched.
                 if(view.getContext() != null) {
                     if (task.isSuccessful()) {

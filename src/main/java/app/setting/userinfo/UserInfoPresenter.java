@@ -40,7 +40,7 @@ public class UserInfoPresenter {
                 new OnCompleteListener<String>() {
                     @Override
                     public void onComplete(Task<String> task) {
-                        // When view.y() returns null, the response is dropped and no callback
+                        // When view.getContext() returns null, the response is dropped and no callback
                         // runs.
                         if (view.getContext() != null) {
                             if (task.isSuccessful()) {

@@ -26,7 +26,7 @@ public class UserEmailPresenter {
         service.login(email, password).addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
             public void onComplete(Task<String> task) {
-                // Nothing is reported when view.y() returns null.
+                // Nothing is reported when view.getContext() returns null.
                 if(view.getContext() != null) {
                     if (task.isSuccessful()) {
                         final String result = task.getResult();

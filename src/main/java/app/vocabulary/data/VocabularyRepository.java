@@ -42,7 +42,7 @@ public class VocabularyRepository {
     /**
      * 단어 학습 리스트를 가져옴
      * @param is_training 학습중 목록 여부
-     * @return i_2<String> 학습 리스트 데이터
+     * @return Task<String> 학습 리스트 데이터
      */
     public Task<String> fetchTrainingList(boolean is_training) {
         return api.fetchTrainingList(is_training);
@@ -54,7 +54,7 @@ public class VocabularyRepository {
      * @param bpid 항목 ID
      * @param score 학습 점수
      * @param accent 액센트 데이터
-     * @return i_2<String> 제출 결과
+     * @return Task<String> 제출 결과
      */
     public Task<String> submitScore(String ttid, String bpid, double score, List<Map<String, Object>> accent) {
         // Also removes every cached page whose key contains ttid followed by a dash.
@@ -66,7 +66,7 @@ public class VocabularyRepository {
      * @param ttid 리스트 ID
      * @param bpid 항목 ID
      * @param is_bookmark 북마크 여부
-     * @return i_2<String> 북마크 설정 결과
+     * @return Task<String> 북마크 설정 결과
      */
     public Task<String> setBookmark(String ttid, String bpid, boolean is_bookmark) {
         // Like submitScore, this also clears cached pages whose key contains ttid followed by a
@@ -79,7 +79,7 @@ public class VocabularyRepository {
      * @param ttid 리스트 ID
      * @param bvid 단어 ID
      * @param is_bookmark 북마크 여부
-     * @return i_2<String> 북마크 설정 결과
+     * @return Task<String> 북마크 설정 결과
      */
     public Task<String> setVocaBookmark(String ttid, String bvid, boolean is_bookmark) {
         // Also removes the cached known, unknown and undone filter results for this ttid. Other
@@ -91,7 +91,7 @@ public class VocabularyRepository {
      * 단어장 데이터를 저장
      * @param ttid 리스트 ID
      * @param new_voca_list 저장할 단어장 데이터
-     * @return i_2<String> 저장 결과
+     * @return Task<String> 저장 결과
      */
     public Task<String> saveVocaList(String ttid, List<Map<String, Object>> new_voca_list) {
         // Clears the same three filter results for this ttid as setVocaBookmark does.
@@ -103,7 +103,7 @@ public class VocabularyRepository {
      * @param ttid 리스트 ID
      * @param is_done_list 완료 리스트 여부
      * @param page 페이지 번호
-     * @return i_2<String> 페이지 데이터
+     * @return Task<String> 페이지 데이터
      */
     public Task<String> fetchPage(String ttid, boolean is_done_list, int page) {
         // page is forwarded as the API's category argument. The API sends it as page and uses keys
@@ -116,7 +116,7 @@ public class VocabularyRepository {
      * @param ttid 리스트 ID
      * @param is_done_list 완료 리스트 여부
      * @param page 페이지 번호
-     * @return i_2<String> 완료 페이지 데이터
+     * @return Task<String> 완료 페이지 데이터
      */
     public Task<String> fetchDonePage(String ttid, boolean is_done_list, int page) {
         // Served from the done-page cache when an entry for ttid-page exists. That map is filled
@@ -128,7 +128,7 @@ public class VocabularyRepository {
      * 필터링된 단어장 데이터를 페치
      * @param ttid 리스트 ID
      * @param type 필터링 유형
-     * @return i_2<String> 필터링된 단어장 데이터
+     * @return Task<String> 필터링된 단어장 데이터
      */
     public Task<String> fetchVocaByFilter(String ttid, String type) {
         // Results are cached per ttid plus type, e.g. t1 and known become t1known, until a save or

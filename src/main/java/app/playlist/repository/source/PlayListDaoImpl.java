@@ -54,7 +54,7 @@ public final class PlayListDaoImpl implements PlayListDao {
     @Override
     public void savePlayList(PlayList playList) {
         __db.beginTransaction();
-        // q() is reached only if the insert returns without throwing; f() runs on every path.
+        // setTransactionSuccessful() is reached only if the insert returns without throwing; endTransaction() runs on every path.
         try {
             __insertionAdapterOfPlayList.insert(playList);
             __db.setTransactionSuccessful();

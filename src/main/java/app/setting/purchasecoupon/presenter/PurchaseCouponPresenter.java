@@ -42,7 +42,7 @@ public class PurchaseCouponPresenter {
             @Override
             public void onComplete(Task<String> task) {
 
-                // When view.y() is null the result is dropped and nothing is updated.
+                // When view.getContext() is null the result is dropped and nothing is updated.
                 if(view.getContext() != null) {
                     if (task.isSuccessful()) {
                         String result = task.getResult();

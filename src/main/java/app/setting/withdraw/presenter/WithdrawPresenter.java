@@ -49,7 +49,7 @@ public class WithdrawPresenter {
                 new OnCompleteListener<String>() {
                     @Override
                     public void onComplete(Task<String> task) {
-                        // If view.y() returns null, the response is dropped and no dialog is
+                        // If view.getContext() returns null, the response is dropped and no dialog is
                         // shown.
                         if (view.getContext() != null) {
                             // A failed task only prints its stack trace, and the user sees

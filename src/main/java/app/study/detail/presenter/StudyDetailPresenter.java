@@ -43,7 +43,7 @@ public class StudyDetailPresenter {
 
     /**
      * Shows the coupon as applied only when the response's "is_valid" is true; otherwise shows it
-     * as invalid. The other arguments are only passed through to applyCoupon.
+     * as invalid. The other arguments are only passed through to startTraining.
      */
     public void validateCoupon(boolean isFirst, String coupon, String codeName, String groupName, String courseTitle, String courseSubtitle, String language, float hours ){
         api.fetchTrainingList(isFirst).addOnCompleteListener(new OnCompleteListener<String>() {

@@ -57,7 +57,7 @@ public class VocabularyApiImpl implements VocabularyApi {
      * @param ttid 문제 ID
      * @param is_done_list 완료 여부
      * @param category 페이지 번호
-     * @return i_2<String> 페이지 데이터
+     * @return Task<String> 페이지 데이터
      */
     @Override
     public Task<String> fetchPage(String ttid, boolean is_done_list, int category) {
@@ -87,7 +87,7 @@ public class VocabularyApiImpl implements VocabularyApi {
     /**
      * 학습중인 단어 리스트 또는 보관함 단어 리스트 페치
      * @param is_training 학습중 목록 여부
-     * @return i_2<String> 단어 리스트
+     * @return Task<String> 단어 리스트
      */
     @Override
     public Task<String> fetchTrainingList(boolean is_training) {
@@ -112,7 +112,7 @@ public class VocabularyApiImpl implements VocabularyApi {
      * @param ttid 문제 ID
      * @param bpid 항목 ID
      * @param is_bookmark 북마크 상태
-     * @return i_2<String> 설정 결과
+     * @return Task<String> 설정 결과
      */
     @Override
     public Task<String> setBookmark(String ttid, String bpid, boolean is_bookmark) {
@@ -147,7 +147,7 @@ public class VocabularyApiImpl implements VocabularyApi {
      * @param bpid 항목 ID
      * @param score 학습 점수
      * @param accent 액센트 데이터
-     * @return i_2<String> 제출 결과
+     * @return Task<String> 제출 결과
      */
     @Override
     public Task<String> submitScore(String ttid, String bpid, double score, List<Map<String, Object>> accent) {
@@ -180,7 +180,7 @@ public class VocabularyApiImpl implements VocabularyApi {
      * 필터링된 단어장 데이터 가져오기
      * @param ttid 문제 ID
      * @param Filter 필터링 조건
-     * @return i_2<String> 필터링 결과 데이터
+     * @return Task<String> 필터링 결과 데이터
      */
     @Override
     public Task<String> fetchVocaByFilter(String ttid, String Filter) {
@@ -213,7 +213,7 @@ public class VocabularyApiImpl implements VocabularyApi {
      * 단어장 변경사항 저장
      * @param ttid 문제 ID
      * @param new_voca_list 새로운 단어장 데이터
-     * @return i_2<String> 저장 결과
+     * @return Task<String> 저장 결과
      */
     @Override
     public Task<String> saveVocaList(String ttid, List<Map<String, Object>> new_voca_list) {
@@ -243,7 +243,7 @@ public class VocabularyApiImpl implements VocabularyApi {
      * @param ttid 문제 ID
      * @param is_done_list 완료 여부
      * @param page 페이지 번호
-     * @return i_2<String> 페이지 데이터
+     * @return Task<String> 페이지 데이터
      */
     @Override
     public Task<String> fetchDonePage(String ttid, boolean is_done_list, int page) {
@@ -275,7 +275,7 @@ public class VocabularyApiImpl implements VocabularyApi {
      * @param ttid 문제 ID
      * @param bvid 단어 ID
      * @param is_bookmark 북마크 상태
-     * @return i_2<String> 설정 결과
+     * @return Task<String> 설정 결과
      */
     @Override
     public Task<String> setVocaBookmark(String ttid, String bvid, boolean is_bookmark) {

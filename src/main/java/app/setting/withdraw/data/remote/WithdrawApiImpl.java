@@ -44,7 +44,7 @@ public class WithdrawApiImpl implements WithdrawApi {
      * 전달받은 탈퇴 사유를 서버로 전송.
      *
      * @param cause 탈퇴 사유
-     * @return i_2<String> 서버로부터 받은 결과를 문자열 형식으로 래핑한 객체
+     * @return Task<String> 서버로부터 받은 결과를 문자열 형식으로 래핑한 객체
      */
     @Override
     public Task<String> requestWithdraw(String cause) {

@@ -27,7 +27,7 @@ public final class OpicUpDatabase_Impl extends OpicUpDatabase {
     final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
-        // These statements must produce exactly the columns that e() checks, or opening the
+        // These statements must produce exactly the columns that validateMigration() checks, or opening the
         // database throws.
         _db.execSQL("CREATE TABLE IF NOT EXISTS `Eva` (`uid` TEXT NOT NULL, `name` TEXT, `desc` TEXT, `image` INTEGER NOT NULL, PRIMARY KEY(`uid`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `PlayList` (`uid` TEXT NOT NULL, `scriptlist` TEXT, PRIMARY KEY(`uid`))");
@@ -55,7 +55,7 @@ public final class OpicUpDatabase_Impl extends OpicUpDatabase {
 
       @Override
       public void onOpen(SupportSQLiteDatabase _db) {
-        // The opened database is stored before l() and the callbacks run, so they can use it.
+        // The opened database is stored before internalInitInvalidationTracker() and the callbacks run, so they can use it.
         OpicUpDatabase_Impl.this.mDatabase = _db;
         OpicUpDatabase_Impl.this.internalInitInvalidationTracker(_db);
         if (OpicUpDatabase_Impl.this.mCallbacks != null) {

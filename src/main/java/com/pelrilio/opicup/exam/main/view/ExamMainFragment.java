@@ -534,7 +534,7 @@ public class ExamMainFragment extends Fragment {
     }
 
     /**
-     * Only reached when hasExams is true; otherwise Start calls startExam(false) directly with no
+     * Only reached when hasExams is true; otherwise Start calls checkCoupon(false) directly with no
      * prompt.
      */
     public void showStartConfirmDialog() {

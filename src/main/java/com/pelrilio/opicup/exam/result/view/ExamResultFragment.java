@@ -210,7 +210,7 @@ public class ExamResultFragment extends Fragment {
         } else {
             playButton.setImageResource(R.drawable.study_training_btn_stop_off);
             player.setPlayWhenReady(true);
-            // Cleared again in v0.
+            // Cleared again in onDestroy.
             getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             isPlaying = true;
             updateSeekBar();

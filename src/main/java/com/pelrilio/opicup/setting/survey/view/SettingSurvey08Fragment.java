@@ -35,8 +35,8 @@ public class SettingSurvey08Fragment extends Fragment {
   private static Gson gson = new Gson();
   private int selectedId = 0;
   /**
-   * visible holds the last flag passed to E1. populated stops onCreateView from populating again
-   * once E1 has done it.
+   * visible holds the last flag passed to setUserVisibleHint. populated stops onCreateView from populating again
+   * once setUserVisibleHint has done it.
    */
   private boolean visible = false, populated = false;
 
