@@ -34,7 +34,12 @@ public class LoadingAnimationDrawable extends AnimationDrawable {
         final OnFinishListener listener = onFinishListener;
         if (listener != null && index == getNumberOfFrames() - 1) {
             onFinishListener = null;
-            handler.postDelayed(listener::onFinish, getDuration(index));
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onFinish();
+                }
+            }, getDuration(index));
         }
         return changed;
     }

@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -74,7 +75,12 @@ public class BaseActivity extends AppCompatActivity {
         voucherView = findViewById(R.id.textview_base_voucher);
         dateView = findViewById(R.id.textview_base_date);
 
-        findViewById(R.id.linearlayout_base_user).setOnClickListener(v -> openFromDrawer(new Intent(this, SettingUserInfoActivity.class)));
+        findViewById(R.id.linearlayout_base_user).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openFromDrawer(new Intent(BaseActivity.this, SettingUserInfoActivity.class));
+            }
+        });
         addNavItem(R.string.nav_item_guide, new Intent(this, ExamGuideActivity.class));
         addNavItem(R.string.nav_item_schedule, new Intent(this, SettingScheduleMainActivity.class));
         addNavItem(R.string.nav_item_notice, new Intent(this, SettingNoticeActivity.class));
@@ -131,11 +137,14 @@ public class BaseActivity extends AppCompatActivity {
     private void addNavItem(int titleId, Intent intent) {
         TextView item = (TextView) getLayoutInflater().inflate(R.layout.item_base_nav, drawerLayout, false);
         item.setText(titleId);
-        item.setOnClickListener(v -> {
-            if (intent != null) {
-                openFromDrawer(intent);
-            } else {
-                showLanguageDialog();
+        item.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (intent != null) {
+                    openFromDrawer(intent);
+                } else {
+                    showLanguageDialog();
+                }
             }
         });
         ((LinearLayout) drawerLayout.findViewById(R.id.linearlayout_base_nav)).addView(item);

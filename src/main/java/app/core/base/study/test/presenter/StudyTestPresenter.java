@@ -28,7 +28,7 @@ public class StudyTestPresenter {
         repository.uploadRecording(bqid, speechData).addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
             public void onComplete(Task<String> task) {
-                if (view.getView() != null) {
+                if (view.getContext() != null) {
                     if (task.isSuccessful()) {
                         String result = task.getResult();
                         Log.d("uploadRecording", result);
