@@ -12,10 +12,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
@@ -56,13 +54,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowView;
 
 import java.io.File;
 import java.io.OutputStream;
-import java.util.List;
 
 import app.user.remote.UserServiceImpl;
 import app.user.repository.UserRepository;
@@ -213,7 +209,6 @@ public class SignUpPathTest {
     public void theProfileSavesNicknameAndCroppedPhotoThenOffersTheSurvey() throws Exception {
         host.signIn("+82 1055550004", null);
         String uid = FirebaseAuth.getInstance().getUid();
-        ComponentName cropper = addCropper();
         Activity profile = host.start(new Intent(app, IntroProfileActivity.class).putExtra("uid", uid));
 
         EditText name = view(R.id.edittext_introprofile_name);
@@ -229,7 +224,7 @@ public class SignUpPathTest {
         shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(writeJpeg(null)));
 
         Intent cropping = shadowOf(profile).getNextStartedActivityForResult().intent;
-        assertEquals(cropper, cropping.getComponent());
+        assertEquals(AppHost.CROPPER, cropping.getComponent());
         writeJpeg(cropping.getParcelableExtra("output"));
         shadowOf(profile).receiveResult(cropping, Activity.RESULT_OK, null);
         assertTrue(this.<ImageView>view(R.id.imageview_introprofile_profile).getDrawable() != null);
@@ -252,7 +247,6 @@ public class SignUpPathTest {
     @Test
     public void aPhotoFromTheCameraIsCroppedToo() throws Exception {
         host.signIn("+82 1055550009", null);
-        ComponentName cropper = addCropper();
         Activity profile = host.start(new Intent(app, IntroProfileActivity.class)
                 .putExtra("uid", FirebaseAuth.getInstance().getUid()));
 
@@ -264,7 +258,7 @@ public class SignUpPathTest {
         shadowOf(profile).receiveResult(camera, Activity.RESULT_OK, null);
 
         Intent cropping = shadowOf(profile).getNextStartedActivityForResult().intent;
-        assertEquals(cropper, cropping.getComponent());
+        assertEquals(AppHost.CROPPER, cropping.getComponent());
         writeJpeg(cropping.getParcelableExtra("output"));
         shadowOf(profile).receiveResult(cropping, Activity.RESULT_OK, null);
         assertTrue(this.<ImageView>view(R.id.imageview_introprofile_profile).getDrawable() != null);
@@ -395,26 +389,14 @@ public class SignUpPathTest {
         host.run(100);
     }
 
-    /** The number that the Auth stand-in's log says the last code went to. */
-    private static String lastNumberTexted() {
-        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("PhoneAuthProvider");
-        String msg = logs.get(logs.size() - 1).msg;
-        return msg.substring("Verification code for ".length(), msg.lastIndexOf(':'));
+    /** The number that the app's last toast says the code was sent to. */
+    private String lastNumberTexted() {
+        return ShadowToast.getTextOfLatestToast().substring(app.getString(R.string.intro_phone_fragment_01).length() + 1);
     }
 
     private boolean activeDot(View dot) {
         return dot.getBackground().getConstantState()
                 == app.getDrawable(R.drawable.page_indicator_circle_active).getConstantState();
-    }
-
-    /** Installs an image cropper, as a phone has one. */
-    private ComponentName addCropper() throws Exception {
-        IntentFilter crop = new IntentFilter("com.android.camera.action.CROP");
-        crop.addDataType("image/*");
-        ComponentName cropper = new ComponentName("com.android.camera", "com.android.camera.CropImage");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(cropper);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(cropper, crop);
-        return cropper;
     }
 
     /** Writes a small JPEG to the address, or to a new picture in the downloads when null; returns the address. */
