@@ -2,7 +2,7 @@
  * certification. The test regions and sites come from content.json "regions". FETCH_SLOTS adds an
  * exam date at a site (the app calls it to add), FETCH_EXAM_INFO and RESERVE_EXAM read and revise
  * one, FETCH_CERTIFY_STATUS lists them, SUBMIT_CERTIFICATION certifies one with a grade and a photo
- * (kept as an address on the local media host; no image is stored), RESET_CERTIFICATION deletes one.
+ * (a file that Media keeps, answered as its address), RESET_CERTIFICATION deletes one.
  * An exam date {year, month (1-based), date} is kept as noon UTC of that day, so that it shows as
  * that day in the time zones from UTC-11 to UTC+11. */
 package backend;
@@ -15,7 +15,6 @@ import com.pelrilio.opicup.common.util.FunctionNames;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.List;
 
 final class ScheduleHandlers {
@@ -97,15 +96,11 @@ final class ScheduleHandlers {
         JsonObject schedule = schedule(Backend.requireUser(user), request);
         String grade = Backend.requireText(request, "grade");
         if (!GRADES.contains(grade)) throw new Backend.Failure("INVALID_ARGUMENT", "Unknown grade " + grade);
-        try {
-            Base64.getMimeDecoder().decode(Backend.requireText(request, "certify_photo"));
-        } catch (IllegalArgumentException e) {
-            throw new Backend.Failure("INVALID_ARGUMENT", "certify_photo is not Base64");
-        }
+        String photo = Media.keepPicture("certify-" + schedule.get("uesid").getAsString() + "-" + (++next) + ".jpg",
+                Backend.requireText(request, "certify_photo"), "certify_photo");
         schedule.addProperty("is_certify", true);
         schedule.addProperty("grade", grade);
-        schedule.addProperty("certify_photo_url", "http://127.0.0.1:8179/media/certify/"
-                + schedule.get("uesid").getAsString() + "-" + (++next) + ".jpg");
+        schedule.addProperty("certify_photo_url", photo);
         return UserHandlers.success(true);
     }
 

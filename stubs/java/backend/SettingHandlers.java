@@ -1,8 +1,9 @@
 /* Part of the in-process backend (stand-in for the app's server): content of the settings screens
  * and the push alarm switches. GET_VR_INFO answers the visible rooms of content.json "vr" (their
- * order gives the app's room assets roomN.png) with the challenge question; GET_TOPIC, which only
- * the notices screen calls, answers content.json "notices"; GET_EVENTS answers "events"; C and D
- * read and set the user's five push alarm switches, all on for a new user. */
+ * order gives the app's room assets roomN.png) with the challenge question (spoken at tts/vr.mp3,
+ * see Media); GET_TOPIC, which only the notices screen calls, answers content.json "notices";
+ * GET_EVENTS answers "events"; C and D read and set the user's five push alarm switches, all on
+ * for a new user. */
 package backend;
 
 import com.google.gson.JsonArray;
@@ -36,7 +37,7 @@ final class SettingHandlers {
         }
         JsonObject reply = new JsonObject();
         reply.add("vr_exam_site_list", rooms);
-        reply.addProperty("tts_url", vr.get("tts_url").getAsString());
+        reply.addProperty("tts_url", Topics.mediaUrl("tts", Media.VR + ".mp3"));
         reply.addProperty("tts_content", vr.get("tts_content").getAsString());
         return reply;
     }

@@ -2,8 +2,8 @@
  * account. SEND_DEVICE_INFO answers the notice popups, the four update times (epoch seconds as text,
  * "0" when there is nothing) and the app version check; FETCH_USER_STATE answers the profile, the
  * pass held and, under "reg_token" (where ProfileLoader reads it), the date the account was made.
- * UPDATE_PROFILE keeps the nickname (also the Auth stand-in's display name) and the photo (kept as
- * an address on the local media host; no image is stored), REGISTER_PUSH_TOKEN the token,
+ * UPDATE_PROFILE keeps the nickname (also the Auth stand-in's display name) and the photo (a file
+ * that Media keeps, answered as its address), REGISTER_PUSH_TOKEN the token,
  * EMAIL_LOGIN adds an email and password to the account (the password is checked against the app's
  * rule and not kept: nothing here signs in by email), WITHDRAW removes the account and all it held. */
 package backend;
@@ -14,7 +14,6 @@ import com.google.gson.JsonObject;
 import com.pelrilio.opicup.common.util.FunctionNames;
 
 import java.text.SimpleDateFormat;
-import java.util.Base64;
 import java.util.Date;
 import java.util.regex.Pattern;
 
@@ -83,12 +82,7 @@ final class UserHandlers {
         if (name.length() > 9) throw new Backend.Failure("INVALID_ARGUMENT", "A nickname has 1 to 9 characters");
         String photo = request.has("photo_data") ? request.get("photo_data").getAsString() : "";
         if (photo.length() > 1) {
-            try {
-                Base64.getMimeDecoder().decode(photo);
-            } catch (IllegalArgumentException e) {
-                throw new Backend.Failure("INVALID_ARGUMENT", "photo_data is not Base64");
-            }
-            u.photoUrl = "http://127.0.0.1:8179/media/profile/" + (++photos) + ".jpg";
+            u.photoUrl = Media.keepPicture("profile-" + (++photos) + ".jpg", photo, "photo_data");
         }
         u.displayName = name;
         return success(true);

@@ -3,7 +3,10 @@
  * HTTP server on 127.0.0.1:8179 (the string resource google_api_host) in the same request and
  * response shapes. Speech is made by Debian's espeak-ng and always comes back as WAV (what Google
  * gives for LINEAR16), whatever audioEncoding asks; text is read by Debian's tesseract-ocr. The key
- * is not checked. A GET of any other path (a media address) answers a WAV that speaks the file's name. */
+ * is not checked. It also serves the media addresses that the backend replacement (stubs/java/backend,
+ * in the same process) gives: a GET of tts/<id>.<ext> answers a WAV that speaks that item's own text
+ * at its speed, and speech/<aid>.wav the WAV that the user sent as that answer (backend.Media says
+ * which); another path, or an item that the backend doesn't hold, is not found. */
 package localapis;
 
 import com.google.gson.JsonArray;
@@ -12,6 +15,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+
+import backend.Media;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -89,9 +94,7 @@ public final class LocalGoogleApis {
                 reply = synthesize(JsonParser.parseString(body(ex)).getAsJsonObject());
             } else if (post && path.equals("/v1/images:annotate")) {
                 reply = annotate(JsonParser.parseString(body(ex)).getAsJsonObject());
-            } else if ("GET".equals(ex.getRequestMethod()) && path.length() > 1) {
-                String name = path.substring(path.lastIndexOf('/') + 1).replaceAll("\\.[^.]*$", "");
-                reply = speak(name.replaceAll("[_\\-+]", " "), 1f, "en-us");
+            } else if ("GET".equals(ex.getRequestMethod()) && (reply = media(path)) != null) {
                 type = "audio/wav";
             } else {
                 status = 404;
@@ -109,6 +112,18 @@ public final class LocalGoogleApis {
         try (OutputStream os = ex.getResponseBody()) {
             os.write(reply);
         }
+    }
+
+    /** The WAV at a media address: a spoken item (tts/<id>.<ext>) or an answer (speech/<aid>.wav); else null. */
+    private static byte[] media(String path) {
+        String[] parts = path.split("/");
+        if (parts.length != 3 || !parts[0].isEmpty()) return null;
+        String id = parts[2].replaceAll("\\.[^.]*$", "");
+        if (parts[1].equals("tts")) {
+            Media.Spoken item = Media.spoken(id);
+            return item == null ? null : speak(item.text, item.speed, "en-us");
+        }
+        return parts[1].equals("speech") && parts[2].endsWith(".wav") ? Media.recording(id) : null;
     }
 
     /** {input:{text}, audioConfig:{speakingRate}, voice:{languageCode}} to {audioContent: base64 WAV}. */

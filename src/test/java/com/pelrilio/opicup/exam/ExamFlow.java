@@ -158,11 +158,13 @@ class ExamFlow {
         return test;
     }
 
-    /** Plays the question, lets the answer be recorded for about a second, and taps Next. */
+    /** Plays the question to its end, lets the answer be recorded for about a second, and taps Next. */
     void answer(Activity test) {
         View root = test.getWindow().getDecorView();
         tap(root, R.id.imagebutton_examtest_play);
-        host.run(2200);
+        View recording = root.findViewById(R.id.textview_examtest_recording);
+        for (int i = 0; i < 100 && recording.getVisibility() != View.VISIBLE; i++) host.run(100);
+        host.run(1100);
         tap(root, R.id.button_examtest_next);
         host.run(200);
     }

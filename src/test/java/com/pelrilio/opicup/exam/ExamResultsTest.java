@@ -74,10 +74,10 @@ public class ExamResultsTest {
         String answerText = ExamFlow.text(a, R.id.textview_examresult_answercontent);
         assertTrue(answerText.contains("95 s"));
 
-        // The recording plays through the player with its seek bar.
+        // The recording plays through the player with its seek bar, for the 95 s that the user spoke.
         SeekBar seek = a.findViewById(R.id.seekbar_examresult_player);
-        assertEquals(1500, seek.getMax());
-        assertEquals("00:01", ExamFlow.text(a, R.id.textview_examresult_lefttime));
+        assertEquals(95000, seek.getMax());
+        assertEquals("01:35", ExamFlow.text(a, R.id.textview_examresult_lefttime));
         flow.tap(a, R.id.imagebutton_examresult_play);
         flow.host.run(400);
         assertTrue(seek.getProgress() > 0);

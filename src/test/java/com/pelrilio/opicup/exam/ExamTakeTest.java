@@ -34,14 +34,17 @@ public class ExamTakeTest {
         Activity test = flow.enterExam(request);
         View root = test.getWindow().getDecorView();
 
-        // The question plays, then the answer records; in its first seconds the question can be replayed.
+        // The question plays as long as its words take at its speed (0.9): about 5.1 s; then the answer
+        // records, and in its first seconds the question can be replayed.
         flow.tap(root, R.id.imagebutton_examtest_play);
         assertEquals(View.VISIBLE, root.findViewById(R.id.textview_examtest_playing).getVisibility());
-        flow.host.run(1600);
+        flow.host.run(4400);
+        assertEquals(View.VISIBLE, root.findViewById(R.id.textview_examtest_playing).getVisibility());
+        flow.host.run(600);
         assertEquals(View.VISIBLE, root.findViewById(R.id.textview_examtest_recording).getVisibility());
         flow.tap(root, R.id.imagebutton_examtest_play);
         assertEquals(View.VISIBLE, root.findViewById(R.id.textview_examtest_playing).getVisibility());
-        flow.host.run(2600);
+        flow.host.run(6200);
         flow.tap(root, R.id.button_examtest_next);
         flow.host.run(600);
         for (int q = 2; q <= 12; q++) {

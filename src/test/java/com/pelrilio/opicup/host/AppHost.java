@@ -66,7 +66,7 @@ public class AppHost {
         } catch (PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
-        ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(1500, 0));
+        ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(MediaLength.of(source), 0));
         Robolectric.setupContentProvider(FileProvider.class, "com.pelrilio.opicup.fileprovider");
         LocalGoogleApis.start();
         ShadowAudioRecord.setSource(new Microphone());

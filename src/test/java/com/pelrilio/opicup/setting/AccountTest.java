@@ -11,9 +11,12 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.firebase.auth.FirebaseAuth;
@@ -21,6 +24,7 @@ import com.pelrilio.opicup.R;
 import com.pelrilio.opicup.common.view.SplashActivity;
 import com.pelrilio.opicup.host.AppHost;
 import com.pelrilio.opicup.intro.tutorial.view.IntroTutorialActivity;
+import com.pelrilio.opicup.script.add.view.ScriptAddTest.ImagesMediaReadsTheFile;
 import com.pelrilio.opicup.setting.user.email.view.SettingUserEmailActivity;
 import com.pelrilio.opicup.setting.user.info.view.SettingUserInfoActivity;
 import com.pelrilio.opicup.setting.user.withdraw.view.SettingUserWithdrawActivity;
@@ -28,11 +32,16 @@ import com.pelrilio.opicup.setting.user.withdraw.view.SettingUserWithdrawActivit
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
+
+import app.user.repository.UserRepository;
 
 import backend.BackendProbe;
 
@@ -69,9 +78,17 @@ public class AccountTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(shadows = ImagesMediaReadsTheFile.class)
     public void savesNicknameAndPhotoAndTheDrawerShowsTheName() throws Exception {
+        // The photo given at sign-up, as the profile screen sends it: user info shows it.
+        host.signIn("+821011110001", "Mina");
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        host.await(UserRepository.getInstance().updateProfile("Mina", Base64.encodeToString(jpeg.toByteArray(), Base64.NO_WRAP)));
         Activity info = userInfo("+821011110001");
         assertTrue(host.texts().containsAll(java.util.List.of("Mina", "+821011110001", "Register an email")));
+        assertPicture(30, 30, info.findViewById(R.id.imageview_settinguserinfo_profile));
 
         // The photo: gallery, then the phone's crop app, which writes the cropped picture.
         ComponentName crop = new ComponentName("com.android.camera", "com.android.camera.CropImage");
@@ -106,6 +123,12 @@ public class AccountTest {
         Activity main = host.back();
         host.run(500);
         assertEquals("MinaK", ((TextView) main.findViewById(R.id.textview_base_name)).getText().toString());
+        assertPicture(40, 40, main.findViewById(R.id.imageview_base_photo));
+    }
+
+    private static void assertPicture(int width, int height, ImageView view) {
+        Bitmap shown = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        assertEquals(width + "x" + height, shown.getWidth() + "x" + shown.getHeight());
     }
 
     @Test

@@ -11,8 +11,10 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.firebase.auth.FirebaseAuth;
@@ -22,11 +24,14 @@ import com.google.gson.JsonParser;
 import com.pelrilio.opicup.R;
 import com.pelrilio.opicup.common.util.FunctionNames;
 import com.pelrilio.opicup.host.AppHost;
+import com.pelrilio.opicup.script.add.view.ScriptAddTest.ImagesMediaReadsTheFile;
 import com.pelrilio.opicup.setting.schedule.detail.view.SettingScheduleDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -95,6 +100,8 @@ public class ScheduleScreensTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(shadows = ImagesMediaReadsTheFile.class)
     public void examDateIsCertifiedWithGradeAndCameraPhoto() throws Exception {
         host.signIn("+821055501002", "Mina");
         host.await(ExamRepository.getInstance().fetchSlots("seoul1", 2027, 3, 14));
@@ -121,6 +128,9 @@ public class ScheduleScreensTest {
         JsonObject held = held().get(0).getAsJsonObject();
         assertTrue(held.get("is_certify").getAsBoolean());
         assertEquals("AL", held.get("grade").getAsString());
+        // The certified date shows the photo taken.
+        Bitmap shown = ((BitmapDrawable) ((ImageView) list.findViewById(R.id.imageview_settingschedulemaincardview_content)).getDrawable()).getBitmap();
+        assertEquals("40x30", shown.getWidth() + "x" + shown.getHeight());
     }
 
     @Test

@@ -60,11 +60,15 @@ public class SettingScreensTest {
         assertTrue((room.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
         View play = room.findViewById(R.id.button_settingvrdetail_play);
         assertEquals(View.VISIBLE, play.getVisibility());
+        host.run(1600); // the noise effect that the challenge starts with (1.5 s)
 
         play.performClick();
         assertEquals(QUESTION, ShadowToast.getTextOfLatestToast());
         assertEquals(View.INVISIBLE, play.getVisibility());
-        host.run(2000); // the question's 1.5 s
+        // The question plays as long as its words take to say (about 5.4 s).
+        host.run(4000);
+        assertEquals(View.INVISIBLE, play.getVisibility());
+        host.run(2500);
         assertEquals(View.VISIBLE, play.getVisibility());
     }
 

@@ -37,9 +37,9 @@ public class StudyTodayPracticeTest {
         assertTrue(host.texts().contains(sentence));
         Dialog dialog0 = ShadowDialog.getLatestDialog();
         click(host, "Listen");
-        // the sentence plays; the challenge waits for its end
+        // the sentence plays (its words take two to three seconds); the challenge waits for its end
         assertFalse(dialog0.findViewById(R.id.button_practicedialog_challenge).isEnabled());
-        host.run(2000);
+        host.run(3000);
         assertTrue(dialog0.findViewById(R.id.button_practicedialog_challenge).isEnabled());
         click(host, "Challenge");
         say(host, sentence, 0.7f);

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -41,8 +42,14 @@ public class StudyWordsTest {
         words.getChildAt(1).findViewById(R.id.button_studydetailvoca_bookmark).performClick();
         host.run(500);
 
-        click(host, "Study words");
+        AppHost.tap(StudySteps.find(detail.getWindow().getDecorView(), "Study words"));
+        host.run(100);
         assertTrue(host.texts().contains("1 / 4"));
+        // the first word plays, and its sound says the word, which is over within a second
+        View listen = ShadowDialog.getLatestDialog().findViewById(R.id.button_vocadialog_listen);
+        assertFalse(listen.isClickable());
+        host.run(900);
+        assertTrue(listen.isClickable());
         click(host, "Know");
         host.run(2500);
         click(host, "Do not know");
