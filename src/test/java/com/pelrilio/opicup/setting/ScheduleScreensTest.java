@@ -9,8 +9,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.firebase.auth.FirebaseAuth;
@@ -25,6 +27,7 @@ import com.pelrilio.opicup.setting.schedule.detail.view.SettingScheduleDetailAct
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -91,6 +94,7 @@ public class ScheduleScreensTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void examDateIsCertifiedWithGradeAndCameraPhoto() throws Exception {
         host.signIn("+821055501002", "Mina");
         host.await(ExamRepository.getInstance().fetchSlots("seoul1", 2027, 3, 14));
@@ -116,6 +120,9 @@ public class ScheduleScreensTest {
         JsonObject held = held().get(0).getAsJsonObject();
         assertTrue(held.get("is_certify").getAsBoolean());
         assertEquals("AL", held.get("grade").getAsString());
+        // The certified date shows the photo taken.
+        Bitmap shown = ((BitmapDrawable) ((ImageView) list.findViewById(R.id.imageview_settingschedulemaincardview_content)).getDrawable()).getBitmap();
+        assertEquals("40x30", shown.getWidth() + "x" + shown.getHeight());
     }
 
     @Test
