@@ -5,7 +5,7 @@
  * (each topic's AI trainings, rotated from exam to exam). Set ids (cid) are "<eid>-<ttid>", question
  * ids (qid) "<eid>-<bqid>". SUBMIT_SPEECH keeps each answer with its recording and assessment
  * (SpeechAssessment); a qid without "-" is an AI training's bqid: that answer is the training's
- * result. When every set is in, the exam is finished with its grade and comment. MAIN_DATA,
+ * result, refused to a user with no pass or coupon for AI training. When every set is in, the exam is finished with its grade and comment. MAIN_DATA,
  * EXAM_LIST, EXAM_DETAIL and AID_DATA read the exams and answers; GET_GRADE and UPDATE_GOAL_GRADE
  * keep the goal grade. */
 package backend;
@@ -275,6 +275,7 @@ final class ExamHandlers {
         String qid = Backend.requireText(request, "qid");
         JsonElement data = request.get("speech_data");
         if (data == null || !data.isJsonPrimitive()) throw new Backend.Failure("INVALID_ARGUMENT", "Missing speech_data");
+        if (qid.indexOf('-') < 0 && !PassHandlers.canTrain(u)) throw new Backend.Failure("FAILED_PRECONDITION", "No training pass");
         SpeechAssessment speech = SpeechAssessment.of(data.getAsString());
         int dash = qid.indexOf('-');
         JsonObject reply = new JsonObject();
@@ -324,8 +325,8 @@ final class ExamHandlers {
             if (areas.get("a" + (i + 1)).getAsDouble() < areas.get("a" + (weak + 1)).getAsDouble()) weak = i;
         }
         run.comment = String.format("Grade %s, %.1f of 10 over %d answers of %.0f s each on average, %.0f s of it voiced. "
-                        + "Strongest area: %s (%.1f); weakest: %s (%.1f). These figures are measured from the length and "
-                        + "loudness of your recordings.", run.grade, run.score, speeches.size(),
+                        + "Strongest area: %s (%.1f); weakest: %s (%.1f). These figures come from your recordings and what "
+                        + "pocketsphinx recognised in them.", run.grade, run.score, speeches.size(),
                 SpeechAssessment.mean(speeches, x -> x.seconds), SpeechAssessment.mean(speeches, x -> x.voicedSeconds),
                 SpeechAssessment.AREAS[strong], areas.get("a" + (strong + 1)).getAsDouble(),
                 SpeechAssessment.AREAS[weak], areas.get("a" + (weak + 1)).getAsDouble());
@@ -390,10 +391,8 @@ final class ExamHandlers {
         reply.addProperty("ttcontent", Topics.find(a.ttid).get("ttcontent").getAsString());
         reply.addProperty("question_type", t.get("question_type").getAsString());
         reply.addProperty("question", t.get("content").getAsString());
-        // No transcript can be made here, so the answer text says what was measured instead and
-        // nothing is marked as differing.
-        reply.addProperty("answer", String.format("(No transcript: speech is not recognised on this server. "
-                + "The recording lasts %.0f s, %.0f s of it voiced.)", a.speech.seconds, a.speech.voicedSeconds));
+        // The transcript as recognised ("" when no word was heard); no model answer to mark differences against.
+        reply.addProperty("answer", a.speech.transcript);
         reply.add("diff_list", new JsonArray());
         reply.addProperty("speech_url", Topics.mediaUrl("speech", aid + ".wav"));
         reply.addProperty("score", a.score());

@@ -201,6 +201,14 @@ final class PassHandlers {
         return false;
     }
 
+    /** Whether the user holds a purchase or coupon with AI training left; SUBMIT_SPEECH needs one for a training. */
+    static boolean canTrain(UserState u) {
+        refresh(u);
+        for (JsonObject c : u.coupons) if (usable(c, true)) return true;
+        for (JsonObject p : u.purchases) if (usable(p, true)) return true;
+        return false;
+    }
+
     /** The newest purchase in use, null if none (the drawer's voucher). */
     static JsonObject currentPass(UserState u) {
         refresh(u);

@@ -1,21 +1,32 @@
 /* Part of the in-process backend: stands in for the server's judging of spoken English (the exam's
- * answers and the AI training's). No package here recognises speech, so every figure is derived
- * plainly from the recording itself, a 16-bit PCM WAV: its length and the loudness (RMS) of its
- * 20 ms frames. A frame is voiced when its RMS is at least VOICED_RMS. Voiced stretches split by
- * at least 140 ms of quiet count as words, by at least 600 ms as sentences; a word is taken as five
- * characters for the speed in characters a second. Modifiers and conjunctives can't be heard in
- * loudness: they are counted as one per four words and one per join between sentences. The fifteen
- * sub-scores (0-10) follow in scores(): those the audio can show from the measures, those it can't
- * (relevance, accuracy, tense, redundancy, ...) from how much was said and how continuously, as
- * noted there. An area score is the mean of its sub-scores, an answer's score the mean of the four
- * areas, an exam's grade follows the mean of its answers' scores (GRADE_FROM). */
+ * answers and the AI training's). The recording, a 16-bit PCM WAV, is recognised by Debian's
+ * pocketsphinx (pocketsphinx_continuous with its en-us model): each utterance it hears is a
+ * sentence of the transcript, and the transcript gives the words and the speed in characters (its
+ * letters) a second. The rest is measured from the recording itself: its length and the loudness
+ * (RMS) of its 20 ms frames; a frame is voiced when its RMS is at least VOICED_RMS. Modifiers and
+ * conjunctives are not told apart in the transcript: they are counted as one per four words and one
+ * per join between sentences. The fifteen sub-scores (0-10) follow in scores(): those the recording
+ * and transcript can show from the measures, those they can't (relevance, accuracy, tense,
+ * redundancy, ...) from how much was said and how continuously, as noted there. An area score is
+ * the mean of its sub-scores, an answer's score the mean of the four areas, an exam's grade follows
+ * the mean of its answers' scores (GRADE_FROM). */
 package backend;
 
 import com.google.gson.JsonObject;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.ToDoubleFunction;
 
 final class SpeechAssessment {
@@ -27,28 +38,30 @@ final class SpeechAssessment {
 
     final float seconds, voicedSeconds, charsPerSecond;
     final int words, sentences, modifiers, conjunctives;
+    /** What pocketsphinx heard, one sentence an utterance; "" when it heard no word. */
+    final String transcript;
     /** s01..s15 and a1..a4, each 0 to 10. */
     final double[] s = new double[15], a = new double[4];
     final double score;
+    private static final Map<String, List<String>> HEARD = new ConcurrentHashMap<>();
 
-    private SpeechAssessment(double[] rms, float seconds) {
-        boolean[] voiced = new boolean[rms.length];
+    private SpeechAssessment(double[] rms, float seconds, List<String> heard) {
         int voicedFrames = 0;
         double loudness = 0;
         for (int i = 0; i < rms.length; i++) {
-            voiced[i] = rms[i] >= VOICED_RMS;
-            if (voiced[i]) {
+            if (rms[i] >= VOICED_RMS) {
                 voicedFrames++;
                 loudness += rms[i];
             }
         }
         this.seconds = seconds;
         voicedSeconds = Math.min(seconds, voicedFrames * FRAME_MS / 1000f);
-        words = stretches(voiced, 140);
-        sentences = stretches(voiced, 600);
+        transcript = heard.isEmpty() ? "" : String.join(". ", heard) + ".";
+        words = transcript.isEmpty() ? 0 : transcript.split(" ").length;
+        sentences = heard.size();
         modifiers = words / 4;
         conjunctives = Math.max(0, sentences - 1);
-        charsPerSecond = seconds > 0 ? (float) round1(words * 5 / seconds) : 0;
+        charsPerSecond = seconds > 0 ? (float) round1(transcript.replaceAll("[^a-z]", "").length() / seconds) : 0;
         double meanRms = voicedFrames == 0 ? 0 : loudness / voicedFrames;
         scores(meanRms);
         score = round1((a[0] + a[1] + a[2] + a[3]) / 4);
@@ -75,22 +88,6 @@ final class SpeechAssessment {
         a[3] = round1((s[12] + s[13] + s[14]) / 3);
     }
 
-    /** Runs of voiced frames, joining runs whose gap is shorter than gapMs. */
-    private static int stretches(boolean[] voiced, int gapMs) {
-        int count = 0, quiet = 0;
-        boolean open = false;
-        for (boolean v : voiced) {
-            if (v) {
-                if (!open) count++;
-                open = true;
-                quiet = 0;
-            } else if (open && ++quiet * FRAME_MS >= gapMs) {
-                open = false;
-            }
-        }
-        return count;
-    }
-
     /** Measures the base64 WAV that the app sends as speech_data ("" is an empty recording). */
     static SpeechAssessment of(String base64Wav) throws Backend.Failure {
         byte[] wav;
@@ -99,7 +96,7 @@ final class SpeechAssessment {
         } catch (IllegalArgumentException e) {
             throw new Backend.Failure("INVALID_ARGUMENT", "speech_data is not base64");
         }
-        if (wav.length == 0) return new SpeechAssessment(new double[0], 0);
+        if (wav.length == 0) return new SpeechAssessment(new double[0], 0, List.of());
         if (wav.length < 12 || !text(wav, 0).equals("RIFF") || !text(wav, 8).equals("WAVE")) {
             throw new Backend.Failure("INVALID_ARGUMENT", "speech_data is not a WAV file");
         }
@@ -125,6 +122,8 @@ final class SpeechAssessment {
             throw new Backend.Failure("INVALID_ARGUMENT", "speech_data must be a 16-bit PCM WAV");
         }
         int samples = dataLength / 2, perFrame = Math.max(1, rate * FRAME_MS / 1000 * channels);
+        byte[] first = new byte[samples / channels * 2];
+        for (int i = 0; i < first.length; i += 2) System.arraycopy(wav, data + i * channels, first, i, 2);
         double[] rms = new double[(samples + perFrame - 1) / perFrame];
         for (int f = 0; f < rms.length; f++) {
             double sum = 0;
@@ -135,7 +134,51 @@ final class SpeechAssessment {
             }
             rms[f] = Math.sqrt(sum / (end - f * perFrame));
         }
-        return new SpeechAssessment(rms, (float) samples / channels / rate);
+        return new SpeechAssessment(rms, (float) samples / channels / rate, heard(first, rate));
+    }
+
+    /**
+     * The utterances that pocketsphinx hears in 16-bit mono samples at the rate, each as it prints
+     * it (lower case words split by spaces); utterances with no word are left out. Recognising takes
+     * about a third of the recording's length, so the same samples are recognised once (HEARD).
+     */
+    private static List<String> heard(byte[] samples, int rate) throws Backend.Failure {
+        if (samples.length == 0) return List.of();
+        String key;
+        try {
+            key = rate + ":" + Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-256").digest(samples));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+        List<String> known = HEARD.get(key);
+        if (known != null) return known;
+        Path raw = null;
+        try {
+            raw = Files.createTempFile("speech", ".raw");
+            Files.write(raw, samples);
+            // The FFT must hold the 25.625 ms analysis window at the rate (512 points at 16 kHz).
+            int fft = 512;
+            while (fft < rate * 0.025625) fft *= 2;
+            Process p = new ProcessBuilder("pocketsphinx_continuous", "-infile", raw.toString(), "-samprate",
+                    String.valueOf(rate), "-nfft", String.valueOf(fft), "-logfn", "/dev/null")
+                    .redirectError(ProcessBuilder.Redirect.DISCARD).start();
+            List<String> heard = new ArrayList<>();
+            try (BufferedReader out = new BufferedReader(new InputStreamReader(p.getInputStream(), StandardCharsets.UTF_8))) {
+                for (String line; (line = out.readLine()) != null; ) {
+                    if (!line.isBlank()) heard.add(line.trim().replaceAll("\\s+", " "));
+                }
+            }
+            if (p.waitFor() != 0) throw new Backend.Failure("INTERNAL", "pocketsphinx failed on the recording");
+            HEARD.put(key, heard);
+            return heard;
+        } catch (IOException e) {
+            throw new Backend.Failure("INTERNAL", "pocketsphinx could not be run: " + e.getMessage());
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw new Backend.Failure("INTERNAL", "Interrupted while recognising the recording");
+        } finally {
+            if (raw != null) raw.toFile().delete();
+        }
     }
 
     /** The weakest of the four areas, by name. */
@@ -146,8 +189,8 @@ final class SpeechAssessment {
     }
 
     String comment() {
-        return String.format("%.0f s recorded, %.0f s of it voiced: about %d words in %d sentences at %.1f characters "
-                        + "a second. Weakest area: %s. (Measured from the length and loudness of the recording.)",
+        return String.format("%.0f s recorded, %.0f s of it voiced: %d words in %d sentences at %.1f characters "
+                        + "a second. Weakest area: %s. (Words and sentences as pocketsphinx recognised them.)",
                 seconds, voicedSeconds, words, sentences, charsPerSecond, weakest(a));
     }
 

@@ -2,8 +2,8 @@
  * the study home (today's three practices, the user's topics with their progress); GET_PAGE,
  * GET_DONE_PAGE and GET_VOCA_BY_FILTER answer a topic's practices, AI trainings and words as the
  * user left them; SUBMIT_SCORE, SET_BOOKMARK, SET_VOCA_BOOKMARK and SAVE_VOCA_LIST keep what the user
- * did. Lists are paged by PAGE_SIZE: the challenge filter pages through what is not done yet, the
- * finished filter through what is done, newest first. */
+ * did. The challenge filter answers all that is not done yet; the finished filter pages through
+ * what is done, newest first, by PAGE_SIZE (the app pages only that list). */
 package backend;
 
 import com.google.gson.JsonArray;
@@ -138,7 +138,7 @@ final class StudyHandlers {
         return reply;
     }
 
-    /** One page of the done (newest first) or not done items, with the score stats and counts. */
+    /** One page of the done items (newest first) or all the not done ones, with the score stats and counts. */
     private static JsonObject page(JsonObject request, List<JsonObject> all, String listKey) throws Backend.Failure {
         boolean doneList = request.has("is_done_list") && request.get("is_done_list").getAsBoolean();
         int page = request.has("page") ? request.get("page").getAsInt() : 1;
@@ -153,7 +153,8 @@ final class StudyHandlers {
             chosen = done;
         }
         JsonArray list = new JsonArray();
-        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(page * PAGE_SIZE, chosen.size()); i++) list.add(chosen.get(i));
+        int from = doneList ? (page - 1) * PAGE_SIZE : 0, to = doneList ? page * PAGE_SIZE : chosen.size();
+        for (int i = from; i < Math.min(to, chosen.size()); i++) list.add(chosen.get(i));
         JsonObject stats = new JsonObject();
         double sum = 0, min = Double.MAX_VALUE, max = -Double.MAX_VALUE;
         for (JsonObject item : done) {

@@ -26,9 +26,10 @@ public class ExamDashboardTest {
     private final ExamFlow flow = new ExamFlow();
 
     @Test
-    public void dashboardShowsTheLastFourScoresTheListsAndTheWeakTopicAndSorts() {
+    public void dashboardShowsTheLastFourScoresTheListsAndTheWeakTopicAndSorts() throws Exception {
         flow.user("+821000000101", true, 6);
-        String quiet = ExamFlow.wav(2, 100), lively = ExamFlow.wav(20, 100);
+        String quiet = ExamFlow.wav(2, 100), lively = ExamFlow.spoken(20, "I usually take the subway to work.",
+                "I like to eat at home because I like to cook.");
         for (int i = 0; i < 5; i++) flow.takeExam(0, i == 0 || i == 3 ? lively : quiet);
         flow.takeExam(3, quiet);
         Activity main = flow.examTab();
@@ -48,11 +49,11 @@ public class ExamDashboardTest {
         assertEquals(1, Collections.frequency(texts, "Continue"));
 
         flow.tap(ExamFlow.byText(root, "Completed"));
-        assertEquals(List.of("NH", "IM2", "NH", "NH", "IM2"), grades());
+        assertEquals(List.of("NM", "IM1", "NM", "NM", "IM1"), grades());
         flow.tap(root, R.id.textview_exammain_descent);
-        assertEquals(List.of("IM2", "IM2", "NH", "NH", "NH"), grades());
+        assertEquals(List.of("IM1", "IM1", "NM", "NM", "NM"), grades());
         flow.tap(root, R.id.textview_exammain_ascent);
-        assertEquals(List.of("NH", "NH", "NH", "IM2", "IM2"), grades());
+        assertEquals(List.of("NM", "NM", "NM", "IM1", "IM1"), grades());
 
         flow.tap(root, R.id.button_exammain_gototraining);
         Intent study = shadowOf(main).getNextStartedActivity();

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.android.gms.tasks.Task;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -20,8 +21,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.List;
 
 import app.score.api.ScoreRepository;
@@ -88,6 +96,45 @@ class ExamFlow {
         return android.util.Base64.encodeToString(w, android.util.Base64.NO_WRAP);
     }
 
+    /**
+     * The local server speaking the sentences (espeak-ng's WAV) with a second of quiet after each,
+     * over and over, cut at the given seconds; base64 as the app sends it.
+     */
+    static String spoken(double seconds, String... sentences) throws Exception {
+        ByteArrayOutputStream pcm = new ByteArrayOutputStream();
+        int rate = 0;
+        for (int i = 0; pcm.size() < seconds * rate * 2 || rate == 0; i++) {
+            HttpURLConnection tts = (HttpURLConnection) new URL(RuntimeEnvironment.getApplication()
+                    .getString(R.string.google_api_host) + "/v1/text:synthesize").openConnection();
+            tts.setDoOutput(true);
+            JsonObject request = new JsonObject(), input = new JsonObject();
+            input.addProperty("text", sentences[i % sentences.length]);
+            request.add("input", input);
+            tts.getOutputStream().write(request.toString().getBytes(StandardCharsets.UTF_8));
+            byte[] wav = Base64.getDecoder().decode(json(new String(tts.getInputStream().readAllBytes(),
+                    StandardCharsets.UTF_8)).get("audioContent").getAsString());
+            rate = ByteBuffer.wrap(wav, 24, 4).order(ByteOrder.LITTLE_ENDIAN).getInt();
+            pcm.write(wav, 44, wav.length - 44);
+            pcm.write(new byte[rate * 2]);
+        }
+        int data = (int) (seconds * rate) * 2;
+        byte[] w = new byte[44 + data];
+        System.arraycopy("RIFF".getBytes(), 0, w, 0, 4);
+        le(w, 4, 36 + data);
+        System.arraycopy("WAVEfmt ".getBytes(), 0, w, 8, 8);
+        le(w, 16, 16);
+        w[20] = 1;
+        w[22] = 1;
+        le(w, 24, rate);
+        le(w, 28, rate * 2);
+        w[32] = 2;
+        w[34] = 16;
+        System.arraycopy("data".getBytes(), 0, w, 36, 4);
+        le(w, 40, data);
+        System.arraycopy(pcm.toByteArray(), 0, w, 44, data);
+        return android.util.Base64.encodeToString(w, android.util.Base64.NO_WRAP);
+    }
+
     private static void le(byte[] b, int at, int v) {
         for (int i = 0; i < 4; i++) b[at + i] = (byte) (v >> (8 * i));
     }
@@ -135,7 +182,10 @@ class ExamFlow {
             for (int i = 0; i < qids.size(); i++) {
                 boolean last = i == qids.size() - 1;
                 String recording = recordings[Math.min(n++, recordings.length - 1)];
-                host.await(repo.submitAnswer(qids.get(i), recording, last, last ? qids : new ArrayList<>())).getResult();
+                Task<String> submitted = repo.submitAnswer(qids.get(i), recording, last, last ? qids : new ArrayList<>());
+                // recognising a long recording takes a while
+                for (int t = 0; t < 1200 && !submitted.isComplete(); t++) host.run(100);
+                host.await(submitted).getResult();
             }
         }
         return start.get("eid").getAsString();

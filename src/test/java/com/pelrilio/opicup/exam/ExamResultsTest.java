@@ -24,10 +24,11 @@ public class ExamResultsTest {
     private final ExamFlow flow = new ExamFlow();
 
     @Test
-    public void aFinishedCardShowsTheSummaryAndAnAnswerItsGaugesRecordingAndScript() {
+    public void aFinishedCardShowsTheSummaryAndAnAnswerItsGaugesRecordingAndScript() throws Exception {
         flow.user("+821000000501", true, 1);
-        // The first answer speaks fast for 95 s: past every gauge's top; the others long and even, for an AL.
-        flow.takeExam(0, ExamFlow.wav(95, 60), ExamFlow.wav(97, 300));
+        // Every answer speaks for 95 s, sentence by sentence: past the length, modifier and conjunctive gauges' top, for an IH.
+        flow.takeExam(0, ExamFlow.spoken(95, "I usually take the subway to work.", "I like to eat at home because I like to cook.",
+                "My office is on the tenth floor of a tall building.", "We have a team meeting every Monday morning."));
         Activity main = flow.examTab();
         View dash = main.getWindow().getDecorView();
         flow.tap(ExamFlow.byText(dash, "Completed"));
@@ -37,7 +38,7 @@ public class ExamResultsTest {
         flow.host.run(500);
         View root = detail.getWindow().getDecorView();
         // An IH or AL grade asks once for a store review.
-        assertEquals("AL", grade);
+        assertEquals("IH", grade);
         assertTrue(flow.host.texts().contains("Please leave a review in the store."));
         flow.tap(ExamFlow.dialog(), R.id.button_customdialog_right);
         assertEquals("market://details?id=com.pelrilio.opicup", shadowOf(detail).getNextStartedActivity().getDataString());
@@ -67,12 +68,12 @@ public class ExamResultsTest {
         View a = answer.getWindow().getDecorView();
         assertTrue(answer.getIntent().getStringExtra("aid") != null);
         assertEquals("01:35", ExamFlow.text(a, R.id.textview_examresult_speechsecs));
-        for (int id : new int[]{R.id.textview_examresult_speechsecsgrade, R.id.textview_examresult_speechspeedgrade,
+        for (int id : new int[]{R.id.textview_examresult_speechsecsgrade,
                 R.id.textview_examresult_modifiercntgrade, R.id.textview_examresult_conjunctivecntgrade}) {
             assertEquals("10.0", ExamFlow.text(a, id));
         }
         String answerText = ExamFlow.text(a, R.id.textview_examresult_answercontent);
-        assertTrue(answerText.contains("95 s"));
+        assertTrue(answerText, answerText.contains("morning"));
 
         // The recording plays through the player with its seek bar.
         SeekBar seek = a.findViewById(R.id.seekbar_examresult_player);

@@ -40,7 +40,7 @@ public class SurveyRulesTest {
         assertTrue(host.texts().contains(string(R.string.setting_survey_fragment_02)));
         tap(host, "OK", "Going to concerts", "Going to museums", "Next", "Reading", "Listening to music",
                 "Playing an instrument", "Next", "Basketball", "Baseball", "Football", "Next",
-                "Business trips at home", "Business trips abroad", "Holidays at home");
+                "Business trips at home", "Business trips abroad", "Travelling in your country");
         assertTrue(host.texts().contains("12 selected"));
         tap(host, "Completed");
         assertTrue(host.texts().contains(string(R.string.setting_survey_fragment_04)));
@@ -65,7 +65,7 @@ public class SurveyRulesTest {
         assertTrue(find(host, "A degree").isSelected());
         tap(host, "Next");
         assertTrue(find(host, "With my family").isSelected());
-        tap(host, "Next", "Next", "Next", "Next", "Holidays at home");
+        tap(host, "Next", "Next", "Next", "Next", "Travelling in your country");
         assertTrue(host.texts().contains("11 selected"));
         tap(host, "Completed");
         assertTrue(host.texts().contains(string(R.string.setting_survey_fragment_04)));

@@ -45,9 +45,9 @@ import java.util.List;
 public class SurveyTest {
     /** Sections 4 to 7 with 13 picks: with "Military service" and two single answers, 15 picks score 100. */
     private static final String[] SECTIONS_4_TO_7 = {"Going to the cinema", "Going to concerts", "Going to museums",
-            "Going to parks", "Next", "Reading", "Listening to music", "Playing an instrument", "Next",
-            "Basketball", "Baseball", "Football", "Next", "Business trips at home", "Business trips abroad",
-            "Holidays at home"};
+            "Going to parks", "Next", "Listening to music", "Reading", "Playing an instrument", "Next",
+            "Walking and jogging", "Baseball", "Football", "Next", "Travelling in your country", "Business trips abroad",
+            "Business trips at home"};
 
     private final AppHost host = new AppHost();
 
@@ -106,6 +106,9 @@ public class SurveyTest {
             tap(host, tab);
             assertFalse(tab, host.texts().contains("Fill in the survey"));
         }
+        // The study tab lists the topics that the picks name
+        assertTrue(host.texts().toString(), host.texts().containsAll(Arrays.asList("Going to the movies",
+                "Listening to music", "Walking and jogging", "Travelling in your country")));
     }
 
     /** Starts the app for a signed-in user and opens the survey from MainActivity's drawer. */

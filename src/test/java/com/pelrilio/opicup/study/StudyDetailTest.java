@@ -44,7 +44,7 @@ public class StudyDetailTest {
         assertFalse(texts.contains("How often you see films"));
 
         click(host, "Sentences");
-        assertTrue(host.texts().containsAll(List.of("How often you see films", "The films you like")));
+        assertTrue(host.texts().containsAll(List.of("How often you see films", "The films you like", "The film you saw last")));
         click(host, "AI training");
         texts = host.texts();
         assertTrue(texts.toString(), texts.containsAll(List.of("Description", "Routine")));

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.functions.FirebaseFunctionsException;
 import com.google.gson.JsonParser;
 import com.pelrilio.opicup.common.view.StartActivity;
 import com.pelrilio.opicup.exam.result.view.ExamResultActivity;
@@ -36,6 +37,9 @@ public class StudyTrainingTest {
         assertTrue(host.texts().contains("You have no training pass"));
         click(host, "Yes");
         assertTrue(host.follow(2000) instanceof SettingIxmeZaActivity);
+        // nor does the backend assess a training answer without one
+        Exception refused = host.await(StudyTestRepository.getInstance().uploadRecording("Q_041002", "")).getException();
+        assertEquals(FirebaseFunctionsException.Code.FAILED_PRECONDITION, ((FirebaseFunctionsException) refused).getCode());
     }
 
     @Test
@@ -62,6 +66,8 @@ public class StudyTrainingTest {
     @Test
     public void aDoneTrainingIsListedWithItsScoreAndOpensItsAssessment() {
         AppHost host = user("+821055500503", "6.1");
+        Payments.paid(FirebaseAuth.getInstance().getCurrentUser().getUid(), "training_30", "receipt-503");
+        host.await(IxmeZaServiceImpl.getInstance().fetchPassDetail("training_30"));
         String reply = host.await(StudyTestRepository.getInstance().uploadRecording("Q_061002", "")).getResult();
         String aid = JsonParser.parseString(reply).getAsJsonObject().get("aid").getAsString();
         detail(host, "6.1", 1);
