@@ -217,6 +217,11 @@ class ExamFlow {
         host.run(200);
     }
 
+    /** Lets the app run until the user's first exam holds that many answers (assessing one takes a while), at most 20 s. */
+    void awaitAnswers(String uid, int answers) {
+        for (int t = 0; t < 200 && !ExamSeams.exams(uid).get(0).endsWith("|" + answers); t++) host.run(100);
+    }
+
     static JsonObject json(String text) {
         return JsonParser.parseString(text).getAsJsonObject();
     }

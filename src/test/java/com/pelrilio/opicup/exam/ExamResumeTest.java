@@ -42,6 +42,7 @@ public class ExamResumeTest {
         flow.host.run(500);
         assertArrayEquals(request.getStringArrayExtra("undone"), test.getIntent().getStringArrayExtra("undone"));
         for (int q = 0; q < 3; q++) flow.answer(test);
+        flow.awaitAnswers(uid, 6);
         assertEquals("-|2|6", ExamSeams.exams(uid).get(0));
         flow.tap(ExamFlow.dialog(), R.id.button_customdialog_right);
         flow.host.run(500);
@@ -49,11 +50,13 @@ public class ExamResumeTest {
         // A crashed server (INTERNAL) gets the answer once more; a second crash loses it.
         ExamSeams.crash(FunctionNames.SUBMIT_SPEECH, 1);
         flow.answer(test);
+        flow.awaitAnswers(uid, 7);
         assertEquals("-|2|7", ExamSeams.exams(uid).get(0));
         ExamSeams.crash(FunctionNames.SUBMIT_SPEECH, 2);
         flow.answer(test);
         flow.answer(test);
         // The set's last answer went with is_last, but the set misses one, so it stays undone.
+        flow.awaitAnswers(uid, 8);
         assertEquals("-|2|8", ExamSeams.exams(uid).get(0));
 
         // Leaving at the pause hands RESULT_OK back.

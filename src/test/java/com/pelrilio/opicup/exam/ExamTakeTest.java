@@ -47,12 +47,14 @@ public class ExamTakeTest {
         for (int q = 2; q <= 12; q++) {
             if (q % 3 == 1) {
                 // A set is done: its last answer went with is_last, and the pause offers to go on.
+                flow.awaitAnswers(uid, q - 1);
                 assertEquals((q - 1) / 3 + "|" + (q - 1), ExamSeams.exams(uid).get(0).substring(2));
                 flow.tap(ExamFlow.dialog(), R.id.button_customdialog_right);
                 flow.host.run(500);
             }
             flow.answer(test);
         }
+        flow.awaitAnswers(uid, 12);
         flow.host.run(1000);
         String exam = ExamSeams.exams(uid).get(0);
         assertTrue(exam, exam.matches("(NL|NM|NH|IL|IM[123]|IH|AL)\\|4\\|12"));
