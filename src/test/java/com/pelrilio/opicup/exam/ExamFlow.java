@@ -173,7 +173,7 @@ class ExamFlow {
 
     void tap(View v) {
         if (v == null) throw new AssertionError("no such view");
-        v.performClick();
+        AppHost.tap(v);
         host.run(400);
     }
 

@@ -58,7 +58,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowView;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -437,7 +436,7 @@ public class SignUpPathTest {
 
     /** A user's tap: only on a shown, enabled view; then the app runs a moment. */
     private void tap(View view) {
-        ShadowView.clickOn(view);
+        AppHost.tap(view);
         host.run(50);
     }
 }

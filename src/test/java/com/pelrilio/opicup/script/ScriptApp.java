@@ -117,12 +117,11 @@ public class ScriptApp {
         return null;
     }
 
-    /** Taps the text, or the nearest view around it that takes taps. */
+    /** Taps the text, as a finger would: the touch goes to the view under it that takes taps. */
     public static void tap(View root, String text) {
         View v = find(root, text);
         assertTrue("no " + text + " in " + texts(root), v != null);
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
+        AppHost.tap(v);
     }
 
     public static View screen(Activity a) {

@@ -59,7 +59,7 @@ public class ScriptTest {
         assertEquals("Hi Mina, write the answers you want to say.", shown.get(0));
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("No script selected", "Working at a company", "Add")));
         assertFalse(shown.contains("Fill in the survey"));
-        main.findViewById(R.id.imageview_evmetro_banner).performClick();
+        AppHost.tap(main.findViewById(R.id.imageview_evmetro_banner));
         assertEquals(SettingEventActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -89,7 +89,7 @@ public class ScriptTest {
         app.user("+821000000003", true);
         MainActivity main = app.home();
         ViewGroup grid = main.findViewById(R.id.recyclerview_evmetro_survey);
-        grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.cardview_evmetro).performClick();
+        AppHost.tap(grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.cardview_evmetro));
         host.run(500);
         Activity select = app.opened(main);
         assertTrue(select instanceof EvmeTroTopicSelectActivity);
@@ -130,15 +130,15 @@ public class ScriptTest {
         app.saved("1.1", "I work at a bank in the city.", "work");
         app.saved("3.1", "I live near the river.", "home");
         MainActivity main = app.home();
-        main.findViewById(R.id.button_player_list).performClick();
+        AppHost.tap(main.findViewById(R.id.button_player_list));
         Activity select = app.opened(main);
         assertTrue(select instanceof SelectPlayListActivity);
         host.run(1000);
         assertTrue(texts(screen(select)).containsAll(Arrays.asList("Working at a company", "I work at a bank in the city.", "Where you live", "I live near the river.")));
         View card = find(screen(select), "I live near the river.");
         while (card.findViewById(R.id.imagebutton_playlist_check) == null) card = (View) card.getParent();
-        card.findViewById(R.id.imagebutton_playlist_check).performClick();
-        select.findViewById(R.id.button_selectplaylist_confirm).performClick();
+        AppHost.tap(card.findViewById(R.id.imagebutton_playlist_check));
+        AppHost.tap(select.findViewById(R.id.button_selectplaylist_confirm));
         host.run(500);
         app.returned(main, select);
         assertEquals(Arrays.asList("00:00", "I live near the river."), texts(main.findViewById(R.id.smallcard_evmetro_player)));
@@ -156,7 +156,7 @@ public class ScriptTest {
         Activity scripts = app.opened(main);
         host.run(1000);
         assertTrue(texts(screen(scripts)).contains("There are no scripts yet. Tap the add button to write your first script."));
-        main.findViewById(R.id.button_player_list).performClick();
+        AppHost.tap(main.findViewById(R.id.button_player_list));
         Activity select = app.opened(main);
         host.run(1000);
         assertTrue(texts(screen(select)).contains("There are no scripts to choose from yet."));
@@ -186,7 +186,7 @@ public class ScriptTest {
     }
 
     private void tapAndWait(View button, int spokenCount) {
-        button.performClick();
+        AppHost.tap(button);
         for (int i = 0; i < 150 && spoken.size() < spokenCount; i++) host.run(100);
         host.run(100);
     }
@@ -203,7 +203,7 @@ public class ScriptTest {
         assertEquals(Arrays.asList("I work at a bank."), spoken);
         assertEquals(R.drawable.btn_pause_n, icon(play));
         assertEquals("00:01", ((TextView) player.findViewById(R.id.textview_player_time)).getText().toString());
-        play.performClick();
+        AppHost.tap(play);
         assertEquals(R.drawable.btn_play_n, icon(play));
         host.run(3000);
         assertEquals(1, spoken.size());
@@ -225,13 +225,13 @@ public class ScriptTest {
         assertEquals(R.drawable.btn_play_n, icon(play));
         assertEquals("A bank.", shown.getText().toString());
         // Repeat all: after the last script the first comes again.
-        mode.performClick();
+        AppHost.tap(mode);
         assertEquals(R.drawable.btn_repeat_n, icon(mode));
         host.run(100);
         tapAndWait(play, 7);
         assertEquals(Arrays.asList("A bank.", "A river.", "A park.", "A bank."), spoken.subList(3, 7));
         // Repeat one: the script playing comes again and again.
-        mode.performClick();
+        AppHost.tap(mode);
         assertEquals(R.drawable.btn_repeat_1_n, icon(mode));
         for (int i = 0; i < 150 && spoken.size() < 9; i++) host.run(100);
         assertEquals(Arrays.asList("A bank.", "A bank."), spoken.subList(7, 9));

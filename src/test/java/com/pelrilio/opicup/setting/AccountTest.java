@@ -56,7 +56,7 @@ public class AccountTest {
 
     /** A tap, then the main looper runs (the bound buttons take one click per looper turn). */
     private void tap(View view) {
-        assertTrue(view.performClick());
+        AppHost.tap(view);
         host.run(0);
     }
 

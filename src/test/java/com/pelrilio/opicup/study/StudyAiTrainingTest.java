@@ -39,7 +39,7 @@ public class StudyAiTrainingTest {
         assertTrue(test instanceof StudyTestActivity);
         assertTrue(host.texts().contains("Travelling in your country > Routine"));
 
-        test.findViewById(R.id.play_button).performClick();
+        AppHost.tap(test.findViewById(R.id.play_button));
         host.run(500);
         assertTrue(host.texts().contains("Playing the question"));
         host.run(4000);

@@ -78,8 +78,8 @@ public class StudyDetailTest {
         click(host, "Challenge");
         say(host, "I listen to music on my way to work.", 0.8f);
         assertEquals("8.0", ((TextView) dialog.findViewById(R.id.textview_practicedialog_score)).getText().toString());
-        dialog.findViewById(R.id.button_practicedialog_bookmark).performClick();
-        dialog.findViewById(R.id.imageview_practicedialog_close).performClick();
+        AppHost.tap(dialog.findViewById(R.id.button_practicedialog_bookmark));
+        AppHost.tap(dialog.findViewById(R.id.imageview_practicedialog_close));
         host.run(1500);
 
         // the stats and counts are read again; the finished filter lists the practice with its score
@@ -106,7 +106,7 @@ public class StudyDetailTest {
         // "I usually run for about thirty minutes.": "about " is missed (6 of 38 counted letters)
         say(host, "I usually run for thirty minutes", 0.9f);
         assertEquals("7.6", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textview_practicedialog_score)).getText().toString());
-        ShadowDialog.getLatestDialog().findViewById(R.id.imageview_practicedialog_close).performClick();
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.imageview_practicedialog_close));
         host.run(1500);
         assertTrue(host.texts().contains("7.6"));
 
@@ -115,7 +115,7 @@ public class StudyDetailTest {
         say(host, "I run", 0.5f);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) dialog.findViewById(R.id.textview_practicedialog_score)).getText().toString().startsWith("0."));
-        dialog.findViewById(R.id.imageview_practicedialog_close).performClick();
+        AppHost.tap(dialog.findViewById(R.id.imageview_practicedialog_close));
         host.run(1500);
 
         assertTrue(host.texts().contains("7.6"));
@@ -135,7 +135,7 @@ public class StudyDetailTest {
             click(host, p[0]);
             click(host, "Challenge");
             say(host, p[1], 0.9f);
-            ShadowDialog.getLatestDialog().findViewById(R.id.imageview_practicedialog_close).performClick();
+            AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.imageview_practicedialog_close));
             host.run(1500);
         }
         click(host, "Done");
@@ -143,10 +143,7 @@ public class StudyDetailTest {
         assertTrue(host.texts().containsAll(List.of("When you moved in", "What is near your home", "The room you like best")));
         assertFalse(host.texts().contains("Where your home is"));
         RecyclerView list = detail.findViewById(R.id.recyclerview_studydetailpractice);
-        // a drag near the top loads nothing; one to the end loads page 2
-        list.scrollBy(0, 1);
-        host.run(1500);
-        assertFalse(host.texts().contains("Where your home is"));
+        // on a phone the three rows are all in view, so a drag (here to the end) loads page 2
         list.scrollBy(0, 10000);
         host.run(1500);
         assertTrue(host.texts().contains("Where your home is"));

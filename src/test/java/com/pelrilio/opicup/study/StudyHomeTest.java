@@ -36,7 +36,7 @@ public class StudyHomeTest {
         RecyclerView topics = main.findViewById(R.id.recyclerview_studymain_topicup);
         assertEquals(2, topics.getChildCount());
 
-        topics.getChildAt(1).performClick();
+        AppHost.tap(topics.getChildAt(1));
         Activity detail = host.follow(2000);
         assertTrue(detail instanceof StudyDetailActiviy);
         assertEquals("3.1", detail.getIntent().getStringExtra("ttid"));

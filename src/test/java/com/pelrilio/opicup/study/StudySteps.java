@@ -66,9 +66,7 @@ final class StudySteps {
         View view = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), text) : null;
         if (view == null) view = find(host.current().getWindow().getDecorView(), text);
         if (view == null) throw new AssertionError("Nothing shows " + text + " in " + host.texts());
-        // a tap goes to the view under the finger that takes taps
-        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-        view.performClick();
+        AppHost.tap(view);
         host.run(800);
     }
 

@@ -46,7 +46,7 @@ public class StudyTodayPracticeTest {
         // every word heard: the score is the confidence, 0.7 x 10
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("7.0", ((TextView) dialog.findViewById(R.id.textview_practicedialog_score)).getText().toString());
-        dialog.findViewById(R.id.button_practicedialog_bookmark).performClick();
+        AppHost.tap(dialog.findViewById(R.id.button_practicedialog_bookmark));
         host.run(800);
 
         JsonObject today = backend("getPage", "{ttid: '" + first.get("ttid").getAsString() + "', is_done_list: true, page: 1}")
@@ -56,7 +56,7 @@ public class StudyTodayPracticeTest {
         assertTrue(today.get("is_bookmark").getAsBoolean());
         assertTrue(today.getAsJsonArray("user_accent").size() > 0);
 
-        dialog.findViewById(R.id.imageview_practicedialog_close).performClick();
+        AppHost.tap(dialog.findViewById(R.id.imageview_practicedialog_close));
         host.run(800);
         assertTrue(host.texts().contains("Try again"));
     }

@@ -38,7 +38,7 @@ public class StudyWordsTest {
         assertTrue(host.texts().contains("to make your muscles longer before exercise"));
         host.run(3000);
         assertTrue(host.texts().contains("stretch"));
-        words.getChildAt(1).findViewById(R.id.button_studydetailvoca_bookmark).performClick();
+        AppHost.tap(words.getChildAt(1).findViewById(R.id.button_studydetailvoca_bookmark));
         host.run(500);
 
         click(host, "Study words");
@@ -47,13 +47,13 @@ public class StudyWordsTest {
         host.run(2500);
         click(host, "Do not know");
         host.run(2500);
-        ShadowDialog.getLatestDialog().findViewById(R.id.imageview_vocadialog_close).performClick();
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.imageview_vocadialog_close));
         host.run(1500);
 
         // the two studied words left the undone list, which reloaded
         assertEquals(List.of("1", "1", "2"), counts(detail));
         assertFalse(host.texts().contains("stretch"));
-        detail.findViewById(R.id.constraintlayout_studydetailvoca_known).performClick();
+        AppHost.tap(detail.findViewById(R.id.constraintlayout_studydetailvoca_known));
         host.run(1000);
         assertTrue(host.texts().contains("stretch"));
         assertFalse(host.texts().contains("pace"));

@@ -19,6 +19,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.viewpager.widget.ViewPager;
 
 import com.pelrilio.opicup.R;
 import com.pelrilio.opicup.common.util.TokenStore;
@@ -46,6 +47,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.evmetro.data.remote.EvmeTroServiceImpl;
+import app.setting.survey.repository.SurveyRepository;
+import app.study.remote.FunctionsRemoteSource;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -57,11 +62,17 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     private final AppHost host = new AppHost();
+    /** Whether the user that openMain signs in has done the survey. */
+    private boolean survey;
 
     /** Starts the app for a signed-in user with a name and returns MainActivity, with the tutorial
      * that a fresh install starts on top of it set aside. */
     private MainActivity openMain(String phone) {
         host.signIn(phone, "Mina");
+        if (survey) host.await(SurveyRepository.getInstance().submitAnswers(Arrays.asList("1.1")));
+        // the tests of a class share one JVM; this user's app starts without the last one's study and script homes
+        FunctionsRemoteSource.getInstance().setNeedsRefresh(true);
+        EvmeTroServiceImpl.getInstance().setCachedMain(null);
         host.launch();
         MainActivity main = (MainActivity) host.follow(15000);
         host.run(1500);
@@ -72,7 +83,7 @@ public class MainScreenTest {
     /** A user's tap; the next one comes after the screen has run (ButterKnife lets one click through
      * per frame). */
     private void tap(View view) {
-        assertTrue(view.performClick());
+        AppHost.tap(view);
         host.run(100);
     }
 
@@ -147,6 +158,7 @@ public class MainScreenTest {
                 SettingVrMainActivity.class, SettingIxmeZaActivity.class, SettingPurchaseCouponActivity.class,
                 SettingSurveyActivity.class, SettingSelfAssessmentActivity.class, SettingGradeActivity.class), opened);
 
+        tap(main.findViewById(R.id.imageview_main_menu));
         tap(main.findViewById(R.id.linearlayout_base_user));
         assertEquals(SettingUserInfoActivity.class.getName(), next(main).getComponent().getClassName());
     }
@@ -202,6 +214,8 @@ public class MainScreenTest {
     @Test
     public void webPopupOpensItsPageWithTheUsersPhone() {
         MainActivity main = openMain("+821022223333");
+        // the user swipes to the second page (the pager stand-in turns pages by setCurrentItem)
+        ((ViewPager) ShadowDialog.getLatestDialog().findViewById(R.id.viewpager_noticepopup)).setCurrentItem(1);
         tap(popupPage(ShadowDialog.getLatestDialog(), 1));
         Intent intent = next(main);
         assertEquals(WebAppActivity.class.getName(), intent.getComponent().getClassName());
@@ -215,6 +229,8 @@ public class MainScreenTest {
 
     @Test
     public void bannersOnTheThreeTabsOpenWhatTheBackendNames() {
+        // the study tab shows its banner once the survey is done
+        survey = true;
         MainActivity main = openMain("+821010000007");
         tap(main.findViewById(R.id.imageview_studymain_banner));
         Intent web = next(main);

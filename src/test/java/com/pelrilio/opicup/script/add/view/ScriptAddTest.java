@@ -75,30 +75,30 @@ public class ScriptAddTest {
     public void script_writeEditAndDelete() throws Exception {
         app.user("+821000000005", true);
         MainActivity main = app.home();
-        main.findViewById(R.id.button_evmetro_add).performClick();
+        AppHost.tap(main.findViewById(R.id.button_evmetro_add));
         Activity editor = app.opened(main);
         host.run(500);
-        editor.findViewById(R.id.relativelayout_scriptadd_topic).performClick();
+        AppHost.tap(editor.findViewById(R.id.relativelayout_scriptadd_topic));
         Activity topics = app.opened(editor);
         host.run(1000);
         tap(screen(topics), "Where you live");
         app.returned(editor, topics);
         ((TextView) editor.findViewById(R.id.edittext_scriptadd_tag)).setText("home river ");
         ((TextView) editor.findViewById(R.id.edittext_scriptadd_content)).setText("I live in a flat near the river.");
-        editor.findViewById(R.id.button_scriptadd_save).performClick();
+        AppHost.tap(editor.findViewById(R.id.button_scriptadd_save));
         host.run(1000);
         assertEquals("[{\"ttid\":\"3.1\",\"ttcontent\":\"Where you live\",\"script_list\":[{\"ttid\":\"3.1\",\"usid\":\"" + usid(0)
                 + "\",\"content\":\"I live in a flat near the river.\",\"tag_list\":[\"home\",\"river\"]}]}]", backendScripts().get("user_script_list").toString());
         assertTrue(texts(screen(editor)).containsAll(Arrays.asList("Edit", "Remove")));
 
-        editor.findViewById(R.id.button_scriptadd_edit).performClick();
+        AppHost.tap(editor.findViewById(R.id.button_scriptadd_edit));
         host.run(100);
         ((TextView) editor.findViewById(R.id.edittext_scriptadd_content)).setText("I live in a small flat by the river.");
-        editor.findViewById(R.id.imagebutton_scriptadd_update).performClick();
+        AppHost.tap(editor.findViewById(R.id.imagebutton_scriptadd_update));
         host.run(1000);
         assertEquals("I live in a small flat by the river.", script(0).get("content").getAsString());
 
-        editor.findViewById(R.id.button_scriptadd_remove).performClick();
+        AppHost.tap(editor.findViewById(R.id.button_scriptadd_remove));
         host.run(200);
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Yes");
         host.run(1000);
@@ -113,22 +113,22 @@ public class ScriptAddTest {
         host.run(500);
         ((TextView) editor.findViewById(R.id.edittext_scriptadd_tag)).setText("work ");
         ((TextView) editor.findViewById(R.id.edittext_scriptadd_content)).setText("   ");
-        editor.findViewById(R.id.button_scriptadd_save).performClick();
+        AppHost.tap(editor.findViewById(R.id.button_scriptadd_save));
         host.run(500);
         assertEquals("Please write the script.", ShadowToast.getTextOfLatestToast());
         ((TextView) editor.findViewById(R.id.edittext_scriptadd_tag)).setText("");
         ((TextView) editor.findViewById(R.id.edittext_scriptadd_content)).setText("A bank.");
-        editor.findViewById(R.id.button_scriptadd_save).performClick();
+        AppHost.tap(editor.findViewById(R.id.button_scriptadd_save));
         host.run(500);
         assertEquals("Please add at least one tag.", ShadowToast.getTextOfLatestToast());
         assertEquals(0, backendScripts().getAsJsonArray("user_script_list").size());
         // At most five tags are kept.
         ((TextView) editor.findViewById(R.id.edittext_scriptadd_tag)).setText("a b c d e f ");
-        editor.findViewById(R.id.button_scriptadd_save).performClick();
+        AppHost.tap(editor.findViewById(R.id.button_scriptadd_save));
         host.run(1000);
         assertEquals("[\"a\",\"b\",\"c\",\"d\",\"e\"]", script(0).get("tag_list").toString());
         // Leaving while editing asks first.
-        editor.findViewById(R.id.button_scriptadd_edit).performClick();
+        AppHost.tap(editor.findViewById(R.id.button_scriptadd_edit));
         host.run(100);
         editor.onBackPressed();
         assertFalse(editor.isFinishing());
@@ -148,11 +148,11 @@ public class ScriptAddTest {
                 "{\"ttid\":\"1.1\",\"usid\":\"" + river + "\",\"content\":\"A river.\",\"tag_list\":[\"home\"]}")));
 
         ScriptAddActivity editor = editorFor(bank);
-        editor.findViewById(R.id.button_scriptadd_edit).performClick();
+        AppHost.tap(editor.findViewById(R.id.button_scriptadd_edit));
         host.run(100);
         ((TextView) editor.findViewById(R.id.edittext_scriptadd_tag)).setText("work money ");
         ((TextView) editor.findViewById(R.id.edittext_scriptadd_content)).setText("A big bank.");
-        editor.findViewById(R.id.imagebutton_scriptadd_update).performClick();
+        AppHost.tap(editor.findViewById(R.id.imagebutton_scriptadd_update));
         host.run(1000);
         assertEquals(Arrays.asList(
                 "{\"ttid\":\"1.1\",\"usid\":\"" + bank + "\",\"content\":\"A big bank.\",\"tag_list\":[\"work\",\"money\"]}",
@@ -164,7 +164,7 @@ public class ScriptAddTest {
         assertTrue(texts(screen(scripts)).containsAll(Arrays.asList("A big bank.", "money", "A river.")));
 
         editor = editorFor(river);
-        editor.findViewById(R.id.button_scriptadd_remove).performClick();
+        AppHost.tap(editor.findViewById(R.id.button_scriptadd_remove));
         host.run(200);
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Yes");
         host.run(1000);
@@ -191,9 +191,9 @@ public class ScriptAddTest {
         RecyclerView recordings = editor.findViewById(R.id.recyclerview_scriptadd_practice);
         assertEquals(View.GONE, recordings.getVisibility());
         View record = editor.findViewById(R.id.imagebutton_scriptadd_practicerecord);
-        record.performClick();
+        AppHost.tap(record);
         host.run(1200);
-        record.performClick();
+        AppHost.tap(record);
         host.run(200);
         assertEquals(View.VISIBLE, recordings.getVisibility());
         assertEquals(1, texts(recordings).size());
@@ -207,7 +207,7 @@ public class ScriptAddTest {
             played.add(source);
             return new ShadowMediaPlayer.MediaInfo(1500, 0);
         });
-        recordings.getChildAt(0).findViewById(R.id.button_scriptpractice_listenmyvoice).performClick();
+        AppHost.tap(recordings.getChildAt(0).findViewById(R.id.button_scriptpractice_listenmyvoice));
         host.run(300);
         assertEquals(Arrays.asList(DataSource.toDataSource(files[0].getAbsolutePath())), played);
     }
@@ -217,7 +217,7 @@ public class ScriptAddTest {
         app.user("+821000000007", true);
         ScriptAddActivity editor = editorFor(app.saved("1.1", "We work at a bank.", "work"));
         ImageButton listen = editor.findViewById(R.id.imagebutton_scriptadd_listen);
-        listen.performClick();
+        AppHost.tap(listen);
         assertEquals(R.drawable.ic_sound_s, shadowOf(listen.getDrawable()).getCreatedFromResId());
         host.run(4000);
         assertEquals(R.drawable.ic_sound_n, shadowOf(listen.getDrawable()).getCreatedFromResId());
@@ -264,9 +264,9 @@ public class ScriptAddTest {
 
     /** Taps the camera button and the dialog's choice; returns the activity that the editor started. */
     private Intent choose(Activity editor, int choice) {
-        editor.findViewById(R.id.imagebutton_scriptadd_camera).performClick();
+        AppHost.tap(editor.findViewById(R.id.imagebutton_scriptadd_camera));
         host.run(100);
-        ShadowDialog.getLatestDialog().findViewById(choice).performClick();
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(choice));
         return shadowOf(editor).getNextStartedActivity();
     }
 
