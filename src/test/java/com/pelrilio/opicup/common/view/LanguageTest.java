@@ -35,14 +35,14 @@ public class LanguageTest {
         main = choose(main, R.id.button_customlanguagedialog_left);
         AppHost.tap(main.findViewById(R.id.imageview_main_menu));
         texts = host.texts();
-        assertTrue(texts.toString(), texts.containsAll(List.of("시험 안내", "가상 시험장", "언어")));
-        assertFalse(texts.contains("Language"));
+        assertTrue(texts.toString(), texts.containsAll(List.of("시험 안내", "가상 시험장", "언어", "학습", "스크립트")));
+        assertFalse(texts.contains("Language") || texts.contains("Study"));
 
         main = choose(main, R.id.button_customlanguagedialog_right);
         AppHost.tap(main.findViewById(R.id.imageview_main_menu));
         texts = host.texts();
-        assertTrue(texts.toString(), texts.containsAll(List.of("Exam guide", "Virtual exam rooms", "Language")));
-        assertFalse(texts.contains("언어"));
+        assertTrue(texts.toString(), texts.containsAll(List.of("Exam guide", "Virtual exam rooms", "Language", "Study", "Script")));
+        assertFalse(texts.contains("언어") || texts.contains("학습"));
     }
 
     /** The drawer's last item (Language, the drawer open), the dialog's button; then the app starts again. */
