@@ -163,7 +163,7 @@ public class ScheduleScreensTest {
     }
 
     private void pick(int item) {
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+        AppHost.tap(ShadowAlertDialog.getLatestAlertDialog().getListView().getChildAt(item));
         host.run(200);
     }
 
