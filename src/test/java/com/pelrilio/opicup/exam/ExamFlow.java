@@ -21,14 +21,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.List;
 
 import app.score.api.ScoreRepository;
@@ -58,22 +54,9 @@ class ExamFlow {
      * of wordMs, 140 ms apart, and a 600 ms pause after every ten words.
      */
     static String wav(double seconds, int wordMs) {
-        int data = (int) (seconds * 16000) * 2;
-        byte[] w = new byte[44 + data];
-        System.arraycopy("RIFF".getBytes(), 0, w, 0, 4);
-        le(w, 4, 36 + data);
-        System.arraycopy("WAVEfmt ".getBytes(), 0, w, 8, 8);
-        le(w, 16, 16);
-        w[20] = 1;
-        w[22] = 1;
-        le(w, 24, 16000);
-        le(w, 28, 32000);
-        w[32] = 2;
-        w[34] = 16;
-        System.arraycopy("data".getBytes(), 0, w, 36, 4);
-        le(w, 40, data);
-        fill(w, 44, data, 0, wordMs);
-        return android.util.Base64.encodeToString(w, android.util.Base64.NO_WRAP);
+        byte[] pcm = new byte[(int) (seconds * 16000) * 2];
+        fill(pcm, 0, pcm.length, 0, wordMs);
+        return wav(16000, pcm);
     }
 
     /**
@@ -84,23 +67,19 @@ class ExamFlow {
         ByteArrayOutputStream pcm = new ByteArrayOutputStream();
         int rate = 0;
         for (int i = 0; pcm.size() < seconds * rate * 2 || rate == 0; i++) {
-            HttpURLConnection tts = (HttpURLConnection) new URL(RuntimeEnvironment.getApplication()
-                    .getString(R.string.google_api_host) + "/v1/text:synthesize").openConnection();
-            tts.setDoOutput(true);
-            JsonObject request = new JsonObject(), input = new JsonObject();
-            input.addProperty("text", sentences[i % sentences.length]);
-            request.add("input", input);
-            tts.getOutputStream().write(request.toString().getBytes(StandardCharsets.UTF_8));
-            byte[] wav = Base64.getDecoder().decode(json(new String(tts.getInputStream().readAllBytes(),
-                    StandardCharsets.UTF_8)).get("audioContent").getAsString());
+            byte[] wav = AppHost.speech(sentences[i % sentences.length]);
             rate = ByteBuffer.wrap(wav, 24, 4).order(ByteOrder.LITTLE_ENDIAN).getInt();
             pcm.write(wav, 44, wav.length - 44);
             pcm.write(new byte[rate * 2]);
         }
-        int data = (int) (seconds * rate) * 2;
-        byte[] w = new byte[44 + data];
+        return wav(rate, Arrays.copyOf(pcm.toByteArray(), (int) (seconds * rate) * 2));
+    }
+
+    /** A mono 16-bit WAV of the samples at the rate, base64 as the app sends it. */
+    private static String wav(int rate, byte[] pcm) {
+        byte[] w = new byte[44 + pcm.length];
         System.arraycopy("RIFF".getBytes(), 0, w, 0, 4);
-        le(w, 4, 36 + data);
+        le(w, 4, 36 + pcm.length);
         System.arraycopy("WAVEfmt ".getBytes(), 0, w, 8, 8);
         le(w, 16, 16);
         w[20] = 1;
@@ -110,8 +89,8 @@ class ExamFlow {
         w[32] = 2;
         w[34] = 16;
         System.arraycopy("data".getBytes(), 0, w, 36, 4);
-        le(w, 40, data);
-        System.arraycopy(pcm.toByteArray(), 0, w, 44, data);
+        le(w, 40, pcm.length);
+        System.arraycopy(pcm, 0, w, 44, pcm.length);
         return android.util.Base64.encodeToString(w, android.util.Base64.NO_WRAP);
     }
 

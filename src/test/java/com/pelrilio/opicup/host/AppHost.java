@@ -32,6 +32,9 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.PhoneAuthCredential;
 import com.google.firebase.auth.PhoneAuthOptions;
 import com.google.firebase.auth.PhoneAuthProvider;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.pelrilio.opicup.R;
 
 import app.user.repository.UserRepository;
 
@@ -50,8 +53,14 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
@@ -82,7 +91,7 @@ public class AppHost {
         ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(MediaLength.of(source), 0));
         Robolectric.setupContentProvider(FileProvider.class, "com.pelrilio.opicup.fileprovider");
         LocalGoogleApis.start();
-        ShadowAudioRecord.setSource(new Microphone());
+        ShadowAudioRecord.setSource(new Microphone(null));
         try {
             shadowOf(app.getPackageManager()).addActivityIfNotPresent(CROPPER);
             shadowOf(app.getPackageManager()).addIntentFilterForActivity(CROPPER, new IntentFilter("com.android.camera.action.CROP", "image/*"));
@@ -110,17 +119,24 @@ public class AppHost {
 
     /**
      * The microphone: 16-bit samples at 16 kHz, delivered as fast as they are spoken (a read waits
-     * for its samples), of someone speaking in bursts: a 200 Hz voice for 300 ms, then 200 ms quiet.
+     * for its samples), of someone speaking in bursts: a 200 Hz voice for 300 ms, then 200 ms quiet;
+     * or, once the user speaks (hear), those samples and then quiet.
      */
     static final class Microphone implements ShadowAudioRecord.AudioRecordSource {
+        private final short[] speech;
         private long sample;
+
+        Microphone(short[] speech) {
+            this.speech = speech;
+        }
 
         @Override
         public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
             size -= size % 2;
             for (int i = offset; i < offset + size; i += 2, sample++) {
                 boolean voiced = sample % 8000 < 4800;
-                short v = (short) (voiced ? 4000 * Math.sin(2 * Math.PI * 200 * sample / 16000.0) : 0);
+                short v = speech != null ? (sample < speech.length ? speech[(int) sample] : 0)
+                        : (short) (voiced ? 4000 * Math.sin(2 * Math.PI * 200 * sample / 16000.0) : 0);
                 data[i] = (byte) v;
                 data[i + 1] = (byte) (v >> 8);
             }
@@ -131,6 +147,33 @@ public class AppHost {
             }
             return size;
         }
+    }
+
+    /** What the local server speaks for the text: espeak-ng's WAV. */
+    public static byte[] speech(String text) throws IOException {
+        HttpURLConnection tts = (HttpURLConnection) new URL(RuntimeEnvironment.getApplication().getString(R.string.google_api_host)
+                + "/v1/text:synthesize").openConnection();
+        tts.setDoOutput(true);
+        JsonObject request = new JsonObject(), input = new JsonObject();
+        input.addProperty("text", text);
+        request.add("input", input);
+        tts.getOutputStream().write(request.toString().getBytes(StandardCharsets.UTF_8));
+        return Base64.getDecoder().decode(JsonParser.parseString(new String(tts.getInputStream().readAllBytes(),
+                StandardCharsets.UTF_8)).getAsJsonObject().get("audioContent").getAsString());
+    }
+
+    /** From now on the microphone hears the user say the text (the local server's speech, taken to 16 kHz), then quiet. */
+    public static void hear(String text) throws IOException {
+        ByteBuffer in = ByteBuffer.wrap(speech(text)).order(ByteOrder.LITTLE_ENDIAN);
+        int rate = in.getInt(24), n = (in.capacity() - 44) / 2;
+        short[] speech = new short[(int) ((long) n * 16000 / rate)];
+        for (int i = 0; i < speech.length; i++) {
+            double at = (double) i * rate / 16000;
+            int j = (int) at;
+            short a = in.getShort(44 + 2 * j), b = j + 1 < n ? in.getShort(46 + 2 * j) : a;
+            speech[i] = (short) (a + (b - a) * (at - j));
+        }
+        ShadowAudioRecord.setSource(new Microphone(speech));
     }
 
     /** Starts the manifest's launcher activity. */

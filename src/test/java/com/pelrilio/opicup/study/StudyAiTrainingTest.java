@@ -13,7 +13,6 @@ import android.content.Intent;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.pelrilio.opicup.R;
 import com.pelrilio.opicup.common.view.StartActivity;
 import com.pelrilio.opicup.exam.result.view.ExamResultActivity;
@@ -28,14 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAudioRecord;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
-import java.nio.charset.StandardCharsets;
-import java.util.Base64;
 
 @RunWith(RobolectricTestRunner.class)
 public class StudyAiTrainingTest {
@@ -45,7 +37,7 @@ public class StudyAiTrainingTest {
         AppHost host = user("+821055500601", "7.1");
         BackendProbe.paid(FirebaseAuth.getInstance().getCurrentUser().getUid(), "training_30", "receipt-601");
         host.await(IxmeZaServiceImpl.getInstance().fetchPassDetail("training_30"));
-        hear("I like to eat at home because I like to cook.");
+        AppHost.hear("I like to eat at home because I like to cook.");
         // behind the pass check: the start screen with the extras the training tab gives it
         host.start(new Intent(RuntimeEnvironment.getApplication(), StartActivity.class).putExtra("case", 3)
                 .putExtra("ttid", "7.1").putExtra("title", "Travelling in your country").putExtra("type", "Routine")
@@ -81,49 +73,5 @@ public class StudyAiTrainingTest {
         // the answer shows what pocketsphinx heard in the recording
         host.run(1000);
         assertTrue(text(result, R.id.textview_examresult_answercontent), text(result, R.id.textview_examresult_answercontent).contains("because i like"));
-    }
-
-    /**
-     * The microphone hears the local server speak the text (espeak-ng's WAV, taken to the recorder's
-     * 16 kHz), at real time, then quiet.
-     */
-    private static void hear(String text) throws Exception {
-        HttpURLConnection tts = (HttpURLConnection) new URL(RuntimeEnvironment.getApplication().getString(R.string.google_api_host)
-                + "/v1/text:synthesize").openConnection();
-        tts.setDoOutput(true);
-        JsonObject request = new JsonObject(), input = new JsonObject();
-        input.addProperty("text", text);
-        request.add("input", input);
-        tts.getOutputStream().write(request.toString().getBytes(StandardCharsets.UTF_8));
-        byte[] wav = Base64.getDecoder().decode(JsonParser.parseString(new String(tts.getInputStream().readAllBytes(),
-                StandardCharsets.UTF_8)).getAsJsonObject().get("audioContent").getAsString());
-        ByteBuffer in = ByteBuffer.wrap(wav).order(ByteOrder.LITTLE_ENDIAN);
-        int rate = in.getInt(24), n = (wav.length - 44) / 2;
-        short[] speech = new short[(int) ((long) n * 16000 / rate)];
-        for (int i = 0; i < speech.length; i++) {
-            double at = (double) i * rate / 16000;
-            int j = (int) at;
-            short a = in.getShort(44 + 2 * j), b = j + 1 < n ? in.getShort(46 + 2 * j) : a;
-            speech[i] = (short) (a + (b - a) * (at - j));
-        }
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            private int sample;
-
-            @Override
-            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
-                size -= size % 2;
-                for (int i = offset; i < offset + size; i += 2, sample++) {
-                    short v = sample < speech.length ? speech[sample] : 0;
-                    data[i] = (byte) v;
-                    data[i + 1] = (byte) (v >> 8);
-                }
-                try {
-                    Thread.sleep(size / 32);
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
-                return size;
-            }
-        });
     }
 }
