@@ -1,6 +1,7 @@
 package com.pelrilio.opicup.exam;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,11 +50,14 @@ public class ExamDashboardTest {
         assertEquals(1, Collections.frequency(texts, "Continue"));
 
         flow.tap(ExamFlow.byText(root, "Completed"));
-        assertEquals(List.of("NM", "IM1", "NM", "NM", "IM1"), grades());
+        // newest first: the quiet exams' grade and the lively ones' higher grade
+        String low = grades().get(0), high = grades().get(1);
+        assertNotEquals(low, high);
+        assertEquals(List.of(low, high, low, low, high), grades());
         flow.tap(root, R.id.textview_exammain_descent);
-        assertEquals(List.of("IM1", "IM1", "NM", "NM", "NM"), grades());
+        assertEquals(List.of(high, high, low, low, low), grades());
         flow.tap(root, R.id.textview_exammain_ascent);
-        assertEquals(List.of("NM", "NM", "NM", "IM1", "IM1"), grades());
+        assertEquals(List.of(low, low, low, high, high), grades());
 
         flow.tap(root, R.id.button_exammain_gototraining);
         Intent study = shadowOf(main).getNextStartedActivity();

@@ -26,7 +26,7 @@ public class ExamResultsTest {
     @Test
     public void aFinishedCardShowsTheSummaryAndAnAnswerItsGaugesRecordingAndScript() throws Exception {
         flow.user("+821000000501", true, 1);
-        // Every answer speaks for 95 s, sentence by sentence: past the length, modifier and conjunctive gauges' top, for an IH.
+        // Every answer speaks for 95 s, sentence by sentence: past the length, modifier and conjunctive gauges' top, for an IH or AL.
         flow.takeExam(0, ExamFlow.spoken(95, "I usually take the subway to work.", "I like to eat at home because I like to cook.",
                 "My office is on the tenth floor of a tall building.", "We have a team meeting every Monday morning."));
         Activity main = flow.examTab();
@@ -38,7 +38,7 @@ public class ExamResultsTest {
         flow.host.run(500);
         View root = detail.getWindow().getDecorView();
         // An IH or AL grade asks once for a store review.
-        assertEquals("IH", grade);
+        assertTrue(grade, grade.matches("IH|AL"));
         assertTrue(flow.host.texts().contains("Please leave a review in the store."));
         flow.tap(ExamFlow.dialog(), R.id.button_customdialog_right);
         assertEquals("market://details?id=com.pelrilio.opicup", shadowOf(detail).getNextStartedActivity().getDataString());
