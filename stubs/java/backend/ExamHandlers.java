@@ -275,9 +275,9 @@ final class ExamHandlers {
         String qid = Backend.requireText(request, "qid");
         JsonElement data = request.get("speech_data");
         if (data == null || !data.isJsonPrimitive()) throw new Backend.Failure("INVALID_ARGUMENT", "Missing speech_data");
-        if (qid.indexOf('-') < 0 && !PassHandlers.canTrain(u)) throw new Backend.Failure("FAILED_PRECONDITION", "No training pass");
-        SpeechAssessment speech = SpeechAssessment.of(data.getAsString());
         int dash = qid.indexOf('-');
+        if (dash < 0 && !PassHandlers.canTrain(u)) throw new Backend.Failure("FAILED_PRECONDITION", "No training pass");
+        SpeechAssessment speech = SpeechAssessment.of(data.getAsString());
         JsonObject reply = new JsonObject();
         if (dash < 0) {
             JsonObject topic = topicOfTraining(qid);
