@@ -34,6 +34,13 @@ public class StudyWordsTest {
         Activity detail = detail(host, "6.1", 2);
         assertEquals(List.of("0", "0", "4"), counts(detail));
         RecyclerView words = detail.findViewById(R.id.recyclerview_studydetailvoca);
+        // an empty filter says so
+        AppHost.tap(detail.findViewById(R.id.constraintlayout_studydetailvoca_known));
+        host.run(1000);
+        View empty = StudySteps.find(detail.getWindow().getDecorView(), "There are no words in this list.");
+        assertTrue(empty != null && empty.getHeight() > 0);
+        AppHost.tap(detail.findViewById(R.id.constraintlayout_studydetailvoca_undone));
+        host.run(1000);
 
         click(host, "stretch");
         assertTrue(host.texts().contains("to make your muscles longer before exercise"));
