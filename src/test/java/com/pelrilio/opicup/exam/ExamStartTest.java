@@ -8,10 +8,12 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.pelrilio.opicup.R;
+import com.pelrilio.opicup.common.view.dialog.DialogPanel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -35,6 +37,7 @@ public class ExamStartTest {
         List<String> texts = flow.host.texts();
         assertTrue(texts.contains("Exam coupon"));
         assertTrue(texts.contains("1"));
+        assertTrue(DialogPanel.behindTexts(ShadowDialog.getLatestDialog()));
         Intent start = flow.pickFirstItem(main);
         assertEquals(4, start.getIntExtra("case", 0));
         assertEquals("coupon", start.getStringExtra("item_type"));

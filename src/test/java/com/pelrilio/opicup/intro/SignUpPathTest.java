@@ -34,6 +34,7 @@ import com.google.gson.JsonParser;
 import com.pelrilio.opicup.R;
 import com.pelrilio.opicup.common.view.MainActivity;
 import com.pelrilio.opicup.common.view.StartActivity;
+import com.pelrilio.opicup.common.view.dialog.DialogPanel;
 import com.pelrilio.opicup.common.view.dialog.PermissionDialog;
 import com.pelrilio.opicup.common.view.dialog.PictureDialog;
 import com.pelrilio.opicup.exam.test.view.ExamTestActivity;
@@ -98,6 +99,7 @@ public class SignUpPathTest {
         Activity tutorial = host.start(new Intent(app, IntroTutorialActivity.class));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof PermissionDialog && dialog.isShowing());
+        assertTrue(DialogPanel.behindTexts(dialog));
 
         tap(dialog.findViewById(R.id.button_permissiondialog_setting));
         assertFalse(dialog.isShowing());

@@ -14,6 +14,7 @@ import android.content.Intent;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.gson.JsonObject;
 import com.pelrilio.opicup.R;
+import com.pelrilio.opicup.common.view.dialog.DialogPanel;
 import com.pelrilio.opicup.common.view.StartActivity;
 import com.pelrilio.opicup.exam.result.view.ExamResultActivity;
 import com.pelrilio.opicup.host.AppHost;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +67,7 @@ public class StudyAiTrainingTest {
         String score = String.format("%.1f", done.get("score").getAsDouble());
         assertTrue(host.texts().toString(), host.texts().contains(score));
         assertTrue(host.texts().stream().anyMatch(t -> t.contains("recorded")));
+        assertTrue(DialogPanel.behindTexts(ShadowDialog.getLatestDialog()));
 
         click(host, "Confirm");
         Activity result = host.follow(2000);

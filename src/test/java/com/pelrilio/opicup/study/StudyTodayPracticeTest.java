@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.pelrilio.opicup.R;
+import com.pelrilio.opicup.common.view.dialog.DialogPanel;
 import com.pelrilio.opicup.host.AppHost;
 
 import org.junit.Test;
@@ -46,6 +47,7 @@ public class StudyTodayPracticeTest {
         // every word heard: the score is the confidence, 0.7 x 10
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("7.0", ((TextView) dialog.findViewById(R.id.textview_practicedialog_score)).getText().toString());
+        assertTrue(DialogPanel.behindTexts(dialog));
         AppHost.tap(dialog.findViewById(R.id.button_practicedialog_bookmark));
         host.run(800);
 

@@ -25,6 +25,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.firebase.auth.FirebaseAuth;
 import com.pelrilio.opicup.R;
 import com.pelrilio.opicup.common.util.TokenStore;
+import com.pelrilio.opicup.common.view.dialog.DialogPanel;
 import com.pelrilio.opicup.exam.guide.view.ExamGuideActivity;
 import com.pelrilio.opicup.host.AppHost;
 import com.pelrilio.opicup.setting.alarm.view.SettingAlarmActivity;
@@ -204,6 +205,7 @@ public class MainScreenTest {
         assertEquals(View.VISIBLE, popup.findViewById(R.id.view_noticepopup_2).getVisibility());
         assertEquals(View.GONE, popup.findViewById(R.id.view_noticepopup_3).getVisibility());
         assertTrue(((ImageView) popupPage(popup, 0)).getDrawable() != null);
+        assertTrue(DialogPanel.behindTexts(popup));
 
         tap(popupPage(popup, 0));
         assertEquals(SettingEventActivity.class.getName(), next(main).getComponent().getClassName());

@@ -14,6 +14,7 @@ import android.view.View;
 
 import com.pelrilio.opicup.R;
 import com.pelrilio.opicup.common.util.TokenStore;
+import com.pelrilio.opicup.common.view.dialog.DialogPanel;
 import com.pelrilio.opicup.host.AppHost;
 import com.pelrilio.opicup.intro.tutorial.view.IntroTutorialActivity;
 
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendSeams;
 
@@ -56,6 +58,7 @@ public class SplashActivityTest {
 
             assertSame(splash, next);
             assertTrue(host.texts().contains(splash.getString(R.string.splash_activity_01)));
+            assertTrue(DialogPanel.behindTexts(ShadowDialog.getLatestDialog()));
         } finally {
             BackendSeams.setAppVersions("3.5.0", "3.0.0");
         }
