@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.pelrilio.opicup.R;
+import com.pelrilio.opicup.common.view.dialog.DialogPanel;
 import com.pelrilio.opicup.host.AppHost;
 
 import org.junit.Test;
@@ -57,10 +58,16 @@ public class StudyWordsTest {
         assertFalse(listen.isClickable());
         host.run(900);
         assertTrue(listen.isClickable());
+        assertTrue(DialogPanel.behindTexts(ShadowDialog.getLatestDialog()));
         click(host, "Know");
         host.run(2500);
+        // the answered card slid away with its texts; the next card shows again after the meaning card
+        assertFalse(host.texts().contains("1 / 4"));
         click(host, "Do not know");
         host.run(2500);
+        assertTrue(host.texts().containsAll(List.of("3 / 4", "trail")));
+        assertFalse(host.texts().contains("the speed at which you move"));
+        assertEquals(0f, ShadowDialog.getLatestDialog().findViewById(R.id.studydetail_voca_card_current).getRotationX(), 0f);
         AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.imageview_vocadialog_close));
         host.run(1500);
 
