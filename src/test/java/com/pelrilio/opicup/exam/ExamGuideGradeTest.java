@@ -1,9 +1,12 @@
 package com.pelrilio.opicup.exam;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 
 import com.pelrilio.opicup.R;
@@ -54,10 +57,19 @@ public class ExamGuideGradeTest {
         assertTrue(root.findViewById(R.id.button_settinggrade_ih).isSelected());
         flow.tap(root, R.id.button_settinggrade_al);
         assertEquals(false, root.findViewById(R.id.button_settinggrade_ih).isSelected());
+        // The chosen grade is drawn apart from the others.
+        assertNotEquals(drawn(root.findViewById(R.id.button_settinggrade_ih)), drawn(root.findViewById(R.id.button_settinggrade_al)));
         flow.tap(root, R.id.button_settinggrade_confirm);
         flow.host.run(500);
         assertEquals("AL", ExamSeams.goalGrade(uid));
         assertEquals("Your goal grade was saved.", ShadowToast.getTextOfLatestToast());
         assertTrue(grade.isFinishing());
+    }
+
+    /** The colour that the view draws near its right edge. */
+    private static int drawn(View v) {
+        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(b));
+        return b.getPixel(v.getWidth() - 10, v.getHeight() / 2);
     }
 }
