@@ -44,6 +44,8 @@ public class ExamResultsTest {
         assertEquals("market://details?id=com.pelrilio.opicup", shadowOf(detail).getNextStartedActivity().getDataString());
         assertTrue(detail.getSharedPreferences("REVIEW", 0).getBoolean("reviewed", false));
         assertEquals(grade, ExamFlow.text(root, R.id.textview_examdetail_grade));
+        View rings = root.findViewById(R.id.decoview_examdetail);
+        assertEquals(rings.getWidth(), rings.getHeight());
         TextView comment = root.findViewById(R.id.textview_examdetail_guide);
         assertTrue(comment.getText().toString().startsWith("Grade " + grade + ","));
         assertEquals(4, comment.getMaxLines());

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.pelrilio.opicup.R;
 
@@ -32,6 +33,8 @@ public class ExamTakeTest {
         Intent request = flow.pickFirstItem(main);
         Activity test = flow.enterExam(request);
         View root = test.getWindow().getDecorView();
+
+        assertEquals(1, ((TextView) root.findViewById(R.id.process_button12)).getLineCount());
 
         // The question plays as long as its words take at its speed (0.9): about 5.1 s; then the answer
         // records, and in its first seconds the question can be replayed.
