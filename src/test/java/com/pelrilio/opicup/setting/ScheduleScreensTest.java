@@ -12,6 +12,9 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.text.Spanned;
+import android.text.style.RelativeSizeSpan;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -27,6 +30,7 @@ import com.pelrilio.opicup.setting.schedule.detail.view.SettingScheduleDetailAct
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -81,6 +85,8 @@ public class ScheduleScreensTest {
         AppHost.tap(revise.findViewById(R.id.button_settingscheduledetail_add));
         returnTo(list, revise);
         assertTrue(Drawer.shows(list, "Jongno Test Center"));
+        // The timeline runs left of the card's texts.
+        assertTrue(at(list.findViewById(R.id.view_settingschedulemain_timeline))[0] + 2 <= at(Drawer.withText(list.getWindow().getDecorView(), "Jongno Test Center"))[0]);
         assertTrue(Drawer.shows(list, day(month, 25)));
         JsonObject held = held().get(0).getAsJsonObject();
         assertEquals("Jongno Test Center", held.get("exam_site_name").getAsString());
@@ -91,6 +97,32 @@ public class ScheduleScreensTest {
         host.run(500);
         assertEquals(0, held().size());
         assertTrue(Drawer.shows(list, list.getString(R.string.setting_schedule_main_fragment_02)));
+        // The empty list's text sits right under the Add button, its emphasis on whole words.
+        View button = list.findViewById(R.id.button_settingschedulemain_add);
+        TextView empty = list.findViewById(R.id.textview_settingschedule_empty);
+        assertEquals(at(button)[1] + button.getHeight(), at(empty)[1]);
+        wholeWordsEmphasised(empty);
+    }
+
+    @Test
+    @Config(qualifiers = "+ko")
+    public void koreanEmptyListEmphasisesWholeWords() {
+        host.signIn("+821055501004", "Mina");
+        wholeWordsEmphasised(Drawer.open(host, R.string.nav_item_schedule).findViewById(R.id.textview_settingschedule_empty));
+    }
+
+    private static void wholeWordsEmphasised(TextView view) {
+        Spanned text = (Spanned) view.getText();
+        Object span = text.getSpans(0, text.length(), RelativeSizeSpan.class)[0];
+        int start = text.getSpanStart(span), end = text.getSpanEnd(span);
+        assertTrue(text.toString(), (start == 0 || !Character.isLetter(text.charAt(start - 1))) && Character.isLetter(text.charAt(start))
+                && Character.isLetter(text.charAt(end - 1)) && (end == text.length() || !Character.isLetter(text.charAt(end))));
+    }
+
+    private static int[] at(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return at;
     }
 
     @Test
