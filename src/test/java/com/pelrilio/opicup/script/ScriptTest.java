@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.RelativeSizeSpan;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -155,7 +157,11 @@ public class ScriptTest {
         host.run(500);
         Activity scripts = app.opened(main);
         host.run(1000);
-        assertTrue(texts(screen(scripts)).contains("There are no scripts yet. Tap the add button to write your first script."));
+        assertTrue(texts(screen(scripts)).contains("There are no scripts. Tap the Add button below to write your first script."));
+        // The emphasised part is whole words.
+        Spanned empty = (Spanned) ((TextView) scripts.findViewById(R.id.textview_cyvilin_scriptempty)).getText();
+        Object big = empty.getSpans(0, empty.length(), RelativeSizeSpan.class)[0];
+        assertEquals("Add button below", empty.subSequence(empty.getSpanStart(big), empty.getSpanEnd(big)).toString());
         AppHost.tap(main.findViewById(R.id.button_player_list));
         Activity select = app.opened(main);
         host.run(1000);
