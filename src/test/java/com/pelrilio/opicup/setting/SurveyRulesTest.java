@@ -44,6 +44,7 @@ public class SurveyRulesTest {
         assertTrue(host.texts().contains("12 selected"));
         tap(host, "Completed");
         assertTrue(host.texts().contains(string(R.string.setting_survey_fragment_04)));
+        assertTrue(String.join(" ", host.texts()).contains("you need a score of 100"));
         assertEquals(0, savedAnswers().size());
 
         tap(host, "OK", "Back", "Back", "Back", "Back", "Back");
