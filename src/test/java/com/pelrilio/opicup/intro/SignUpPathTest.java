@@ -78,8 +78,10 @@ public class SignUpPathTest {
         ViewPager pager = view(R.id.viewpager_introtutorial);
         int[] dots = {R.id.view_pageindicator_1, R.id.view_pageindicator_2, R.id.view_pageindicator_3,
                 R.id.view_pageindicator_4, R.id.view_pageindicator_5};
-        for (int page = 1; page < 5; page++) {
+        for (int page = 0; page < 5; page++) {
             pager.setCurrentItem(page);
+            host.run(20);
+            assertTrue(page + " shows its picture", picture(pager).isShown() && picture(pager).getHeight() > 0);
             for (int dot = 0; dot < 5; dot++) {
                 assertEquals(page + "/" + dot, dot == page, activeDot(view(dots[dot])));
             }
@@ -391,6 +393,14 @@ public class SignUpPathTest {
     /** The number that the app's last toast says the code was sent to. */
     private String lastNumberTexted() {
         return ShadowToast.getTextOfLatestToast().substring(app.getString(R.string.intro_phone_fragment_01).length() + 1);
+    }
+
+    /** The picture of the page that the pager shows. */
+    private static View picture(ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).isShown()) return pager.getChildAt(i).findViewById(R.id.imageview_tutorial);
+        }
+        return null;
     }
 
     private boolean activeDot(View dot) {
