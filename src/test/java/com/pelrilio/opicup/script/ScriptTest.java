@@ -120,7 +120,7 @@ public class ScriptTest {
         Activity editor = app.opened(scripts);
         assertTrue(editor instanceof ScriptAddActivity);
         host.run(1000);
-        assertEquals(Arrays.asList("Working at a company", "Working at a company", "work bank ", "Edit", "Remove", "I work at a bank in the city.", "29", "00:03"),
+        assertEquals(Arrays.asList("Working at a company", "Working at a company", "work bank ", "Edit", "Remove", "Record", "I work at a bank in the city.", "29", "00:03", "Listen"),
                 texts(screen(editor)));
     }
 
@@ -141,7 +141,7 @@ public class ScriptTest {
         AppHost.tap(select.findViewById(R.id.button_selectplaylist_confirm));
         host.run(500);
         app.returned(main, select);
-        assertEquals(Arrays.asList("00:00", "I live near the river."), texts(main.findViewById(R.id.smallcard_evmetro_player)));
+        assertEquals(Arrays.asList("00:00", "Repeat", "I live near the river."), texts(main.findViewById(R.id.smallcard_evmetro_player)));
         PlayList saved = PlayListLocalDataSource.getInstance(main.getApplication()).getPlayList(FirebaseAuth.getInstance().getUid());
         assertEquals(1, saved.getScriptlist().size());
         assertTrue(saved.getScriptlist().get(0).contains("\"content\":\"I live near the river.\""));
@@ -225,6 +225,8 @@ public class ScriptTest {
         assertEquals(R.drawable.btn_play_n, icon(play));
         assertEquals("A bank.", shown.getText().toString());
         // Repeat all: after the last script the first comes again.
+        assertEquals(R.drawable.btn_repeat_d, icon(mode));
+        assertEquals(Arrays.asList("Repeat"), texts((View) mode.getParent()));
         AppHost.tap(mode);
         assertEquals(R.drawable.btn_repeat_n, icon(mode));
         host.run(100);

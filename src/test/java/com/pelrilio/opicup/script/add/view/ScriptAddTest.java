@@ -184,13 +184,15 @@ public class ScriptAddTest {
         RecyclerView recordings = editor.findViewById(R.id.recyclerview_scriptadd_practice);
         assertEquals(View.GONE, recordings.getVisibility());
         View record = editor.findViewById(R.id.imagebutton_scriptadd_practicerecord);
+        assertEquals(R.drawable.main_script_add_ic_recordon, shadowOf(record.getBackground()).getCreatedFromResId());
+        assertEquals(Arrays.asList("Record"), texts((View) record.getParent()));
         AppHost.tap(record);
         host.run(1200);
         AppHost.tap(record);
         host.run(200);
         assertEquals(View.VISIBLE, recordings.getVisibility());
-        assertEquals(1, texts(recordings).size());
-        assertTrue(texts(recordings).get(0).matches("\\d{4}\\.\\d\\d\\.\\d\\d  \\d\\d:\\d\\d"));
+        assertEquals(2, texts(recordings).size());
+        assertTrue(texts(recordings).get(1).matches("\\d{4}\\.\\d\\d\\.\\d\\d  \\d\\d:\\d\\d"));
         File[] files = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "OPIcUP/voice").listFiles();
         assertEquals(1, files.length);
         assertTrue(files[0].getName().matches(usid + "\\d{14}\\.wav"));
@@ -200,7 +202,10 @@ public class ScriptAddTest {
             played.add(source);
             return new ShadowMediaPlayer.MediaInfo(1500, 0);
         });
-        AppHost.tap(recordings.getChildAt(0).findViewById(R.id.button_scriptpractice_listenmyvoice));
+        ImageButton play = recordings.getChildAt(0).findViewById(R.id.button_scriptpractice_listenmyvoice);
+        assertEquals(R.drawable.btn_play_n, shadowOf(play.getDrawable()).getCreatedFromResId());
+        assertEquals(Arrays.asList("Play"), texts((View) play.getParent()));
+        AppHost.tap(play);
         host.run(300);
         assertEquals(Arrays.asList(DataSource.toDataSource(files[0].getAbsolutePath())), played);
     }
@@ -210,6 +215,8 @@ public class ScriptAddTest {
         app.user("+821000000007", true);
         ScriptAddActivity editor = editorFor(app.saved("1.1", "We work at a bank.", "work"));
         ImageButton listen = editor.findViewById(R.id.imagebutton_scriptadd_listen);
+        assertEquals(R.drawable.ic_sound_n, shadowOf(listen.getDrawable()).getCreatedFromResId());
+        assertEquals(Arrays.asList("Listen"), texts((View) listen.getParent()));
         AppHost.tap(listen);
         assertEquals(R.drawable.ic_sound_s, shadowOf(listen.getDrawable()).getCreatedFromResId());
         host.run(4000);
