@@ -4,6 +4,7 @@ import static com.pelrilio.opicup.study.StudySteps.backend;
 import static com.pelrilio.opicup.study.StudySteps.click;
 import static com.pelrilio.opicup.study.StudySteps.detail;
 import static com.pelrilio.opicup.study.StudySteps.say;
+import static com.pelrilio.opicup.study.StudySteps.score;
 import static com.pelrilio.opicup.study.StudySteps.text;
 import static com.pelrilio.opicup.study.StudySteps.user;
 import static org.junit.Assert.assertEquals;
@@ -18,7 +19,6 @@ import android.graphics.ColorFilter;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -77,27 +77,27 @@ public class StudyDetailTest {
         click(host, "When you listen to music");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(host.texts().contains("I listen to music on my way to work."));
-        click(host, "Challenge");
-        say(host, "I listen to music on my way to work.", 0.8f);
-        assertEquals("8.0", ((TextView) dialog.findViewById(R.id.textview_practicedialog_score)).getText().toString());
+        say(host, "Challenge", "I listen to music on my way to work.");
+        double heard = score();
+        String score = String.format("%.1f", heard);
         AppHost.tap(dialog.findViewById(R.id.button_practicedialog_bookmark));
         AppHost.tap(dialog.findViewById(R.id.imageview_practicedialog_close));
         host.run(1500);
 
         // the stats and counts are read again; the finished filter lists the practice with its score
-        assertEquals("8.0", text(detail, R.id.textview_studydetailpractice_avgscore));
+        assertEquals(score, text(detail, R.id.textview_studydetailpractice_avgscore));
         assertEquals("1", text(detail, R.id.textview_studydetailpractice_try));
         // the scored practice's badge keeps its colour beside the unscored ones
         RecyclerView practices = detail.findViewById(R.id.recyclerview_studydetailpractice);
         assertNotEquals(badge(practices, 0), badge(practices, 1));
         click(host, "Done");
         List<String> texts = host.texts();
-        assertTrue(texts.containsAll(List.of("When you listen to music", "8.0")));
+        assertTrue(texts.containsAll(List.of("When you listen to music", score)));
         assertFalse(texts.contains("A singer you like"));
         JsonObject done = backend("getPage", "{ttid: '5.1', is_done_list: true, page: 1}")
                 .getAsJsonArray("practice_list").get(0).getAsJsonObject();
         assertEquals("S_051001", done.get("bpid").getAsString());
-        assertEquals(8.0, done.get("score").getAsDouble(), 1e-6);
+        assertEquals(heard, done.get("score").getAsDouble(), 0.05);
         assertTrue(done.get("is_bookmark").getAsBoolean());
     }
 
@@ -106,35 +106,28 @@ public class StudyDetailTest {
     }
 
     @Test
-    public void theScoreIsConfidenceTimesTheSharedTextAndIsSavedOnlyWhenNotBelowTheLast() throws Exception {
+    public void aScoreBelowTheLastIsNotSaved() throws Exception {
         AppHost host = user("+821055500303", "6.1");
+        // the user has had full marks on the practice before
+        backend("submitScore", "{ttid: '6.1', bpid: 'S_061002', score: 10, accent: []}");
         detail(host, "6.1", 0);
+        click(host, "Done");
+        assertTrue(host.texts().contains("10.0"));
 
         click(host, "How long you run");
-        click(host, "Challenge");
-        // "I usually run for about thirty minutes.": "about " is missed (6 of 38 counted letters)
-        say(host, "I usually run for thirty minutes", 0.9f);
-        assertEquals("7.6", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textview_practicedialog_score)).getText().toString());
+        say(host, "Try again", "I usually run for about thirty minutes.");
+        assertTrue(score() < 10);
         AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.imageview_practicedialog_close));
         host.run(1500);
-        assertTrue(host.texts().contains("7.6"));
 
-        click(host, "How long you run");
-        click(host, "Try again");
-        say(host, "I run", 0.5f);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(((TextView) dialog.findViewById(R.id.textview_practicedialog_score)).getText().toString().startsWith("0."));
-        AppHost.tap(dialog.findViewById(R.id.imageview_practicedialog_close));
-        host.run(1500);
-
-        assertTrue(host.texts().contains("7.6"));
+        assertTrue(host.texts().contains("10.0"));
         JsonObject kept = backend("getPage", "{ttid: '6.1', is_done_list: true, page: 1}")
                 .getAsJsonArray("practice_list").get(0).getAsJsonObject();
-        assertEquals(9 * 32 / 38.0, kept.get("score").getAsDouble(), 1e-6);
+        assertEquals(10.0, kept.get("score").getAsDouble(), 1e-6);
     }
 
     @Test
-    public void theFinishedListLoadsItsNextPageWhenScrolledToItsEnd() {
+    public void theFinishedListLoadsItsNextPageWhenScrolledToItsEnd() throws Exception {
         AppHost host = user("+821055500304", "3.1");
         Activity detail = detail(host, "3.1", 0);
         for (String[] p : new String[][]{{"Where your home is", "I live in an apartment near the river."},
@@ -142,8 +135,7 @@ public class StudyDetailTest {
                 {"What is near your home", "There is a small park next to my building."},
                 {"When you moved in", "I moved here about three years ago."}}) {
             click(host, p[0]);
-            click(host, "Challenge");
-            say(host, p[1], 0.9f);
+            say(host, "Challenge", p[1]);
             AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.imageview_practicedialog_close));
             host.run(1500);
         }

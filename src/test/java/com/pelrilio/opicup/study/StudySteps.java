@@ -1,13 +1,9 @@
 package com.pelrilio.opicup.study;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
-import android.speech.SpeechRecognizer;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,6 +11,7 @@ import android.widget.TextView;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.pelrilio.opicup.R;
 import com.pelrilio.opicup.host.AppHost;
 import com.pelrilio.opicup.study.detail.view.StudyDetailActiviy;
 
@@ -22,9 +19,8 @@ import app.setting.survey.repository.remote.SurveyRemoteSource;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSpeechRecognizer;
 
-import java.util.ArrayList;
+import java.io.IOException;
 import java.util.Arrays;
 
 /** Steps the study tests share: a returning user, the screens as the app opens them, taps, the backend. */
@@ -82,19 +78,17 @@ final class StudySteps {
         return null;
     }
 
-    /** The speech recognizer hears the user say heard with the given confidence. */
-    static void say(AppHost host, String heard, float confidence) {
-        host.run(200);
-        ShadowSpeechRecognizer recognizer = shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer());
-        for (int i = 0; i < 10; i++) {
-            recognizer.triggerOnRmsChanged(i % 4);
-            host.run(40);
-        }
-        Bundle results = new Bundle();
-        results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList(heard)));
-        results.putFloatArray(SpeechRecognizer.CONFIDENCE_SCORES, new float[]{confidence});
-        recognizer.triggerOnResults(results);
-        host.run(800);
+    /** The user taps button (Challenge or Try again) and says words; runs until the practice dialog shows its score. */
+    static void say(AppHost host, String button, String words) throws IOException {
+        AppHost.hear(words);
+        click(host, button);
+        View result = ShadowDialog.getLatestDialog().findViewById(R.id.relativelayout_practicedialog_result);
+        for (int i = 0; i < 100 && !result.isShown(); i++) host.run(200);
+    }
+
+    /** The score the practice dialog shows. */
+    static double score() {
+        return Double.parseDouble(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textview_practicedialog_score)).getText().toString());
     }
 
     /** What the backend answers the signed-in user for function with request. */

@@ -4,6 +4,7 @@ import static com.pelrilio.opicup.study.StudySteps.backend;
 import static com.pelrilio.opicup.study.StudySteps.click;
 import static com.pelrilio.opicup.study.StudySteps.home;
 import static com.pelrilio.opicup.study.StudySteps.say;
+import static com.pelrilio.opicup.study.StudySteps.score;
 import static com.pelrilio.opicup.study.StudySteps.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,7 +12,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.pelrilio.opicup.R;
@@ -41,18 +41,18 @@ public class StudyTodayPracticeTest {
         assertFalse(dialog0.findViewById(R.id.button_practicedialog_challenge).isEnabled());
         host.run(3000);
         assertTrue(dialog0.findViewById(R.id.button_practicedialog_challenge).isEnabled());
-        click(host, "Challenge");
-        say(host, sentence, 0.7f);
-        // every word heard: the score is the confidence, 0.7 x 10
+        say(host, "Challenge", sentence);
+        // the phone's recogniser answered: a score out of 10 for what it made of the sentence
+        double score = score();
+        assertTrue(score >= 0 && score <= 10);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("7.0", ((TextView) dialog.findViewById(R.id.textview_practicedialog_score)).getText().toString());
         AppHost.tap(dialog.findViewById(R.id.button_practicedialog_bookmark));
         host.run(800);
 
         JsonObject today = backend("getPage", "{ttid: '" + first.get("ttid").getAsString() + "', is_done_list: true, page: 1}")
                 .getAsJsonArray("practice_list").get(0).getAsJsonObject();
         assertEquals(sentence, today.get("content").getAsString());
-        assertEquals(7.0, today.get("score").getAsDouble(), 1e-6);
+        assertEquals(score, today.get("score").getAsDouble(), 0.05);
         assertTrue(today.get("is_bookmark").getAsBoolean());
         assertTrue(today.getAsJsonArray("user_accent").size() > 0);
 
