@@ -7,6 +7,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.ContentResolver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
@@ -14,6 +15,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Rect;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -89,6 +91,8 @@ public class AppHost {
             throw new IllegalStateException(e);
         }
         ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(MediaLength.of(source), 0));
+        // A player answers a call in the wrong state as a phone's does: it reports an error and plays on.
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
         Robolectric.setupContentProvider(FileProvider.class, "com.pelrilio.opicup.fileprovider");
         LocalGoogleApis.start();
         ShadowAudioRecord.setSource(new Microphone(null));
@@ -113,6 +117,26 @@ public class AppHost {
         protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) throws IOException {
             try (InputStream in = resolver.openInputStream(uri)) {
                 return BitmapFactory.decodeStream(in);
+            }
+        }
+    }
+
+    /**
+     * The phone's MediaPlayer.create: a new player (one that answers a call in the wrong state as a
+     * phone's does) prepared with the raw resource; Robolectric's own sets the source of a player it
+     * has marked set up already, which such a player refuses. robolectric.properties installs it.
+     */
+    @Implements(MediaPlayer.class)
+    public static class PhonePlayer extends ShadowMediaPlayer {
+        @Implementation
+        protected static MediaPlayer create(Context context, int resId) {
+            MediaPlayer player = new MediaPlayer();
+            try {
+                player.setDataSource(context, Uri.parse("android.resource://" + context.getPackageName() + "/" + resId));
+                player.prepare();
+                return player;
+            } catch (IOException e) {
+                return null;
             }
         }
     }

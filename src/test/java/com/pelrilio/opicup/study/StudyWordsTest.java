@@ -35,6 +35,11 @@ public class StudyWordsTest {
         assertEquals(List.of("0", "0", "4"), counts(detail));
         RecyclerView words = detail.findViewById(R.id.recyclerview_studydetailvoca);
 
+        // the word card's listen button starts its player before it has the word: a phone reports an error and plays on
+        View listenCard = words.getChildAt(0).findViewById(R.id.imagebutton_studydetailvoca_listen);
+        AppHost.tap(listenCard);
+        host.run(1500);
+        assertTrue(listenCard.isClickable());
         click(host, "stretch");
         assertTrue(host.texts().contains("to make your muscles longer before exercise"));
         host.run(3000);
