@@ -14,6 +14,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -365,6 +366,30 @@ public class AppHost {
             throw new IllegalStateException("The task did not complete");
         }
         return task;
+    }
+
+    /**
+     * Whether the view shows in its window as a phone draws it: its box holds more than one colour
+     * (a text's letters, a picture's edge), not one flat colour that something drawn over it left.
+     */
+    public static boolean drawn(View view) {
+        View root = view.getRootView();
+        Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(screen));
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        Rect box = new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+        if (!box.intersect(0, 0, screen.getWidth(), screen.getHeight())) {
+            return false;
+        }
+        for (int x = box.left; x < box.right; x++) {
+            for (int y = box.top; y < box.bottom; y++) {
+                if (screen.getPixel(x, y) != screen.getPixel(box.left, box.top)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /**

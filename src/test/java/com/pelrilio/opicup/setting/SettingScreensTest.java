@@ -80,6 +80,7 @@ public class SettingScreensTest {
         assertTrue(Drawer.shows(notices, "Version 3.5.0"));
         assertTrue(Drawer.shows(notices, new SimpleDateFormat("yyyy.MM.dd").format(new Date(1735689600000L)))); // its cdt
         View welcome = Drawer.withText(notices.getWindow().getDecorView(), "Welcome");
+        assertTrue("the loading view has left the screen", AppHost.drawn(welcome));
         View card = (View) welcome.getParent().getParent();
         View content = card.findViewById(R.id.textview_settingnoticecardview_content);
         assertEquals(View.GONE, content.getVisibility());
