@@ -1,10 +1,7 @@
 package com.pelrilio.opicup.exam;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -153,16 +150,15 @@ class ExamFlow {
         return start.get("eid").getAsString();
     }
 
-    /** In the coupon pick shown after Start, takes the first item: returns the StartActivity request it makes of MainActivity. */
-    Intent pickFirstItem(Activity main) {
+    /** In the coupon pick shown after Start, takes the first item: returns the StartActivity that MainActivity opens for a result. */
+    Activity pickFirstItem(Activity main) {
         host.run(500);
         tap(dialog(), R.id.button_dialog_select_right);
-        return shadowOf(main).getNextStartedActivityForResult().intent;
+        return host.follow(2000);
     }
 
-    /** StartActivity as requested, Yes, then the exam screen with its guide confirmed. */
-    Activity enterExam(Intent request) {
-        Activity start = host.start(request);
+    /** StartActivity's Yes, then the exam screen with its guide confirmed. */
+    Activity enterExam(Activity start) {
         tap(start.getWindow().getDecorView(), R.id.button_commonstart_yes);
         Activity test = host.follow(2000);
         tap(dialog(), R.id.button_examguide);

@@ -28,14 +28,13 @@ public class ExamResumeTest {
         String eid = flow.takeExam(3, ExamFlow.wav(1, 100));
         Activity main = flow.examTab();
         flow.tap(main.getWindow().getDecorView(), R.id.cardview_exammain);
-        flow.host.run(300);
-        Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
+        Activity start = flow.host.follow(2000);
+        Intent request = start.getIntent();
         assertEquals(5, request.getIntExtra("case", 0));
         assertEquals(eid, request.getStringExtra("eid"));
         assertEquals(3, request.getStringArrayExtra("undone").length);
         assertEquals(4, request.getIntExtra("current_q_no", 0));
 
-        Activity start = flow.host.start(request);
         flow.tap(start.getWindow().getDecorView(), R.id.button_commonstart_yes);
         Activity test = flow.host.follow(2000);
         flow.host.run(500);

@@ -35,9 +35,9 @@ public class ExamStartTest {
         List<String> texts = flow.host.texts();
         assertTrue(texts.contains("Exam coupon"));
         assertTrue(texts.contains("1"));
-        Intent start = flow.pickFirstItem(main);
-        assertEquals(4, start.getIntExtra("case", 0));
-        assertEquals("coupon", start.getStringExtra("item_type"));
+        Activity start = flow.pickFirstItem(main);
+        assertEquals(4, start.getIntent().getIntExtra("case", 0));
+        assertEquals("coupon", start.getIntent().getStringExtra("item_type"));
 
         Activity test = flow.enterExam(start);
         assertTrue(test.getClass().getName().endsWith("ExamTestActivity"));

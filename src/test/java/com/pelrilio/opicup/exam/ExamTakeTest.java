@@ -2,14 +2,15 @@ package com.pelrilio.opicup.exam;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import com.pelrilio.opicup.R;
+import com.pelrilio.opicup.common.view.StartActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,8 +30,7 @@ public class ExamTakeTest {
         String uid = flow.user("+821000000301", true, 1);
         Activity main = flow.examTab();
         flow.tap(main.getWindow().getDecorView(), R.id.button_exammain_start);
-        Intent request = flow.pickFirstItem(main);
-        Activity test = flow.enterExam(request);
+        Activity test = flow.enterExam(flow.pickFirstItem(main));
         View root = test.getWindow().getDecorView();
 
         // The question plays as long as its words take at its speed (0.9): about 5.1 s; then the answer
@@ -73,8 +73,10 @@ public class ExamTakeTest {
         detail.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
 
-        // The result goes back to the dashboard (the screens in between forward it), which reloads.
-        shadowOf(main).receiveResult(request, shadowOf(detail).getResultCode(), null);
+        // The result goes back to the dashboard (the screens in between forward it), which reloads
+        // when the user is back on it (through the start screen, which stays).
+        assertTrue(flow.host.follow(1000) instanceof StartActivity);
+        assertSame(main, flow.host.back());
         flow.host.run(1000);
         View dash = main.getWindow().getDecorView();
         flow.tap(ExamFlow.byText(dash, "Completed"));

@@ -18,6 +18,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.util.Pair;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -45,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -61,7 +63,9 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -77,6 +81,10 @@ public class AppHost {
 
     private Activity current;
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+    /** For each activity started for a result: the activity that asked, and its request code. */
+    private final Map<Activity, Pair<Activity, Integer>> resultTo = new HashMap<>();
+    /** Results on their way to the activity that asked: it gets them when it comes to the front, before it resumes. */
+    private final Map<Activity, List<Runnable>> results = new HashMap<>();
 
     public AppHost() {
         Application app = RuntimeEnvironment.getApplication();
@@ -214,30 +222,67 @@ public class AppHost {
 
     /**
      * Runs the app until the current activity starts another one, for at most the given time, and
-     * then starts that one. Returns the activity shown then (the same one if none was started).
+     * then starts that one: its result goes to the one that asked for it with its request code, or
+     * with FLAG_ACTIVITY_FORWARD_RESULT to the one that asked the current one; a current activity
+     * that finished comes off as with back(). When the current one finishes without starting
+     * another, it goes back(). Returns the activity shown then (the same one if nothing happened).
      */
     public Activity follow(long maxMillis) {
         for (long waited = 0; waited < maxMillis; waited += 100) {
             run(100);
             Intent next = shadowOf(current).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
-                return start(next);
+                ShadowActivity.IntentForResult asked = shadowOf(current).peekNextStartedActivityForResult();
+                int code = asked != null && asked.intent == next ? shadowOf(current).getNextStartedActivityForResult().requestCode : -1;
+                ActivityController<? extends Activity> from = started.get(started.size() - 1);
+                Pair<Activity, Integer> to = (next.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0 ? resultTo.remove(current)
+                        : code >= 0 ? Pair.create(current, code) : null;
+                start(next);
+                if (to != null) {
+                    resultTo.put(current, to);
+                }
+                if (from.get().isFinishing()) {
+                    started.remove(from);
+                    from.pause().stop().destroy();
+                    finished(from.get());
+                }
+                return current;
+            }
+            if (current.isFinishing() && started.size() > 1) {
+                return back();
             }
         }
         return current;
     }
 
+    /** The finished activity's result (code and data) goes to the activity that asked for it. */
+    private void finished(Activity done) {
+        Pair<Activity, Integer> to = resultTo.remove(done);
+        if (to != null) {
+            int code = shadowOf(done).getResultCode();
+            Intent data = shadowOf(done).getResultIntent();
+            results.computeIfAbsent(to.first, a -> new ArrayList<>()).add(() -> shadowOf(to.first).callOnActivityResult(to.second, code, data));
+        }
+    }
+
     /**
      * Goes back from the current activity, as its finish() or the back key does: it is destroyed and
      * the one started before it comes to the front again (paused and stopped first, since the host
-     * leaves it running while covered, then restarted and resumed).
+     * leaves it running while covered, then restarted, given the results that came for it, and
+     * resumed).
      */
     public Activity back() {
         ActivityController<? extends Activity> top = started.remove(started.size() - 1);
         ActivityController<? extends Activity> below = started.get(started.size() - 1);
         below.pause().stop();
         top.pause().stop().destroy();
-        below.restart().resume();
+        finished(top.get());
+        below.restart();
+        for (Runnable result : results.getOrDefault(below.get(), List.of())) {
+            result.run();
+        }
+        results.remove(below.get());
+        below.resume();
         current = below.get();
         return current;
     }

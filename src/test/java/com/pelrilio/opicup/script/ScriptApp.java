@@ -1,10 +1,8 @@
 package com.pelrilio.opicup.script;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -36,8 +34,9 @@ import java.util.List;
 public class ScriptApp {
     public final AppHost host = new AppHost();
 
-    /** Signs in a user who has (or hasn't) done the survey. */
+    /** Signs in a user who has seen the tutorial and has (or hasn't) done the survey. */
     public void user(String phone, boolean survey) {
+        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("a", 0).edit().putInt("first", 1).commit();
         // The tests of a class share one JVM; a user's app starts without the last one's cached replies.
         EvmeTroServiceImpl.getInstance().setCachedMain(null);
         PlayListRemoteDataSource.getInstance().setLocaleFlow(null);
@@ -82,15 +81,15 @@ public class ScriptApp {
 
     /** The activity that `from` started, started as the system would. */
     public Activity opened(Activity from) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertTrue("nothing started", next != null);
-        return host.start(next);
+        Activity next = host.follow(1000);
+        assertTrue("nothing started", next != from);
+        return next;
     }
 
-    /** Hands the finished activity's result back to its caller, as the system does. */
+    /** The finished activity comes off and its caller, back in front, gets its result, as the system does. */
     public void returned(Activity caller, Activity finished) {
         assertTrue(finished.isFinishing());
-        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        assertTrue(host.follow(1000) == caller);
         host.run(1000);
     }
 

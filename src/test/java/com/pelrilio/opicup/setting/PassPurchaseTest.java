@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
@@ -244,9 +243,7 @@ public class PassPurchaseTest {
         assertTrue(host.texts().contains("The coupon has been registered."));
         tapDialogButton();
         assertTrue(register.isFinishing());
-        Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
         host.back();
-        shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, new Intent());
         host.run(1000);
         assertEquals(1, BackendProbe.coupons(uid()));
         assertTrue(host.texts().containsAll(List.of("Spring offer", "50000 won", "40000 won", days(0) + " ~ " + days(30))));

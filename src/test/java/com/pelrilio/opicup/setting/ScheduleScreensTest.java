@@ -2,6 +2,7 @@ package com.pelrilio.opicup.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -175,12 +176,12 @@ public class ScheduleScreensTest {
         return String.format("%d.%02d.%02d", month.get(Calendar.YEAR), month.get(Calendar.MONTH) + 1, day);
     }
 
-    /** The detail screen finishes with its result, which goes back to the list, as the system does. */
+    /** The detail screen finishes with its result, and the list it goes back to gets it. */
     private void returnTo(Activity list, Activity detail) {
         host.run(500);
         assertTrue(detail.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
-        shadowOf(list).receiveResult(detail.getIntent(), shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        assertSame(list, host.follow(500));
         host.run(500);
     }
 
