@@ -23,6 +23,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
@@ -63,6 +65,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -339,7 +342,9 @@ public class AppHost {
     /**
      * Taps the view as a finger does: scrolls it into sight as a user would, then sends a touch (down,
      * then up) at its centre through the window it lies in (an activity's, a dialog's or a popup's).
-     * Fails when the view isn't shown, has no size, or its centre lies off the window.
+     * Fails when the view isn't shown, has no size, its centre lies off the window, or another
+     * window lies over its window there: one above it that holds the point or takes every touch
+     * (neither FLAG_NOT_TOUCH_MODAL nor FLAG_NOT_FOCUSABLE, as an activity's or a dialog's).
      */
     public static void tap(View view) {
         touch(view, 50);
@@ -366,6 +371,25 @@ public class AppHost {
             throw new AssertionError("A finger can't reach " + view + ": its centre (" + x + ", " + y + ") is off the "
                     + root.getWidth() + "x" + root.getHeight() + " window");
         }
+        // The windows bottom to top: an activity's windows (same token) lie together where it showed its
+        // first, by type (its dialogs over it); otherwise in the order they were added.
+        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        List<View> order = new ArrayList<>(windows);
+        order.sort(Comparator.comparingInt((View w) -> firstOfToken(windows, w)).thenComparingInt(w -> params(w).type));
+        int[] on = new int[2];
+        view.getLocationOnScreen(on);
+        for (int i = order.size() - 1; i >= 0 && order.get(i) != root; i--) {
+            View w = order.get(i);
+            int flags = params(w).flags;
+            int[] wat = new int[2];
+            w.getLocationOnScreen(wat);
+            float sx = on[0] + view.getWidth() / 2f - wat[0], sy = on[1] + view.getHeight() / 2f - wat[1];
+            boolean takesAll = (flags & (WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)) == 0;
+            if (w.getVisibility() == View.VISIBLE && (flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0
+                    && (takesAll || sx >= 0 && sy >= 0 && sx < w.getWidth() && sy < w.getHeight())) {
+                throw new AssertionError("A finger can't reach " + view + ": another window lies over it (type " + params(w).type + ", " + w + ")");
+            }
+        }
         long now = SystemClock.uptimeMillis();
         MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
         MotionEvent up = MotionEvent.obtain(now, now + holdMillis, MotionEvent.ACTION_UP, x, y, 0);
@@ -375,6 +399,19 @@ public class AppHost {
         down.recycle();
         up.recycle();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static WindowManager.LayoutParams params(View window) {
+        return (WindowManager.LayoutParams) window.getLayoutParams();
+    }
+
+    /** The place of the first window with the same token as this one (this one's own if it has none). */
+    private static int firstOfToken(List<View> windows, View window) {
+        int i = 0;
+        while (windows.get(i) != window && (params(window).token == null || params(windows.get(i)).token != params(window).token)) {
+            i++;
+        }
+        return i;
     }
 
     /** Runs the app until the task completes; fails if it doesn't within ten seconds. */

@@ -46,10 +46,12 @@ public class ScriptApp {
         if (survey) host.await(SurveyRemoteSource.getInstance().submitAnswers(Arrays.asList("1.1")));
     }
 
-    /** Starts the app and taps the script tab: MainActivity showing the script home. */
+    /** Starts the app, closes the day's notice popup and taps the script tab: MainActivity showing the script home. */
     public MainActivity home() {
         Activity a = host.launch();
         for (int i = 0; i < 3 && !(a instanceof MainActivity); i++) a = host.follow(15000);
+        host.run(1500);
+        AppHost.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.button_noticepopup_close));
         tap(a.findViewById(R.id.bottomnavigationview_main), "Script");
         host.run(1000);
         return (MainActivity) a;

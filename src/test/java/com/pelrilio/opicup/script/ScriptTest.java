@@ -156,6 +156,7 @@ public class ScriptTest {
         Activity scripts = app.opened(main);
         host.run(1000);
         assertTrue(texts(screen(scripts)).contains("There are no scripts yet. Tap the add button to write your first script."));
+        host.back();
         AppHost.tap(main.findViewById(R.id.button_player_list));
         Activity select = app.opened(main);
         host.run(1000);

@@ -51,6 +51,8 @@ public class AccountTest {
         host.signIn(phone, "Mina");
         host.launch();
         Activity main = host.follow(15000);
+        host.run(1500);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.button_noticepopup_close));
         tap(main.findViewById(R.id.imageview_main_menu));
         tap(main.findViewById(R.id.linearlayout_base_user));
         Activity info = host.follow(3000);

@@ -20,13 +20,15 @@ final class Drawer {
     private Drawer() {
     }
 
-    /** Starts the app (signed in), closes the tutorial that MainActivity opens, and taps the drawer item. */
+    /** Starts the app (signed in), closes the tutorial that MainActivity opens and the day's notice popup, and taps the drawer item. */
     static Activity open(AppHost host, int title) {
         Activity screen = host.launch();
         while (!(screen instanceof MainActivity)) {
             screen = host.follow(15000);
         }
         shadowOf(screen).getNextStartedActivity();
+        host.run(1500);
+        AppHost.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.button_noticepopup_close));
         main = screen;
         return again(host, title);
     }

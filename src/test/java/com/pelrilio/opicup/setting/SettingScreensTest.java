@@ -122,7 +122,7 @@ public class SettingScreensTest {
         assertFalse(held.get("event").getAsBoolean());
         assertTrue(held.get("ask").getAsBoolean());
 
-        alarms.finish();
+        host.back();
         Activity reloaded = Drawer.again(host, R.string.nav_item_alert);
         assertFalse(((Switch) reloaded.findViewById(R.id.switch_settingalarm_event)).isChecked());
         assertTrue(((Switch) reloaded.findViewById(R.id.switch_settingalarm_general)).isChecked());

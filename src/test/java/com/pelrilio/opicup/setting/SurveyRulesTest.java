@@ -36,7 +36,7 @@ public class SurveyRulesTest {
         host.signIn("+821011110003", "Park");
         SurveyTest.openSurveyFromDrawer(host);
         tap(host, "Business or company", "Next", "No", "Next", "No, not in the last five years", "Next",
-                "With my family", "Next", "Going to the cinema", "Next");
+                "With my family", "Next", "OK", "Going to the cinema", "Next");
         assertTrue(host.texts().contains(string(R.string.setting_survey_fragment_02)));
         tap(host, "OK", "Going to concerts", "Going to museums", "Next", "Reading", "Listening to music",
                 "Playing an instrument", "Next", "Basketball", "Baseball", "Football", "Next",

@@ -65,7 +65,7 @@ public class SurveyTest {
         open(host, SettingSurveyActivity.class);
         assertTrue(host.texts().contains("Which field do you work in?"));
 
-        tap(host, "Military service", "Next", "No, not in the last five years", "Next", "With my family", "Next");
+        tap(host, "Military service", "Next", "No, not in the last five years", "Next", "With my family", "Next", "OK");
         tap(host, SECTIONS_4_TO_7);
         tap(host, "Completed");
 
@@ -93,7 +93,7 @@ public class SurveyTest {
         tap(host, "Fill in the survey");
         open(host, SettingSurveyActivity.class);
 
-        tap(host, "Military service", "Next", "No, not in the last five years", "Next", "With my family", "Next");
+        tap(host, "Military service", "Next", "No, not in the last five years", "Next", "With my family", "Next", "OK");
         tap(host, SECTIONS_4_TO_7);
         tap(host, "Completed");
 

@@ -84,6 +84,11 @@ public class MainScreenTest {
         return main;
     }
 
+    /** Closes the day's notice popup, as the user does before anything else on the main screen. */
+    private void closeNotice() {
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.button_noticepopup_close));
+    }
+
     /** A user's tap; the next one comes after the screen has run (ButterKnife lets one click through
      * per frame). */
     private void tap(View view) {
@@ -111,6 +116,7 @@ public class MainScreenTest {
     @Test
     public void tabsSwapTheirScreensAndRunTheirScrollHooks() {
         MainActivity main = openMain("+821010000001");
+        closeNotice();
         assertTrue(host.texts().contains("Hi Mina, ready for today's practice?"));
 
         tab(main, 1);
@@ -135,6 +141,7 @@ public class MainScreenTest {
     @Test
     public void menuButtonTogglesTheDrawerWhoseItemsOpenTheirScreens() throws Exception {
         MainActivity main = openMain("+821010000002");
+        closeNotice();
         DrawerLayout drawer = main.findViewById(R.id.drawerlayout_base);
         tap(main.findViewById(R.id.imageview_main_menu));
         assertTrue(drawer.isDrawerOpen(Gravity.RIGHT));
@@ -170,6 +177,7 @@ public class MainScreenTest {
     @Test
     public void drawerHeaderShowsTheSignedInUser() {
         MainActivity main = openMain("+821010000003");
+        closeNotice();
         tap(main.findViewById(R.id.imageview_main_menu));
         assertEquals("Mina", ((TextView) main.findViewById(R.id.textview_base_name)).getText().toString());
         assertEquals(new SimpleDateFormat("yyyy.MM.dd").format(new Date()),
@@ -180,6 +188,7 @@ public class MainScreenTest {
     @Test
     public void restartBroadcastStartsTheAppAgainUntilTheScreenIsGone() {
         MainActivity main = openMain("+821010000004");
+        closeNotice();
         // The script tab's fragment releases its player on destroy, which fails if its view was
         // never made (EvmeTroFragment.onDestroy); so the user has been there first.
         tab(main, 2);
@@ -238,6 +247,7 @@ public class MainScreenTest {
         // the study tab shows its banner once the survey is done
         survey = true;
         MainActivity main = openMain("+821010000007");
+        closeNotice();
         assertTrue(((ImageView) main.findViewById(R.id.imageview_studymain_banner)).getDrawable() != null);
         tap(main.findViewById(R.id.imageview_studymain_banner));
         Intent web = next(main);
@@ -315,6 +325,8 @@ public class MainScreenTest {
 
     /** Drawer, language item, the dialog's button; then the app starts again from SplashActivity. */
     private void chooseLanguage(MainActivity main, int button) {
+        host.run(1500);
+        closeNotice();
         tap(main.findViewById(R.id.imageview_main_menu));
         ViewGroup items = main.findViewById(R.id.linearlayout_base_nav);
         tap(items.getChildAt(items.getChildCount() - 1));
