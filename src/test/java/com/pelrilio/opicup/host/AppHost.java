@@ -21,10 +21,13 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.util.Pair;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
@@ -48,6 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -64,7 +68,10 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -80,6 +87,10 @@ public class AppHost {
 
     private Activity current;
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+    /** For each activity started for a result: the activity that asked, and its request code. */
+    private final Map<Activity, Pair<Activity, Integer>> resultTo = new HashMap<>();
+    /** Results on their way to the activity that asked: it gets them when it comes to the front, before it resumes. */
+    private final Map<Activity, List<Runnable>> results = new HashMap<>();
 
     public AppHost() {
         Application app = RuntimeEnvironment.getApplication();
@@ -239,30 +250,67 @@ public class AppHost {
 
     /**
      * Runs the app until the current activity starts another one, for at most the given time, and
-     * then starts that one. Returns the activity shown then (the same one if none was started).
+     * then starts that one: its result goes to the one that asked for it with its request code, or
+     * with FLAG_ACTIVITY_FORWARD_RESULT to the one that asked the current one; a current activity
+     * that finished comes off as with back(). When the current one finishes without starting
+     * another, it goes back(). Returns the activity shown then (the same one if nothing happened).
      */
     public Activity follow(long maxMillis) {
         for (long waited = 0; waited < maxMillis; waited += 100) {
             run(100);
             Intent next = shadowOf(current).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
-                return start(next);
+                ShadowActivity.IntentForResult asked = shadowOf(current).peekNextStartedActivityForResult();
+                int code = asked != null && asked.intent == next ? shadowOf(current).getNextStartedActivityForResult().requestCode : -1;
+                ActivityController<? extends Activity> from = started.get(started.size() - 1);
+                Pair<Activity, Integer> to = (next.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0 ? resultTo.remove(current)
+                        : code >= 0 ? Pair.create(current, code) : null;
+                start(next);
+                if (to != null) {
+                    resultTo.put(current, to);
+                }
+                if (from.get().isFinishing()) {
+                    started.remove(from);
+                    from.pause().stop().destroy();
+                    finished(from.get());
+                }
+                return current;
+            }
+            if (current.isFinishing() && started.size() > 1) {
+                return back();
             }
         }
         return current;
     }
 
+    /** The finished activity's result (code and data) goes to the activity that asked for it. */
+    private void finished(Activity done) {
+        Pair<Activity, Integer> to = resultTo.remove(done);
+        if (to != null) {
+            int code = shadowOf(done).getResultCode();
+            Intent data = shadowOf(done).getResultIntent();
+            results.computeIfAbsent(to.first, a -> new ArrayList<>()).add(() -> shadowOf(to.first).callOnActivityResult(to.second, code, data));
+        }
+    }
+
     /**
      * Goes back from the current activity, as its finish() or the back key does: it is destroyed and
      * the one started before it comes to the front again (paused and stopped first, since the host
-     * leaves it running while covered, then restarted and resumed).
+     * leaves it running while covered, then restarted, given the results that came for it, and
+     * resumed).
      */
     public Activity back() {
         ActivityController<? extends Activity> top = started.remove(started.size() - 1);
         ActivityController<? extends Activity> below = started.get(started.size() - 1);
         below.pause().stop();
         top.pause().stop().destroy();
-        below.restart().resume();
+        finished(top.get());
+        below.restart();
+        for (Runnable result : results.getOrDefault(below.get(), List.of())) {
+            result.run();
+        }
+        results.remove(below.get());
+        below.resume();
         current = below.get();
         return current;
     }
@@ -319,7 +367,9 @@ public class AppHost {
     /**
      * Taps the view as a finger does: scrolls it into sight as a user would, then sends a touch (down,
      * then up) at its centre through the window it lies in (an activity's, a dialog's or a popup's).
-     * Fails when the view isn't shown, has no size, or its centre lies off the window.
+     * Fails when the view isn't shown, has no size, its centre lies off the window, or another
+     * window lies over its window there: one above it that holds the point or takes every touch
+     * (neither FLAG_NOT_TOUCH_MODAL nor FLAG_NOT_FOCUSABLE, as an activity's or a dialog's).
      */
     public static void tap(View view) {
         touch(view, 50);
@@ -346,6 +396,25 @@ public class AppHost {
             throw new AssertionError("A finger can't reach " + view + ": its centre (" + x + ", " + y + ") is off the "
                     + root.getWidth() + "x" + root.getHeight() + " window");
         }
+        // The windows bottom to top: an activity's windows (same token) lie together where it showed its
+        // first, by type (its dialogs over it); otherwise in the order they were added.
+        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        List<View> order = new ArrayList<>(windows);
+        order.sort(Comparator.comparingInt((View w) -> firstOfToken(windows, w)).thenComparingInt(w -> params(w).type));
+        int[] on = new int[2];
+        view.getLocationOnScreen(on);
+        for (int i = order.size() - 1; i >= 0 && order.get(i) != root; i--) {
+            View w = order.get(i);
+            int flags = params(w).flags;
+            int[] wat = new int[2];
+            w.getLocationOnScreen(wat);
+            float sx = on[0] + view.getWidth() / 2f - wat[0], sy = on[1] + view.getHeight() / 2f - wat[1];
+            boolean takesAll = (flags & (WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)) == 0;
+            if (w.getVisibility() == View.VISIBLE && (flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0
+                    && (takesAll || sx >= 0 && sy >= 0 && sx < w.getWidth() && sy < w.getHeight())) {
+                throw new AssertionError("A finger can't reach " + view + ": another window lies over it (type " + params(w).type + ", " + w + ")");
+            }
+        }
         long now = SystemClock.uptimeMillis();
         MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
         MotionEvent up = MotionEvent.obtain(now, now + holdMillis, MotionEvent.ACTION_UP, x, y, 0);
@@ -355,6 +424,19 @@ public class AppHost {
         down.recycle();
         up.recycle();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static WindowManager.LayoutParams params(View window) {
+        return (WindowManager.LayoutParams) window.getLayoutParams();
+    }
+
+    /** The place of the first window with the same token as this one (this one's own if it has none). */
+    private static int firstOfToken(List<View> windows, View window) {
+        int i = 0;
+        while (windows.get(i) != window && (params(window).token == null || params(windows.get(i)).token != params(window).token)) {
+            i++;
+        }
+        return i;
     }
 
     /** Runs the app until the task completes; fails if it doesn't within ten seconds. */

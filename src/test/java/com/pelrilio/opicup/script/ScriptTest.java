@@ -162,6 +162,7 @@ public class ScriptTest {
         Spanned empty = (Spanned) ((TextView) scripts.findViewById(R.id.textview_cyvilin_scriptempty)).getText();
         Object big = empty.getSpans(0, empty.length(), RelativeSizeSpan.class)[0];
         assertEquals("Add button below", empty.subSequence(empty.getSpanStart(big), empty.getSpanEnd(big)).toString());
+        host.back();
         AppHost.tap(main.findViewById(R.id.button_player_list));
         Activity select = app.opened(main);
         host.run(1000);
