@@ -10,11 +10,13 @@ import static org.junit.Assert.assertTrue;
 
 import com.pelrilio.opicup.R;
 import com.pelrilio.opicup.common.view.MainActivity;
+import com.pelrilio.opicup.common.view.dialog.DialogPanel;
 import com.pelrilio.opicup.host.AppHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -45,6 +47,7 @@ public class SurveyRulesTest {
         tap(host, "Completed");
         assertTrue(host.texts().contains(string(R.string.setting_survey_fragment_04)));
         assertTrue(String.join(" ", host.texts()).contains("you need a score of 100"));
+        assertTrue(DialogPanel.behindTexts(ShadowDialog.getLatestDialog()));
         assertEquals(0, savedAnswers().size());
 
         tap(host, "OK", "Back", "Back", "Back", "Back", "Back");
