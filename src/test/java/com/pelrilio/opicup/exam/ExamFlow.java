@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pelrilio.opicup.R;
 import com.pelrilio.opicup.host.AppHost;
+import com.pelrilio.opicup.host.Emphasis;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -165,6 +166,8 @@ class ExamFlow {
         Activity start = host.start(request);
         tap(start.getWindow().getDecorView(), R.id.button_commonstart_yes);
         Activity test = host.follow(2000);
+        Emphasis.wholeWords(dialog().findViewById(R.id.textview_examguide_01));
+        Emphasis.wholeWords(dialog().findViewById(R.id.textview_examguide_02));
         tap(dialog(), R.id.button_examguide);
         host.run(1000);
         return test;

@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.view.View;
 
 import com.pelrilio.opicup.R;
+import com.pelrilio.opicup.host.Emphasis;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,8 @@ public class ExamGuideGradeTest {
         assertTrue(flow.host.texts().contains("The mock exam has 12 to 15 questions, picked from the topics of your survey."));
         flow.tap(ExamFlow.byText(root, "During the exam"));
         String during = String.join(" ", flow.host.texts());
+        Emphasis.wholeWords(root.findViewById(R.id.textview_examguide_guide02));
+        Emphasis.wholeWords(root.findViewById(R.id.textview_examguide_guide03));
         flow.tap(ExamFlow.byText(root, "After the exam"));
         String after = String.join(" ", flow.host.texts());
         assertTrue(during.contains("Each question is played once") && !during.contains("The mock exam has"));

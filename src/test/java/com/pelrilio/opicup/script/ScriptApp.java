@@ -51,7 +51,7 @@ public class ScriptApp {
     public MainActivity home() {
         Activity a = host.launch();
         for (int i = 0; i < 3 && !(a instanceof MainActivity); i++) a = host.follow(15000);
-        tap(a.findViewById(R.id.bottomnavigationview_main), "Script");
+        tap(a.findViewById(R.id.bottomnavigationview_main), a.getString(R.string.menu_main_02));
         host.run(1000);
         return (MainActivity) a;
     }

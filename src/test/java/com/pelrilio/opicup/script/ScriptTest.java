@@ -24,6 +24,7 @@ import com.pelrilio.opicup.R;
 import com.pelrilio.opicup.common.view.MainActivity;
 import com.pelrilio.opicup.common.view.SmallCardPlayer;
 import com.pelrilio.opicup.host.AppHost;
+import com.pelrilio.opicup.host.Emphasis;
 import com.pelrilio.opicup.script.add.view.ScriptAddActivity;
 import com.pelrilio.opicup.script.detail.view.CyviLinActivity;
 import com.pelrilio.opicup.script.main.view.EvmeTroTopicSelectActivity;
@@ -40,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
@@ -162,10 +164,32 @@ public class ScriptTest {
         Spanned empty = (Spanned) ((TextView) scripts.findViewById(R.id.textview_cyvilin_scriptempty)).getText();
         Object big = empty.getSpans(0, empty.length(), RelativeSizeSpan.class)[0];
         assertEquals("Add button below", empty.subSequence(empty.getSpanStart(big), empty.getSpanEnd(big)).toString());
+        // It shows where the list would be, and the Add button is below it.
+        assertEquals(y(scripts, R.id.recyclerview_cyvilin_script), y(scripts, R.id.linearlayout_cyvilin_empty));
+        assertTrue(y(scripts, R.id.button_cyvilin_add) > y(scripts, R.id.textview_cyvilin_scriptempty));
         AppHost.tap(main.findViewById(R.id.button_player_list));
         Activity select = app.opened(main);
         host.run(1000);
-        assertTrue(texts(screen(select)).contains("There are no scripts to choose from yet."));
+        assertTrue(texts(screen(select)).contains("There is no script for your playlist yet."));
+        assertEquals(y(select, R.id.recyclerview_selectplaylist), y(select, R.id.textview_selectplaylist_empty));
+        Emphasis.wholeWords(select.findViewById(R.id.textview_selectplaylist_empty));
+    }
+
+    @Test
+    @Config(qualifiers = "+ko")
+    public void koreanEmptyPlaylistPick_emphasisesWholeWords() {
+        app.user("+821000000012", true);
+        MainActivity main = app.home();
+        AppHost.tap(main.findViewById(R.id.button_player_list));
+        Activity select = app.opened(main);
+        host.run(1000);
+        Emphasis.wholeWords(select.findViewById(R.id.textview_selectplaylist_empty));
+    }
+
+    private static int y(Activity screen, int id) {
+        int[] at = new int[2];
+        screen.findViewById(id).getLocationInWindow(at);
+        return at[1];
     }
 
     /** What the player's MediaPlayer was given to play: the script shown then, if its speech came (a WAV in the cache). */

@@ -21,6 +21,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.gson.JsonObject;
 import com.pelrilio.opicup.R;
 import com.pelrilio.opicup.host.AppHost;
+import com.pelrilio.opicup.host.Emphasis;
 import com.pelrilio.opicup.setting.ixmeza.detail.view.SettingIxmeZaDetailActivity;
 import com.pelrilio.opicup.setting.purchasecoupon.view.SettingPurchaseCouponActivity;
 import com.pelrilio.opicup.setting.registercoupon.view.SettingRegisterCouponActivity;
@@ -208,10 +209,14 @@ public class PassPurchaseTest {
     @Test
     public void everyCouponCodeIsRefusedAndSaveIsEnabledAgain() {
         Activity screen = fromDrawer("+821022220007", R.string.nav_item_purchase_coupon);
+        // Each empty list's text shows where its list would be, its emphasis on whole words.
+        assertEquals(y(screen, R.id.recyclerview_settingpurchase), y(screen, R.id.linearlayout_settingpurchase_empty));
+        Emphasis.wholeWords(screen.findViewById(R.id.textview_settingpurchase_empty));
         ViewPager pager = screen.findViewById(R.id.viewpager_settingpurchasecoupon);
         pager.setCurrentItem(1);
         host.run(100);
         assertTrue(host.texts().contains("You have no coupons."));
+        assertEquals(y(screen, R.id.recyclerview_settingcoupon), y(screen, R.id.linearlayout_settingcoupon_empty));
         tap(screen.findViewById(R.id.button_settingcoupon_add));
         Activity register = host.follow(3000);
         assertTrue(register instanceof SettingRegisterCouponActivity);
@@ -226,6 +231,12 @@ public class PassPurchaseTest {
         assertTrue(host.texts().contains("This coupon code is not valid."));
         assertTrue(save.isEnabled());
         assertEquals(0, BackendProbe.coupons(uid()));
+    }
+
+    private static int y(Activity screen, int id) {
+        int[] at = new int[2];
+        screen.findViewById(id).getLocationInWindow(at);
+        return at[1];
     }
 
     @Test
