@@ -17,6 +17,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
+import app.setting.schedule.repository.ScheduleRepository;
+import backend.BackendProbe;
 import backend.ExamSeams;
 
 /** Job 2: starting a new exam behind the pass check (TRAINING_DATA), both ways. */
@@ -28,6 +30,8 @@ public class ExamStartTest {
     public void withACouponStartConfirmsPicksItAndTheExamSpendsIt() {
         String uid = flow.user("+821000000201", true, 2);
         flow.takeExam(3, ExamFlow.wav(1, 100));
+        BackendProbe.paid(uid, "exam_1", "play-token-1"); // and a pass, as the pass screen's purchase gives it
+        flow.host.await(ScheduleRepository.getInstance().removeSchedule("exam_1"));
         Activity main = flow.examTab();
         flow.tap(main.getWindow().getDecorView(), R.id.button_exammain_start);
         // An exam is under way, so Start asks first.
@@ -35,7 +39,10 @@ public class ExamStartTest {
         flow.tap(ExamFlow.dialog(), R.id.button_customdialog_right);
         flow.host.run(500);
         List<String> texts = flow.host.texts();
-        assertTrue(texts.contains("Exam coupon"));
+        // Each list under its header, on a panel a coupon's dates fit across.
+        assertEquals(texts.lastIndexOf("Exam coupon") - 1, texts.lastIndexOf("Your coupons"));
+        assertEquals(texts.lastIndexOf("Mock exam, 1 time") - 1, texts.lastIndexOf("Your passes"));
+        assertTrue(ExamFlow.dialog().getWidth() >= 320);
         assertTrue(texts.contains("1"));
         assertTrue(DialogPanel.behindTexts(ShadowDialog.getLatestDialog()));
         Intent start = flow.pickFirstItem(main);
