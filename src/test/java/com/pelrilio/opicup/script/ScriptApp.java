@@ -52,7 +52,7 @@ public class ScriptApp {
         for (int i = 0; i < 3 && !(a instanceof MainActivity); i++) a = host.follow(15000);
         host.run(1500);
         AppHost.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.button_noticepopup_close));
-        tap(a.findViewById(R.id.bottomnavigationview_main), "Script");
+        tap(a.findViewById(R.id.bottomnavigationview_main), a.getString(R.string.menu_main_02));
         host.run(1000);
         return (MainActivity) a;
     }
