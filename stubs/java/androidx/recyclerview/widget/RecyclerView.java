@@ -1,11 +1,13 @@
 /* Stand-in for androidx.recyclerview.widget.RecyclerView (AndroidX): creates and binds a view holder
- * for every item of its adapter (reusing holders of the same view type on a full rebind) and lays
- * the rows out as its layout manager says: one column or row, or a grid of spanCount, with the
- * item decorations' offsets. The notify* calls rebind on the main looper, or at the next measure,
- * as the real view does at its next layout. A user's drag comes as View.scrollBy: the rows move
- * along the list's orientation as far as the content reaches, and the scroll listeners hear the
- * drag start, the move and the drag end; the layout manager's first and last visible positions,
- * and the child count as the listeners read it, are those of the rows then in view. */
+ * for every item of its adapter (reusing holders of the same view type on a full rebind; another
+ * adapter gets new holders) and lays the rows out as its layout manager says: one column or row, or
+ * a grid of spanCount, with the item decorations' offsets. The notify* calls rebind on the main
+ * looper, or at the next measure, as the real view does at its next layout. A user's drag comes as
+ * View.scrollBy: the rows move along the list's orientation as far as the content reaches, and the
+ * scroll listeners hear the drag start, the move and the drag end. A child's requestRectangleOnScreen
+ * moves the rows as far as brings it into view, as the real one scrolls (the listeners hear the
+ * move). The layout manager's first and last visible positions, and the child count as the
+ * listeners read it, are those of the rows then in view. */
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -139,8 +141,13 @@ public class RecyclerView extends ViewGroup {
         super(context, attrs, defStyle);
     }
 
+    /** Another adapter gets holders of its own: the old adapter's holders and views are dropped. */
     public void setAdapter(Adapter<?> adapter) {
         if (mAdapter != null) mAdapter.mViews.remove(this);
+        if (adapter != mAdapter) {
+            mHolders.clear();
+            removeAllViews();
+        }
         mAdapter = adapter;
         if (adapter != null) adapter.mViews.add(this);
         update(-1);
@@ -185,22 +192,45 @@ public class RecyclerView extends ViewGroup {
     /** A user's drag by (x, y): only the part along the orientation moves, within the content. */
     @Override
     public void scrollBy(int x, int y) {
-        boolean vertical = mLayout == null || mLayout.orientation() == VERTICAL;
-        int at = vertical ? getScrollY() : getScrollX();
-        int moved = Math.max(0, Math.min(at + (vertical ? y : x), mExtent - (vertical ? getHeight() : getWidth()))) - at;
         ArrayList<OnScrollListener> listeners = new ArrayList<>(mScrollListeners);
         mReporting = true;
         try {
             for (OnScrollListener l : listeners) l.onScrollStateChanged(this, SCROLL_STATE_DRAGGING);
-            if (moved != 0) {
-                if (vertical) super.scrollTo(getScrollX(), at + moved);
-                else super.scrollTo(at + moved, getScrollY());
-                for (OnScrollListener l : listeners) l.onScrolled(this, vertical ? 0 : moved, vertical ? moved : 0);
-            }
+            move(x, y);
             for (OnScrollListener l : listeners) l.onScrollStateChanged(this, SCROLL_STATE_IDLE);
         } finally {
             mReporting = false;
         }
+    }
+
+    /** Moves the rows by (x, y) along the orientation, within the content; the listeners hear the move. */
+    private boolean move(int x, int y) {
+        boolean vertical = mLayout == null || mLayout.orientation() == VERTICAL;
+        int at = vertical ? getScrollY() : getScrollX();
+        int moved = Math.max(0, Math.min(at + (vertical ? y : x), mExtent - (vertical ? getHeight() : getWidth()))) - at;
+        if (moved == 0) return false;
+        if (vertical) super.scrollTo(getScrollX(), at + moved);
+        else super.scrollTo(at + moved, getScrollY());
+        boolean reporting = mReporting;
+        mReporting = true;
+        try {
+            for (OnScrollListener l : new ArrayList<>(mScrollListeners)) l.onScrolled(this, vertical ? 0 : moved, vertical ? moved : 0);
+        } finally {
+            mReporting = reporting;
+        }
+        return true;
+    }
+
+    /** As the real view's layout manager does: scrolls by as much as brings the child's rectangle into view. */
+    @Override
+    public boolean requestChildRectangleOnScreen(View child, Rect rect, boolean immediate) {
+        int left = child.getLeft() - getScrollX() + rect.left - child.getScrollX() - getPaddingLeft();
+        int top = child.getTop() - getScrollY() + rect.top - child.getScrollY() - getPaddingTop();
+        int right = left + rect.width() - (getWidth() - getPaddingLeft() - getPaddingRight());
+        int bottom = top + rect.height() - (getHeight() - getPaddingTop() - getPaddingBottom());
+        int dx = left < 0 ? left : Math.min(left, Math.max(0, right));
+        int dy = top < 0 ? top : Math.min(top, Math.max(0, bottom));
+        return move(dx, dy);
     }
 
     /** The real view's children are only the rows in view. This one keeps every row attached, but

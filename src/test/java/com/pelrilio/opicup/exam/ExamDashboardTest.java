@@ -37,12 +37,17 @@ public class ExamDashboardTest {
         View root = main.getWindow().getDecorView();
 
         // Five finished exams: the chart draws the last four, oldest first, on the 0-10 axis.
-        LineDataSet set = (LineDataSet) ((LineChart) root.findViewById(R.id.linechart_exammain_result)).getData().getDataSetByIndex(0);
+        LineChart chart = root.findViewById(R.id.linechart_exammain_result);
+        LineDataSet set = (LineDataSet) chart.getData().getDataSetByIndex(0);
         List<Float> ys = new ArrayList<>();
         for (int i = 0; i < set.getEntryCount(); i++) ys.add(set.getEntryForIndex(i).getY());
         float q = ys.get(0), l = ys.get(3);
         assertTrue(l > q);
         assertEquals(List.of(q, q, q, l, q, q), ys);
+        // The line runs in the set's colour through the points, x 0-4 across, y 0-10 up: at x 1 and x 2.5.
+        int[] atQ = ExamFlow.rows(chart, chart.getWidth() / 4, set.getColor()), atL = ExamFlow.rows(chart, chart.getWidth() * 5 / 8, set.getColor());
+        assertEquals(chart.getHeight() * (1 - q / 10), (atQ[0] + atQ[1]) / 2f, 2);
+        assertEquals(chart.getHeight() * (1 - l / 10), (atL[0] + atL[1]) / 2f, 2);
         // The weak topic and the ongoing page's card, which continues.
         List<String> texts = flow.host.texts();
         assertEquals("Working at a company", ExamFlow.text(root, R.id.textview_exammain_weaktopic));

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -214,6 +216,19 @@ class ExamFlow {
             }
         }
         return null;
+    }
+
+    /** The first and last row of the view's column x, as the view draws itself, in the colour ({-1, -1}: none). */
+    static int[] rows(View v, int x, int color) {
+        Bitmap drawn = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(drawn));
+        int[] rows = {-1, -1};
+        for (int y = 0; y < drawn.getHeight(); y++) {
+            if (drawn.getPixel(x, y) != color) continue;
+            if (rows[0] < 0) rows[0] = y;
+            rows[1] = y;
+        }
+        return rows;
     }
 
     static String text(View root, int id) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -57,16 +58,27 @@ public class ExamResultsTest {
         int[] charts = {R.id.barchart_examdetail_total01, R.id.barchart_examdetail_total02, R.id.barchart_examdetail_total03, R.id.barchart_examdetail_total04};
         int[] bars = {4, 3, 4, 3};
         for (int i = 0; i < 4; i++) {
-            BarDataSet set = (BarDataSet) ((BarChart) root.findViewById(charts[i])).getData().getDataSetByIndex(0);
+            BarChart chart = root.findViewById(charts[i]);
+            BarDataSet set = (BarDataSet) chart.getData().getDataSetByIndex(0);
             assertEquals(bars[i], set.getEntryCount());
+            // Each bar stands in the set's colour from the bottom, to scale on the 0-100 axis.
+            float w = chart.getData().getBarWidth(), h = chart.getHeight();
+            for (int j = 0; j < bars[i]; j++) {
+                int[] rows = ExamFlow.rows(chart, (int) (chart.getWidth() * (j + w / 2) / (bars[i] - 1 + w)), set.getColor());
+                assertEquals(h * set.getEntryForIndex(j).getY() / 100, rows[1] - rows[0] + 1, 2);
+            }
         }
 
+        // The 8th answer's card lies below the screen: the list scrolls it into view for the finger.
         flow.tap(ExamFlow.byText(root, "By question"));
-        flow.tap(root, R.id.cardview_examdetail);
+        View card = ((ViewGroup) root.findViewById(R.id.recyclerview_examdetail_question)).getChildAt(7);
+        String title = ExamFlow.text(card, R.id.textview_examdetailcardview_topic) + " > " + ExamFlow.text(card, R.id.textview_examdetailcardview_category);
+        flow.tap(card);
         Activity answer = flow.host.follow(2000);
         flow.host.run(1000);
         View a = answer.getWindow().getDecorView();
         assertTrue(answer.getIntent().getStringExtra("aid") != null);
+        assertEquals(title, ExamFlow.text(a, R.id.textview_base_title));
         assertEquals("01:35", ExamFlow.text(a, R.id.textview_examresult_speechsecs));
         for (int id : new int[]{R.id.textview_examresult_speechsecsgrade,
                 R.id.textview_examresult_modifiercntgrade, R.id.textview_examresult_conjunctivecntgrade}) {

@@ -135,9 +135,15 @@ public class ScriptTest {
         assertTrue(select instanceof SelectPlayListActivity);
         host.run(1000);
         assertTrue(texts(screen(select)).containsAll(Arrays.asList("Working at a company", "I work at a bank in the city.", "Where you live", "I live near the river.")));
-        View card = find(screen(select), "I live near the river.");
-        while (card.findViewById(R.id.imagebutton_playlist_check) == null) card = (View) card.getParent();
-        AppHost.tap(card.findViewById(R.id.imagebutton_playlist_check));
+        // Select all, then off again: nothing is selected and no badge shows checked.
+        AppHost.tap(select.findViewById(R.id.imagebutton_selectplaylist_all));
+        assertEquals(R.drawable.check_on_n, icon(badge(select, "I work at a bank in the city.")));
+        AppHost.tap(select.findViewById(R.id.imagebutton_selectplaylist_all));
+        for (String script : new String[]{"I work at a bank in the city.", "I live near the river."}) {
+            ImageButton badge = badge(select, script);
+            assertTrue(badge.getDrawable() == null || icon(badge) != R.drawable.check_on_n);
+        }
+        AppHost.tap(badge(select, "I live near the river."));
         AppHost.tap(select.findViewById(R.id.button_selectplaylist_confirm));
         host.run(500);
         app.returned(main, select);
@@ -189,6 +195,13 @@ public class ScriptTest {
         AppHost.tap(button);
         for (int i = 0; i < 150 && spoken.size() < spokenCount; i++) host.run(100);
         host.run(100);
+    }
+
+    /** The check badge of the script's card in the playlist picker. */
+    private static ImageButton badge(Activity select, String script) {
+        View card = find(screen(select), script);
+        while (card.findViewById(R.id.imagebutton_playlist_check) == null) card = (View) card.getParent();
+        return card.findViewById(R.id.imagebutton_playlist_check);
     }
 
     private static int icon(ImageButton button) {

@@ -22,6 +22,23 @@ public abstract class AxisBase extends ComponentBase {
         axisMaximum = null;
     }
 
+    public boolean isAxisMaxCustom() {
+        return axisMaximum != null;
+    }
+
+    public boolean isAxisMinCustom() {
+        return axisMinimum != null;
+    }
+
+    /** The bound the app set (read it after isAxisMaxCustom / isAxisMinCustom). */
+    public float getAxisMaximum() {
+        return axisMaximum;
+    }
+
+    public float getAxisMinimum() {
+        return axisMinimum;
+    }
+
     public void setAxisMinimum(float min) {
         axisMinimum = min;
     }

@@ -14,6 +14,10 @@ public class BarData extends ChartData<IBarDataSet> {
         super(Arrays.asList(dataSets));
     }
 
+    public float getBarWidth() {
+        return barWidth;
+    }
+
     public void setBarWidth(float width) {
         barWidth = width;
     }

@@ -12,6 +12,10 @@ public abstract class ChartData<T> {
         this.dataSets = dataSets;
     }
 
+    public List<T> getDataSets() {
+        return dataSets;
+    }
+
     public T getDataSetByIndex(int index) {
         return dataSets.get(index);
     }

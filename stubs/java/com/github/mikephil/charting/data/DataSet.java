@@ -35,6 +35,10 @@ public abstract class DataSet<T extends Entry> {
         this.values = values;
     }
 
+    public int getColor() {
+        return color;
+    }
+
     public void setColor(int color) {
         this.color = color;
     }

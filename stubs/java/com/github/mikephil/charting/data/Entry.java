@@ -20,6 +20,10 @@ public class Entry {
         this.icon = icon;
     }
 
+    public float getX() {
+        return x;
+    }
+
     public float getY() {
         return y;
     }
