@@ -441,11 +441,11 @@ final class ExamHandlers {
         return reply;
     }
 
-    /** {goal_grade: AL|IH|IM|IL|NH|NM|NL} -> {goal_grade} */
+    /** {goal_grade: AL|IH|IM|IL|NH|NM|NL, or "" when none is picked} -> {goal_grade} */
     private static JsonObject updateGoalGrade(JsonObject request, UserState user) throws Backend.Failure {
         UserState u = Backend.requireUser(user);
-        String grade = Backend.requireText(request, "goal_grade");
-        if (!GOAL_GRADES.contains(grade)) throw new Backend.Failure("INVALID_ARGUMENT", "Unknown grade " + grade);
+        String grade = java.util.Objects.requireNonNullElse(optText(request, "goal_grade"), "");
+        if (!grade.isEmpty() && !GOAL_GRADES.contains(grade)) throw new Backend.Failure("INVALID_ARGUMENT", "Unknown grade " + grade);
         u.goalGrade = grade;
         JsonObject reply = new JsonObject();
         reply.addProperty("goal_grade", grade);

@@ -17,11 +17,11 @@ final class QnaHandlers {
         Backend.on(FunctionNames.ASK_LIST, QnaHandlers::askList);
     }
 
-    /** {category, content, locale} -> {ask_id} */
+    /** {category, content (empty when only spaces were typed), locale} -> {ask_id} */
     private static JsonObject askQuestion(JsonObject request, UserState user) throws Backend.Failure {
         UserState u = Backend.requireUser(user);
         String category = Backend.requireText(request, "category");
-        String content = Backend.requireText(request, "content");
+        String content = request.has("content") ? request.get("content").getAsString() : "";
         JsonObject now = Backend.timestamp(System.currentTimeMillis());
         JsonObject ask = new JsonObject();
         ask.addProperty("ask_id", "ask" + (u.asks.size() + 1));

@@ -118,10 +118,9 @@ final class UserHandlers {
         return success(true);
     }
 
-    /** {cause, locale} -> {is_success}; the account and everything it held are gone. */
+    /** {cause (empty for "Other" with no text), locale} -> {is_success}; the account and everything it held are gone. */
     private static JsonObject withdraw(JsonObject request, UserState user) throws Backend.Failure {
         UserState u = Backend.requireUser(user);
-        Backend.requireText(request, "cause");
         Backend.users().remove(u);
         return success(true);
     }

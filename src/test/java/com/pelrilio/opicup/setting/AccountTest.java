@@ -246,7 +246,7 @@ public class AccountTest {
     }
 
     @Test
-    public void withdrawNeedsACauseAndTheAgreementAndSendsATypedCause() {
+    public void withdrawNeedsACauseAndTheAgreementAndTakesOtherWithNoText() {
         Activity withdraw = withdrawScreen("+821011110008");
         View send = withdraw.findViewById(R.id.button_settinguserwithdraw_send);
         EditText cause = withdraw.findViewById(R.id.edittext_settinguserwithdraw_cause);
@@ -259,9 +259,9 @@ public class AccountTest {
         tap(withdraw.findViewById(R.id.button_settinguserwithdraw_confirm));
         assertTrue(send.isEnabled());
         String uid = FirebaseAuth.getInstance().getUid();
-        cause.setText("Moving abroad");
         tap(send);
         host.run(1000);
+        assertTrue(host.texts().contains("Your account was closed."));
         assertNull(BackendProbe.account(uid));
     }
 }

@@ -77,6 +77,10 @@ public class SurveyTest {
         open(host, SettingGradeActivity.class);
         assertEquals(1, host.current().getIntent().getIntExtra("case", 0));
         assertEquals(2, examLevel());
+        // Confirm with no goal grade picked: none is saved and the app goes on to the main screen
+        tap(host, "Confirm");
+        host.run(500);
+        assertEquals(MainActivity.class.getName(), shadowOf(host.current()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
