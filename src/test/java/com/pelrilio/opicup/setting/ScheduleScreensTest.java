@@ -116,7 +116,7 @@ public class ScheduleScreensTest {
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         assertEquals(null, answer(list, crop));
 
-        assertEquals("AL", badge.getText().toString());
+        assertEquals("AL", ((TextView) list.findViewById(R.id.textview_settingschedulemaincardview_grade)).getText().toString());
         JsonObject held = held().get(0).getAsJsonObject();
         assertTrue(held.get("is_certify").getAsBoolean());
         assertEquals("AL", held.get("grade").getAsString());
