@@ -250,7 +250,7 @@ public class AccountTest {
     }
 
     @Test
-    public void withdrawNeedsACauseAndTheAgreementAndSendsATypedCause() {
+    public void withdrawNeedsACauseAndTheAgreementAndTakesOtherWithNoText() {
         Activity withdraw = withdrawScreen("+821011110008");
         // the unpicked cause's and the unticked agreement's marks show on their grey buttons
         for (int id : new int[] {R.id.button_settinguserwithdraw_cause01, R.id.button_settinguserwithdraw_confirm}) {
@@ -271,9 +271,9 @@ public class AccountTest {
         tap(withdraw.findViewById(R.id.button_settinguserwithdraw_confirm));
         assertTrue(send.isEnabled());
         String uid = FirebaseAuth.getInstance().getUid();
-        cause.setText("Moving abroad");
         tap(send);
         host.run(1000);
+        assertTrue(host.texts().contains("Your account was closed."));
         assertNull(BackendProbe.account(uid));
     }
 }
