@@ -2,12 +2,18 @@
  * and its neighbours (once it is in a window, as the real pager does on layout), shows the current
  * page and hides the others; setCurrentItem moves to a page and tells the page-change listeners;
  * notifyDataSetChanged drops the pages whose position is POSITION_NONE and builds them again.
- * No swiping: pages change through setCurrentItem. */
+ * A finger turns pages: a horizontal drag past the paging touch slop is the pager's (it takes it from its
+ * children, which keep their taps), and on release one past half the pager's width, or a fling of 25 dp at
+ * the minimum fling velocity, turns to the next page (to the left) or the previous one (to the right) as
+ * setCurrentItem does. The pages don't follow the finger on the way. */
 package androidx.viewpager.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.VelocityTracker;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 import java.util.ArrayList;
@@ -37,6 +43,9 @@ public class ViewPager extends FrameLayout {
     private int mCurItem;
     private int mOffscreenPageLimit = 1;
     private boolean mPopulating;
+    private float mDownX, mDownY;
+    private boolean mDragging;
+    private VelocityTracker mVelocityTracker;
 
     public ViewPager(Context context) {
         super(context);
@@ -105,6 +114,47 @@ public class ViewPager extends FrameLayout {
     public void onViewAdded(View child) {
         super.onViewAdded(child);
         showCurrent(child);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        track(ev);
+        return mDragging;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (mAdapter == null || mAdapter.getCount() == 0) return false;
+        track(ev);
+        return true;
+    }
+
+    /** Follows the finger; a drag that ends turns the page. */
+    private void track(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            mDownX = ev.getX();
+            mDownY = ev.getY();
+            mDragging = false;
+            if (mVelocityTracker == null) mVelocityTracker = VelocityTracker.obtain();
+            mVelocityTracker.clear();
+        }
+        if (mVelocityTracker != null) mVelocityTracker.addMovement(ev);
+        float dx = ev.getX() - mDownX;
+        ViewConfiguration config = ViewConfiguration.get(getContext());
+        if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && !mDragging
+                && Math.abs(dx) > config.getScaledPagingTouchSlop() && Math.abs(dx) > Math.abs(ev.getY() - mDownY)) {
+            mDragging = true;
+            if (getParent() != null) getParent().requestDisallowInterceptTouchEvent(true);
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_UP && mDragging) {
+            mVelocityTracker.computeCurrentVelocity(1000);
+            float velocity = mVelocityTracker.getXVelocity();
+            float density = getResources().getDisplayMetrics().density;
+            boolean fling = Math.abs(dx) > 25 * density && Math.abs(velocity) > 400 * density && velocity * dx > 0;
+            if (fling || Math.abs(dx) > getWidth() / 2f) setCurrentItem(mCurItem + (dx < 0 ? 1 : -1));
+        }
+        if (ev.getActionMasked() == MotionEvent.ACTION_UP || ev.getActionMasked() == MotionEvent.ACTION_CANCEL) {
+            mDragging = false;
+        }
     }
 
     void dataSetChanged() {

@@ -372,15 +372,23 @@ public class AppHost {
      * (neither FLAG_NOT_TOUCH_MODAL nor FLAG_NOT_FOCUSABLE, as an activity's or a dialog's).
      */
     public static void tap(View view) {
-        touch(view, 50);
+        touch(view, 50, 0);
     }
 
     /** A long press: the same touch, with the finger held down past the long-press time. */
     public static void press(View view) {
-        touch(view, ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100);
+        touch(view, ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100, 0);
     }
 
-    private static void touch(View view, long holdMillis) {
+    /**
+     * A swipe across the view: the same touch, with the finger moving dx pixels sideways (less than 0 to
+     * the left) in ten steps over 200 ms, the drag centred on the view's centre.
+     */
+    public static void swipe(View view, float dx) {
+        touch(view, 200, dx);
+    }
+
+    private static void touch(View view, long holdMillis, float dx) {
         shadowOf(Looper.getMainLooper()).idle();
         if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
             throw new AssertionError("A finger can't reach " + view + ": " + (view.isShown() ? "it has no size" : "it isn't shown"));
@@ -416,13 +424,17 @@ public class AppHost {
             }
         }
         long now = SystemClock.uptimeMillis();
-        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
-        MotionEvent up = MotionEvent.obtain(now, now + holdMillis, MotionEvent.ACTION_UP, x, y, 0);
-        root.dispatchTouchEvent(down);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(holdMillis));
-        root.dispatchTouchEvent(up);
-        down.recycle();
-        up.recycle();
+        x -= dx / 2;
+        int steps = dx == 0 ? 1 : 10;
+        for (int i = 0; i <= steps; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == steps ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(now, now + holdMillis * i / steps, action, x + dx * i / steps, y, 0);
+            root.dispatchTouchEvent(event);
+            event.recycle();
+            if (i < steps) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(holdMillis / steps));
+            }
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 

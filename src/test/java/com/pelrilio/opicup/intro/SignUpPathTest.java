@@ -80,15 +80,17 @@ public class SignUpPathTest {
         int[] dots = {R.id.view_pageindicator_1, R.id.view_pageindicator_2, R.id.view_pageindicator_3,
                 R.id.view_pageindicator_4, R.id.view_pageindicator_5};
         for (int page = 0; page < 5; page++) {
-            pager.setCurrentItem(page);
-            host.run(20);
             assertTrue(page + " shows its picture", picture(pager).isShown() && picture(pager).getHeight() > 0);
             for (int dot = 0; dot < 5; dot++) {
                 assertEquals(page + "/" + dot, dot == page, activeDot(view(dots[dot])));
             }
+            AppHost.swipe(pager, -300); // to the next page
+            host.run(20);
         }
-        pager.setCurrentItem(5);
         assertEquals(View.GONE, view(dots[0]).getVisibility());
+        AppHost.swipe(pager, 300); // back to the fifth
+        assertTrue(activeDot(view(dots[4])) && view(dots[4]).isShown());
+        AppHost.swipe(pager, -300);
         tap(view(R.id.button_introstart_intro));
 
         assertEquals(IntroAgreementActivity.class, host.follow(1000).getClass());

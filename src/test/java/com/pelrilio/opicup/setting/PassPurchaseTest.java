@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.android.billingclient.api.PlayStore;
 import com.google.firebase.auth.FirebaseAuth;
@@ -197,9 +196,7 @@ public class PassPurchaseTest {
         assertTrue(screen instanceof SettingPurchaseCouponActivity);
         List<String> purchase = host.texts();
         assertTrue(purchase.toString(), purchase.containsAll(List.of("Mock exam, 1 time", "In use", days(0) + " ~ " + days(30), "1 times", "0 times")));
-        ViewPager pager = screen.findViewById(R.id.viewpager_settingpurchasecoupon);
-        pager.setCurrentItem(1);
-        host.run(100);
+        couponTab(screen);
         List<String> coupon = host.texts();
         assertTrue(coupon.toString(), coupon.containsAll(List.of("Two mock exams", "In use", days(0) + " ~ " + days(30), "2 times", "0 times")));
         assertFalse(coupon.contains("Buy"));
@@ -211,9 +208,7 @@ public class PassPurchaseTest {
         // Each empty list's text shows where its list would be, its emphasis on whole words.
         assertEquals(y(screen, R.id.recyclerview_settingpurchase), y(screen, R.id.linearlayout_settingpurchase_empty));
         Emphasis.wholeWords(screen.findViewById(R.id.textview_settingpurchase_empty));
-        ViewPager pager = screen.findViewById(R.id.viewpager_settingpurchasecoupon);
-        pager.setCurrentItem(1);
-        host.run(100);
+        couponTab(screen);
         assertTrue(host.texts().contains("You have no coupons."));
         assertEquals(y(screen, R.id.recyclerview_settingcoupon), y(screen, R.id.linearlayout_settingcoupon_empty));
         tap(screen.findViewById(R.id.button_settingcoupon_add));
@@ -232,6 +227,12 @@ public class PassPurchaseTest {
         assertEquals(0, BackendProbe.coupons(uid()));
     }
 
+    /** Taps the tab that shows the coupons. */
+    private void couponTab(Activity screen) {
+        tap(Drawer.withText(screen.findViewById(R.id.tablayout_settingpurchasecoupon), screen.getString(R.string.nav_item_coupon)));
+        host.run(100);
+    }
+
     private static int y(Activity screen, int id) {
         int[] at = new int[2];
         screen.findViewById(id).getLocationInWindow(at);
@@ -242,9 +243,7 @@ public class PassPurchaseTest {
     public void aCodeGivenByTestCodeAddsACouponWhosePassCanBeBought() {
         Activity screen = fromDrawer("+821022220008", R.string.nav_item_purchase_coupon);
         couponCode("SPRING24", "Spring offer", "package_30", 0);
-        ViewPager pager = screen.findViewById(R.id.viewpager_settingpurchasecoupon);
-        pager.setCurrentItem(1);
-        host.run(100);
+        couponTab(screen);
         shadowOf(screen).clearNextStartedActivities();
         tap(screen.findViewById(R.id.button_settingcoupon_add));
         Activity register = host.follow(3000);

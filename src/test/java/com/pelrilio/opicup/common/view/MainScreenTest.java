@@ -20,7 +20,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.viewpager.widget.ViewPager;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.pelrilio.opicup.R;
@@ -230,8 +229,7 @@ public class MainScreenTest {
     @Test
     public void webPopupOpensItsPageWithTheUsersPhone() {
         MainActivity main = openMain("+821022223333");
-        // the user swipes to the second page (the pager stand-in turns pages by setCurrentItem)
-        ((ViewPager) ShadowDialog.getLatestDialog().findViewById(R.id.viewpager_noticepopup)).setCurrentItem(1);
+        AppHost.swipe(ShadowDialog.getLatestDialog().findViewById(R.id.viewpager_noticepopup), -200); // to the second page
         tap(popupPage(ShadowDialog.getLatestDialog(), 1));
         Intent intent = next(main);
         assertEquals(WebAppActivity.class.getName(), intent.getComponent().getClassName());
