@@ -85,6 +85,10 @@ public class QnaScreensTest {
     public void emptyQuestionIsNotSentAndOnlySpacesGoAsTyped() throws Exception {
         host.signIn("+821055503003", "Mina");
         Activity qna = Drawer.open(host, R.string.nav_item_qna);
+        AppHost.tap(tabView(qna, R.string.setting_qna_fragment_03));
+        host.run(200);
+        View none = Drawer.withText(qna.getWindow().getDecorView(), qna.getString(R.string.setting_ask_list_fragment_03));
+        assertTrue(none.isShown() && none.getHeight() > 0);
         AppHost.tap(tabView(qna, R.string.setting_qna_fragment_02));
         host.run(200);
         AppHost.tap(qna.findViewById(R.id.button_settingquestion_add));

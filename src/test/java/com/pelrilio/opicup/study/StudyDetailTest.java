@@ -47,6 +47,8 @@ public class StudyDetailTest {
 
         click(host, "Sentences");
         assertTrue(host.texts().containsAll(List.of("How often you see films", "The films you like", "The film you saw last")));
+        click(host, "Done"); // none done yet: the empty list says so
+        assertTrue(emptyShows(detail, R.string.fragment_study_detail_practice_01));
         click(host, "AI training");
         texts = host.texts();
         assertTrue(texts.toString(), texts.containsAll(List.of("Description", "Routine")));
@@ -55,6 +57,13 @@ public class StudyDetailTest {
         RecyclerView trainings = detail.findViewById(R.id.recyclerview_studydetailtraining);
         assertEquals(List.of(true, false, false), circles(trainings.getChildAt(0)));
         assertEquals(List.of(true, true, false), circles(trainings.getChildAt(1)));
+        click(host, "Done");
+        assertTrue(emptyShows(detail, R.string.fragment_study_detail_training_01));
+    }
+
+    private static boolean emptyShows(Activity detail, int text) {
+        View empty = StudySteps.find(detail.getWindow().getDecorView(), detail.getString(text));
+        return empty != null && empty.isShown() && empty.getHeight() > 0;
     }
 
     private static List<Boolean> circles(View card) {
