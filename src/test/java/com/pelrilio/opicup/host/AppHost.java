@@ -15,6 +15,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -25,6 +26,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
@@ -390,6 +392,29 @@ public class AppHost {
             }
         }
         return false;
+    }
+
+    /** The colour a phone draws at (x, y) of the view's box. */
+    public static int colourAt(View view, int x, int y) {
+        View root = view.getRootView();
+        Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(screen));
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return screen.getPixel(at[0] + x, at[1] + y);
+    }
+
+    /**
+     * Whether the view's image shows on what it sits on: the colour at its centre differs from that
+     * just left of the image by 24 or more in red, green or blue, as an eye can tell.
+     */
+    public static boolean imageShows(ImageView view) {
+        if (view.getDrawable() == null) {
+            return false;
+        }
+        int x = view.getWidth() / 2, y = view.getHeight() / 2;
+        int a = colourAt(view, x, y), b = colourAt(view, Math.max(0, x - view.getDrawable().getIntrinsicWidth() / 2 - 4), y);
+        return Math.max(Math.abs(Color.red(a) - Color.red(b)), Math.max(Math.abs(Color.green(a) - Color.green(b)), Math.abs(Color.blue(a) - Color.blue(b)))) >= 24;
     }
 
     /**

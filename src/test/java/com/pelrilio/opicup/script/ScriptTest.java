@@ -6,6 +6,7 @@ import static com.pelrilio.opicup.script.ScriptApp.tap;
 import static com.pelrilio.opicup.script.ScriptApp.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,7 +60,11 @@ public class ScriptTest {
         MainActivity main = app.home();
         List<String> shown = texts(main.findViewById(R.id.scrollview_evmetro));
         assertEquals("Hi Mina, write the answers you want to say.", shown.get(0));
-        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("No script selected", "Working at a company", "Add")));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("No script selected", "List", "Previous", "Play / Pause", "Next", "Working at a company", "Add")));
+        // The player's controls, disabled ones too, show on what they sit on.
+        for (int id : new int[] {R.id.button_player_list, R.id.button_player_prev, R.id.button_player_play, R.id.button_player_next}) {
+            assertTrue(AppHost.imageShows(main.findViewById(id)));
+        }
         assertFalse(shown.contains("Fill in the survey"));
         AppHost.tap(main.findViewById(R.id.imageview_evmetro_banner));
         assertEquals(SettingEventActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -143,7 +148,7 @@ public class ScriptTest {
         AppHost.tap(select.findViewById(R.id.button_selectplaylist_confirm));
         host.run(500);
         app.returned(main, select);
-        assertEquals(Arrays.asList("00:00", "Repeat", "I live near the river."), texts(main.findViewById(R.id.smallcard_evmetro_player)));
+        assertEquals(Arrays.asList("00:00", "List", "Previous", "Play / Pause", "Next", "Repeat", "I live near the river."), texts(main.findViewById(R.id.smallcard_evmetro_player)));
         PlayList saved = PlayListLocalDataSource.getInstance(main.getApplication()).getPlayList(FirebaseAuth.getInstance().getUid());
         assertEquals(1, saved.getScriptlist().size());
         assertTrue(saved.getScriptlist().get(0).contains("\"content\":\"I live near the river.\""));
@@ -208,9 +213,11 @@ public class ScriptTest {
         tapAndWait(play, 1);
         assertEquals(Arrays.asList("I work at a bank."), spoken);
         assertEquals(R.drawable.btn_pause_n, icon(play));
+        int pause = AppHost.colourAt(play, play.getWidth() / 2, play.getHeight() / 2);
         assertEquals("00:01", ((TextView) player.findViewById(R.id.textview_player_time)).getText().toString());
         AppHost.tap(play);
         assertEquals(R.drawable.btn_play_n, icon(play));
+        assertNotEquals(pause, AppHost.colourAt(play, play.getWidth() / 2, play.getHeight() / 2));
         host.run(3000);
         assertEquals(1, spoken.size());
         tapAndWait(player.findViewById(R.id.button_player_next), 2);
