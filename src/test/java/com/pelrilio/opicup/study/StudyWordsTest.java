@@ -43,9 +43,11 @@ public class StudyWordsTest {
         AppHost.tap(detail.findViewById(R.id.constraintlayout_studydetailvoca_undone));
         host.run(1000);
 
-        // the word card's listen button starts its player before it has the word: a phone reports an error and plays on
-        View listenCard = words.getChildAt(0).findViewById(R.id.imagebutton_studydetailvoca_listen);
+        // the first listen button on the tab is the first word's (it waits while the word plays); it starts its player
+        // before it has the word: a phone reports an error and plays on
+        View listenCard = detail.findViewById(R.id.imagebutton_studydetailvoca_listen);
         AppHost.tap(listenCard);
+        assertFalse(listenCard.isClickable());
         host.run(1500);
         assertTrue(listenCard.isClickable());
         click(host, "stretch");
