@@ -46,6 +46,7 @@ public class StudyWordsTest {
         // the first listen button on the tab is the first word's (it waits while the word plays); it starts its player
         // before it has the word: a phone reports an error and plays on
         View listenCard = detail.findViewById(R.id.imagebutton_studydetailvoca_listen);
+        assertTrue(host.texts().containsAll(List.of("stretch", "Bookmark", "Listen")));
         AppHost.tap(listenCard);
         assertFalse(listenCard.isClickable());
         host.run(1500);
