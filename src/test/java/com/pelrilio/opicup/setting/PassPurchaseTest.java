@@ -89,6 +89,12 @@ public class PassPurchaseTest {
         return ((BitmapDrawable) picture.getDrawable()).getBitmap().getPixel(0, 0);
     }
 
+    private static int top(Activity screen, int id) {
+        int[] at = new int[2];
+        screen.findViewById(id).getLocationInWindow(at);
+        return at[1];
+    }
+
     private static String uid() {
         return FirebaseAuth.getInstance().getUid();
     }
@@ -208,10 +214,13 @@ public class PassPurchaseTest {
     @Test
     public void everyCouponCodeIsRefusedAndSaveIsEnabledAgain() {
         Activity screen = fromDrawer("+821022220007", R.string.nav_item_purchase_coupon);
+        // each empty text shows where its list would be, at the top
+        assertEquals(top(screen, R.id.recyclerview_settingpurchase), top(screen, R.id.textview_settingpurchase_empty));
         ViewPager pager = screen.findViewById(R.id.viewpager_settingpurchasecoupon);
         pager.setCurrentItem(1);
         host.run(100);
         assertTrue(host.texts().contains("You have no coupons."));
+        assertEquals(top(screen, R.id.recyclerview_settingcoupon), top(screen, R.id.textview_settingcoupon_empty));
         tap(screen.findViewById(R.id.button_settingcoupon_add));
         Activity register = host.follow(3000);
         assertTrue(register instanceof SettingRegisterCouponActivity);
