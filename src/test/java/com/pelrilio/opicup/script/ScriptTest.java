@@ -144,6 +144,10 @@ public class ScriptTest {
         assertTrue(texts(screen(select)).containsAll(Arrays.asList("Working at a company", "I work at a bank in the city.", "Where you live", "I live near the river.")));
         View card = find(screen(select), "I live near the river.");
         while (card.findViewById(R.id.imagebutton_playlist_check) == null) card = (View) card.getParent();
+        // The unchosen script's check and select all show, each with its word.
+        assertTrue(AppHost.imageShows(card.findViewById(R.id.imagebutton_playlist_check)));
+        assertTrue(AppHost.imageShows(select.findViewById(R.id.imagebutton_selectplaylist_all)));
+        assertTrue(texts(screen(select)).containsAll(Arrays.asList("Select", "Select all")));
         AppHost.tap(card.findViewById(R.id.imagebutton_playlist_check));
         AppHost.tap(select.findViewById(R.id.button_selectplaylist_confirm));
         host.run(500);
