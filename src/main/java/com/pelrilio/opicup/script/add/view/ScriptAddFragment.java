@@ -1110,8 +1110,8 @@ public class ScriptAddFragment extends Fragment {
                 saveButton.setVisibility(View.GONE);
                 updateButton.setVisibility(View.VISIBLE);
             }
-            ocrButton.setVisibility(View.VISIBLE);
-            listenButton.setVisibility(View.INVISIBLE);
+            ((View) ocrButton.getParent()).setVisibility(View.VISIBLE);
+            ((View) listenButton.getParent()).setVisibility(View.INVISIBLE);
             practiceConstraintLayout.setVisibility(View.GONE);
             practiceTitleTextView.setVisibility(View.GONE);
             downImageView.setVisibility(View.VISIBLE);
@@ -1121,8 +1121,8 @@ public class ScriptAddFragment extends Fragment {
             editButton.setVisibility(View.VISIBLE);
             removeButton.setVisibility(View.VISIBLE);
             updateButton.setVisibility(View.GONE);
-            ocrButton.setVisibility(View.INVISIBLE);
-            listenButton.setVisibility(View.VISIBLE);
+            ((View) ocrButton.getParent()).setVisibility(View.INVISIBLE);
+            ((View) listenButton.getParent()).setVisibility(View.VISIBLE);
             saveButton.setVisibility(View.GONE);
             practiceConstraintLayout.setVisibility(View.VISIBLE);
             practiceTitleTextView.setVisibility(View.VISIBLE);

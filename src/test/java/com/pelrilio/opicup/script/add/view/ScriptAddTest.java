@@ -235,6 +235,11 @@ public class ScriptAddTest {
         TextView content = editor.findViewById(R.id.edittext_scriptadd_content);
         content.setText("My job:");
         ContentResolver resolver = editor.getContentResolver();
+        // The camera shows with its word; listen, hidden while writing, takes its word with it.
+        ImageButton scan = editor.findViewById(R.id.imagebutton_scriptadd_camera);
+        assertTrue(AppHost.imageShows(scan));
+        assertEquals(Arrays.asList("Scan text"), texts((View) scan.getParent()));
+        assertFalse(texts(screen(editor)).contains("Listen"));
 
         Intent camera = choose(editor, R.id.textview_cameradialog_capture);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
