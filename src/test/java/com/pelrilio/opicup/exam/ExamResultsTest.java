@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.pelrilio.opicup.R;
+import com.pelrilio.opicup.host.AppHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,6 +85,8 @@ public class ExamResultsTest {
         flow.tap(a, R.id.imagebutton_examresult_play);
         flow.host.run(400);
         assertTrue(seek.getProgress() > 0);
+        // while it plays, the button shows its stop image
+        assertTrue(AppHost.imageShows(a.findViewById(R.id.imagebutton_examresult_play)));
 
         flow.tap(a, R.id.button_examresult_scriptadd);
         Intent script = shadowOf(answer).getNextStartedActivity();
