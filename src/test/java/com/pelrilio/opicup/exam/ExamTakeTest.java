@@ -2,6 +2,7 @@ package com.pelrilio.opicup.exam;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.pelrilio.opicup.R;
+import com.pelrilio.opicup.host.AppHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,13 +39,17 @@ public class ExamTakeTest {
         assertEquals(1, ((TextView) root.findViewById(R.id.process_button12)).getLineCount());
 
         // The question plays as long as its words take at its speed (0.9): about 5.1 s; then the answer
-        // records, and in its first seconds the question can be replayed.
+        // records, and in its first seconds the question can be replayed: the button, with its word, then shows replay, unlike play.
+        View play = root.findViewById(R.id.imagebutton_examtest_play);
+        assertTrue(ExamFlow.byText(root, "Play / Replay") != null);
+        int idle = AppHost.colourAt(play, play.getWidth() / 2, play.getHeight() / 2);
         flow.tap(root, R.id.imagebutton_examtest_play);
         assertEquals(View.VISIBLE, root.findViewById(R.id.textview_examtest_playing).getVisibility());
         flow.host.run(4400);
         assertEquals(View.VISIBLE, root.findViewById(R.id.textview_examtest_playing).getVisibility());
         flow.host.run(600);
         assertEquals(View.VISIBLE, root.findViewById(R.id.textview_examtest_recording).getVisibility());
+        assertNotEquals(idle, AppHost.colourAt(play, play.getWidth() / 2, play.getHeight() / 2));
         flow.tap(root, R.id.imagebutton_examtest_play);
         assertEquals(View.VISIBLE, root.findViewById(R.id.textview_examtest_playing).getVisibility());
         flow.host.run(6200);

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.gson.JsonObject;
@@ -50,11 +51,16 @@ public class StudyAiTrainingTest {
         assertTrue(test instanceof StudyTestActivity);
         assertTrue(host.texts().contains("Travelling in your country > Routine"));
 
-        AppHost.tap(test.findViewById(R.id.play_button));
+        // the play button, with its word, shows replay while the answer records, unlike play
+        View play = test.findViewById(R.id.play_button);
+        assertTrue(host.texts().contains("Play / Replay"));
+        int idle = AppHost.colourAt(play, play.getWidth() / 2, play.getHeight() / 2);
+        AppHost.tap(play);
         host.run(500);
         assertTrue(host.texts().contains("Playing the question"));
         host.run(4000);
         assertTrue(host.texts().contains("Recording"));
+        assertNotEquals(idle, AppHost.colourAt(play, play.getWidth() / 2, play.getHeight() / 2));
         assertNotEquals("00 : 00", text(test, R.id.recording_time));
         click(host, "Extend time");
         assertEquals("02 : 30", text(test, R.id.entire_time));
