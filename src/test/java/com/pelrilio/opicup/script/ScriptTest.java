@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.text.Spanned;
 import android.text.style.RelativeSizeSpan;
 import android.view.View;
@@ -144,6 +145,13 @@ public class ScriptTest {
         assertTrue(texts(screen(select)).containsAll(Arrays.asList("Working at a company", "I work at a bank in the city.", "Where you live", "I live near the river.")));
         View card = find(screen(select), "I live near the river.");
         while (card.findViewById(R.id.imagebutton_playlist_check) == null) card = (View) card.getParent();
+        // Detail folds a topic's scripts and unfolds them: its two states differ, in light colours its word reads on.
+        View detail = select.findViewById(R.id.button_playlist_detail);
+        AppHost.tap(detail);
+        int folded = AppHost.colourAt(detail, 2, 2);
+        AppHost.tap(detail);
+        assertNotEquals(folded, AppHost.colourAt(detail, 2, 2));
+        assertTrue(Color.luminance(folded) > 0.5f && Color.luminance(AppHost.colourAt(detail, 2, 2)) > 0.5f);
         // The unchosen script's check and select all show, each with its word.
         assertTrue(AppHost.imageShows(card.findViewById(R.id.imagebutton_playlist_check)));
         assertTrue(AppHost.imageShows(select.findViewById(R.id.imagebutton_selectplaylist_all)));
