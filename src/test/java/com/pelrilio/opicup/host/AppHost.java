@@ -469,9 +469,7 @@ public class AppHost {
      * (a text's letters, a picture's edge), not one flat colour that something drawn over it left.
      */
     public static boolean drawn(View view) {
-        View root = view.getRootView();
-        Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(screen));
+        Bitmap screen = window(view);
         int[] at = new int[2];
         view.getLocationInWindow(at);
         Rect box = new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
@@ -490,12 +488,17 @@ public class AppHost {
 
     /** The colour a phone draws at (x, y) of the view's box. */
     public static int colourAt(View view, int x, int y) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return window(view).getPixel(at[0] + x, at[1] + y);
+    }
+
+    /** The view's window as a phone draws it. */
+    private static Bitmap window(View view) {
         View root = view.getRootView();
         Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(screen));
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return screen.getPixel(at[0] + x, at[1] + y);
+        return screen;
     }
 
     /**
