@@ -8,10 +8,13 @@ import static com.pelrilio.opicup.study.StudySteps.score;
 import static com.pelrilio.opicup.study.StudySteps.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
+import android.widget.ImageButton;
 
 import com.google.gson.JsonObject;
 import com.pelrilio.opicup.R;
@@ -48,8 +51,14 @@ public class StudyTodayPracticeTest {
         assertTrue(score >= 0 && score <= 10);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(DialogPanel.behindTexts(dialog));
-        AppHost.tap(dialog.findViewById(R.id.button_practicedialog_bookmark));
+        // the bookmark shows with its word, and in another colour once on
+        ImageButton bookmark = dialog.findViewById(R.id.button_practicedialog_bookmark);
+        assertTrue(AppHost.imageShows(bookmark) && StudySteps.find((View) bookmark.getParent(), "Bookmark") != null);
+        int off = AppHost.colourAt(bookmark, 24, 24);
+        AppHost.tap(bookmark);
         host.run(800);
+        assertTrue(AppHost.imageShows(bookmark));
+        assertNotEquals(off, AppHost.colourAt(bookmark, 24, 24));
 
         JsonObject today = backend("getPage", "{ttid: '" + first.get("ttid").getAsString() + "', is_done_list: true, page: 1}")
                 .getAsJsonArray("practice_list").get(0).getAsJsonObject();

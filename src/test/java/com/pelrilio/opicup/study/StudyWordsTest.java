@@ -7,10 +7,12 @@ import static com.pelrilio.opicup.study.StudySteps.text;
 import static com.pelrilio.opicup.study.StudySteps.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.ImageButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -67,8 +69,14 @@ public class StudyWordsTest {
         host.run(900);
         assertTrue(listen.isClickable());
         assertTrue(DialogPanel.behindTexts(ShadowDialog.getLatestDialog()));
+        // the card's bookmark and listen show, each with its word; the next word's, bookmarked, in another colour
+        ImageButton mark = ShadowDialog.getLatestDialog().findViewById(R.id.button_vocadialog_bookmark);
+        assertTrue(AppHost.imageShows(mark) && AppHost.imageShows((ImageButton) listen));
+        assertTrue(StudySteps.find((View) mark.getParent(), "Bookmark") != null && StudySteps.find((View) listen.getParent(), "Listen") != null);
+        int off = AppHost.colourAt(mark, 24, 24);
         click(host, "Know");
         host.run(2500);
+        assertNotEquals(off, AppHost.colourAt(mark, 24, 24));
         // the answered card slid away with its texts; the next card shows again after the meaning card
         assertFalse(host.texts().contains("1 / 4"));
         click(host, "Do not know");
