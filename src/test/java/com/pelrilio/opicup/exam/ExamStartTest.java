@@ -1,14 +1,18 @@
 package com.pelrilio.opicup.exam;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
 
 import com.pelrilio.opicup.R;
 import com.pelrilio.opicup.common.view.dialog.DialogPanel;
+import com.pelrilio.opicup.host.AppHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +49,11 @@ public class ExamStartTest {
         assertTrue(ExamFlow.dialog().getWidth() >= 320);
         assertTrue(texts.contains("1"));
         assertTrue(DialogPanel.behindTexts(ShadowDialog.getLatestDialog()));
+        // each item's choice shows with its word: the coupon's, chosen, unlike the pass's
+        ImageView coupon = ExamFlow.dialog().findViewById(R.id.recyclerview_dialog_select_coupon).findViewById(R.id.imagebutton_selectpurchasecoupon);
+        ImageView pass = ExamFlow.dialog().findViewById(R.id.recyclerview_dialog_select_purchase).findViewById(R.id.imagebutton_selectpurchasecoupon);
+        assertTrue(AppHost.imageShows(coupon) && AppHost.imageShows(pass) && ExamFlow.byText((View) pass.getParent(), "Choose") != null);
+        assertNotEquals(AppHost.colourAt(coupon, 24, 24), AppHost.colourAt(pass, 24, 24));
         Activity start = flow.pickFirstItem(main);
         assertEquals(4, start.getIntent().getIntExtra("case", 0));
         assertEquals("coupon", start.getIntent().getStringExtra("item_type"));
