@@ -51,6 +51,7 @@ public class SettingScreensTest {
         Activity room = host.follow(2000);
         assertTrue(room instanceof SettingVrDetailActivity);
         assertEquals(0xFF7896C8, panoramaPixel(room)); // assets/room1.png
+        assertFalse(Drawer.shows(room, "Play the question"));
 
         AppHost.tap(room.findViewById(R.id.button_settingvrdetail_toggle));
         host.run(100);
@@ -58,18 +59,19 @@ public class SettingScreensTest {
         AppHost.tap(Drawer.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), room.getString(R.string.common_confirm)));
         host.run(100);
         assertTrue((room.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
-        View play = room.findViewById(R.id.button_settingvrdetail_play);
-        assertEquals(View.VISIBLE, play.getVisibility());
+        // play shows with its word; both leave while the question plays
+        ImageView play = room.findViewById(R.id.button_settingvrdetail_play);
+        assertTrue(play.isShown() && AppHost.imageShows(play) && Drawer.shows(room, "Play the question"));
         host.run(1600); // the noise effect that the challenge starts with (1.5 s)
 
         AppHost.tap(play);
         assertEquals(QUESTION, ShadowToast.getTextOfLatestToast());
-        assertEquals(View.INVISIBLE, play.getVisibility());
+        assertFalse(Drawer.shows(room, "Play the question"));
         // The question plays as long as its words take to say (about 5.4 s).
         host.run(4000);
-        assertEquals(View.INVISIBLE, play.getVisibility());
+        assertFalse(play.isShown());
         host.run(2500);
-        assertEquals(View.VISIBLE, play.getVisibility());
+        assertTrue(play.isShown());
     }
 
     @Test

@@ -143,7 +143,7 @@ public class SettingVrDetailActivity extends AppCompatActivity {
     @OnClick(R.id.button_settingvrdetail_play)
     public void soundPlayAction() {
 
-        playButton.setVisibility(View.INVISIBLE);
+        ((View) playButton.getParent()).setVisibility(View.INVISIBLE);
 
         // prepare() is synchronous and blocks until the audio at ttsUrl is ready. On an
         // IOException, start() is skipped and the error is only logged.
@@ -158,7 +158,7 @@ public class SettingVrDetailActivity extends AppCompatActivity {
 
                     // Shows the play button again once playback completes.
                     mp.stop();
-                    playButton.setVisibility(View.VISIBLE);
+                    ((View) playButton.getParent()).setVisibility(View.VISIBLE);
                 }
             });
 
@@ -205,7 +205,7 @@ public class SettingVrDetailActivity extends AppCompatActivity {
                 @Override
                 public void onButtonClick() {
 
-                    playButton.setVisibility(View.VISIBLE);
+                    ((View) playButton.getParent()).setVisibility(View.VISIBLE);
 
                     playIntroSound();
                 }
@@ -220,7 +220,7 @@ public class SettingVrDetailActivity extends AppCompatActivity {
 
             toggleButton.setText(getApplicationContext().getString(R.string.setting_vr_detail_activity_03));
             // Leaving challenge mode hides play and stops any sound that is running.
-            playButton.setVisibility(View.INVISIBLE);
+            ((View) playButton.getParent()).setVisibility(View.INVISIBLE);
             if(introPlayer != null) {
                 introPlayer.stop();
                 introPlayer = null;
@@ -253,7 +253,7 @@ public class SettingVrDetailActivity extends AppCompatActivity {
             public void onCompletion(MediaPlayer mp) {
 
                 mp.stop();
-                playButton.setVisibility(View.VISIBLE);
+                ((View) playButton.getParent()).setVisibility(View.VISIBLE);
             }
         });
         introPlayer.start();
