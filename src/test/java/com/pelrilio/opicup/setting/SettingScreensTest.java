@@ -2,6 +2,7 @@ package com.pelrilio.opicup.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -87,7 +88,12 @@ public class SettingScreensTest {
         View content = card.findViewById(R.id.textview_settingnoticecardview_content);
         assertEquals(View.GONE, content.getVisibility());
 
+        // its indicator shows, in another colour while the notice is open
+        ImageView indicator = card.findViewById(R.id.imageview_settingnoticecardview_indicator);
+        int closed = AppHost.colourAt(indicator, indicator.getWidth() / 2, indicator.getHeight() / 2);
         AppHost.tap(card);
+        assertTrue(AppHost.imageShows(indicator));
+        assertNotEquals(closed, AppHost.colourAt(indicator, indicator.getWidth() / 2, indicator.getHeight() / 2));
         assertTrue(Drawer.shows(notices, "Practise speaking every day: topics, practices, scripts and mock exams.\nQuestions go to Q&A in the menu."));
         AppHost.tap(card);
         assertEquals(View.GONE, content.getVisibility());

@@ -4,14 +4,18 @@ import static com.pelrilio.opicup.study.StudySteps.click;
 import static com.pelrilio.opicup.study.StudySteps.detail;
 import static com.pelrilio.opicup.study.StudySteps.user;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.functions.FirebaseFunctionsException;
 import com.google.gson.JsonParser;
+import com.pelrilio.opicup.R;
 import com.pelrilio.opicup.common.view.StartActivity;
 import com.pelrilio.opicup.exam.result.view.ExamResultActivity;
 import com.pelrilio.opicup.host.AppHost;
@@ -47,8 +51,14 @@ public class StudyTrainingTest {
         AppHost host = user("+821055500502", "5.1");
         BackendProbe.paid(FirebaseAuth.getInstance().getCurrentUser().getUid(), "training_30", "receipt-502");
         host.await(IxmeZaServiceImpl.getInstance().fetchPassDetail("training_30"));
-        detail(host, "5.1", 0);
+        Activity detail = detail(host, "5.1", 0);
         click(host, "AI training");
+        // the open card's indicator and a closed one's show, unlike each other
+        ViewGroup cards = detail.findViewById(R.id.recyclerview_studydetailtraining);
+        ImageView open = cards.getChildAt(0).findViewById(R.id.imageview_studydetailtraining_indicator);
+        ImageView closed = cards.getChildAt(1).findViewById(R.id.imageview_studydetailtraining_indicator);
+        assertTrue(AppHost.imageShows(open) && AppHost.imageShows(closed));
+        assertNotEquals(AppHost.colourAt(open, open.getWidth() / 2, 12), AppHost.colourAt(closed, closed.getWidth() / 2, 12));
         assertTrue(host.texts().toString(), host.texts().stream().anyMatch(t -> t.startsWith("AI training ~ 20")));
 
         click(host, "Challenge");
