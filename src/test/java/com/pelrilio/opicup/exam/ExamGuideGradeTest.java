@@ -5,11 +5,10 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 
 import com.pelrilio.opicup.R;
+import com.pelrilio.opicup.host.AppHost;
 import com.pelrilio.opicup.host.Emphasis;
 
 import org.junit.Test;
@@ -71,8 +70,6 @@ public class ExamGuideGradeTest {
 
     /** The colour that the view draws near its right edge. */
     private static int drawn(View v) {
-        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
-        v.draw(new Canvas(b));
-        return b.getPixel(v.getWidth() - 10, v.getHeight() / 2);
+        return AppHost.colourAt(v, v.getWidth() - 10, v.getHeight() / 2);
     }
 }

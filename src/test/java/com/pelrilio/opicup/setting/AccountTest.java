@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -255,10 +254,8 @@ public class AccountTest {
         // the unpicked cause's and the unticked agreement's marks show on their grey buttons
         for (int id : new int[] {R.id.button_settinguserwithdraw_cause01, R.id.button_settinguserwithdraw_confirm}) {
             View button = withdraw.findViewById(id);
-            Bitmap drawn = Bitmap.createBitmap(button.getWidth(), button.getHeight(), Bitmap.Config.ARGB_8888);
-            button.draw(new Canvas(drawn));
-            int mark = drawn.getPixel(button.getPaddingLeft() + 12, button.getHeight() / 2);
-            assertTrue(Color.red(drawn.getPixel(button.getPaddingLeft() + 36, button.getHeight() / 2)) - Color.red(mark) > 64);
+            int mark = AppHost.colourAt(button, button.getPaddingLeft() + 12, button.getHeight() / 2);
+            assertTrue(Color.red(AppHost.colourAt(button, button.getPaddingLeft() + 36, button.getHeight() / 2)) - Color.red(mark) > 64);
         }
         View send = withdraw.findViewById(R.id.button_settinguserwithdraw_send);
         EditText cause = withdraw.findViewById(R.id.edittext_settinguserwithdraw_cause);
