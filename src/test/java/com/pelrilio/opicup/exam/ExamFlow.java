@@ -60,14 +60,14 @@ class ExamFlow {
     }
 
     /**
-     * The local server speaking the sentences (espeak-ng's WAV) with a second of quiet after each,
+     * The user saying the sentences (AppHost.voice's WAV) with a second of quiet after each,
      * over and over, cut at the given seconds; base64 as the app sends it.
      */
     static String spoken(double seconds, String... sentences) throws Exception {
         ByteArrayOutputStream pcm = new ByteArrayOutputStream();
         int rate = 0;
         for (int i = 0; pcm.size() < seconds * rate * 2 || rate == 0; i++) {
-            byte[] wav = AppHost.speech(sentences[i % sentences.length]);
+            byte[] wav = AppHost.voice(sentences[i % sentences.length]);
             rate = ByteBuffer.wrap(wav, 24, 4).order(ByteOrder.LITTLE_ENDIAN).getInt();
             pcm.write(wav, 44, wav.length - 44);
             pcm.write(new byte[rate * 2]);

@@ -17,6 +17,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
@@ -40,9 +41,6 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.PhoneAuthCredential;
 import com.google.firebase.auth.PhoneAuthOptions;
 import com.google.firebase.auth.PhoneAuthProvider;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.pelrilio.opicup.R;
 
 import app.user.repository.UserRepository;
 
@@ -57,19 +55,18 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
-import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
@@ -104,6 +101,7 @@ public class AppHost {
         } catch (PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
+        MediaLength.readDescriptors();
         ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(MediaLength.of(source), 0));
         // A player answers a call in the wrong state as a phone's does: it reports an error and plays on.
         ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
@@ -156,6 +154,20 @@ public class AppHost {
     }
 
     /**
+     * The phone's MediaMetadataRetriever: a file's duration is its length as the player plays it
+     * (Robolectric's own knows none). robolectric.properties installs it.
+     */
+    @Implements(MediaMetadataRetriever.class)
+    public static class PhoneRetriever extends ShadowMediaMetadataRetriever {
+        @Implementation
+        @Override
+        protected void setDataSource(String path) {
+            addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(MediaLength.of(DataSource.toDataSource(path))));
+            super.setDataSource(path);
+        }
+    }
+
+    /**
      * The microphone: 16-bit samples at 16 kHz, delivered as fast as they are spoken (a read waits
      * for its samples), of someone speaking in bursts: a 200 Hz voice for 300 ms, then 200 ms quiet;
      * or, once the user speaks (hear), those samples and then quiet.
@@ -187,29 +199,30 @@ public class AppHost {
         }
     }
 
-    /** What the local server speaks for the text: espeak-ng's WAV. */
-    public static byte[] speech(String text) throws IOException {
-        HttpURLConnection tts = (HttpURLConnection) new URL(RuntimeEnvironment.getApplication().getString(R.string.google_api_host)
-                + "/v1/text:synthesize").openConnection();
-        tts.setDoOutput(true);
-        JsonObject request = new JsonObject(), input = new JsonObject();
-        input.addProperty("text", text);
-        request.add("input", input);
-        tts.getOutputStream().write(request.toString().getBytes(StandardCharsets.UTF_8));
-        return Base64.getDecoder().decode(JsonParser.parseString(new String(tts.getInputStream().readAllBytes(),
-                StandardCharsets.UTF_8)).getAsJsonObject().get("audioContent").getAsString());
+    /** The user saying the text: flite's slt voice, a 16 kHz mono WAV. */
+    public static byte[] voice(String text) throws IOException {
+        File wav = File.createTempFile("voice", ".wav");
+        try {
+            Process flite = new ProcessBuilder("flite", "-voice", "slt", "-t", text, "-o", wav.getPath()).redirectErrorStream(true).start();
+            flite.getInputStream().readAllBytes();
+            if (flite.waitFor() != 0) {
+                throw new IOException("flite failed on: " + text);
+            }
+            return Files.readAllBytes(wav.toPath());
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw new IOException(e);
+        } finally {
+            wav.delete();
+        }
     }
 
-    /** From now on the microphone hears the user say the text (the local server's speech, taken to 16 kHz), then quiet. */
+    /** From now on the microphone hears the user say the text (voice), then quiet. */
     public static void hear(String text) throws IOException {
-        ByteBuffer in = ByteBuffer.wrap(speech(text)).order(ByteOrder.LITTLE_ENDIAN);
-        int rate = in.getInt(24), n = (in.capacity() - 44) / 2;
-        short[] speech = new short[(int) ((long) n * 16000 / rate)];
+        ByteBuffer in = ByteBuffer.wrap(voice(text)).order(ByteOrder.LITTLE_ENDIAN);
+        short[] speech = new short[(in.capacity() - 44) / 2];
         for (int i = 0; i < speech.length; i++) {
-            double at = (double) i * rate / 16000;
-            int j = (int) at;
-            short a = in.getShort(44 + 2 * j), b = j + 1 < n ? in.getShort(46 + 2 * j) : a;
-            speech[i] = (short) (a + (b - a) * (at - j));
+            speech[i] = in.getShort(44 + 2 * i);
         }
         ShadowAudioRecord.setSource(new Microphone(speech));
     }

@@ -5,6 +5,8 @@ import com.pelrilio.opicup.R;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
@@ -13,20 +15,45 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.nio.channels.FileChannel;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
- * The host's lengths of the media that the MediaPlayer is told of: a WAV that the local server
- * (string google_api_host) serves lasts as long as its samples, fetched and counted from its header;
- * any other medium, or an address there that serves no WAV, lasts 1500 ms.
+ * The host's lengths of the media that the MediaPlayer is told of: a WAV lasts as long as its
+ * samples, counted from its header, whether the local server (string google_api_host) serves it,
+ * it lies in a local file, or the app hands it over by file descriptor; any other medium, or an
+ * address there that serves no WAV, lasts 1500 ms.
  */
-final class MediaLength {
+public final class MediaLength {
     private static final int FIXED = 1500;
+    /** The lengths of the media handed over by file descriptor, under the names the player knows them by. */
+    private static final Map<String, Integer> BY_DESCRIPTOR = new HashMap<>();
 
     private MediaLength() {
     }
 
-    static int of(DataSource source) {
+    /** From now on a medium handed over by file descriptor is read where it starts, to know its length. */
+    static void readDescriptors() {
+        BY_DESCRIPTOR.clear();
+        DataSource.setFileDescriptorTransform((fd, offset) -> {
+            String name = fd + "@" + offset;
+            try {
+                // The app's descriptor stays open: the channel reads at a place of its own and isn't closed.
+                FileChannel channel = new FileInputStream(fd).getChannel();
+                ByteBuffer wav = ByteBuffer.allocate((int) Math.max(0, channel.size() - offset));
+                channel.read(wav, offset);
+                BY_DESCRIPTOR.put(name, length(wav.array()));
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            return name;
+        });
+    }
+
+    public static int of(DataSource source) {
         String address;
         try {
             Field field = DataSource.class.getDeclaredField("dataSource");
@@ -35,21 +62,29 @@ final class MediaLength {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        if (!address.startsWith(RuntimeEnvironment.getApplication().getString(R.string.google_api_host) + "/")) {
-            return FIXED;
-        }
-        byte[] wav;
         try {
+            if (BY_DESCRIPTOR.containsKey(address)) {
+                return BY_DESCRIPTOR.get(address);
+            }
+            if (new File(address).isFile()) {
+                return length(Files.readAllBytes(new File(address).toPath()));
+            }
+            if (!address.startsWith(RuntimeEnvironment.getApplication().getString(R.string.google_api_host) + "/")) {
+                return FIXED;
+            }
             HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
             if (connection.getResponseCode() != 200) {
                 return FIXED;
             }
             try (InputStream in = connection.getInputStream()) {
-                wav = in.readAllBytes();
+                return length(in.readAllBytes());
             }
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    private static int length(byte[] wav) {
         if (wav.length < 12 || !new String(wav, 0, 4, StandardCharsets.US_ASCII).equals("RIFF")) {
             return FIXED;
         }

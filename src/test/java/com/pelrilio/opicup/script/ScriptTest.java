@@ -26,6 +26,7 @@ import com.pelrilio.opicup.R;
 import com.pelrilio.opicup.common.view.MainActivity;
 import com.pelrilio.opicup.common.view.SmallCardPlayer;
 import com.pelrilio.opicup.host.AppHost;
+import com.pelrilio.opicup.host.MediaLength;
 import com.pelrilio.opicup.host.Emphasis;
 import com.pelrilio.opicup.script.add.view.ScriptAddActivity;
 import com.pelrilio.opicup.script.detail.view.CyviLinActivity;
@@ -47,6 +48,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -236,7 +240,7 @@ public class ScriptTest {
             boolean speech = true;
             for (File f : RuntimeEnvironment.getApplication().getCacheDir().listFiles()) speech &= f.length() > 1000;
             spoken.add(speech ? shown.getText().toString() : "(no speech)");
-            return new ShadowMediaPlayer.MediaInfo(1500, 0);
+            return new ShadowMediaPlayer.MediaInfo(MediaLength.of(source), 0);
         });
         return player;
     }
@@ -259,14 +263,20 @@ public class ScriptTest {
     }
 
     @Test
-    public void player_playsPausesAndSkips() {
-        SmallCardPlayer player = playerWith("+821000000007", "I work at a bank.", "I live near the river.");
+    public void player_playsPausesAndSkips() throws Exception {
+        String longScript = "I work at a bank in the city, and every morning I take the subway to my office near the river.";
+        String longShown = longScript.substring(0, 50); // the player shows a long script's first 50 characters
+        SmallCardPlayer player = playerWith("+821000000007", longScript, "I live near the river.");
         ImageButton play = player.findViewById(R.id.button_player_play);
         tapAndWait(play, 1);
-        assertEquals(Arrays.asList("I work at a bank."), spoken);
+        assertEquals(Arrays.asList(longShown), spoken);
         assertEquals(R.drawable.btn_pause_n, icon(play));
         int pause = AppHost.colourAt(play, play.getWidth() / 2, play.getHeight() / 2);
-        assertEquals("00:01", ((TextView) player.findViewById(R.id.textview_player_time)).getText().toString());
+        // the total time is the length of the script's speech file
+        ByteBuffer wav = ByteBuffer.wrap(Files.readAllBytes(RuntimeEnvironment.getApplication().getCacheDir().listFiles()[0].toPath())).order(ByteOrder.LITTLE_ENDIAN);
+        long seconds = (wav.capacity() - 44L) / wav.getInt(28);
+        assertTrue(seconds >= 4);
+        assertEquals(String.format("00:%02d", seconds), ((TextView) player.findViewById(R.id.textview_player_time)).getText().toString());
         AppHost.tap(play);
         assertEquals(R.drawable.btn_play_n, icon(play));
         assertNotEquals(pause, AppHost.colourAt(play, play.getWidth() / 2, play.getHeight() / 2));
@@ -275,7 +285,7 @@ public class ScriptTest {
         tapAndWait(player.findViewById(R.id.button_player_next), 2);
         assertEquals("I live near the river.", shown.getText().toString());
         tapAndWait(player.findViewById(R.id.button_player_prev), 3);
-        assertEquals(Arrays.asList("I work at a bank.", "I live near the river.", "I work at a bank."), spoken);
+        assertEquals(Arrays.asList(longShown, "I live near the river.", longShown), spoken);
     }
 
     @Test

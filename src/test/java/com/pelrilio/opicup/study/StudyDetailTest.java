@@ -45,7 +45,12 @@ public class StudyDetailTest {
         assertTrue(texts.toString(), texts.containsAll(List.of("Topic 4.1", "genre", "plot", "Study words")));
         assertFalse(texts.contains("How often you see films"));
 
+        // the tab that is on is drawn apart from the others, and the look moves with a tap
+        View words = StudySteps.find(detail.getWindow().getDecorView(), "Words"), sentences = StudySteps.find(detail.getWindow().getDecorView(), "Sentences");
+        int on = underline(words), off = underline(sentences);
+        assertNotEquals(on, off);
         click(host, "Sentences");
+        assertEquals(List.of(off, on), List.of(underline(words), underline(sentences)));
         assertTrue(host.texts().containsAll(List.of("How often you see films", "The films you like", "The film you saw last")));
         click(host, "Done"); // none done yet: the empty list says so
         assertTrue(emptyShows(detail, R.string.fragment_study_detail_practice_01));
@@ -59,6 +64,11 @@ public class StudyDetailTest {
         assertEquals(List.of(true, true, false), circles(trainings.getChildAt(1)));
         click(host, "Done");
         assertTrue(emptyShows(detail, R.string.fragment_study_detail_training_01));
+    }
+
+    /** The colour drawn at the bottom of the tab, where the tab that is on shows its underline. */
+    private static int underline(View tab) {
+        return AppHost.colourAt(tab, tab.getWidth() / 2, tab.getHeight() - 1);
     }
 
     private static boolean emptyShows(Activity detail, int text) {
@@ -99,6 +109,9 @@ public class StudyDetailTest {
         // the scored practice's badge keeps its colour beside the unscored ones
         RecyclerView practices = detail.findViewById(R.id.recyclerview_studydetailpractice);
         assertNotEquals(badge(practices, 0), badge(practices, 1));
+        // the bookmarked card draws its mark, an unmarked one none
+        assertTrue(AppHost.imageShows(practices.getChildAt(0).findViewById(R.id.imageview_studydetailpractice_bookmark)));
+        assertFalse(AppHost.imageShows(practices.getChildAt(1).findViewById(R.id.imageview_studydetailpractice_bookmark)));
         click(host, "Done");
         List<String> texts = host.texts();
         assertTrue(texts.containsAll(List.of("When you listen to music", score)));
@@ -115,24 +128,26 @@ public class StudyDetailTest {
     }
 
     @Test
-    public void aScoreBelowTheLastIsNotSaved() throws Exception {
+    public void theCardsOwnSentenceScoresAboveAnotherWhichIsNotSaved() throws Exception {
         AppHost host = user("+821055500303", "6.1");
-        // the user has had full marks on the practice before
-        backend("submitScore", "{ttid: '6.1', bpid: 'S_061002', score: 10, accent: []}");
         detail(host, "6.1", 0);
-        click(host, "Done");
-        assertTrue(host.texts().contains("10.0"));
-
         click(host, "How long you run");
-        say(host, "Try again", "I usually run for about thirty minutes.");
-        assertTrue(score() < 10);
+        say(host, "Challenge", "I usually run for about thirty minutes.");
+        double own = score();
         AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.imageview_practicedialog_close));
         host.run(1500);
 
-        assertTrue(host.texts().contains("10.0"));
+        // another sentence spoken to the same card scores clearly lower, and the better score stays
+        click(host, "How long you run");
+        say(host, "Try again", "I like to eat at home because I like to cook.");
+        assertTrue(own + " against " + score(), score() < own - 3);
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.imageview_practicedialog_close));
+        host.run(1500);
+        click(host, "Done");
+        assertTrue(host.texts().contains(String.format("%.1f", own)));
         JsonObject kept = backend("getPage", "{ttid: '6.1', is_done_list: true, page: 1}")
                 .getAsJsonArray("practice_list").get(0).getAsJsonObject();
-        assertEquals(10.0, kept.get("score").getAsDouble(), 1e-6);
+        assertEquals(own, kept.get("score").getAsDouble(), 0.05);
     }
 
     @Test

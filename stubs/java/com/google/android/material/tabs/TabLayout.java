@@ -1,9 +1,14 @@
 /* Stand-in for com.google.android.material.tabs.TabLayout (Material Components): a row of tab buttons; the first
  * tab added is selected, and selecting a tab (a tap, or a ViewPager page through TabLayoutOnPageChangeListener)
- * tells the listeners which tab was unselected, selected or selected again. */
+ * tells the listeners which tab was unselected, selected or selected again. The selected tab shows its text in
+ * the theme's accent colour over a 2 dp underline of it; the others show theirs in the secondary text colour. */
 package com.google.android.material.tabs;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.ViewGroup;
@@ -20,11 +25,28 @@ public class TabLayout extends HorizontalScrollView {
     private final ArrayList<Tab> tabs = new ArrayList<>();
     private final ArrayList<OnTabSelectedListener> listeners = new ArrayList<>();
     private Tab selected;
+    private final ColorStateList textColors;
+    private final Paint indicator = new Paint();
 
     public TabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setFillViewport(true);
-        strip = new LinearLayout(context);
+        // In the order of their ids, as the theme looks them up.
+        TypedArray theme = context.obtainStyledAttributes(new int[]{android.R.attr.textColorSecondary, android.R.attr.colorAccent});
+        indicator.setColor(theme.getColor(1, 0xff2f6fe0));
+        textColors = new ColorStateList(new int[][]{{android.R.attr.state_selected}, {}},
+                new int[]{indicator.getColor(), theme.getColor(0, 0xff757575)});
+        theme.recycle();
+        strip = new LinearLayout(context) {
+            @Override
+            protected void dispatchDraw(Canvas canvas) {
+                super.dispatchDraw(canvas);
+                if (selected != null) {
+                    canvas.drawRect(selected.view.getLeft(), getHeight() - 2 * getResources().getDisplayMetrics().density,
+                            selected.view.getRight(), getHeight(), indicator);
+                }
+            }
+        };
         addView(strip, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
@@ -72,6 +94,7 @@ public class TabLayout extends HorizontalScrollView {
         for (Tab t : tabs) {
             t.view.setSelected(t == tab);
         }
+        strip.invalidate();
         if (old != null) {
             for (OnTabSelectedListener l : new ArrayList<>(listeners)) {
                 l.onTabUnselected(old);
@@ -89,6 +112,7 @@ public class TabLayout extends HorizontalScrollView {
         Tab(TabLayout parent) {
             view = new TextView(parent.getContext());
             view.setGravity(Gravity.CENTER);
+            view.setTextColor(parent.textColors);
             view.setOnClickListener(v -> {
                 if (position >= 0) {
                     parent.selectTab(this);

@@ -214,10 +214,29 @@ public class MainScreenTest {
         assertEquals(View.GONE, popup.findViewById(R.id.view_noticepopup_3).getVisibility());
         assertTrue(((ImageView) popupPage(popup, 0)).getDrawable() != null);
         assertTrue(DialogPanel.behindTexts(popup));
+        // "Do not show again" shows its box from the start; a tap turns it on, a second off, each box seen on the button
+        TextView again = popup.findViewById(R.id.button_noticepopup_showagain);
+        int off = box(again);
+        tap(again);
+        int on = box(again);
+        tap(again);
+        assertEquals(off, box(again));
+        int button = AppHost.colourAt(again, again.getPaddingLeft() / 2, again.getHeight() / 2);
+        assertTrue(seen(off, on) && seen(off, button) && seen(on, button));
 
         tap(popupPage(popup, 0));
         assertEquals(SettingEventActivity.class.getName(), next(main).getComponent().getClassName());
         assertFalse(popup.isShowing());
+    }
+
+    /** The colour drawn at the centre of the button's box (its drawable at the start). */
+    private static int box(TextView button) {
+        return AppHost.colourAt(button, button.getPaddingLeft() + button.getCompoundDrawablesRelative()[0].getBounds().width() / 2, button.getHeight() / 2);
+    }
+
+    /** Whether an eye tells the two colours apart: they differ by 24 or more in red, green or blue. */
+    private static boolean seen(int a, int b) {
+        return Math.max(Math.abs(Color.red(a) - Color.red(b)), Math.max(Math.abs(Color.green(a) - Color.green(b)), Math.abs(Color.blue(a) - Color.blue(b)))) >= 24;
     }
 
     /** The image of the popup page at the position (the pager adds each new page first). */

@@ -28,6 +28,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.pelrilio.opicup.R;
 import com.pelrilio.opicup.common.view.MainActivity;
 import com.pelrilio.opicup.host.AppHost;
+import com.pelrilio.opicup.host.MediaLength;
 import com.pelrilio.opicup.script.ScriptApp;
 import com.pelrilio.opicup.script.detail.view.CyviLinActivity;
 import com.pelrilio.opicup.script.selectplaylist.model.entity.PlayList;
@@ -52,6 +53,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -177,7 +180,7 @@ public class ScriptAddTest {
     }
 
     @Test
-    public void practice_recordAndReplay() {
+    public void practice_recordAndReplay() throws Exception {
         app.user("+821000000006", true);
         String usid = app.saved("1.1", "We work at a bank.", "work");
         ScriptAddActivity editor = editorFor(usid);
@@ -187,20 +190,23 @@ public class ScriptAddTest {
         assertEquals(R.drawable.main_script_add_ic_recordon, shadowOf(record.getBackground()).getCreatedFromResId());
         assertEquals(Arrays.asList("Record"), texts((View) record.getParent()));
         AppHost.tap(record);
-        host.run(1200);
+        host.run(3200);
         AppHost.tap(record);
         host.run(200);
         assertEquals(View.VISIBLE, recordings.getVisibility());
         assertEquals(2, texts(recordings).size());
-        assertTrue(texts(recordings).get(1).matches("\\d{4}\\.\\d\\d\\.\\d\\d  \\d\\d:\\d\\d"));
         File[] files = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "OPIcUP/voice").listFiles();
         assertEquals(1, files.length);
         assertTrue(files[0].getName().matches(usid + "\\d{14}\\.wav"));
-        assertTrue(files[0].length() > 44 + 16000);
+        // the row shows when it was made and, read from the file, how long it lasts (about 3 s)
+        ByteBuffer wav = ByteBuffer.wrap(Files.readAllBytes(files[0].toPath())).order(ByteOrder.LITTLE_ENDIAN);
+        long seconds = (wav.capacity() - 44L) / wav.getInt(28);
+        assertTrue(seconds >= 2);
+        assertTrue(texts(recordings).get(1), texts(recordings).get(1).matches("\\d{4}\\.\\d\\d\\.\\d\\d  \\d\\d:\\d\\d / 0min 0" + seconds + " sec"));
         List<DataSource> played = new ArrayList<>();
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             played.add(source);
-            return new ShadowMediaPlayer.MediaInfo(1500, 0);
+            return new ShadowMediaPlayer.MediaInfo(MediaLength.of(source), 0);
         });
         ImageButton play = recordings.getChildAt(0).findViewById(R.id.button_scriptpractice_listenmyvoice);
         assertEquals(R.drawable.btn_play_n, shadowOf(play.getDrawable()).getCreatedFromResId());
