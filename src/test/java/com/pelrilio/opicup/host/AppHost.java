@@ -523,7 +523,11 @@ public class AppHost {
             return false;
         }
         int x = view.getWidth() / 2, y = view.getHeight() / 2;
-        int a = colourAt(view, x, y), b = colourAt(view, Math.max(0, x - view.getDrawable().getIntrinsicWidth() / 2 - 4), y);
+        return seen(colourAt(view, x, y), colourAt(view, Math.max(0, x - view.getDrawable().getIntrinsicWidth() / 2 - 4), y));
+    }
+
+    /** Whether an eye tells the two colours apart: they differ by 24 or more in red, green or blue. */
+    public static boolean seen(int a, int b) {
         return Math.max(Math.abs(Color.red(a) - Color.red(b)), Math.max(Math.abs(Color.green(a) - Color.green(b)), Math.abs(Color.blue(a) - Color.blue(b)))) >= 24;
     }
 

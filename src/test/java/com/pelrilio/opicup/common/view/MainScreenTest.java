@@ -222,7 +222,7 @@ public class MainScreenTest {
         tap(again);
         assertEquals(off, box(again));
         int button = AppHost.colourAt(again, again.getPaddingLeft() / 2, again.getHeight() / 2);
-        assertTrue(seen(off, on) && seen(off, button) && seen(on, button));
+        assertTrue(AppHost.seen(off, on) && AppHost.seen(off, button) && AppHost.seen(on, button));
 
         tap(popupPage(popup, 0));
         assertEquals(SettingEventActivity.class.getName(), next(main).getComponent().getClassName());
@@ -232,11 +232,6 @@ public class MainScreenTest {
     /** The colour drawn at the centre of the button's box (its drawable at the start). */
     private static int box(TextView button) {
         return AppHost.colourAt(button, button.getPaddingLeft() + button.getCompoundDrawablesRelative()[0].getBounds().width() / 2, button.getHeight() / 2);
-    }
-
-    /** Whether an eye tells the two colours apart: they differ by 24 or more in red, green or blue. */
-    private static boolean seen(int a, int b) {
-        return Math.max(Math.abs(Color.red(a) - Color.red(b)), Math.max(Math.abs(Color.green(a) - Color.green(b)), Math.abs(Color.blue(a) - Color.blue(b)))) >= 24;
     }
 
     /** The image of the popup page at the position (the pager adds each new page first). */
