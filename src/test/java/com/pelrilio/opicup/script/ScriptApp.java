@@ -26,6 +26,11 @@ import app.setting.survey.repository.remote.SurveyRemoteSource;
 import backend.Backend;
 
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -123,6 +128,12 @@ public class ScriptApp {
         View v = find(root, text);
         assertTrue("no " + text + " in " + texts(root), v != null);
         AppHost.tap(v);
+    }
+
+    /** The whole seconds that a WAV file's samples last, from its 44-byte header's byte rate. */
+    public static long seconds(File wav) throws IOException {
+        ByteBuffer b = ByteBuffer.wrap(Files.readAllBytes(wav.toPath())).order(ByteOrder.LITTLE_ENDIAN);
+        return (b.capacity() - 44L) / b.getInt(28);
     }
 
     public static View screen(Activity a) {

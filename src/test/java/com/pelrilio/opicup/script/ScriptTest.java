@@ -48,9 +48,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -273,8 +270,7 @@ public class ScriptTest {
         assertEquals(R.drawable.btn_pause_n, icon(play));
         int pause = AppHost.colourAt(play, play.getWidth() / 2, play.getHeight() / 2);
         // the total time is the length of the script's speech file
-        ByteBuffer wav = ByteBuffer.wrap(Files.readAllBytes(RuntimeEnvironment.getApplication().getCacheDir().listFiles()[0].toPath())).order(ByteOrder.LITTLE_ENDIAN);
-        long seconds = (wav.capacity() - 44L) / wav.getInt(28);
+        long seconds = ScriptApp.seconds(RuntimeEnvironment.getApplication().getCacheDir().listFiles()[0]);
         assertTrue(seconds >= 4);
         assertEquals(String.format("00:%02d", seconds), ((TextView) player.findViewById(R.id.textview_player_time)).getText().toString());
         AppHost.tap(play);

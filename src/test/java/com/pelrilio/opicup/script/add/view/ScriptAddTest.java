@@ -53,8 +53,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -199,8 +197,7 @@ public class ScriptAddTest {
         assertEquals(1, files.length);
         assertTrue(files[0].getName().matches(usid + "\\d{14}\\.wav"));
         // the row shows when it was made and, read from the file, how long it lasts (about 3 s)
-        ByteBuffer wav = ByteBuffer.wrap(Files.readAllBytes(files[0].toPath())).order(ByteOrder.LITTLE_ENDIAN);
-        long seconds = (wav.capacity() - 44L) / wav.getInt(28);
+        long seconds = ScriptApp.seconds(files[0]);
         assertTrue(seconds >= 2);
         assertTrue(texts(recordings).get(1), texts(recordings).get(1).matches("\\d{4}\\.\\d\\d\\.\\d\\d  \\d\\d:\\d\\d / 0min 0" + seconds + " sec"));
         List<DataSource> played = new ArrayList<>();
