@@ -82,8 +82,8 @@ public class CertifyRemoteApiImpl implements CertifyRemoteApi {
         Map<String, Object> data = new HashMap<>();
         data.put("locale", locale);
         // Only the first call after a reset sends the request. Later calls share that task,
-        // whatever its outcome.
-        if (cachedStatus == null) {
+        // unless it has failed, in which case a new request is sent.
+        if (cachedStatus == null || (cachedStatus.isComplete() && !cachedStatus.isSuccessful())) {
             cachedStatus =
                     functions.getHttpsCallable(FunctionNames.FETCH_CERTIFY_STATUS)
                             .call(data)
