@@ -46,7 +46,7 @@ public class CouponRegisterPresenter {
    */
   public void registerCoupon(String code) {
     // Results are handled only through the listener. A failed task prints its stack trace and
-    // shows the user nothing.
+    // shows the error to the user in a message dialog.
     couponRepository
         .registerCode(code)
         .addOnCompleteListener(
@@ -82,8 +82,9 @@ public class CouponRegisterPresenter {
                   }
 
                 } else {
-                  // If task is not successful, print the error.
+                  // If task is not successful, print the error and show it to the user.
                   task.getException().printStackTrace();
+                  registerView.showMessageDialog(task.getException().toString());
                 }
               }
             });
