@@ -17,7 +17,7 @@ public class EvmeTroServiceImpl implements EvmeTroService {
     private static EvmeTroServiceImpl instance;
     /**
      * Task for the main-screen reply. It is reused until fetchTopic runs or setCachedMain(null) is
-     * called, and it is kept whatever its outcome.
+     * called, and a task that ended without success is replaced on the next call.
      */
     private Task<String> cachedMain;
 
@@ -45,7 +45,7 @@ public class EvmeTroServiceImpl implements EvmeTroService {
 
         // The first call stores the pending task, so calls made before it finishes share that task
         // and send no second request.
-        if (cachedMain == null) {
+        if (cachedMain == null || (cachedMain.isComplete() && !cachedMain.isSuccessful())) {
             return cachedMain = functions
                     .getHttpsCallable(FunctionNames.SCRIPT_MAIN)
                     .call(data)
