@@ -68,6 +68,7 @@ public class ExamPresenter {
 
                     } else {
                         task.getException().printStackTrace();
+                        loadingView.dismiss();
                     }
                 }
             }
@@ -93,12 +94,13 @@ public class ExamPresenter {
                         List<Question> questionList = gson.fromJson(jsonResponse.getAsJsonArray("question_list"), (new TypeToken<List<Question>>() {
                         }).getType());
                         view.setQuestions(questionList);
-                        // The loading view is dismissed only on the task.isSuccessful() branch. The other
-                        // branch only prints the exception from task.getException().
+                        // The loading view is dismissed on both branches. The other branch also
+                        // prints the exception from task.getException().
                         loadingView.dismiss();
 
                     } else {
                         task.getException().printStackTrace();
+                        loadingView.dismiss();
                     }
                 }
             }
