@@ -37,11 +37,15 @@ class ExamRetryCallback implements OnCompleteListener<String> {
                 callback.presenter.view.dismissAndFinish();
             }
         } else {
-            // Nothing more happens on this branch: no resend, no message to the view.
+            // No further resend on this branch; the last answer ends as on success without a grade.
             Exception e = task.getException();
+            Log.e("result", "resend failed", e);
             if (e instanceof FirebaseFunctionsException) {
                 FirebaseFunctionsException functionsException = (FirebaseFunctionsException) e;
                 FirebaseFunctionsException.Code code = functionsException.getCode();
+            }
+            if (callback.isLast) {
+                callback.presenter.view.dismissAndFinish();
             }
         }
     }
