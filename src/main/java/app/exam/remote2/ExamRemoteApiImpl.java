@@ -42,8 +42,8 @@ public class ExamRemoteApiImpl implements ExamRemoteApi {
     public Task<String> fetchRegions() {
         Map<String, Object> data = new HashMap<>();
         data.put("locale", locale);
-        // The first task is kept and returned on every later call, so the request is sent once per
-        // instance. Nothing in this class resets it.
+        // The first successful task is kept and returned on every later call. A failed task is
+        // dropped so the next call sends the request again.
         if (cachedRegions == null) {
             cachedRegions =
                     functions.getHttpsCallable(FunctionNames.FETCH_REGIONS)
@@ -52,6 +52,9 @@ public class ExamRemoteApiImpl implements ExamRemoteApi {
                                     new Continuation<HttpsCallableResult, String>() {
                                         @Override
                                         public String then(Task<HttpsCallableResult> task) throws Exception {
+                                            if (!task.isSuccessful()) {
+                                                cachedRegions = null;
+                                            }
                                             return task.getResult().getData().toString();
                                         }
                                     });
@@ -78,12 +81,15 @@ public class ExamRemoteApiImpl implements ExamRemoteApi {
                                 new Continuation<HttpsCallableResult, String>() {
                                     @Override
                                     public String then(Task<HttpsCallableResult> task) throws Exception {
+                                        if (!task.isSuccessful()) {
+                                            examInfoCache.remove(uesid);
+                                        }
                                         return task.getResult().getData().toString();
                                     }
                                 });
 
         // Stored before the call completes, so calls for the same uesid made while it runs share
-        // this task.
+        // this task. A failed task is removed once it completes.
         examInfoCache.put(uesid, result);
 
         return result;
