@@ -29,7 +29,7 @@ public class ExamSchedulePresenter {
     private final ExamRepository examRepository;
     private final SettingScheduleDetailFragment view;
     /**
-     * Created in the constructor and dismissed only after regions or exam info load successfully.
+     * Created in the constructor and dismissed once the regions or exam info request completes.
      */
     private LoadingView loadingDialog;
 
@@ -120,6 +120,7 @@ public class ExamSchedulePresenter {
                             @Override
                             public void onComplete(Task<String> task) {
                                 if (view.getContext() == null) {
+                                    loadingDialog.dismiss();
                                     return;
                                 }
                                 if (task.isSuccessful()) {
@@ -152,6 +153,7 @@ public class ExamSchedulePresenter {
                                 } else {
                                     // If task is not successful, print the error.
                                     task.getException().printStackTrace();
+                                    loadingDialog.dismiss();
                                 }
                             }
                         });
@@ -168,6 +170,7 @@ public class ExamSchedulePresenter {
                             @Override
                             public void onComplete(Task<String> task) {
                                 if (view.getContext() == null) {
+                                    loadingDialog.dismiss();
                                     return;
                                 }
                                 if (task.isSuccessful()) {
@@ -189,6 +192,7 @@ public class ExamSchedulePresenter {
                                 } else {
                                     // If task is not successful, print the error.
                                     task.getException().printStackTrace();
+                                    loadingDialog.dismiss();
                                 }
                             }
                         });
