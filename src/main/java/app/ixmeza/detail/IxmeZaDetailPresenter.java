@@ -30,6 +30,9 @@ public class IxmeZaDetailPresenter {
                 .addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
             public void onComplete(Task<String> task) {
+                if (!task.isSuccessful()) {
+                    return;
+                }
                 final String result = task.getResult();
                 final Gson gson = new Gson();
             }
@@ -44,6 +47,9 @@ public class IxmeZaDetailPresenter {
         service.removeSchedule(ixmeZaId).addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
             public void onComplete(Task<String> task) {
+                if (!task.isSuccessful()) {
+                    return;
+                }
                 final String result = task.getResult();
                 final Gson gson = new Gson();
 
