@@ -54,12 +54,13 @@ public class IxmeZaListPresenter {
 
                         view.showTicketPasses(passList);
 
-                        // The loading view is dismissed only here, after the list has been shown.
+                        // The loading view is dismissed after the list has been shown.
                         progressDialog.dismiss();
 
                     } else {
-                        // A failure is only logged, and the loading view stays as it is.
+                        // A failure is logged and the loading view is dismissed.
                         task.getException().printStackTrace();
+                        progressDialog.dismiss();
                     }
                 }
             }
