@@ -11,6 +11,7 @@ import com.google.android.gms.tasks.Task;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 public class IxmeZaMainServiceImpl implements IxmeZaMainService {
 
@@ -19,9 +20,10 @@ public class IxmeZaMainServiceImpl implements IxmeZaMainService {
     private FirebaseFunctions functions;
 
     /**
-     * Holds the first list request. Nothing in this class ever clears it.
+     * Holds the latest list request. It is replaced once it completes or the appVersion changes.
      */
     private Task<String> cachedResult;
+    private String cachedAppVersion;
 
     public static IxmeZaMainServiceImpl getInstance() {
         if (instance == null) {
@@ -40,9 +42,10 @@ public class IxmeZaMainServiceImpl implements IxmeZaMainService {
         data.put("app_version", appVersion);
         data.put("locale", locale);
 
-        // Only the first call builds a request. Later calls get that same object back and their
-        // appVersion is ignored, though the map is still built each time.
-        if(cachedResult == null) {
+        // A call made while a request for the same appVersion is still running gets that same
+        // object back; otherwise a new request is built.
+        if(cachedResult == null || cachedResult.isComplete() || !Objects.equals(appVersion, cachedAppVersion)) {
+            cachedAppVersion = appVersion;
             cachedResult = functions
                     .getHttpsCallable(FunctionNames.FETCH_PASS_LIST)
                     .call(data)
