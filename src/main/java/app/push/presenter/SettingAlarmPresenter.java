@@ -2,9 +2,11 @@ package app.push.presenter;
 
 import android.content.Context;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.pelrilio.opicup.R;
 import com.pelrilio.opicup.common.view.LoadingView;
 import com.pelrilio.opicup.setting.alarm.view.SettingAlarmFragment;
 
@@ -25,7 +27,7 @@ public class SettingAlarmPresenter {
         this.repository = repository;
         this.fragment = fragment;
         this.fragment.setPresenter(this);
-        // Built here and dismissed only on a successful settings load.
+        // Built here and dismissed when the settings load completes.
         this.dialog = new LoadingView(context);
     }
 
@@ -71,9 +73,11 @@ public class SettingAlarmPresenter {
                         fragment.setAskSwitchChecked(jsonObject.get("ask").getAsBoolean());
                         dialog.dismiss();
                     } else {
-                        // On failure the loading dialog stays up; the error is only printed.
+                        // On failure the loading dialog is dismissed and the user is told.
                         Exception e = task.getException();
                         e.printStackTrace();
+                        dialog.dismiss();
+                        Toast.makeText(fragment.getContext(), R.string.start_activity_07, Toast.LENGTH_SHORT).show();
                     }
                 }
             }
