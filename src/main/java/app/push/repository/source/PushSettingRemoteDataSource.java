@@ -37,9 +37,9 @@ public class PushSettingRemoteDataSource implements PushSettingDataSource {
         Map<String, Object> data = new HashMap<>();
         data.put("locale", locale);
 
-        // Only the first call after construction, or after an updatePush, sends a request; other
-        // calls return the cached result.
-        if (settingsFlow == null) {
+        // Only the first call after construction, after an updatePush, or after a failed request,
+        // sends a request; other calls return the cached result.
+        if (settingsFlow == null || (settingsFlow.isComplete() && !settingsFlow.isSuccessful())) {
             settingsFlow =  functionsClient.getHttpsCallable(FunctionNames.C).call().continueWith(new Continuation<HttpsCallableResult, String>() {
                 @Override
                 public String then(Task<HttpsCallableResult> task) throws Exception {
