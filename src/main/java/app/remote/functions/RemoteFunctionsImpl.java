@@ -17,7 +17,7 @@ public class RemoteFunctionsImpl implements RemoteFunctions {
     private static RemoteFunctionsImpl instance;
     /**
      * Tasks are kept per eid for the life of the singleton, so later calls with the same eid get
-     * the same task, whatever its outcome.
+     * the same task, unless it has completed without success.
      */
     private Map<String, Task<String>> cache = new HashMap<>();
     /**
@@ -44,8 +44,9 @@ public class RemoteFunctionsImpl implements RemoteFunctions {
         data.put("locale", locale);
 
         // A cache hit returns before any remote call, so the data map is not sent.
-        if (cache.containsKey(eid)) {
-            return cache.get(eid);
+        Task<String> cached = cache.get(eid);
+        if (cached != null && !(cached.isComplete() && !cached.isSuccessful())) {
+            return cached;
         }
 
         // Always invokes FunctionNames.EXAM_DETAIL and returns the response data as a string.
