@@ -84,7 +84,7 @@ public class EvmeTroPresenter {
 
     public void loadTopics(Boolean isSurvey) {
         // The loading view is built from topicSelectFragment.getContext() before the request, and dismiss
-        // is called only in the success branch.
+        // is called in both branches.
         loadingDialog = new LoadingView(topicSelectFragment.getContext());
 
         repository.fetchSurveys(isSurvey).addOnCompleteListener(new OnCompleteListener<String>() {
@@ -99,6 +99,7 @@ public class EvmeTroPresenter {
                             functionsException.getDetails();
                             Log.d("error", exception.toString());
                         }
+                        loadingDialog.dismiss();
                     } else {
                         String jsonString = task.getResult();
                         Log.d("result", jsonString);
@@ -122,7 +123,7 @@ public class EvmeTroPresenter {
     /**
      * Reads "is_empty", "welcome_text", "banner" and "background" on every success. Apart from
      * "banner", a missing key makes get return null and the following call throw. Failures are
-     * dropped without logging.
+     * logged and otherwise dropped.
      */
     public void loadMainScreen() {
         repository.fetchMainScreen().addOnCompleteListener(new OnCompleteListener<String>() {
@@ -170,6 +171,7 @@ public class EvmeTroPresenter {
                         }
                     } else {
                         Exception exception = task.getException();
+                        Log.e("error", "fetchMainScreen failed", exception);
                         if (exception instanceof FirebaseFunctionsException) {
                             FirebaseFunctionsException functionsException = (FirebaseFunctionsException) exception;
                             functionsException.getCode();
