@@ -54,6 +54,7 @@ public class ExamLevelRemoteSource implements ExamLevelSource {
                 .continueWith(new Continuation<HttpsCallableResult, String>() {
                     @Override
                     public String then(Task<HttpsCallableResult> task) throws Exception {
+                        cachedLevelList = null;
                         HttpsCallableResult result = task.getResult();
                         String json = result.getData().toString();
                         // Presenters parse this string with Gson, so it must be a JSON object.
@@ -75,6 +76,9 @@ public class ExamLevelRemoteSource implements ExamLevelSource {
                     .continueWith(new Continuation<HttpsCallableResult, String>() {
                         @Override
                         public String then(Task<HttpsCallableResult> task) throws Exception {
+                            if (!task.isSuccessful()) {
+                                cachedLevelList = null;
+                            }
                             HttpsCallableResult result = task.getResult();
                             String json = result.getData().toString();
                             return json;
