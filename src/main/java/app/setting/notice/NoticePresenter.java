@@ -21,7 +21,7 @@ import java.util.List;
 
 /**
  * Loads notices through the repository and passes them to the fragment. Each presenter owns one
- * loading view, which is dismissed after a successful load has been shown.
+ * loading view, which is dismissed after a successful load has been shown or after a load fails.
  */
 public class NoticePresenter{
 
@@ -66,6 +66,7 @@ public class NoticePresenter{
                     } else {
                         Exception e = task.getException();
                         e.printStackTrace();
+                        progressDialog.dismiss();
                     }
                 }
             }
