@@ -55,9 +55,10 @@ public class QnaPresenter {
 
                         view.setAskList(askList);
 
-                        // Dismissed only after the list has been set on the view.
+                        // On success, dismissed only after the list has been set on the view.
                         progressDialog.dismiss();
                     } else {
+                        progressDialog.dismiss();
                         Exception e = task.getException();
                         e.printStackTrace();
                     }
