@@ -2,6 +2,7 @@ package app.setting.schedule.presenter;
 
 import android.content.Context;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.google.firebase.Timestamp;
 import com.google.firebase.functions.FirebaseFunctionsException;
@@ -10,6 +11,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
+import com.pelrilio.opicup.R;
 import com.pelrilio.opicup.common.util.TimestampAdapter;
 import com.pelrilio.opicup.common.view.LoadingView;
 import com.pelrilio.opicup.setting.schedule.main.model.entity.Schedule;
@@ -44,7 +46,7 @@ public class SchedulePresenter {
 
     /**
      * Submits a certification, then reloads the list so the screen shows the server's state. The
-     * loading view is created lazily and reused until a successful load clears it.
+     * loading view is created lazily and reused until a successful load or a failure clears it.
      */
     public void saveSchedule(String id, String durationId, String nickname){
         if (dialog == null ){
@@ -73,6 +75,7 @@ public class SchedulePresenter {
                                 Log.d("error", e.toString());
                             }
                         }
+                        showError();
                     }
                 }
             }
@@ -108,14 +111,23 @@ public class SchedulePresenter {
                         view.showSchedules(schedules);
                         dialog.dismiss();
                         // The next save or load then creates a fresh loading view. On failure the
-                        // current one is kept and reused.
+                        // current one is dismissed as well.
                         dialog = null;
                     } else {
                         task.getException().printStackTrace();
+                        showError();
                     }
                 }
             }
         });
+    }
+
+    private void showError() {
+        if (dialog != null) {
+            dialog.dismiss();
+            dialog = null;
+        }
+        Toast.makeText(view.getContext(), R.string.start_activity_07, Toast.LENGTH_SHORT).show();
     }
 
     /**
