@@ -78,12 +78,12 @@ public class SelfAssessmentPresenter {
                         List<Level> levels = gson.fromJson(levelJsonArray, type);
 
                         view.setLevels(currentLevel, levels);
-                        // Dismissed only on success. On failure the loading view is left as it is,
-                        // and the reference is never cleared, so later loads dismiss the same
-                        // view.
+                        // Dismissed on success and on failure. The reference is never cleared,
+                        // so later loads dismiss the same view.
                         dialog.dismiss();
                     } else {
                         task.getException().printStackTrace();
+                        dialog.dismiss();
                     }
                 }
             }
