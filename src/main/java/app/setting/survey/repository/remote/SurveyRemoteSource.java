@@ -23,8 +23,8 @@ public class SurveyRemoteSource implements SurveySource {
     String locale = TokenStore.getInstance().getToken();
 
     /**
-     * Shared fetch task. Until submitAnswers clears it, every fetchSurveyItems caller gets the
-     * same task and its settled result without a new request.
+     * Shared fetch task. Until submitAnswers clears it or it fails, every fetchSurveyItems caller
+     * gets the same task and its settled result without a new request.
      */
     private Task<String> cachedSurveyItems;
 
@@ -68,7 +68,8 @@ public class SurveyRemoteSource implements SurveySource {
         Map<String, Object> params = new HashMap();
         params.put("locale", locale);
 
-        if (cachedSurveyItems == null) {
+        if (cachedSurveyItems == null
+                || (cachedSurveyItems.isComplete() && !cachedSurveyItems.isSuccessful())) {
             cachedSurveyItems = this.functions
                     .getHttpsCallable(FunctionNames.GET_SURVEY)
                     .call(params)
