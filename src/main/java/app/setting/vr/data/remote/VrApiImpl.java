@@ -18,8 +18,8 @@ public class VrApiImpl implements VrApi {
 
     private Task<String> cachedResult;
     /**
-     * Read once at construction. It is sent only with the first request, because later calls reuse
-     * the cached task.
+     * Read once at construction. It is sent only with requests that start a new task, because later
+     * calls reuse the cached task.
      */
     String locale = TokenStore.getInstance().getToken();
     private FirebaseFunctions functions = FirebaseFunctionsProvider.getAsiaNortheastFunctions();
@@ -35,9 +35,9 @@ public class VrApiImpl implements VrApi {
     public Task<String> fetchVrConfig() {
         Map<String, Object> data = new HashMap<>();
         data.put("locale", locale);
-        // The first task is kept for the life of the singleton, whether it succeeds or fails.
-        // Nothing clears it.
-        if (cachedResult == null) {
+        // A pending or successful task is kept for the life of the singleton.
+        // A failed task is replaced by a new request on the next call.
+        if (cachedResult == null || (cachedResult.isComplete() && !cachedResult.isSuccessful())) {
             cachedResult = functions
                     .getHttpsCallable(FunctionNames.GET_VR_INFO)
                     .call(data)
