@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
+import com.pelrilio.opicup.R;
 import com.pelrilio.opicup.common.view.LoadingView;
 import com.pelrilio.opicup.setting.vr.main.model.entity.Vr;
 import com.pelrilio.opicup.setting.vr.main.view.SettingVrMainFragment;
@@ -59,10 +60,11 @@ public class VrPresenter {
                                 // TTS 정보를 UI에 설정
                                 view.setTtsInfo(ttsUrl, ttsTxt);
                                 view.setVrItems(vrList); // Vr 리스트를 UI에 설정
-                                // Dismissed only on success, so a failed task leaves the dialog
-                                // open.
+                                // Dismissed here on success and in the failure branch below.
                                 loadingDialog.dismiss(); // 로딩 dialog 종료
                             } else {
+                                loadingDialog.dismiss(); // 로딩 dialog 종료
+                                android.widget.Toast.makeText(view.getContext(), R.string.start_activity_07, android.widget.Toast.LENGTH_SHORT).show();
                                 task.getException().printStackTrace();// 에러 발생 시 로그 출력
                             }
                         }
