@@ -2,9 +2,11 @@ package app.setting.withdraw.presenter;
 
 import android.content.Context;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.pelrilio.opicup.R;
 import com.pelrilio.opicup.setting.user.withdraw.view.SettingUserWithdrawFragment;
 
 import app.setting.withdraw.data.WithdrawRepository;
@@ -52,8 +54,8 @@ public class WithdrawPresenter {
                         // If view.getContext() returns null, the response is dropped and no dialog is
                         // shown.
                         if (view.getContext() != null) {
-                            // A failed task only prints its stack trace, and the user sees
-                            // nothing.
+                            // A failed task prints its stack trace and shows the user a short
+                            // message.
                             if (task.isSuccessful()) {
                                 // 서버에서 받아온 결과 JSON 파싱
                                 String result = task.getResult();
@@ -69,6 +71,7 @@ public class WithdrawPresenter {
                             } else {
                                 // 서버 오류 처리
                                 task.getException().printStackTrace();
+                                Toast.makeText(view.getContext(), R.string.start_activity_07, Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
