@@ -355,6 +355,7 @@ public class StudyDetailPresenter {
                     } else {
                         Exception e = task.getException();
                         Log.d("error", e.toString());
+                        loadVocaList(bvid, mode);
                         if (e instanceof FirebaseFunctionsException) {
                             FirebaseFunctionsException exception = (FirebaseFunctionsException) e;
                             exception.getCode();
