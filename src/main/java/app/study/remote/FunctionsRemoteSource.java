@@ -44,13 +44,16 @@ public class FunctionsRemoteSource implements StudyRemoteSource {
         Map<String, String> data = new HashMap<>();
         data.put("locale", locale);
 
-        // Only the first call runs the function; later calls reuse the cached task
+        // Only the first call (or the first after a failed call) runs the function; later calls reuse the cached task
         if (needsRefresh) {
             Task<String> task = functions.getHttpsCallable(FunctionNames.STUDY_MAIN).call(data).continueWith(new Continuation<HttpsCallableResult, String>() {
                 @Override
                 public String then(Task<HttpsCallableResult> task) throws Exception {
                     // The callable's result data is turned into a string and passed on as JSON
                     // text for the presenters to parse.
+                    if (!task.isSuccessful()) {
+                        setNeedsRefresh(true);
+                    }
                     String json = task.getResult().getData().toString();
                     return json;
                 }
