@@ -47,6 +47,8 @@ public class UserEmailPresenter {
                         }
                     } else {
                         task.getException().printStackTrace();
+                        String message = task.getException().getLocalizedMessage();
+                        view.showMessageDialog(message != null ? message : task.getException().toString());
                     }
                 }
             }
