@@ -23,7 +23,8 @@ public class UserServiceImpl implements UserService {
      */
     private boolean refreshRequired = true;
     /**
-     * The last request built by fetchUserState. It is returned while refreshRequired is false.
+     * The last request built by fetchUserState. It is returned while refreshRequired is false,
+     * unless it has failed.
      */
     private Task<String> cachedResult;
 
@@ -69,8 +70,9 @@ public class UserServiceImpl implements UserService {
         data.put("locale", locale);
 
         // The flag is cleared as soon as a request is built, not when it finishes. Every caller
-        // until the next invalidation shares that same object.
-        if(refreshRequired) {
+        // until the next invalidation, or until that request fails, shares that same object.
+        if(refreshRequired || (cachedResult != null && cachedResult.isComplete()
+                && !cachedResult.isSuccessful())) {
             Task<String> request = functions
                     .getHttpsCallable(FunctionNames.FETCH_USER_STATE)
                     .call(data)
