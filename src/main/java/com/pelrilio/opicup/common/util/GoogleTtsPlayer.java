@@ -52,11 +52,12 @@ public class GoogleTtsPlayer {
         synthesisText.add("voice", voiceParams);
 
         requestJson = gson.toJson(synthesisText);
+        final String request = requestJson;
 
         AsyncTask.execute(new Runnable() {
             @Override
             public void run() {
-                String base64 = requestAudioContent(requestJson);
+                String base64 = requestAudioContent(request);
                 playAudio(base64,context);
             }
         });
@@ -105,7 +106,12 @@ public class GoogleTtsPlayer {
             mediaPlayer.reset();
 
             FileInputStream fis = new FileInputStream(tmpMp3);
-            mediaPlayer.setDataSource(fis.getFD());
+            try {
+                mediaPlayer.setDataSource(fis.getFD());
+            } finally {
+                fis.close();
+                tmpMp3.delete();
+            }
             mediaPlayer.prepare();
             mediaPlayer.start();
         } catch (IOException ex) {

@@ -53,10 +53,12 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /** The script editor's jobs: write, view, edit and delete a script, its recordings, OCR and listening. */
@@ -220,13 +222,24 @@ public class ScriptAddTest {
         ImageButton listen = editor.findViewById(R.id.imagebutton_scriptadd_listen);
         assertEquals(R.drawable.ic_sound_n, shadowOf(listen.getDrawable()).getCreatedFromResId());
         assertEquals(Arrays.asList("Listen"), texts((View) listen.getParent()));
+        // Whether the cache held the speech as one WAV when the player was given it.
+        List<Boolean> givenWav = Collections.synchronizedList(new ArrayList<>());
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            File[] speech = editor.getCacheDir().listFiles();
+            try {
+                givenWav.add(speech.length == 1 && "RIFF".equals(new String(Files.readAllBytes(speech[0].toPath()), 0, 4, StandardCharsets.US_ASCII)));
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            return new ShadowMediaPlayer.MediaInfo(MediaLength.of(source), 0);
+        });
         AppHost.tap(listen);
         assertEquals(R.drawable.ic_sound_s, shadowOf(listen.getDrawable()).getCreatedFromResId());
         host.run(4000);
         assertEquals(R.drawable.ic_sound_n, shadowOf(listen.getDrawable()).getCreatedFromResId());
-        File[] speech = editor.getCacheDir().listFiles();
-        assertEquals(1, speech.length);
-        assertEquals("RIFF", new String(Files.readAllBytes(speech[0].toPath()), 0, 4, StandardCharsets.US_ASCII));
+        assertEquals(Arrays.asList(true), givenWav);
+        // The player leaves no speech file behind in the cache.
+        assertEquals(0, editor.getCacheDir().listFiles().length);
     }
 
     @Test
