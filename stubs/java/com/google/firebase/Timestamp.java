@@ -25,6 +25,10 @@ public final class Timestamp {
         return seconds;
     }
 
+    public int getNanoseconds() {
+        return nanoseconds;
+    }
+
     public Date toDate() {
         return new Date(seconds * 1000L + nanoseconds / 1_000_000);
     }
