@@ -61,6 +61,18 @@ public class FragmentManager {
         }
     }
 
+    /** The fragment added last to the container with this id, or null. */
+    public Fragment findFragmentById(int id) {
+        for (int i = mFragments.size() - 1; i >= 0; i--) {
+            if (mFragments.get(i).mContainerId == id) return mFragments.get(i);
+        }
+        return null;
+    }
+
+    public Fragment findFragmentByTag(String tag) {
+        return findByTag(tag);
+    }
+
     Fragment findByTag(String tag) {
         for (Fragment f : mFragments) {
             if (tag.equals(f.mTag)) return f;

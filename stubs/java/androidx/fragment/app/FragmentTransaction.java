@@ -31,6 +31,11 @@ public class FragmentTransaction {
         return op(ADD, fragment);
     }
 
+    public FragmentTransaction add(int containerViewId, Fragment fragment, String tag) {
+        fragment.mTag = tag;
+        return add(containerViewId, fragment);
+    }
+
     /** A fragment without a view container, as DialogFragment.show adds itself. */
     public FragmentTransaction add(Fragment fragment, String tag) {
         fragment.mTag = tag;

@@ -216,21 +216,36 @@ public class MainActivity extends BaseActivity {
         new ExamMainPresenter(ScoreRepository.getInstance(), examFragment);
         new EvmeTroPresenter(EvmeTroRepository.getInstance(), scriptFragment);
 
+        if (savedInstanceState != null) {
+            FragmentTransaction rmTransaction = fragmentManager.beginTransaction();
+            for (String tag : new String[]{"script", "exam", "study"}) {
+                Fragment restored = fragmentManager.findFragmentByTag(tag);
+                if (restored != null) rmTransaction.remove(restored);
+            }
+            rmTransaction.commit();
+        }
+
         FragmentTransaction scTransaction = fragmentManager.beginTransaction();
-        scTransaction.add(R.id.framelayout_main_container, scriptFragment);
+        scTransaction.add(R.id.framelayout_main_container, scriptFragment, "script");
         scTransaction.detach(scriptFragment);
         scTransaction.commit();
 
         FragmentTransaction exTransaction = fragmentManager.beginTransaction();
-        exTransaction.add(R.id.framelayout_main_container, examFragment);
+        exTransaction.add(R.id.framelayout_main_container, examFragment, "exam");
         exTransaction.detach(examFragment);
         exTransaction.commit();
 
         FragmentTransaction stTransaction = fragmentManager.beginTransaction();
-        stTransaction.add(R.id.framelayout_main_container, studyFragment);
+        stTransaction.add(R.id.framelayout_main_container, studyFragment, "study");
         stTransaction.commit();
 
         handleDynamicLink();
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        bottomNavigationView.setSelectedItemId(bottomNavigationView.getSelectedItemId());
     }
 
     @Override
