@@ -48,6 +48,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -222,6 +224,8 @@ public class ScriptTest {
     /** What the player's MediaPlayer was given to play: the script shown then, if its speech came (a WAV in the cache). */
     private final List<String> spoken = new ArrayList<>();
     private TextView shown;
+    /** The whole seconds of the speech file the player was last given (the player deletes it once it has it). */
+    private long speechSeconds;
 
     /** The home's player, with the scripts saved as the user's playlist (as the playlist screen saves it). */
     private SmallCardPlayer playerWith(String phone, String... contents) {
@@ -235,7 +239,14 @@ public class ScriptTest {
         shown = player.findViewById(R.id.textview_player_tag);
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             boolean speech = true;
-            for (File f : RuntimeEnvironment.getApplication().getCacheDir().listFiles()) speech &= f.length() > 1000;
+            for (File f : RuntimeEnvironment.getApplication().getCacheDir().listFiles()) {
+                speech &= f.length() > 1000;
+                try {
+                    speechSeconds = ScriptApp.seconds(f);
+                } catch (IOException e) {
+                    throw new UncheckedIOException(e);
+                }
+            }
             spoken.add(speech ? shown.getText().toString() : "(no speech)");
             return new ShadowMediaPlayer.MediaInfo(MediaLength.of(source), 0);
         });
@@ -270,7 +281,7 @@ public class ScriptTest {
         assertEquals(R.drawable.btn_pause_n, icon(play));
         int pause = AppHost.colourAt(play, play.getWidth() / 2, play.getHeight() / 2);
         // the total time is the length of the script's speech file
-        long seconds = ScriptApp.seconds(RuntimeEnvironment.getApplication().getCacheDir().listFiles()[0]);
+        long seconds = speechSeconds;
         assertTrue(seconds >= 4);
         assertEquals(String.format("00:%02d", seconds), ((TextView) player.findViewById(R.id.textview_player_time)).getText().toString());
         AppHost.tap(play);

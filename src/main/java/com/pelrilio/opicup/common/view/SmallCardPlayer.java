@@ -88,6 +88,7 @@ public class SmallCardPlayer extends RelativeLayout {
      * existing MediaPlayer data.
      */
     private boolean playlistEnded = false;
+    private int playRequestId = 0;
 
     private ActionCallback callListListener;
 
@@ -192,8 +193,8 @@ public class SmallCardPlayer extends RelativeLayout {
                 }
             }
 
-            // Playback pauses while the thumb is held. onSeekComplete starts it again after the
-            // drag's seek.
+            // Playback pauses while the thumb is held. onSeekComplete and the release start it
+            // again after the drag's seek.
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
                 mediaPlayer.pause();
@@ -201,7 +202,10 @@ public class SmallCardPlayer extends RelativeLayout {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                mediaPlayer.pause();
+                mediaPlayer.start();
+                playButton.setImageResource(R.drawable.btn_pause_n);
+                handler.removeCallbacks(progressRunnable);
+                updateSeekBar();
             }
         });
 
@@ -217,8 +221,8 @@ public class SmallCardPlayer extends RelativeLayout {
     }
 
     /**
-     * Synthesis runs off the UI thread at rate 0.95. currentIndex is read when the task runs, not
-     * when it is posted.
+     * Synthesis runs off the UI thread at rate 0.95. currentIndex is read when the task is posted,
+     * and only the latest request plays.
      */
     private void playCurrentScript() {
         if (scripts.size() > 0) {
@@ -230,10 +234,21 @@ public class SmallCardPlayer extends RelativeLayout {
                 setTopicIcon(scripts.get(currentIndex));
             }
 
+            playlistEnded = false;
+            final String content = scripts.get(currentIndex).getContent();
+            final int requestId = ++playRequestId;
             AsyncTask.execute(new Runnable() {
                 @Override
                 public void run() {
-                    playBase64Audio(speechClient.synthesizeSpeech(scripts.get(currentIndex).getContent(), (float) 0.95), getContext());
+                    final String audio = speechClient.synthesizeSpeech(content, (float) 0.95);
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (requestId == playRequestId) {
+                                playBase64Audio(audio, getContext());
+                            }
+                        }
+                    });
                 }
             });
         }
@@ -267,6 +282,7 @@ public class SmallCardPlayer extends RelativeLayout {
     private void resetToFirstScript() {
 
         playlistEnded = true;
+        playRequestId++;
         setTitleTextView(0);
         setTopicIcon(scripts.get(0));
 
@@ -300,12 +316,14 @@ public class SmallCardPlayer extends RelativeLayout {
     }
 
     /**
-     * Progress callbacks are removed so none run against the released player. The player is not
-     * recreated, so this view cannot play afterwards.
+     * Progress callbacks are removed and a script still being synthesized is not played, so none
+     * run against the released player. The player is not recreated, so this view cannot play
+     * afterwards.
      */
     public void release() {
         mediaPlayer.pause();
         mediaPlayer.release();
+        playRequestId++;
 
         handler.removeCallbacks(progressRunnable);
     }
@@ -487,7 +505,12 @@ public class SmallCardPlayer extends RelativeLayout {
             // idle state that setDataSource requires.
             mediaPlayer.reset();
             FileInputStream fis = new FileInputStream(tempMp3);
-            mediaPlayer.setDataSource(fis.getFD());
+            try {
+                mediaPlayer.setDataSource(fis.getFD());
+            } finally {
+                fis.close();
+                tempMp3.delete();
+            }
 
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
@@ -523,6 +546,7 @@ public class SmallCardPlayer extends RelativeLayout {
     public void setPlayList(List<Script> playlist) {
 
         playlistEnded = true;
+        playRequestId++;
         currentIndex = 0;
 
         seekBar.setProgress(0);
