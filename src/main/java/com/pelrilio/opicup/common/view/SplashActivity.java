@@ -66,8 +66,8 @@ public class SplashActivity extends AppCompatActivity {
      * Both flags gate the timer in initSplash, which moves on only when versionChecked is true and
      * forceUpdateRequired is false. The timer reads them from its own thread.
      */
-    private boolean versionChecked = false;
-    private boolean forceUpdateRequired = false;
+    private volatile boolean versionChecked = false;
+    private volatile boolean forceUpdateRequired = false;
     private Timer timer;
     private TimerTask timerTask;
     private FirebaseAnalytics analytics;
@@ -138,14 +138,16 @@ public class SplashActivity extends AppCompatActivity {
         remoteConfig.fetch().addOnCompleteListener(this, new OnCompleteListener<Void>() {
             @Override public void onComplete(@NonNull Task<Void> task) {
                 if (task.isSuccessful()) {
-                    remoteConfig.activate();
-
-                    // review_enable is written on both paths. A failed fetch still leaves a value,
-                    // which defaults to true.
-                    SharedPreferences prefs = getSharedPreferences("remote_config", Context.MODE_PRIVATE);
-                    SharedPreferences.Editor editor =  prefs.edit();
-                    editor.putBoolean("review_enable", remoteConfig.getBoolean("review_enable"));
-                    editor.commit();
+                    remoteConfig.activate().addOnCompleteListener(SplashActivity.this, new OnCompleteListener<Boolean>() {
+                        @Override public void onComplete(@NonNull Task<Boolean> activateTask) {
+                            // review_enable is written on both paths. A failed fetch still leaves a value,
+                            // which defaults to true.
+                            SharedPreferences prefs = getSharedPreferences("remote_config", Context.MODE_PRIVATE);
+                            SharedPreferences.Editor editor =  prefs.edit();
+                            editor.putBoolean("review_enable", remoteConfig.getBoolean("review_enable"));
+                            editor.commit();
+                        }
+                    });
                 }
 
                 else {
