@@ -43,4 +43,12 @@ public class StartActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        yesView.setOnClickListener(null);
+        yesView = null;
+        noView.setOnClickListener(null);
+        noView = null;
+    }
 }
