@@ -36,4 +36,12 @@ public class AssessDialogFragment_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    if (confirmButtonView != null) {
+      confirmButtonView.setOnClickListener(null);
+      confirmButtonView = null;
+    }
+  }
 }
