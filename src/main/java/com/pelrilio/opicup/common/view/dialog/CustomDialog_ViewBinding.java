@@ -12,11 +12,15 @@ import butterknife.internal.Utils;
 import com.pelrilio.opicup.R;
 
 public class CustomDialog_ViewBinding implements Unbinder {
+  private CustomDialog target;
+
   private View buttonView;
   private View leftButtonView;
   private View rightButtonView;
 
   public CustomDialog_ViewBinding(final CustomDialog target, View source) {
+    this.target = target;
+
     target.titleTextView = Utils.findRequiredViewAsType(source, R.id.textview_customdialog_title, "field 'titleTextView'", TextView.class);
     target.contentTextView = Utils.findRequiredViewAsType(source, R.id.textview_customdialog_content, "field 'contentTextView'", TextView.class);
     target.linearLayoutOne = Utils.findRequiredViewAsType(source, R.id.linearlayout_customdialog_one, "field 'linearLayoutOne'", LinearLayout.class);
@@ -52,5 +56,27 @@ public class CustomDialog_ViewBinding implements Unbinder {
         target.rightButtonAction();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    CustomDialog target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.titleTextView = null;
+    target.contentTextView = null;
+    target.linearLayoutOne = null;
+    target.linearLayoutTwo = null;
+    target.button = null;
+    target.leftButton = null;
+    target.rightButton = null;
+
+    buttonView.setOnClickListener(null);
+    buttonView = null;
+    leftButtonView.setOnClickListener(null);
+    leftButtonView = null;
+    rightButtonView.setOnClickListener(null);
+    rightButtonView = null;
   }
 }
