@@ -53,4 +53,14 @@ public class CustomLanguageDialog_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    buttonView.setOnClickListener(null);
+    buttonView = null;
+    leftButtonView.setOnClickListener(null);
+    leftButtonView = null;
+    rightButtonView.setOnClickListener(null);
+    rightButtonView = null;
+  }
 }
