@@ -28,4 +28,10 @@ public class ExamGuideDialog_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    buttonView.setOnClickListener(null);
+    buttonView = null;
+  }
 }
