@@ -17,10 +17,14 @@ import com.pelrilio.opicup.R;
  * missing id or wrong view type throws here.
  */
 public class NoticePopupDialogFragment_ViewBinding implements Unbinder {
+  private NoticePopupDialogFragment target;
+
   private View showAgainButtonView;
   private View closeButtonView;
 
   public NoticePopupDialogFragment_ViewBinding(final NoticePopupDialogFragment target, View source) {
+    this.target = target;
+
     View view;
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewpager_noticepopup, "field 'viewPager'", ViewPager.class);
     target.indicatorLinearLayout = Utils.findRequiredViewAsType(source, R.id.linearlayout_noticepopup, "field 'indicatorLinearLayout'", LinearLayout.class);
@@ -51,9 +55,26 @@ public class NoticePopupDialogFragment_ViewBinding implements Unbinder {
   }
 
   /**
-   * Clears nothing. The fields and listeners remain after this call.
+   * Clears the bound fields and removes the click listeners.
    */
   @Override
   public void unbind() {
+    NoticePopupDialogFragment target = this.target;
+    if (target == null) return;
+    this.target = null;
+
+    target.viewPager = null;
+    target.indicatorLinearLayout = null;
+    target.indicator01 = null;
+    target.indicator02 = null;
+    target.indicator03 = null;
+    target.indicator04 = null;
+    target.indicator05 = null;
+    target.showAgainToggleButton = null;
+
+    showAgainButtonView.setOnClickListener(null);
+    showAgainButtonView = null;
+    closeButtonView.setOnClickListener(null);
+    closeButtonView = null;
   }
 }
