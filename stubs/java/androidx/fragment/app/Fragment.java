@@ -99,7 +99,16 @@ public class Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
+    /** The answer comes back to this fragment's onRequestPermissionsResult with the same code. */
+    public final void requestPermissions(String[] permissions, int requestCode) {
+        requireActivity().requestPermissionsFromFragment(this, permissions, requestCode);
+    }
+
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+    }
+
+    public final boolean isAdded() {
+        return mHost != null && mAdded;
     }
 
     public void onAttach(Context context) {

@@ -28,6 +28,25 @@ public class FragmentActivity extends Activity {
         startActivityForResult(intent, code);
     }
 
+    void requestPermissionsFromFragment(Fragment fragment, String[] permissions, int requestCode) {
+        if ((requestCode & 0xffff0000) != 0) {
+            throw new IllegalArgumentException("Can only use lower 16 bits for requestCode");
+        }
+        int code = (mNextResultIndex++ << 16) | requestCode;
+        mResultTargets.put(code, fragment);
+        requestPermissions(permissions, code);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        Fragment target = mResultTargets.remove(requestCode);
+        if (target != null) {
+            target.onRequestPermissionsResult(requestCode & 0xffff, permissions, grantResults);
+            return;
+        }
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         Fragment target = mResultTargets.remove(requestCode);

@@ -330,6 +330,17 @@ public class AppHost {
         return current;
     }
 
+    /**
+     * The user leaves the app with the home key and comes back to it after the given time: the
+     * activity in front is paused and stopped, the phone runs on, then it is restarted and resumed.
+     */
+    public void leaveAndReturn(long awayMillis) {
+        ActivityController<? extends Activity> top = started.get(started.size() - 1);
+        top.pause().stop();
+        run(awayMillis);
+        top.restart().resume();
+    }
+
     public Activity current() {
         return current;
     }

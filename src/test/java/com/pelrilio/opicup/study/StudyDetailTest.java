@@ -123,6 +123,23 @@ public class StudyDetailTest {
         assertTrue(done.get("is_bookmark").getAsBoolean());
     }
 
+    @Test
+    public void theSentencePlayingWhenTheUserLeavesPlaysOnWhenTheyComeBack() throws Exception {
+        AppHost host = user("+821055500305", "5.1");
+        detail(host, "5.1", 0);
+        click(host, "When you listen to music");
+        View challenge = ShadowDialog.getLatestDialog().findViewById(R.id.button_practicedialog_challenge);
+        click(host, "Listen");
+        assertFalse(challenge.isEnabled());
+        host.leaveAndReturn(1000);
+        // the sentence plays on to its end, then the challenge and listen take taps again
+        assertFalse(challenge.isEnabled());
+        host.run(4000);
+        assertTrue(challenge.isEnabled());
+        click(host, "Listen");
+        assertFalse(challenge.isEnabled());
+    }
+
     private static ColorFilter badge(RecyclerView practices, int position) {
         return practices.getChildAt(position).findViewById(R.id.textview_studydetailpractice_score).getBackground().getColorFilter();
     }

@@ -105,6 +105,7 @@ public class PracticeDialogFragment extends DialogFragment {
     TextView noResultTextView;
 
     private MediaPlayer player;
+    private boolean pausedInBackground = false;
     private long startTime;
     private Double previousScore;
     private String recognizedText;
@@ -163,7 +164,7 @@ public class PracticeDialogFragment extends DialogFragment {
         }
 
         if (!reqPermissionList.isEmpty()) {
-            ActivityCompat.requestPermissions(getActivity(), reqPermissionList.toArray(new String[reqPermissionList.size()]), 101);
+            requestPermissions(reqPermissionList.toArray(new String[reqPermissionList.size()]), 101);
             return false;
         }
         return true;
@@ -266,6 +267,7 @@ public class PracticeDialogFragment extends DialogFragment {
         @Override
         public void handleMessage(Message msg) {
             recognizedText = formatElapsedTime();
+            timerHandler.removeMessages(0);
             timerHandler.sendEmptyMessageDelayed(0, 10);
         }
     };
@@ -394,6 +396,8 @@ public class PracticeDialogFragment extends DialogFragment {
                 });
             } catch (IOException e) {
                 e.printStackTrace();
+                player.release();
+                player = null;
             }
         }
 
@@ -419,6 +423,9 @@ public class PracticeDialogFragment extends DialogFragment {
             @Override
             public void onError(int error) {
                 super.onError(error);
+                if (error != SpeechRecognizer.ERROR_RECOGNIZER_BUSY) {
+                    timerHandler.removeMessages(0);
+                }
 
                 // 9 and 3 are SpeechRecognizer.ERROR_INSUFFICIENT_PERMISSIONS and ERROR_AUDIO.
                 // Only these two open the prompt. Other errors are passed to super and otherwise
@@ -601,10 +608,10 @@ public class PracticeDialogFragment extends DialogFragment {
     @Override
     public void onPause() {
         speechRecognizer.stopListening();
-        // The player is released here only if it is playing at this point.
+        // Playback is paused here only if it is playing at this point. onResume starts it again.
         if (player != null && player.isPlaying()) {
-            player.release();
-            player = null;
+            player.pause();
+            pausedInBackground = true;
         }
         super.onPause();
     }
@@ -616,6 +623,10 @@ public class PracticeDialogFragment extends DialogFragment {
         params.width = getResources().getDimensionPixelSize(R.dimen.custom_dialog_fragment_width);
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         getDialog().getWindow().setAttributes(params);
+        if (pausedInBackground && player != null) {
+            pausedInBackground = false;
+            player.start();
+        }
 
         getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
@@ -645,6 +656,8 @@ public class PracticeDialogFragment extends DialogFragment {
             player = null;
         }
         progressView.stop();
+        timerHandler.removeMessages(0);
+        speechRecognizer.destroy();
 
         super.onDestroy();
     }
@@ -698,6 +711,7 @@ public class PracticeDialogFragment extends DialogFragment {
     public void listenButtonClick() {
         // While the sample plays, the challenge button stays disabled so recording cannot start
         // over it.
+        if (player == null) return;
         if (!player.isPlaying()) {
             player.start();
             listenButton.setTextColor(ContextCompat.getColor(getContext(), R.color.opicup_white));
