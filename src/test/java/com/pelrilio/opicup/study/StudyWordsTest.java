@@ -101,6 +101,23 @@ public class StudyWordsTest {
         assertTrue(pace.get("is_bookmark").getAsBoolean());
     }
 
+    @Test
+    public void theWordPlayingWhenTheUserLeavesPlaysOnWhenTheyComeBack() throws Exception {
+        AppHost host = user("+821055500702", "6.1");
+        Activity detail = detail(host, "6.1", 2);
+        AppHost.tap(StudySteps.find(detail.getWindow().getDecorView(), "Study words"));
+        host.run(300);
+        View listen = ShadowDialog.getLatestDialog().findViewById(R.id.button_vocadialog_listen);
+        assertFalse(listen.isClickable());
+        host.leaveAndReturn(1000);
+        // the word plays on to its end, then listen takes taps again and the next word comes
+        host.run(1500);
+        assertTrue(listen.isClickable());
+        click(host, "Know");
+        host.run(2500);
+        assertTrue(host.texts().contains("2 / 4"));
+    }
+
     private static List<String> counts(Activity detail) {
         return List.of(text(detail, R.id.textview_studydetailvoca_known), text(detail, R.id.textview_studydetailvoca_unknown),
                 text(detail, R.id.textview_studydetailvoca_undone));

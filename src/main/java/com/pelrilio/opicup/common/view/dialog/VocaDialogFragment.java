@@ -56,6 +56,7 @@ public class VocaDialogFragment extends DialogFragment {
      */
     private List<Voca> vocaList = new ArrayList<Voca>();
     private int currentIndex = 0;
+    private boolean pausedInBackground = false;
 
     @BindView(R.id.framelayout_vocadialog)
     FrameLayout vocaDialog;
@@ -429,6 +430,7 @@ public class VocaDialogFragment extends DialogFragment {
                     onClickListen();
                 }
             });
+            listenButton.setClickable(false);
             mediaPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
@@ -442,8 +444,8 @@ public class VocaDialogFragment extends DialogFragment {
     @Override
     public void onPause() {
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.release();
-            mediaPlayer = null;
+            mediaPlayer.pause();
+            pausedInBackground = true;
         }
         super.onPause();
     }
@@ -456,6 +458,10 @@ public class VocaDialogFragment extends DialogFragment {
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
         getDialog().getWindow().setAttributes(layoutParams);
+        if (pausedInBackground && mediaPlayer != null) {
+            pausedInBackground = false;
+            mediaPlayer.start();
+        }
     }
 
     @Override
