@@ -19,6 +19,8 @@ import com.pelrilio.opicup.R;
  * target fields must stay non-private so this class can assign them.
  */
 public class VocaDialogFragment_ViewBinding implements Unbinder {
+  private VocaDialogFragment target;
+
   private View bookmarkButtonView;
 
   private View listenButtonView;
@@ -34,6 +36,8 @@ public class VocaDialogFragment_ViewBinding implements Unbinder {
    * holder, and its click listener forwards to the annotated method.
    */
   public VocaDialogFragment_ViewBinding(final VocaDialogFragment target, View source) {
+    this.target = target;
+
     View view;
     target.vocaDialog = Utils.findRequiredViewAsType(source, R.id.framelayout_vocadialog, "field 'vocaDialog'", FrameLayout.class);
     view = Utils.findRequiredView(source, R.id.button_vocadialog_bookmark, "field 'bookmarkButton' and method 'onClickBookmark'");
@@ -95,5 +99,39 @@ public class VocaDialogFragment_ViewBinding implements Unbinder {
         target.onClickClosed();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    VocaDialogFragment target = this.target;
+    if (target == null) return;
+    this.target = null;
+
+    target.vocaDialog = null;
+    target.bookmarkButton = null;
+    target.bookmarkButtonPrev = null;
+    target.countTextView = null;
+    target.listenButton = null;
+    target.contentTextView = null;
+    target.knowButton = null;
+    target.dontknowButton = null;
+    target.meanCardView = null;
+    target.meanContentTextView = null;
+    target.meanMeanTextView = null;
+    target.currentCardView = null;
+    target.prevCardView = null;
+    target.countTextView_prev = null;
+    target.contentTextView_prev = null;
+
+    bookmarkButtonView.setOnClickListener(null);
+    bookmarkButtonView = null;
+    listenButtonView.setOnClickListener(null);
+    listenButtonView = null;
+    knowButtonView.setOnClickListener(null);
+    knowButtonView = null;
+    dontknowButtonView.setOnClickListener(null);
+    dontknowButtonView = null;
+    closeButtonView.setOnClickListener(null);
+    closeButtonView = null;
   }
 }
