@@ -72,10 +72,17 @@ public class ExamDetailActivity extends BaseActivity {
 
         // The fragment's onCreateView expects its presenter by then. If it is still null, it logs
         // the problem and broadcasts a restart instead of loading.
+        ExamDetailFragment restoredFragment = (ExamDetailFragment) getSupportFragmentManager()
+                .findFragmentById(R.id.framelayout_examdetail_container);
+        if (restoredFragment != null) {
+            examDetailFragment = restoredFragment;
+        }
         new ExamDetailLoader(this, RemoteApi.getInstance(), examDetailFragment);
 
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.framelayout_examdetail_container, examDetailFragment);
-        transaction.commit();
+        if (restoredFragment == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.framelayout_examdetail_container, examDetailFragment);
+            transaction.commit();
+        }
     }
 }
