@@ -43,4 +43,13 @@ public class ExamDetailActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+
+        optionMenuView.setOnClickListener(null);
+        optionMenuView = null;
+        backButtonView.setOnClickListener(null);
+        backButtonView = null;
+    }
 }
