@@ -146,7 +146,7 @@ public class ExamDetailFragment extends Fragment {
         if (pagerAdapter == null) {
             // The page count comes from the tabs built in onCreateView, two of them, and getItem
             // handles exactly two positions.
-            pagerAdapter = new ExamDetailPagerAdapter(getFragmentManager(), tabLayout.getTabCount(), pageArgs);
+            pagerAdapter = new ExamDetailPagerAdapter(getChildFragmentManager(), tabLayout.getTabCount(), pageArgs);
             viewPager.setAdapter(pagerAdapter);
         } else {
             // refresh together with getItemPosition returning POSITION_NONE makes the pager drop
