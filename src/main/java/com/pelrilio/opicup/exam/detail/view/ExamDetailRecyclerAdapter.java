@@ -51,7 +51,7 @@ class ExamDetailRecyclerAdapter extends RecyclerView.Adapter<ExamDetailRecyclerA
 
     @Override
     public AssessViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view =  LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_exam_detail_cardview,null);
+        View view =  LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_exam_detail_cardview, parent, false);
         AssessViewHolder viewHolder = new AssessViewHolder(view);
         return viewHolder;
     }
@@ -118,7 +118,7 @@ class ExamDetailRecyclerAdapter extends RecyclerView.Adapter<ExamDetailRecyclerA
         return assessList.size();
     }
 
-    @OnClick()
+    @OnClick(R.id.relativelayout_examdetail_guide)
     public void onClickGuide(){
 
     }
