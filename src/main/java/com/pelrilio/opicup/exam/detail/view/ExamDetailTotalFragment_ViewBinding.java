@@ -47,4 +47,10 @@ public class ExamDetailTotalFragment_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        seeWholeGuideView.setOnClickListener(null);
+        seeWholeGuideView = null;
+    }
 }
