@@ -24,4 +24,10 @@ public class ExamDetailRecyclerAdapter_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+        guideLayout.setOnClickListener(null);
+        guideLayout = null;
+    }
+
 }
