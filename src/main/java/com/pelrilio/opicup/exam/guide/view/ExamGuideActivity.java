@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -66,7 +67,7 @@ public class ExamGuideActivity extends BaseActivity {
         intentFilter.addAction("com.pelrilio.opicup.Restart");
         // Registered here and unregistered in onDestroy, so the receiver lives only as long as
         // this activity.
-        registerReceiver(restartReceiver, intentFilter);
+        ContextCompat.registerReceiver(this, restartReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         Toolbar toolbar = findViewById(R.id.toolbar_common);
         // Looks up the system status bar height by name. A result of 0 means the name is unknown,
@@ -87,8 +88,10 @@ public class ExamGuideActivity extends BaseActivity {
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction supportFragmentTransaction = manager.beginTransaction();
 
-        supportFragmentTransaction.add(R.id.framelayout_examguide_container, guideFragment);
-        supportFragmentTransaction.commit();
+        if (savedInstanceState == null) {
+            supportFragmentTransaction.add(R.id.framelayout_examguide_container, guideFragment);
+            supportFragmentTransaction.commit();
+        }
     }
 
     @Override
