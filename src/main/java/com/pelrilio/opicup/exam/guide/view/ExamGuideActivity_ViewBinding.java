@@ -22,4 +22,8 @@ public class ExamGuideActivity_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+    }
+
 }
