@@ -71,9 +71,9 @@ public class ExamGuideFragment extends Fragment {
         // The page count comes from the tab count, so the adapter must be built after all three
         // tabs are added.
         if (pagerAdapter == null) {
-            pagerAdapter = new ExamGuidePagerAdapter(getFragmentManager(), tabLayout.getTabCount());
-            viewPager.setAdapter(pagerAdapter);
+            pagerAdapter = new ExamGuidePagerAdapter(getChildFragmentManager(), tabLayout.getTabCount());
         }
+        viewPager.setAdapter(pagerAdapter);
 
         return rootView;
     }
