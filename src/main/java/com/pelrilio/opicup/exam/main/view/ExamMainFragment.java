@@ -136,6 +136,7 @@ public class ExamMainFragment extends Fragment {
 
     private ExamMainPresenter presenter;
     private View rootView;
+    private ViewTreeObserver.OnScrollChangedListener scrollChangedListener;
 
     SelectPurchaseCouponDialog couponDialog;
 
@@ -404,8 +405,12 @@ public class ExamMainFragment extends Fragment {
 
         appBarLayout.setBackgroundColor(Color.argb((int) (alpha * 255), 17, 32, 87));
 
-        // A new listener is added on each call, and this method runs from every onCreateView.
-        scrollView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+        // MainActivity calls this again after onCreateView, so the listener added before is
+        // removed first; the one added here is removed in onDestroyView.
+        if (scrollChangedListener != null) {
+            scrollView.getViewTreeObserver().removeOnScrollChangedListener(scrollChangedListener);
+        }
+        scrollChangedListener = new ViewTreeObserver.OnScrollChangedListener() {
             @Override
             public void onScrollChanged() {
 
@@ -423,7 +428,8 @@ public class ExamMainFragment extends Fragment {
                 }
 
             }
-        });
+        };
+        scrollView.getViewTreeObserver().addOnScrollChangedListener(scrollChangedListener);
 
     }
 
@@ -857,6 +863,15 @@ public class ExamMainFragment extends Fragment {
 
         return rootView;
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (scrollView != null && scrollChangedListener != null) {
+            scrollView.getViewTreeObserver().removeOnScrollChangedListener(scrollChangedListener);
+            scrollChangedListener = null;
+        }
+        super.onDestroyView();
     }
 
     /**
