@@ -36,12 +36,15 @@ public class ExamMainFragment_ViewBinding implements Unbinder {
     private View ascentView;
     private View surveyNoneView;
 
+    private ExamMainFragment target;
+
     /**
      * Every findRequired call throws IllegalStateException when the id is absent from view, and
      * the message includes the description string. Every id below must therefore exist in the
      * layout. A cast to the wrong widget class also throws.
      */
     public ExamMainFragment_ViewBinding(final ExamMainFragment fragment, View view) {
+        this.target = fragment;
         fragment.scrollView = Utils.findRequiredViewAsType(view, R.id.scrollview_exammain, "field 'scrollView'", NestedScrollView.class);
         fragment.headerImageView = Utils.findRequiredViewAsType(view, R.id.imageview_header, "field 'headerImageView'", ImageView.class);
         fragment.welcomeTextView = Utils.findRequiredViewAsType(view, R.id.textview_exammain_welcome, "field 'welcomeTextView'", TextView.class);
@@ -126,6 +129,49 @@ public class ExamMainFragment_ViewBinding implements Unbinder {
                 fragment.goToSurvey();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        ExamMainFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.scrollView = null;
+        target.headerImageView = null;
+        target.welcomeTextView = null;
+        target.weakTopicTextView = null;
+        target.weakTypeTextView = null;
+        target.lineChart = null;
+        target.surveyNoneLayout = null;
+        target.emptyLayout = null;
+        target.emptyTitle = null;
+        target.emptyGuide = null;
+        target.graphLayout = null;
+        target.startButton = null;
+        target.trainingButton = null;
+        target.viewPager = null;
+        target.tabLayout = null;
+        target.bannerImageView = null;
+        target.sortLayout = null;
+        target.recentTextView = null;
+        target.descentTextView = null;
+        target.ascentTextView = null;
+
+        startButtonView.setOnClickListener(null);
+        startButtonView = null;
+        trainingButtonView.setOnClickListener(null);
+        trainingButtonView = null;
+        bannerView.setOnClickListener(null);
+        bannerView = null;
+        recentView.setOnClickListener(null);
+        recentView = null;
+        descentView.setOnClickListener(null);
+        descentView = null;
+        ascentView.setOnClickListener(null);
+        ascentView = null;
+        surveyNoneView.setOnClickListener(null);
+        surveyNoneView = null;
     }
 
 }
