@@ -21,4 +21,8 @@ public class ExamMainSortFragment_ViewBinding implements Unbinder {
         fragment.examMainRecyclerView = Utils.findRequiredViewAsType(view, R.id.recyclerview_exammainsort_exam, "field 'examMainRecyclerView'", RecyclerView.class);
     }
 
+    @Override
+    public void unbind() {
+    }
+
 }
