@@ -16,9 +16,21 @@ import com.pelrilio.opicup.R;
  */
 public class ExamMainUndoneFragment_ViewBinding implements Unbinder {
 
+    private ExamMainUndoneFragment target;
+
     public ExamMainUndoneFragment_ViewBinding(ExamMainUndoneFragment fragment, View view) {
+        this.target = fragment;
         fragment.emptyCardView = Utils.findRequiredViewAsType(view, R.id.cardview_exammain_empty, "field 'emptyCardView'", CardView.class);
         fragment.examMainRecyclerView = Utils.findRequiredViewAsType(view, R.id.recyclerview_exammainsort_exam, "field 'examMainRecyclerView'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
+        ExamMainUndoneFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.emptyCardView = null;
+        target.examMainRecyclerView = null;
     }
 
 }
