@@ -43,12 +43,20 @@ public class ExamResultActivity extends BaseActivity {
         ButterKnife.bind(this);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar_base));
 
+        androidx.fragment.app.Fragment restored =
+                getSupportFragmentManager().findFragmentById(R.id.framelayout_examresult_container);
+        if (restored instanceof ExamResultFragment) {
+            examResultFragment = (ExamResultFragment) restored;
+        }
+
         // Nothing keeps this instance here. The fragment must have its presenter before
         // onCreateView, or it broadcasts a restart instead of loading.
         new ExamResultPresenter(this, AidRepository.getInstance(),examResultFragment);
 
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.framelayout_examresult_container,examResultFragment);
-        transaction.commit();
+        if (!(restored instanceof ExamResultFragment)) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.framelayout_examresult_container,examResultFragment);
+            transaction.commit();
+        }
     }
 }
