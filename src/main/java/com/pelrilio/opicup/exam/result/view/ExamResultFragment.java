@@ -188,7 +188,7 @@ public class ExamResultFragment extends Fragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.button_examresult_scriptadd)
     public void addScriptButton(){
         Intent intent = new Intent(getContext(), ScriptAddActivity.class);
         intent.putExtra("ttid", ttid);
@@ -199,7 +199,7 @@ public class ExamResultFragment extends Fragment {
         getContext().startActivity(intent);
     }
 
-    @OnClick
+    @OnClick(R.id.imagebutton_examresult_play)
     public void onClickPlayButton() {
         // isPlaying is the only record of playback state here. Seek-bar touches and the end of
         // playback also reset it, and the button icon must follow it.
