@@ -1,11 +1,17 @@
 /* Stand-in for androidx.core.content.ContextCompat (AndroidX): the framework calls it wraps. */
 package androidx.core.content;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.drawable.Drawable;
 import android.os.Process;
 
 public class ContextCompat {
+    public static final int RECEIVER_EXPORTED = Context.RECEIVER_EXPORTED;
+    public static final int RECEIVER_NOT_EXPORTED = Context.RECEIVER_NOT_EXPORTED;
+
     protected ContextCompat() {
     }
 
@@ -15,6 +21,10 @@ public class ContextCompat {
 
     public static int getColor(Context context, int id) {
         return context.getColor(id);
+    }
+
+    public static Intent registerReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter, int flags) {
+        return context.registerReceiver(receiver, filter, flags);
     }
 
     public static Drawable getDrawable(Context context, int id) {

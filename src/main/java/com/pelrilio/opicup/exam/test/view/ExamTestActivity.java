@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.view.WindowManager;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.ButterKnife;
@@ -101,7 +102,7 @@ public class ExamTestActivity extends BaseActivity {
     intentFilter.addAction("com.pelrilio.opicup.Restart");
     // Paired with unregisterReceiver in onDestroy. Unregistering a receiver that was never
     // registered throws IllegalArgumentException.
-    registerReceiver(restartReceiver, intentFilter);
+    ContextCompat.registerReceiver(this, restartReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
     Toolbar toolbar = findViewById(R.id.toolbar_common);
     // getIdentifier returns 0 when the resource is absent, so the top margin is only set when the
@@ -115,15 +116,22 @@ public class ExamTestActivity extends BaseActivity {
     }
     setSupportActionBar(toolbar);
 
-    // The presenter gets the same fragment instance that the transaction below adds to the
-    // container.
+    ExamTestFragment restored = (ExamTestFragment) getSupportFragmentManager()
+        .findFragmentById(R.id.framelayout_examtest_container);
+    if (restored != null) {
+      fragment = restored;
+    }
+
+    // The presenter gets the same fragment instance that is shown in the container.
     new ExamPresenter(this,
         ExamResultRepository.getInstance(),  /* ExamResultRepository */
         fragment);
 
-    FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-    ft.add(R.id.framelayout_examtest_container, fragment);
-    ft.commit();
+    if (!fragment.isAdded()) {
+      FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+      ft.add(R.id.framelayout_examtest_container, fragment);
+      ft.commit();
+    }
   }
 
   @Override
