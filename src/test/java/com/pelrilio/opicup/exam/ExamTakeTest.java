@@ -93,4 +93,23 @@ public class ExamTakeTest {
         assertEquals(View.VISIBLE, dash.findViewById(R.id.relativelayout_exammain_graph).getVisibility());
         assertFalse(flow.host.texts().contains("Continue"));
     }
+
+    @Test
+    public void aQuestionThatFailsToLoadCanBePlayedAgain() {
+        flow.user("+821000000302", true, 1);
+        Activity main = flow.examTab();
+        flow.tap(main.getWindow().getDecorView(), R.id.button_exammain_start);
+        Activity test = flow.enterExam(flow.pickFirstItem(main));
+        View root = test.getWindow().getDecorView();
+
+        // The network drops as the user presses play: the question can't load, and play is offered again.
+        AppHost.network(false);
+        flow.tap(root, R.id.imagebutton_examtest_play);
+        assertEquals(View.VISIBLE, root.findViewById(R.id.textview_examtest_description).getVisibility());
+        AppHost.network(true);
+        flow.tap(root, R.id.imagebutton_examtest_play);
+        View recording = root.findViewById(R.id.textview_examtest_recording);
+        for (int i = 0; i < 100 && recording.getVisibility() != View.VISIBLE; i++) flow.host.run(100);
+        assertEquals(View.VISIBLE, recording.getVisibility());
+    }
 }

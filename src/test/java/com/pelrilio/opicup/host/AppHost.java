@@ -19,6 +19,8 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -116,6 +118,17 @@ public class AppHost {
         }
     }
 
+    private static NetworkInfo network;
+
+    /** The phone loses its network (false) or has it again (true). */
+    public static void network(boolean on) {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (!on && manager.getActiveNetworkInfo() != null) {
+            network = manager.getActiveNetworkInfo();
+        }
+        shadowOf(manager).setActiveNetworkInfo(on ? network : null);
+    }
+
     /** The phone's crop app, which takes the crop action for a picture. */
     public static final ComponentName CROPPER = new ComponentName("com.android.camera", "com.android.camera.CropImage");
 
@@ -140,6 +153,23 @@ public class AppHost {
      */
     @Implements(MediaPlayer.class)
     public static class PhonePlayer extends ShadowMediaPlayer {
+        /** Without a network a medium at a web address fails to prepare, as it does on a phone. */
+        @Implementation
+        @Override
+        protected void prepare() {
+            ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+            if (network.getActiveNetworkInfo() == null && getDataSource() != null && MediaLength.address(getDataSource()).startsWith("http")) {
+                PhonePlayer.<RuntimeException>fail(new IOException("Prepare failed.: status=0x1"));
+            }
+            super.prepare();
+        }
+
+        /** Throws the checked exception that MediaPlayer.prepare declares. */
+        @SuppressWarnings("unchecked")
+        private static <T extends Throwable> void fail(Throwable e) throws T {
+            throw (T) e;
+        }
+
         @Implementation
         protected static MediaPlayer create(Context context, int resId) {
             MediaPlayer player = new MediaPlayer();

@@ -53,15 +53,19 @@ public final class MediaLength {
         });
     }
 
-    public static int of(DataSource source) {
-        String address;
+    /** The address or path that the player was given. */
+    static String address(DataSource source) {
         try {
             Field field = DataSource.class.getDeclaredField("dataSource");
             field.setAccessible(true);
-            address = (String) field.get(source);
+            return (String) field.get(source);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    public static int of(DataSource source) {
+        String address = address(source);
         try {
             if (BY_DESCRIPTOR.containsKey(address)) {
                 return BY_DESCRIPTOR.get(address);

@@ -430,7 +430,7 @@ public class ExamTestFragment extends Fragment {
     /**
      * The player is reused for every clip, so it is reset before each new data source. prepare()
      * runs synchronously. On IOException the clip does not start and no completion follows, so the
-     * state stays as the caller set it.
+     * screen returns to IDLE and the question can be played again.
      */
     public void playTtsUrl(String[] ttsUrlList, int index) {
         try {
@@ -440,6 +440,8 @@ public class ExamTestFragment extends Fragment {
             mediaPlayer.start();
         } catch (IOException e) {
             e.printStackTrace();
+            playState = PlayState.IDLE;
+            updateUiForState();
         }
     }
 
@@ -726,10 +728,10 @@ public class ExamTestFragment extends Fragment {
                 }
 
 
-                // Times out when the elapsed time equals the allotted time held in entireTime,
+                // Times out when the elapsed time reaches the allotted time held in entireTime,
                 // which must read as "MM : SS". For example, "01 : 30" becomes ["01", "30"] and
-                // matches at 90 s.
-                if (Integer.parseInt(elapsedParts[0]) == Integer.parseInt(entireTimeParts[0]) && Integer.parseInt(elapsedParts[1]) == Integer.parseInt(entireTimeParts[1])) {
+                // matches from 90 s on.
+                if (Integer.parseInt(elapsedParts[0]) * 60 + Integer.parseInt(elapsedParts[1]) >= Integer.parseInt(entireTimeParts[0]) * 60 + Integer.parseInt(entireTimeParts[1])) {
                     timerHandler.removeMessages(0);
                     nextButtonClicked();
                     // The toast is skipped when getContext() returns null.
