@@ -48,9 +48,11 @@ public class IntroPhoneActivity extends AppCompatActivity {
         TextView textViewTitle = toolbar.findViewById(R.id.textview_common_title);
         textViewTitle.setText(getApplicationContext().getString(R.string.intro_phone_activity_01));
 
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.add(R.id.framelayout_introphone_container, fragment);
-        fragmentTransaction.commit();
+        if (savedInstanceState == null) {
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.framelayout_introphone_container, fragment);
+            fragmentTransaction.commit();
+        }
     }
 }
