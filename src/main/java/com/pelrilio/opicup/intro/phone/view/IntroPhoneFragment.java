@@ -88,11 +88,13 @@ public class IntroPhoneFragment extends Fragment {
         @Override
         public void onVerificationCompleted(final PhoneAuthCredential phoneAuthCredential) {
             // An auto-retrieved code only fills the field, and the watcher then enables confirm.
-            // Sign-in still waits for the confirm tap.
+            // Sign-in then still waits for the confirm tap. A credential without a code signs in directly.
             String code = phoneAuthCredential.getSmsCode();
 
             if (code != null) {
                 verifyEditText.setText(code);
+            } else {
+                signInWithCredential(phoneAuthCredential);
             }
         }
 
@@ -139,11 +141,11 @@ public class IntroPhoneFragment extends Fragment {
                     // Two exception types get their own messages. Any other failure, including a
                     // null exception, gets the generic message.
                     if (task.getException() instanceof FirebaseAuthInvalidCredentialsException) {
-                        message = getContext().getString(R.string.intro_phone_fragment_03);
+                        message = context.getString(R.string.intro_phone_fragment_03);
                     } else if (task.getException() instanceof FirebaseAuthInvalidUserException) {
-                        message = getContext().getString(R.string.intro_phone_fragment_05);
+                        message = context.getString(R.string.intro_phone_fragment_05);
                     } else {
-                        message = getContext().getString(R.string.intro_phone_fragment_06);
+                        message = context.getString(R.string.intro_phone_fragment_06);
                     }
 
                     // The completion can arrive after the host is gone or finishing, and then no
@@ -178,6 +180,10 @@ public class IntroPhoneFragment extends Fragment {
     }
 
     private void signInWithCode(final String code) {
+        if (verificationId == null) {
+            Toast.makeText(getContext(), getContext().getString(R.string.intro_phone_fragment_04), Toast.LENGTH_LONG).show();
+            return;
+        }
         signInWithCredential(PhoneAuthProvider.getCredential(verificationId, code));
     }
 
