@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.ButterKnife;
@@ -72,13 +73,21 @@ public class IntroProfileActivity extends AppCompatActivity {
         TextView titleView = toolbar.findViewById(R.id.textview_common_title);
         titleView.setText(getApplicationContext().getString(R.string.intro_profile_activity_01));
 
-        // The presenter is not kept in a field. It is built before the fragment is attached, with
-        // the same fragment instance.
+        // A fragment restored by the fragment manager is reused instead of the new instance.
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.framelayout_introprofile_container);
+        if (restored instanceof IntroProfileFragment) {
+            profileFragment = (IntroProfileFragment) restored;
+        }
+
+        // The presenter is not kept in a field. It is built with the fragment instance shown in
+        // the container.
         new ProfilePresenter(this.presenter, profileFragment);
 
-        FragmentTransaction t = getSupportFragmentManager().beginTransaction();
-        t.add(R.id.framelayout_introprofile_container, profileFragment);
-        t.commit();
+        if (!(restored instanceof IntroProfileFragment)) {
+            FragmentTransaction t = getSupportFragmentManager().beginTransaction();
+            t.add(R.id.framelayout_introprofile_container, profileFragment);
+            t.commit();
+        }
     }
 
 }
