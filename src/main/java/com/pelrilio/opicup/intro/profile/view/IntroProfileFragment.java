@@ -73,8 +73,8 @@ public class IntroProfileFragment extends Fragment {
     Button confirmButton;
 
     /**
-     * Static, so it is shared by every instance and outlives this fragment. saveProfile receives
-     * the initial value until a crop result is decoded.
+     * Static, so it is shared by every instance. onCreateView clears it, so saveProfile receives
+     * an empty string until a crop result is decoded.
      */
     private static String profileImageBase64 = "";
 
@@ -89,6 +89,7 @@ public class IntroProfileFragment extends Fragment {
     private LoadingView loadingDialog;
 
     private Uri imageUri;
+    private File cameraImageFile;
     /**
      * onRequestPermissionsResult compares results against indexes 0, 1 and 2, so the order here matters.
      */
@@ -141,6 +142,13 @@ public class IntroProfileFragment extends Fragment {
         File imagefile = File.createTempFile("profile", ".jpg", dir);
         imagefile.deleteOnExit();
         return imagefile;
+    }
+
+    private void deleteCameraImageFile() {
+        if (cameraImageFile != null) {
+            cameraImageFile.delete();
+            cameraImageFile = null;
+        }
     }
 
     //이미지 Base64로 인코딩
@@ -239,6 +247,9 @@ public class IntroProfileFragment extends Fragment {
                 croppedFileName.deleteOnExit();
             } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(this.getContext(), this.getContext().getString(R.string.common_image_error),
+                            Toast.LENGTH_SHORT).show();
+                    return;
             }
             File folder = new File(
                     Environment.getExternalStoragePublicDirectory(
@@ -357,6 +368,7 @@ public class IntroProfileFragment extends Fragment {
                     Toast.LENGTH_SHORT).show();
         }
         if (photoFile != null) {
+            cameraImageFile = photoFile;
             imageUri = FileProvider.getUriForFile(getContext(),
                     "com.pelrilio.opicup.fileprovider",
                     photoFile);
@@ -452,6 +464,8 @@ public class IntroProfileFragment extends Fragment {
             case 1:
                 if (resultCode == Activity.RESULT_OK) {
                     cropImage();
+                } else {
+                    deleteCameraImageFile();
                 }
                 // Runs even when the camera was cancelled. After a successful shot, cropImage has
                 // usually replaced imageUri with the crop output already.
@@ -464,16 +478,20 @@ public class IntroProfileFragment extends Fragment {
 
                 break;
             case 3:
-                // Runs regardless of resultCode. If decoding fails, the error is logged and the
-                // previous image and Base64 stay.
-                try {
-                    Bitmap bitmap = MediaStore.Images.Media.getBitmap(
-                            getActivity().getContentResolver(), imageUri);
-                    profileImageView.setImageBitmap(bitmap);
-                    encodeBitmapToBase64(bitmap);
-                } catch (Exception e) {
-                    Log.e("ERROR", e.getMessage().toString());
+                // Decodes only when the crop succeeds. If decoding fails, the error is logged and
+                // the previous image and Base64 stay.
+                if (resultCode == Activity.RESULT_OK) {
+                    try {
+                        Bitmap bitmap = MediaStore.Images.Media.getBitmap(
+                                getActivity().getContentResolver(), imageUri);
+                        profileImageView.setImageBitmap(bitmap);
+                        encodeBitmapToBase64(bitmap);
+                    } catch (Exception e) {
+                        Log.e("ERROR", e.getMessage().toString());
+                    }
                 }
+                getActivity().getContentResolver().delete(imageUri, null, null);
+                deleteCameraImageFile();
                 break;
         }
     }
@@ -494,6 +512,7 @@ public class IntroProfileFragment extends Fragment {
         firebaseUser = firebaseAuth.getCurrentUser();
         // uid comes from the host activity's intent extra "uid" and is passed to saveProfile.
         uid = getActivity().getIntent().getStringExtra("uid");
+        profileImageBase64 = "";
 
         nameEditText.setSingleLine(true);
         //닉네임의 공백 제거 및 입력 여부에 따른 버튼 활성화
