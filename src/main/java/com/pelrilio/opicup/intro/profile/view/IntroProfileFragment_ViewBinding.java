@@ -12,6 +12,8 @@ import butterknife.internal.Utils;
 import com.pelrilio.opicup.R;
 
 public class IntroProfileFragment_ViewBinding implements Unbinder {
+  private IntroProfileFragment target;
+
   private View confirmButtonView;
 
   private View constraintLayoutView;
@@ -23,6 +25,8 @@ public class IntroProfileFragment_ViewBinding implements Unbinder {
    * method bound to that id.
    */
   public IntroProfileFragment_ViewBinding(IntroProfileFragment target, View source) {
+    this.target = target;
+
     View view;
     target.profileImageView = Utils.findRequiredViewAsType(source, R.id.imageview_introprofile_profile, "field 'profileImageView'", ImageView.class);
     target.nameEditText = Utils.findRequiredViewAsType(source, R.id.edittext_introprofile_name, "field 'nameEditText'", EditText.class);
@@ -55,6 +59,24 @@ public class IntroProfileFragment_ViewBinding implements Unbinder {
         target.selectPhoto();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    IntroProfileFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.profileImageView = null;
+    target.nameEditText = null;
+    target.confirmButton = null;
+
+    confirmButtonView.setOnClickListener(null);
+    confirmButtonView = null;
+    constraintLayoutView.setOnClickListener(null);
+    constraintLayoutView = null;
+    relativeLayoutView.setOnClickListener(null);
+    relativeLayoutView = null;
   }
 
 
