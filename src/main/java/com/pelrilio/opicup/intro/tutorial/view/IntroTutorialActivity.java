@@ -226,28 +226,32 @@ public class IntroTutorialActivity extends AppCompatActivity {
                 // An empty result means the request was interrupted. That case checks again, the
                 // same as a denial.
                 if(grantResults.length > 0) {
-                    // Each denied entry calls onAuthorityAgreed on its own. Two denials therefore
-                    // show the toast twice and build the dialog twice. Granted entries, and names
-                    // outside the field array, do nothing.
+                    // The first denied entry calls onAuthorityAgreed and ends the loop, so several
+                    // denials show the toast and build the dialog only once. Granted entries, and
+                    // names outside the field array, do nothing.
                     for(int index = 0; index < permissions.length; index++) {
                         if(permissions[index].equals(this.permissions[0])) {
                             if(grantResults[index] != PackageManager.PERMISSION_GRANTED) {
                                 onAuthorityAgreed();
+                                break;
                             }
                         }
                         else if(permissions[index].equals(this.permissions[1])) {
                             if(grantResults[index] != PackageManager.PERMISSION_GRANTED) {
                                 onAuthorityAgreed();
+                                break;
                             }
                         }
                         else if(permissions[index].equals(this.permissions[2])) {
                             if(grantResults[index] != PackageManager.PERMISSION_GRANTED) {
                                 onAuthorityAgreed();
+                                break;
                             }
                         }
                         else if(permissions[index].equals(this.permissions[3])) {
                             if(grantResults[index] != PackageManager.PERMISSION_GRANTED) {
                                 onAuthorityAgreed();
+                                break;
                             }
                         }
                     }
