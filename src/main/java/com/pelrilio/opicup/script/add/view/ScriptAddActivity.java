@@ -78,14 +78,19 @@ public class ScriptAddActivity extends BaseActivity {
         titleTextView.setSelected(true);
 
         //Presenter 생성
+        if (getSupportFragmentManager().findFragmentById(R.id.framelayout_scriptadd_container) instanceof ScriptAddFragment) {
+            fragment = (ScriptAddFragment) getSupportFragmentManager().findFragmentById(R.id.framelayout_scriptadd_container);
+        }
         new ScriptAddPresenter(this, AnswerService.getInstance(), fragment);
 
         //Activity가 생성 되었을 때 Fragment를 붙임
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        // The presenter is built above, before this commit, because the fragment is given to it
-        // before its view exists.
-        transaction.add(R.id.framelayout_scriptadd_container, fragment);
-        transaction.commit();
+        if (!fragment.isAdded()) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            // The presenter is built above, before this commit, because the fragment is given to it
+            // before its view exists.
+            transaction.add(R.id.framelayout_scriptadd_container, fragment);
+            transaction.commit();
+        }
     }
 
 }
