@@ -36,4 +36,12 @@ public class ScriptAddActivity_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+        menuView.setOnClickListener(null);
+        menuView = null;
+        backView.setOnClickListener(null);
+        backView = null;
+    }
+
 }
