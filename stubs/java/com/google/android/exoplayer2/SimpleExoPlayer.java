@@ -79,6 +79,10 @@ public class SimpleExoPlayer implements Player {
         }
     }
 
+    public int getPlaybackState() {
+        return state;
+    }
+
     public boolean getPlayWhenReady() {
         return playWhenReady;
     }

@@ -51,6 +51,7 @@ import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
 import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
@@ -157,7 +158,7 @@ public class ScriptAddFragment extends Fragment {
             // the seconds part is read but not shown
             userDate.substring(12, 14);
 
-            // The stamp yyyyMMddhhmmss becomes "yyyy.MM.dd  hh:mm". Characters 0-4 are the year,
+            // The stamp yyyyMMddHHmmss becomes "yyyy.MM.dd  HH:mm". Characters 0-4 are the year,
             // 4-6 the month, 6-8 the day, 8-10 the hour and 10-12 the minute.
             userDate = userDate.substring(0, 4) +  "." + userDate.substring(4, 6) + "."
                     + userDate.substring(6, 8) + "  " + userDate.substring(8, 10) + ":"
@@ -189,7 +190,7 @@ public class ScriptAddFragment extends Fragment {
                                 playVoice(item.getKey());
                                 playingPosition = index;
                             }
-                        }else if(player.getPlayWhenReady()){
+                        }else if(player.getPlayWhenReady() && player.getPlaybackState() != Player.STATE_ENDED){
                             if(playingPosition == index){
                                 player.setPlayWhenReady(false);
                             }
@@ -222,6 +223,7 @@ public class ScriptAddFragment extends Fragment {
             // to a file here unless it was deleted since.
             File localFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/OPIcUP/voice/" +  voiceFileName);
             if(localFile.exists()) {
+                if(player != null) player.release();
                 player = ExoPlayerFactory.newSimpleInstance(getContext());
 
                 String userAgent = Util.getUserAgent(getContext(), getContext().getString(R.string.app_name));
@@ -537,7 +539,7 @@ public class ScriptAddFragment extends Fragment {
      * This 14-character pattern is what onBindViewHolder slices at fixed offsets after the
      * 20-character prefix. A pattern of any other length breaks those offsets.
      */
-    SimpleDateFormat fileNameFormat = new SimpleDateFormat("yyyyMMddhhmmss");
+    SimpleDateFormat fileNameFormat = new SimpleDateFormat("yyyyMMddHHmmss");
 
     /**
      * Only the permissions still missing are requested, and the method returns false. The caller
@@ -554,7 +556,7 @@ public class ScriptAddFragment extends Fragment {
         }
         if (!permissionsToRequest.isEmpty()) {
             isGranted = false;
-            ActivityCompat.requestPermissions(getActivity(),
+            requestPermissions(
                     permissionsToRequest.toArray(new String[permissionsToRequest.size()]),
                     REQUEST_CODE);
         }
@@ -896,9 +898,9 @@ public class ScriptAddFragment extends Fragment {
     }
 
     public String getAudioDuration(File audioFile) {
+        MediaMetadataRetriever mmr = new MediaMetadataRetriever();
         try {
             Context context = getContext();
-            MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             mmr.setDataSource(audioFile.getAbsolutePath());
             // A missing duration makes parseLong throw, which ends in null like any other failure.
             // Callers then store the record without a duration.
@@ -906,6 +908,12 @@ public class ScriptAddFragment extends Fragment {
             return formatDuration(Long.parseLong(durationStr),context);
         }catch(Exception ex){
             return null;
+        }finally {
+            try {
+                mmr.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
