@@ -179,4 +179,29 @@ public class ScriptAddFragment_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+        editButtonView.setOnClickListener(null);
+        editButtonView = null;
+        removeButtonView.setOnClickListener(null);
+        removeButtonView = null;
+        updateButtonView.setOnClickListener(null);
+        updateButtonView = null;
+        ocrButtonView.setOnClickListener(null);
+        ocrButtonView = null;
+        voiceRecordButtonView.setOnClickListener(null);
+        voiceRecordButtonView = null;
+        ((TextView) contentEditTextView).removeTextChangedListener(contentTextWatcher);
+        contentTextWatcher = null;
+        contentEditTextView = null;
+        listenButtonView.setOnClickListener(null);
+        listenButtonView = null;
+        saveButtonView.setOnClickListener(null);
+        saveButtonView = null;
+        otherAreaView.setOnClickListener(null);
+        otherAreaView = null;
+        topicAreaView.setOnClickListener(null);
+        topicAreaView = null;
+    }
+
 }
