@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.ButterKnife;
@@ -63,7 +64,7 @@ public class ScriptAddTopicSelectActivity extends AppCompatActivity {
         // unregistering a receiver that was never registered throws.
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.pelrilio.opicup.Restart");
-        registerReceiver(restartReceiver, intentFilter);
+        ContextCompat.registerReceiver(this, restartReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         //toolbar 설정
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_common);
@@ -90,13 +91,21 @@ public class ScriptAddTopicSelectActivity extends AppCompatActivity {
         TextView textView = findViewById(R.id.textview_common_title);
         textView.setText(getApplicationContext().getString(R.string.script_add_topic_select_activity_01));
 
+        ScriptAddTopicSelectFragment restored = (ScriptAddTopicSelectFragment) getSupportFragmentManager()
+                .findFragmentById(R.id.framelayout_scriptaddtopicselect_container);
+        if (restored != null) {
+            fragment = restored;
+        }
+
         //Presenter 생성
         new ScriptAddPresenter(this, AnswerService.getInstance(), fragment);
 
         //Activity가 생성 되었을 때 Fragment를 붙임
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.framelayout_scriptaddtopicselect_container, fragment);
-        transaction.commit();
+        if (restored == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.framelayout_scriptaddtopicselect_container, fragment);
+            transaction.commit();
+        }
 
     }
 
