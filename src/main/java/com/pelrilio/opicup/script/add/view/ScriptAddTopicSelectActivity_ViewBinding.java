@@ -25,4 +25,12 @@ public class ScriptAddTopicSelectActivity_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+        if (backView != null) {
+            backView.setOnClickListener(null);
+            backView = null;
+        }
+    }
+
 }
