@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.ButterKnife;
@@ -20,8 +21,8 @@ import app.cyvilin.presenter.CyviLinPresenter;
 public class CyviLinActivity extends BaseActivity {
 
     /**
-     * Created as a field so the back handlers reach the same instance that onCreate adds to the
-     * container.
+     * Created as a field so the back handlers reach the same instance that onCreate adds to, or
+     * restores from, the container.
      */
     CyviLinFragment cyviLinFragment = new CyviLinFragment();
 
@@ -74,10 +75,16 @@ public class CyviLinActivity extends BaseActivity {
 
 
         // MVP
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.framelayout_cyvilin_container);
+        if (restored instanceof CyviLinFragment) {
+            cyviLinFragment = (CyviLinFragment) restored;
+        }
         CyviLinPresenter cyviLinPresenter = new CyviLinPresenter(this, CyviLinRepository.getInstance(), cyviLinFragment);
 
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.framelayout_cyvilin_container, cyviLinFragment);
-        transaction.commit();
+        if (!(restored instanceof CyviLinFragment)) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.framelayout_cyvilin_container, cyviLinFragment);
+            transaction.commit();
+        }
     }
 }
