@@ -38,4 +38,12 @@ public class CyviLinActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        menuView.setOnClickListener(null);
+        menuView = null;
+        backView.setOnClickListener(null);
+        backView = null;
+    }
 }
