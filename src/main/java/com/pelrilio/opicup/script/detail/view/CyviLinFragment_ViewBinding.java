@@ -19,10 +19,14 @@ import com.pelrilio.opicup.R;
  * can assign them.
  */
 public class CyviLinFragment_ViewBinding implements Unbinder {
+    private CyviLinFragment target;
+
     private View addButtonView;
 
     @UiThread
     public CyviLinFragment_ViewBinding(CyviLinFragment target, View source) {
+        this.target = target;
+
         // Each lookup throws if the id is missing or the view is not of the given type, so layout
         // changes must keep these ids and types.
         target.constraintLayout = Utils.findRequiredViewAsType(source, R.id.constraintlayout_cyvilin,"field 'constraintLayout'", ConstraintLayout.class);
@@ -38,6 +42,21 @@ public class CyviLinFragment_ViewBinding implements Unbinder {
                 target.addButtonClick();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        CyviLinFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.constraintLayout = null;
+        target.scriptRecyclerView = null;
+        target.scriptEmptyLinearLayout = null;
+        target.scriptEmptyTextView = null;
+
+        addButtonView.setOnClickListener(null);
+        addButtonView = null;
     }
 
 }
