@@ -276,11 +276,11 @@ public class EvmeTroFragment extends Fragment {
         }
         appBarLayout.setBackgroundColor(Color.argb((int) (alpha * 255), 0x1b, 0x2e, 0x91));
 
-        // Each call registers another scroll listener. The initial colour is set directly above so
-        // the bar is correct before any scroll happens.
-        scrollView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+        // Each call replaces the scroll view's scroll listener. The initial colour is set directly
+        // above so the bar is correct before any scroll happens.
+        scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
-            public void onScrollChanged() {
+            public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 if (scrollView != null) {
                     float alpha = scrollView.getScrollY() / 300F;
                     if (alpha >= 1) {
@@ -343,6 +343,9 @@ public class EvmeTroFragment extends Fragment {
     public void onClickBanner() {
         // banner stays null until setBanner runs. is_web chooses between opening link_url in the
         // web screen and opening the activity class named by link_android.
+        if (banner == null) {
+            return;
+        }
         if (banner.isIs_web()) {
             Intent intent = new Intent(getContext(), WebAppActivity.class);
             intent.putExtra("title", banner.getTitle());
@@ -352,10 +355,10 @@ public class EvmeTroFragment extends Fragment {
             Intent intent = null;
             try {
                 intent = new Intent(getContext(), loadActivityClass(banner.getLink_android()));
+                getContext().startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            getContext().startActivity(intent);
         }
     }
 
@@ -536,10 +539,10 @@ public class EvmeTroFragment extends Fragment {
                         bgResId = R.drawable.script_main_bg_08;
                         break;
                     default:
-                        bgResId = tid;
+                        bgResId = 0;
                 }
 
-                holder.backgroundView.setImageDrawable(context.getDrawable(bgResId));
+                holder.backgroundView.setImageDrawable(bgResId != 0 ? context.getDrawable(bgResId) : null);
                 holder.cardView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
