@@ -23,6 +23,8 @@ import com.pelrilio.opicup.common.view.SmallCardPlayer;
  * to the fragment's handler methods.
  */
 public class EvmeTroFragment_ViewBinding implements Unbinder {
+    private EvmeTroFragment target;
+
     private View bannerView;
     private View addButtonView;
     private View outbreakMoreView;
@@ -33,6 +35,8 @@ public class EvmeTroFragment_ViewBinding implements Unbinder {
     private View surveyNoneButtonView;
 
     public EvmeTroFragment_ViewBinding(final EvmeTroFragment target, View view) {
+        this.target = target;
+
         target.headerImageView = Utils.findRequiredViewAsType(view, R.id.imageview_header, "field 'headerImageView'", ImageView.class);
         target.welcomeTextView = Utils.findRequiredViewAsType(view, R.id.textview_evmetro_welcome, "field 'welcomeTextView'", TextView.class);
 
@@ -104,5 +108,40 @@ public class EvmeTroFragment_ViewBinding implements Unbinder {
                 target.goToSurvey();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        EvmeTroFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.headerImageView = null;
+        target.welcomeTextView = null;
+        target.addButton = null;
+        target.surveyRecyclerView = null;
+        target.outbreakRecyclerView = null;
+        target.scrollView = null;
+        target.surveyNoneLayout = null;
+        target.playerCard = null;
+        target.maincontent = null;
+        target.surveyMore = null;
+        target.surveyMoreImageView = null;
+        target.surveyMoreTextView = null;
+        target.outbreakMore = null;
+        target.outbreakMoreImageView = null;
+        target.outbreakMoreTextView = null;
+        target.bannerImageView = null;
+
+        addButtonView.setOnClickListener(null);
+        addButtonView = null;
+        surveyMoreView.setOnClickListener(null);
+        surveyMoreView = null;
+        outbreakMoreView.setOnClickListener(null);
+        outbreakMoreView = null;
+        bannerView.setOnClickListener(null);
+        bannerView = null;
+        surveyNoneButtonView.setOnClickListener(null);
+        surveyNoneButtonView = null;
     }
 }
