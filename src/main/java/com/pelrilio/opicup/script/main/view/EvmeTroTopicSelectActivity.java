@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.ButterKnife;
@@ -47,7 +48,7 @@ public class EvmeTroTopicSelectActivity extends AppCompatActivity {
         intentFilter.addAction("com.pelrilio.opicup.Restart");
         // Registered here and unregistered in onDestroy. Keep the two calls paired so a finished
         // activity never still receives restarts.
-        registerReceiver(restartReceiver, intentFilter);
+        ContextCompat.registerReceiver(this, restartReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         // toolbar 초기화
         Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar_common);
@@ -67,11 +68,18 @@ public class EvmeTroTopicSelectActivity extends AppCompatActivity {
 
         // The fragment checks its presenter in onCreateView and broadcasts a restart when it is
         // null, so the presenter must be created before the fragment is attached.
+        EvmeTroTopicSelectFragment restored = (EvmeTroTopicSelectFragment)getSupportFragmentManager()
+                .findFragmentById(R.id.framelayout_scriptmaintopicselect_container);
+        if(restored != null){
+            fragment = restored;
+        }
         new EvmeTroPresenter(EvmeTroRepository.getInstance(), fragment);
         // fragment 부착
-        FragmentTransaction tx = getSupportFragmentManager().beginTransaction();
-        tx.add(R.id.framelayout_scriptmaintopicselect_container, fragment);
-        tx.commit();
+        if(restored == null){
+            FragmentTransaction tx = getSupportFragmentManager().beginTransaction();
+            tx.add(R.id.framelayout_scriptmaintopicselect_container, fragment);
+            tx.commit();
+        }
     }
 
     @Override
