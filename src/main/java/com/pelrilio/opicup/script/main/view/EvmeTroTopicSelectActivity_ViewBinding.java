@@ -25,4 +25,10 @@ public class EvmeTroTopicSelectActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        backButton.setOnClickListener(null);
+        backButton = null;
+    }
 }
