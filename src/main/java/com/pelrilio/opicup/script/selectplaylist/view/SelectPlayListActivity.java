@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.ButterKnife;
@@ -44,9 +45,13 @@ public class SelectPlayListActivity extends AppCompatActivity {
         // unregistering a receiver that was never registered throws IllegalArgumentException.
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.pelrilio.opicup.Restart");
-        registerReceiver(restartReceiver, filter);
+        ContextCompat.registerReceiver(this, restartReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
-        SelectPlayListFragment fragment = new SelectPlayListFragment();
+        SelectPlayListFragment fragment = (SelectPlayListFragment) getSupportFragmentManager()
+                .findFragmentById(R.id.framelayout_selectplaylist_container);
+        if (fragment == null) {
+            fragment = new SelectPlayListFragment();
+        }
 
         Toolbar toolbar = findViewById(R.id.toolbar_common);
 
@@ -75,9 +80,11 @@ public class SelectPlayListActivity extends AppCompatActivity {
 
         // The fragment is added only after its presenter is built, because its onCreateView calls
         // the presenter.
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.framelayout_selectplaylist_container, fragment);
-        transaction.commit();
+        if (!fragment.isAdded()) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.framelayout_selectplaylist_container, fragment);
+            transaction.commit();
+        }
     }
 
     @Override
