@@ -123,7 +123,9 @@ public class SelectPlayListFragment extends Fragment {
         playListAdapter = new PlayListAdapter(getContext(), userScriptLists, R.layout.selectplaylist_cardview);
 
         // Results come back through showUserScriptLists.
-        presenter.loadUserScriptLists();
+        if (presenter != null) {
+            presenter.loadUserScriptLists();
+        }
         return rootView;
     }
 
@@ -184,6 +186,7 @@ public class SelectPlayListFragment extends Fragment {
             // Cleared in place rather than reassigned, because the adapter holds this same list
             // instance.
             this.userScriptLists.clear();
+            totalScriptCount = 0;
             for (UserScriptList userScriptList : userScriptLists) {
                 for (Script script : userScriptList.getScript_list()) {
                     script.setTtid(userScriptList.getTtid());
