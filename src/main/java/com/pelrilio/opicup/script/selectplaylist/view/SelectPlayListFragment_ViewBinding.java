@@ -21,8 +21,10 @@ import com.pelrilio.opicup.R;
 public class SelectPlayListFragment_ViewBinding implements Unbinder {
     private View confirmButtonView;
     private View selectAllButtonView;
+    private SelectPlayListFragment target;
 
     public SelectPlayListFragment_ViewBinding(final SelectPlayListFragment target, View source) {
+        this.target = target;
         View view;
         target.selectPlayListConstraintLayout = Utils.findRequiredViewAsType(source, R.id.constraintlayout_selectplaylist, "field 'selectPlayListConstraintLayout'", ConstraintLayout.class);
         target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview_selectplaylist, "field 'recyclerView'", RecyclerView.class);
@@ -55,5 +57,19 @@ public class SelectPlayListFragment_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
+        SelectPlayListFragment target = this.target;
+        if (target == null) return;
+        this.target = null;
+
+        target.selectPlayListConstraintLayout = null;
+        target.recyclerView = null;
+        target.selectAllButton = null;
+        target.selectPlayListEmptyLinearLayout = null;
+        target.selectPlayListEmptyTextView = null;
+
+        selectAllButtonView.setOnClickListener(null);
+        selectAllButtonView = null;
+        confirmButtonView.setOnClickListener(null);
+        confirmButtonView = null;
     }
 }
