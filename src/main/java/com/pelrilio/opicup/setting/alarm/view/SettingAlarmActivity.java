@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.ButterKnife;
@@ -28,8 +30,8 @@ import app.push.repository.PushSettingRepository;
  */
 public class SettingAlarmActivity extends AppCompatActivity {
     /**
-     * Created with the activity, so the presenter built in onCreate and the fragment transaction
-     * use the same instance.
+     * Created with the activity, or replaced by the restored instance, so the presenter built in
+     * onCreate and the fragment transaction use the same instance.
      */
     private SettingAlarmFragment fragment = new SettingAlarmFragment();
 
@@ -48,7 +50,7 @@ public class SettingAlarmActivity extends AppCompatActivity {
         intentFilter.addAction("com.pelrilio.opicup.Restart");
         // Registered here and removed in onDestroy. The pair must stay balanced, because
         // unregisterReceiver throws for a receiver that is not registered.
-        registerReceiver(restartReceiver, intentFilter);
+        ContextCompat.registerReceiver(this, restartReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
 
         //toolbar 셋팅
@@ -73,10 +75,16 @@ public class SettingAlarmActivity extends AppCompatActivity {
 
         // The presenter is created before the fragment is placed. The fragment's onCreateView
         // sends the restart broadcast if it finds no presenter.
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.framelayout_settingalarm_container);
+        if (restored instanceof SettingAlarmFragment) {
+            fragment = (SettingAlarmFragment) restored;
+        }
         new SettingAlarmPresenter(this, PushSettingRepository.getInstance(), fragment);
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.add(R.id.framelayout_settingalarm_container, fragment);
-        fragmentTransaction.commit();
+        if (!(restored instanceof SettingAlarmFragment)) {
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.framelayout_settingalarm_container, fragment);
+            fragmentTransaction.commit();
+        }
     }
 
     @Override
