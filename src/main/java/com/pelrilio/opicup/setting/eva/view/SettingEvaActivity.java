@@ -54,9 +54,13 @@ public class SettingEvaActivity extends AppCompatActivity{
         TextView title = (TextView) toolbar.findViewById(R.id.textview_common_title);
         title.setText(getApplicationContext().getString(R.string.nav_item_eva));
 
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.add(R.id.framelayout_settingeva_container, fragment);
-        fragmentTransaction.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.framelayout_settingeva_container, fragment);
+            fragmentTransaction.commit();
+        } else {
+            fragment = (SettingEvaFragment) getSupportFragmentManager().findFragmentById(R.id.framelayout_settingeva_container);
+        }
 
         // Unlike the alarm screen, the presenter is created after the transaction. The fragment
         // uses it only when confirm is pressed.
