@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.ButterKnife;
@@ -62,7 +64,7 @@ public class SettingEventActivity extends BaseActivity {
         intentFilter.addAction("com.pelrilio.opicup.Restart");
         // Registered here and unregistered in onDestroy; keep the two paired, or the receiver
         // outlives the activity.
-        registerReceiver(restartReceiver,intentFilter);
+        ContextCompat.registerReceiver(this, restartReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         Toolbar toolbar = findViewById(R.id.toolbar_common);
         // Adds the status bar height as a top margin on the toolbar. An id of 0 means the dimen
@@ -79,12 +81,19 @@ public class SettingEventActivity extends BaseActivity {
         TextView toolbarTitle = (TextView) toolbar.findViewById(R.id.textview_common_title);
         toolbarTitle.setText(getApplicationContext().getString(R.string.common_event));
 
-        // The presenter is built before the fragment is added. The fragment's onCreateView
-        // broadcasts a restart if it still has no presenter.
+        // The presenter is built before the fragment is added, or for the fragment restored from
+        // saved state. The fragment's onCreateView broadcasts a restart if it still has no presenter.
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.framelayout_settingevent_container);
+        boolean isRestored = restored instanceof SettingEventFragment;
+        if (isRestored) {
+            settingEventFragment = (SettingEventFragment) restored;
+        }
         new EventPresenter(this, EventRepository.getInstance(), settingEventFragment);
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.framelayout_settingevent_container, settingEventFragment);
-        transaction.commit();
+        if (!isRestored) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.framelayout_settingevent_container, settingEventFragment);
+            transaction.commit();
+        }
     }
 
     /**
