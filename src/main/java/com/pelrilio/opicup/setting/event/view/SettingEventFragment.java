@@ -128,7 +128,7 @@ public class SettingEventFragment extends Fragment {
                 public void onSuccess() {
                     // A visible event hides the disabled overlay and opens its link in
                     // WebAppActivity, with the event title. A hidden event keeps the overlay, and
-                    // no listener is set here.
+                    // its card's click listener is cleared.
                     if (event.isIs_visible()) {
                         holder.disableView.setVisibility(View.GONE);
                         holder.cardView.setOnClickListener(new View.OnClickListener() {
@@ -143,6 +143,7 @@ public class SettingEventFragment extends Fragment {
 
                     } else {
                         holder.disableView.setVisibility(View.VISIBLE);
+                        holder.cardView.setOnClickListener(null);
                     }
                 }
 
