@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.ButterKnife;
@@ -59,7 +60,7 @@ public class SettingGradeActivity extends AppCompatActivity {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.pelrilio.opicup.Restart");
         // Unregistered in onDestroy. Keep the two paired, or the receiver outlives the activity.
-        registerReceiver(restartReceiver,intentFilter);
+        ContextCompat.registerReceiver(this, restartReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         Toolbar toolbar = findViewById(R.id.toolbar_common);
         // Moves the toolbar below the status bar with a top margin. An id of 0 skips this. The
@@ -75,12 +76,18 @@ public class SettingGradeActivity extends AppCompatActivity {
         TextView toolbarTitle = (TextView) toolbar.findViewById(R.id.textview_common_title);
         toolbarTitle.setText(getResources().getString(R.string.nav_item_grade));
 
+        SettingGradeFragment restored = (SettingGradeFragment) getSupportFragmentManager().findFragmentById(R.id.framelayout_settinggrade_container);
+        if (restored != null) {
+            fragment = restored;
+        }
         // Built before the fragment is added. The fragment's onCreateView broadcasts a restart if
         // no presenter has reached it.
         new GradePresenter(this, GradeRepository.getInstance(),fragment);
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.framelayout_settinggrade_container, fragment);
-        transaction.commit();
+        if (restored == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.framelayout_settinggrade_container, fragment);
+            transaction.commit();
+        }
     }
 
     /**
