@@ -11,9 +11,13 @@ import butterknife.internal.Utils;
 import com.pelrilio.opicup.R;
 
 public class SettingIxmeZaDetailFragment_ViewBinding implements Unbinder {
+    private SettingIxmeZaDetailFragment target;
+
     private View buyButtonView;
 
     public SettingIxmeZaDetailFragment_ViewBinding(final SettingIxmeZaDetailFragment target, View source) {
+        this.target = target;
+
         target.mainImageView = Utils.findRequiredViewAsType(source, R.id.imageview_settingticketpassdetail_main, "field 'mainImageView'", ImageView.class);
         target.subImageView = Utils.findRequiredViewAsType(source, R.id.imageview_settingticketpassdetail_sub, "field 'subImageView'", ImageView.class);
         View view;
@@ -26,5 +30,19 @@ public class SettingIxmeZaDetailFragment_ViewBinding implements Unbinder {
                 target.buyAction();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        SettingIxmeZaDetailFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mainImageView = null;
+        target.subImageView = null;
+        target.buyButton = null;
+
+        buyButtonView.setOnClickListener(null);
+        buyButtonView = null;
     }
 }
