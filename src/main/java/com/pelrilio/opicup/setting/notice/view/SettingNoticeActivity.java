@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.ButterKnife;
@@ -21,8 +22,8 @@ import app.setting.notice.NoticePresenter;
 import topic.remote.TopicRepository;
 
 /**
- * Hosts the notice list. The fragment is created with the activity, so the presenter and the
- * fragment transaction both work on the same instance.
+ * Hosts the notice list. The fragment is created with the activity or taken from the saved state,
+ * so the presenter and the fragment manager both work on the same instance.
  */
 public class SettingNoticeActivity extends AppCompatActivity
 {
@@ -50,7 +51,7 @@ public class SettingNoticeActivity extends AppCompatActivity
 
         // Registered in onCreate and unregistered in onDestroy. Keep the pair balanced, because
         // unregistering a receiver that was never registered throws.
-        registerReceiver(restartReceiver, filter);
+        ContextCompat.registerReceiver(this, restartReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         // Toolbar 설정
         Toolbar toolbar = findViewById(R.id.toolbar_common);
@@ -74,13 +75,24 @@ public class SettingNoticeActivity extends AppCompatActivity
         TextView textViewTitle = toolbar.findViewById(R.id.textview_common_title);
         textViewTitle.setText(getApplicationContext().getString(R.string.nav_item_notice));
 
-        // This runs before the fragment is added. The fragment reads its presenter in onCreateView
-        // and broadcasts a restart if it is still null.
+        SettingNoticeFragment restoredFragment = (SettingNoticeFragment) getSupportFragmentManager()
+                .findFragmentById(R.id.framelayout_settingnotice_container);
+
+        if (restoredFragment != null)
+        {
+            settingNoticeFragment = restoredFragment;
+        }
+
+        // This runs before the fragment creates its view. The fragment reads its presenter in
+        // onCreateView and broadcasts a restart if it is still null.
         new NoticePresenter(this, TopicRepository.getInstance(), settingNoticeFragment);
 
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.framelayout_settingnotice_container, settingNoticeFragment);
-        transaction.commit();
+        if (restoredFragment == null)
+        {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.framelayout_settingnotice_container, settingNoticeFragment);
+            transaction.commit();
+        }
     }
 
     @Override
