@@ -212,6 +212,10 @@ public class SettingCouponFragment extends Fragment {
 
                 holder.dateTextView.setText(dateStr);
 
+                holder.actionButton.setVisibility(View.GONE);
+                holder.actionButton.setOnClickListener(null);
+                holder.stateTextView.setVisibility(View.GONE);
+
                 // Only in_use shows the buy button. finish_use and expire_use hide it and show a
                 // grey inactive label instead.
                 if (coupon.getState().equals("in_use")) {
