@@ -32,4 +32,10 @@ public class SettingCouponFragment_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        addButtonView.setOnClickListener(null);
+        addButtonView = null;
+    }
 }
