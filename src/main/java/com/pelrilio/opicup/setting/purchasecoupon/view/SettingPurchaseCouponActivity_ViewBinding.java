@@ -24,4 +24,11 @@ public class SettingPurchaseCouponActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        if (backButtonView == null) throw new IllegalStateException("Bindings already cleared.");
+        backButtonView.setOnClickListener(null);
+        backButtonView = null;
+    }
 }
