@@ -36,4 +36,10 @@ public class SettingPurchaseFragment_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    addButtonView.setOnClickListener(null);
+    addButtonView = null;
+  }
 }
