@@ -124,12 +124,17 @@ public class SettingAskListFragment extends Fragment {
 			holder. dateView. setText( simpleDate. format( ask. getCdt( ). getSeconds( )* 1000L));
 			
 			holder.questionView. setText ( ask. getContent( ));
+			holder.questionView .setMaxLines( 1);
+			holder.indicatorView .setRotation( 0);
+			holder.answerView .setVisibility( View. GONE);
 			
 			if ( ask. getAnswer( ) != null ) {
 				// The pattern matches a literal backslash followed by n, and the replacement turns
 				// each match into a real line break.
 				String answer = ask. getAnswer( ). replaceAll ( "\\\\n", "\\\n" );
 				holder.answerView. setText( answer );
+			} else {
+				holder.answerView. setText( null );
 			}
 			
 			// Toggles between the collapsed question and the expanded question with its answer
