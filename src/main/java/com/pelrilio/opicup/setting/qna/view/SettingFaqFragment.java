@@ -60,6 +60,19 @@ public class SettingFaqFragment extends Fragment {
 	}
 	
 	@Override
+	public void onDestroyView() {
+		this.frameLayout.removeAllViews();
+		if (this.webView != null) {
+			this.webView.setTag(null);
+			this.webView.clearHistory();
+			this.webView.removeAllViews();
+			this.webView.destroy();
+			this.webView = null;
+		}
+		super.onDestroyView();
+	}
+	
+	@Override
 	public void onDestroy() {
 		this.frameLayout.removeAllViews();
 		if (this.webView != null) {
