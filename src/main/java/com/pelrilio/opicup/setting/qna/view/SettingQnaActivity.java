@@ -25,8 +25,8 @@ import app.setting.qna.presenter.QnaPresenter;
  */
 public class SettingQnaActivity extends AppCompatActivity {
 	/**
-	 * Created with the activity so that the presenter, the result forwarding and the transaction
-	 * all use the same instance.
+	 * Created with the activity, or replaced by the restored fragment, so that the presenter, the
+	 * result forwarding and the transaction all use the same instance.
 	 */
 	private SettingQnaFragment qnaFragment =  new SettingQnaFragment();
 
@@ -66,11 +66,18 @@ public class SettingQnaActivity extends AppCompatActivity {
 		toolbar.setLayoutParams ( params );
 		setSupportActionBar ( toolbar );
 		
+		SettingQnaFragment restoredFragment = (SettingQnaFragment) getSupportFragmentManager ( ).findFragmentById ( R.id.framelayout_settingqna_container );
+		if ( restoredFragment != null ) {
+			qnaFragment = restoredFragment;
+		}
+		
 		QnaPresenter qnaPresenter = new QnaPresenter ( this, QnaRepository.getInstance ( ), qnaFragment );
 		
-		FragmentTransaction fragmentTransaction = getSupportFragmentManager ( ).beginTransaction ( );
-		fragmentTransaction.add ( R.id.framelayout_settingqna_container, qnaFragment);
-		fragmentTransaction.commit ( );
+		if ( restoredFragment == null ) {
+			FragmentTransaction fragmentTransaction = getSupportFragmentManager ( ).beginTransaction ( );
+			fragmentTransaction.add ( R.id.framelayout_settingqna_container, qnaFragment);
+			fragmentTransaction.commit ( );
+		}
 	}
 	
 	BroadcastReceiver restartReceiver = new BroadcastReceiver ( ) {
