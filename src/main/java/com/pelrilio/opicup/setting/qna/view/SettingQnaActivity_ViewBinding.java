@@ -26,4 +26,10 @@ public class SettingQnaActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    backButtonView.setOnClickListener(null);
+    backButtonView = null;
+  }
 }
