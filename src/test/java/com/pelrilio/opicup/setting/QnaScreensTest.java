@@ -82,7 +82,7 @@ public class QnaScreensTest {
     }
 
     @Test
-    public void emptyQuestionIsNotSentAndOnlySpacesGoAsTyped() throws Exception {
+    public void emptyQuestionOrOnlySpacesIsNotSent() throws Exception {
         host.signIn("+821055503003", "Mina");
         Activity qna = Drawer.open(host, R.string.nav_item_qna);
         AppHost.tap(tabView(qna, R.string.setting_qna_fragment_03));
@@ -96,13 +96,14 @@ public class QnaScreensTest {
         assertTrue(Drawer.shows(qna, qna.getString(R.string.setting_question_fragment_01)));
         assertTrue(qna.findViewById(R.id.button_settingquestion_add).isEnabled());
         assertEquals("{\"user_ask_list\":[]}", Backend.call(FunctionNames.ASK_LIST, "{}", FirebaseAuth.getInstance().getUid()));
-        // Only spaces pass the app's check and go, trimmed, as an empty question: the form is ready again.
+        // Only spaces are no question either: the prompt shows again and nothing is sent.
         AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.button_customdialog));
         ((EditText) qna.findViewById(R.id.edittext_settingqna_question)).setText("   ");
         AppHost.tap(qna.findViewById(R.id.button_settingquestion_add));
         host.run(1000);
-        assertEquals(qna.getString(R.string.setting_qna_fragment_04), ShadowToast.getTextOfLatestToast());
+        assertTrue(Drawer.shows(qna, qna.getString(R.string.setting_question_fragment_01)));
         assertTrue(qna.findViewById(R.id.button_settingquestion_add).isEnabled());
+        assertEquals("{\"user_ask_list\":[]}", Backend.call(FunctionNames.ASK_LIST, "{}", FirebaseAuth.getInstance().getUid()));
     }
 
     private static View tabView(Activity qna, int label) {

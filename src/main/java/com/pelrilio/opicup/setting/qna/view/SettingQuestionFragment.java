@@ -86,7 +86,7 @@ public class SettingQuestionFragment extends Fragment {
     @OnClick(R.id.button_settingquestion_add)
     void sendQuestion() {
         // Empty input shows the prompt dialog instead of sending.
-        if(questionEditText.getText().length()>0) {
+        if(questionEditText.getText().toString().trim().length()>0) {
             // The field and button stay disabled until resetForm, so a second send cannot start
             // while the first is pending.
             questionEditText.setEnabled(false);
