@@ -25,7 +25,10 @@ public class SettingQuestionFragment_ViewBinding implements Unbinder {
 
   private View questionLayoutView;
 
+  private SettingQuestionFragment target;
+
   public SettingQuestionFragment_ViewBinding(SettingQuestionFragment target, View source) {
+    this.target = target;
     View view;
     target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollview_settingquestion, "field 'scrollView'", NestedScrollView.class);
     target.categoryTextView = Utils.findRequiredViewAsType(source, R.id.textview_settingqna_category, "field 'categoryTextView'", TextView.class);
@@ -56,5 +59,21 @@ public class SettingQuestionFragment_ViewBinding implements Unbinder {
         target.onClickOther();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    SettingQuestionFragment target = this.target;
+    this.target = null;
+    target.scrollView = null;
+    target.categoryTextView = null;
+    target.questionEditText = null;
+    target.addButton = null;
+    addButtonView.setOnClickListener(null);
+    addButtonView = null;
+    categoryLayoutView.setOnClickListener(null);
+    categoryLayoutView = null;
+    questionLayoutView.setOnClickListener(null);
+    questionLayoutView = null;
   }
 }
