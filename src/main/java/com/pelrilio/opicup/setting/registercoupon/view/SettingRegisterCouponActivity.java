@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.ButterKnife;
@@ -62,7 +63,7 @@ public class SettingRegisterCouponActivity extends AppCompatActivity {
         // Registered here and unregistered in onDestroy, so the receiver is live for the
         // activity's whole lifetime. The fragment broadcasts this action when its presenter is
         // missing.
-        registerReceiver(restartReceiver, restartFilter);
+        ContextCompat.registerReceiver(this, restartReceiver, restartFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_common);
         // Push the toolbar below the status bar
@@ -78,11 +79,19 @@ public class SettingRegisterCouponActivity extends AppCompatActivity {
         TextView title = (TextView) toolbar.findViewById(R.id.textview_common_title);
         title.setText(getApplicationContext().getString(R.string.setting_register_coupon_activity_01));
 
-        // The presenter receives the fragment before the transaction below adds it.
+        // A recreated activity reuses the fragment restored from saved state.
+        SettingRegisterCouponFragment restored = (SettingRegisterCouponFragment) getSupportFragmentManager()
+                .findFragmentById(R.id.framelayout_settingregistercoupon_container);
+        if (restored != null) {
+            couponFragment = restored;
+        }
+        // On a fresh start the presenter receives the fragment before the transaction below adds it.
         new CouponRegisterPresenter(this, CouponCodeRepository.getInstance(), couponFragment);
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.framelayout_settingregistercoupon_container, couponFragment);
-        transaction.commit();
+        if (restored == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.framelayout_settingregistercoupon_container, couponFragment);
+            transaction.commit();
+        }
     }
 
 
