@@ -41,4 +41,12 @@ public class SettingRegisterCouponFragment_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    saveButtonView.setOnClickListener(null);
+    saveButtonView = null;
+    linearLayoutView.setOnClickListener(null);
+    linearLayoutView = null;
+  }
 }
