@@ -27,4 +27,10 @@ public class SettingScheduleDetailActivity_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+        backButtonView.setOnClickListener(null);
+        backButtonView = null;
+    }
+
 }
