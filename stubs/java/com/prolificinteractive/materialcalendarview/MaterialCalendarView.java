@@ -1,7 +1,7 @@
 /* Stand-in for com.prolificinteractive.materialcalendarview.MaterialCalendarView
  * (MaterialCalendarView): shows one month as rows of tappable day labels under a title with
  * previous/next arrows. Tapping a day selects it (one at a time) and tells the listener; decorators
- * put their spans on the days they pick. The app passes dates as epoch milliseconds. */
+ * put their spans on the days they pick. */
 package com.prolificinteractive.materialcalendarview;
 
 import android.content.Context;
@@ -17,6 +17,7 @@ import android.widget.TextView;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 
 public class MaterialCalendarView extends LinearLayout {
@@ -51,8 +52,8 @@ public class MaterialCalendarView extends LinearLayout {
         this.listener = listener;
     }
 
-    public void setDateSelected(long millis, boolean select) {
-        CalendarDay day = dayOf(millis);
+    public void setDateSelected(Date date, boolean select) {
+        CalendarDay day = dayOf(date.getTime());
         if (select) {
             selected = day;
         } else if (day.equals(selected)) {
@@ -62,8 +63,8 @@ public class MaterialCalendarView extends LinearLayout {
     }
 
     /** Shows the month of the given day. */
-    public void setCurrentDate(long millis) {
-        shown.setTimeInMillis(millis);
+    public void setCurrentDate(Date date) {
+        shown.setTime(date);
         shown.set(Calendar.DAY_OF_MONTH, 1);
         render();
     }

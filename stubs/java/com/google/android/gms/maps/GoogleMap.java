@@ -25,6 +25,11 @@ public final class GoogleMap {
         view.markers.addView(marker);
     }
 
+    /** Removes every marker. */
+    public void clear() {
+        view.markers.removeAllViews();
+    }
+
     public void moveCamera(CameraUpdate update) {
         cameraTarget = update.target;
     }

@@ -196,10 +196,9 @@ public class SettingScheduleDetailFragment extends Fragment implements OnMapRead
 
         }
 
-        // Timestamp seconds times 1000 gives epoch milliseconds, e.g. 90 s becomes 90000 ms.
-        // getSeconds is a long, so the product does not overflow int.
-        calendarView.setDateSelected(date.getSeconds() * 1000, true);
-        calendarView.setCurrentDate(date.getSeconds() * 1000);
+        // The Timestamp is converted to a Date, which the calendar accepts.
+        calendarView.setDateSelected(date.toDate(), true);
+        calendarView.setCurrentDate(date.toDate());
         calendarView.addDecorator(new DayViewDecorator() {
             @Override
             public boolean shouldDecorate(CalendarDay day) {
@@ -312,6 +311,7 @@ public class SettingScheduleDetailFragment extends Fragment implements OnMapRead
         MarkerOptions markerOptions = new MarkerOptions();
         markerOptions.position(latLng);
         markerOptions.title(this.getContext().getString(R.string.setting_schedule_detail_fragment_01));
+        googleMap1.clear();
         googleMap1.addMarker(markerOptions);
 
         this.googleMap.setMinZoomPreference(14f);
