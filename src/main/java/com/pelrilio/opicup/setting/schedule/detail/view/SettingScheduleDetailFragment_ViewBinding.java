@@ -63,4 +63,14 @@ public class SettingScheduleDetailFragment_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+        addButtonView.setOnClickListener(null);
+        addButtonView = null;
+        regionLayoutView.setOnClickListener(null);
+        regionLayoutView = null;
+        siteLayoutView.setOnClickListener(null);
+        siteLayoutView = null;
+    }
+
 }
