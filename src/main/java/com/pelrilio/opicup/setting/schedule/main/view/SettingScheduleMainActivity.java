@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.ButterKnife;
@@ -25,7 +26,8 @@ import app.setting.schedule.presenter.SchedulePresenter;
 
 /**
  * Hosts SettingScheduleMainFragment and links the presenter to it. The fragment instance is
- * created with the activity, so the presenter and the container get the same object.
+ * created with the activity or taken back from the fragment manager after a recreation, so the
+ * presenter and the container get the same object.
  */
 public class SettingScheduleMainActivity extends AppCompatActivity {
 
@@ -88,7 +90,7 @@ public class SettingScheduleMainActivity extends AppCompatActivity {
         filter.addAction("com.pelrilio.opicup.Restart");
         // Unregistered in onDestroy. The two calls must stay paired, or the receiver leaks or
         // unregisterReceiver throws.
-        registerReceiver(restartReceiver,  filter);
+        ContextCompat.registerReceiver(this, restartReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         Toolbar toolbar = findViewById(R.id.toolbar_common);
 
@@ -108,12 +110,19 @@ public class SettingScheduleMainActivity extends AppCompatActivity {
         TextView titleText = toolbar.findViewById(R.id.textview_common_title);
         titleText.setText(getApplicationContext().getString(R.string.nav_item_schedule));
 
+        SettingScheduleMainFragment restored = (SettingScheduleMainFragment) getSupportFragmentManager()
+                .findFragmentById(R.id.framelayout_settingschedulemain_container);
+        if (restored != null) {
+            scheduleFragment = restored;
+        }
         // 프레젠터 초기화
         new SchedulePresenter(this, CertifyRepository.getInstance(), scheduleFragment);
         // 화면에 프래그먼트 올리기
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.framelayout_settingschedulemain_container, scheduleFragment);
-        transaction.commit();
+        if (restored == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.framelayout_settingschedulemain_container, scheduleFragment);
+            transaction.commit();
+        }
     }
 
     @Override
