@@ -35,4 +35,12 @@ public class SettingScheduleMainActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        backButtonView.setOnClickListener(null);
+        backButtonView = null;
+        addButtonView.setOnClickListener(null);
+        addButtonView = null;
+    }
 }
