@@ -98,6 +98,9 @@ public class SettingScheduleMainFragment extends Fragment {
     // 카메라 이미지 URI
     private Uri imageUri;
 
+    // 카메라 이미지 파일 경로
+    private String cameraImagePath;
+
     /**
      * Requests only the permissions not yet granted, with code 101. Returns false while any is
      * missing, so the caller stops and the user must tap again after granting.
@@ -231,6 +234,8 @@ public class SettingScheduleMainFragment extends Fragment {
                 imageFile.deleteOnExit();
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(getContext(), getContext().getString(R.string.common_image_error), Toast.LENGTH_SHORT).show();
+                return;
             }
 
             File storageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/OPIcUP");
@@ -319,6 +324,7 @@ public class SettingScheduleMainFragment extends Fragment {
 
         if (imageFile != null) {
             imageUri = FileProvider.getUriForFile(getContext(), "com.pelrilio.opicup.fileprovider", imageFile);
+            cameraImagePath = imageFile.getAbsolutePath();
             intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
             startActivityForResult(intent, 1);
         }
@@ -341,16 +347,18 @@ public class SettingScheduleMainFragment extends Fragment {
                 }
             }
         } else if (requestCode == 1) {
-            cropImage();
-            MediaScannerConnection.scanFile(getContext(), new String[]{imageUri.getPath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
-                /*
-                 *   (non-Javadoc)
-                 * @see android.media.MediaScannerConnection.OnScanCompletedListener#onScanCompleted(java.lang.String, android.net.Uri)
-                 */
-                @Override
-                public void onScanCompleted(String path, Uri uri) {
-                }
-            });
+            if (resultCode == Activity.RESULT_OK) {
+                cropImage();
+                MediaScannerConnection.scanFile(getContext(), new String[]{cameraImagePath}, null, new MediaScannerConnection.OnScanCompletedListener() {
+                    /*
+                     *   (non-Javadoc)
+                     * @see android.media.MediaScannerConnection.OnScanCompletedListener#onScanCompleted(java.lang.String, android.net.Uri)
+                     */
+                    @Override
+                    public void onScanCompleted(String path, Uri uri) {
+                    }
+                });
+            }
         } else if (requestCode == 3) {
             if(resultCode == Activity.RESULT_OK){
                 //try catch 해주기
@@ -360,7 +368,8 @@ public class SettingScheduleMainFragment extends Fragment {
                     Bitmap newProfile = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), imageUri);
                     this.presenter.saveSchedule(selectedSchedule.getUesid(), selectedGrade, encodeBitmap(newProfile));
                 } catch (Exception e) {
-                    Log.e("ERROR", e.getMessage().toString());
+                    Toast.makeText(getContext(), getContext().getString(R.string.common_image_error), Toast.LENGTH_SHORT).show();
+                    Log.e("ERROR", String.valueOf(e.getMessage()));
                 }
             }
         } else if (requestCode == 100) {
