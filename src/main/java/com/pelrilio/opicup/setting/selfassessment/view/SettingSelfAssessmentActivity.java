@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.ButterKnife;
@@ -69,7 +70,7 @@ public class SettingSelfAssessmentActivity extends AppCompatActivity {
         intentFilter.addAction("com.pelrilio.opicup.Restart");
         // Registered here and removed in onDestroy. The pair must stay matched, because
         // unregistering a receiver that is not registered throws.
-        registerReceiver(restartReceiver, intentFilter);
+        ContextCompat.registerReceiver(this, restartReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         androidx.appcompat.widget.Toolbar toolbar = findViewById(R.id.toolbar_common);
         // The toolbar is moved below the status bar using the platform dimen. An identifier of 0
         // means the dimen was not found, and the margin is left as it is.
@@ -84,10 +85,16 @@ public class SettingSelfAssessmentActivity extends AppCompatActivity {
         textView.setText(getResources().getString(R.string.nav_item_selfassessment));
         // The fragment broadcasts a restart from onCreateView if its presenter is still null, so
         // this must run before the fragment is added.
+        SettingSelfAssessmentFragment restored = (SettingSelfAssessmentFragment) getSupportFragmentManager().findFragmentById(R.id.framelayout_settingselfassessment_container);
+        if (restored != null) {
+            fragment = restored;
+        }
         SelfAssessmentPresenter selfAssessmentPresenter = new SelfAssessmentPresenter(this, ExamLevelRepository.getInstance(), fragment);
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add(R.id.framelayout_settingselfassessment_container, fragment);
-        ft.commit();
+        if (restored == null) {
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(R.id.framelayout_settingselfassessment_container, fragment);
+            ft.commit();
+        }
     }
 
     @Override
