@@ -17,10 +17,14 @@ import com.pelrilio.opicup.R;
  * findRequiredView throws if the button id is missing from the layout.
  */
 public class SettingSelfAssessmentFragment_ViewBinding implements Unbinder {
+  private SettingSelfAssessmentFragment target;
+
   private View view1;
 
   public SettingSelfAssessmentFragment_ViewBinding(final SettingSelfAssessmentFragment target,
       View source) {
+    this.target = target;
+
     target.settingSelfAssessmentRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview_settingselfassessment, "field 'settingSelfAssessmentRecyclerView'", RecyclerView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.button_settingselfassessment_confirm, "field 'confirmButton' and method 'onClickConfirm'");
@@ -39,5 +43,16 @@ public class SettingSelfAssessmentFragment_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
+    SettingSelfAssessmentFragment target = this.target;
+    if (target == null) {
+      return;
+    }
+    this.target = null;
+
+    target.settingSelfAssessmentRecyclerView = null;
+    target.confirmButton = null;
+
+    view1.setOnClickListener(null);
+    view1 = null;
   }
 }
