@@ -151,9 +151,9 @@ public class SettingSurvey01Fragment extends Fragment {
   @Override public void setUserVisibleHint(boolean isVisibleToUser) {
     super.setUserVisibleHint(isVisibleToUser);
     this.userVisible = isVisibleToUser;
-    // Populates only once attached. The populated flag stops onCreateView from building the
+    // Populates only once the view exists. The populated flag stops onCreateView from building the
     // buttons a second time.
-    if (isVisibleToUser && getActivity() != null) {
+    if (isVisibleToUser && getActivity() != null && getView() != null) {
       populated = true;
       populateButtons(getActivity());
     }
@@ -175,6 +175,7 @@ public class SettingSurvey01Fragment extends Fragment {
     // Inflate the layout for this fragment
     rootView = inflater.inflate(R.layout.fragment_setting_survey_page, container, false);
     ButterKnife.bind(this, rootView);
+    listener = (SurveyListener) getParentFragment();
 
     // These arguments replace the default empty list. Arguments set in newInstance are kept by the
     // framework when the fragment is recreated.
@@ -193,7 +194,8 @@ public class SettingSurvey01Fragment extends Fragment {
 
   @Override public void onDestroyView() {
     super.onDestroyView();
-    // listener is assigned again only in onAttach.
+    // listener is assigned again in onAttach and onCreateView.
     this.listener = null;
+    populated = false;
   }
 }
