@@ -6,6 +6,7 @@ import static com.pelrilio.opicup.setting.SurveyTest.savedAnswers;
 import static com.pelrilio.opicup.setting.SurveyTest.string;
 import static com.pelrilio.opicup.setting.SurveyTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.pelrilio.opicup.R;
@@ -74,5 +75,17 @@ public class SurveyRulesTest {
         tap(host, "Completed");
         assertTrue(host.texts().contains(string(R.string.setting_survey_fragment_04)));
         assertEquals(saved, savedAnswers());
+    }
+
+    /** A new first answer drops the pick made under the old one: the next page shows none picked and Next waits. */
+    @Test
+    public void changingTheFirstAnswerClearsThePickOnTheNextPage() {
+        host.signIn("+821011110101", "Han");
+        SurveyTest.openSurveyFromDrawer(host);
+        tap(host, "Business or company", "Next", "No", "Next", "Back");
+        assertTrue(find(host, "No").isSelected());
+        tap(host, "Back", "Home business or self-employed", "Next");
+        assertFalse(find(host, "No").isSelected());
+        assertFalse(find(host, "Next").isEnabled());
     }
 }

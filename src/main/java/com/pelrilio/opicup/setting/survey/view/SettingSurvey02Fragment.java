@@ -92,6 +92,7 @@ public class SettingSurvey02Fragment extends Fragment {
     // The parent fragment must be a SettingSurveyFragment, because it is cast without a check.
     if (getActivity() != null && getActivity() instanceof SettingSurveyActivity) {
       parentSurveys = ((SettingSurveyFragment) getParentFragment()).getSelectedSurveys();
+      selectedSurveyId = 0;
       for (int i = 0; i < parentSurveys.size(); i++) {
         // The prefix is the id without its last segment. Every id needs a dot, or temp stays empty
         // and substring(0, -1) throws.
@@ -153,9 +154,9 @@ public class SettingSurvey02Fragment extends Fragment {
   @Override public void setUserVisibleHint(boolean isVisibleToUser) {
     super.setUserVisibleHint(isVisibleToUser);
     this.userVisible = isVisibleToUser;
-    // Populates only once attached. The populated flag stops onCreateView from building the
-    // buttons a second time.
-    if (isVisibleToUser && getActivity() != null) {
+    // Populates only once attached and the view exists. The populated flag stops onCreateView from
+    // building the buttons a second time.
+    if (isVisibleToUser && getActivity() != null && getView() != null) {
       populated = true;
       populateButtons(getActivity());
     }
@@ -195,6 +196,11 @@ public class SettingSurvey02Fragment extends Fragment {
 
   @Override public void onDestroyView() {
     super.onDestroyView();
+    this.populated = false;
+  }
+
+  @Override public void onDetach() {
+    super.onDetach();
     // listener is assigned again only in onAttach.
     this.listener = null;
   }
