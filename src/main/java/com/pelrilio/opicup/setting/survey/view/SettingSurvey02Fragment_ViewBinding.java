@@ -14,8 +14,20 @@ import com.nex3z.flowlayout.FlowLayout;
  * non-private.
  */
 public class SettingSurvey02Fragment_ViewBinding implements Unbinder {
+  private SettingSurvey02Fragment target;
+
   public SettingSurvey02Fragment_ViewBinding(SettingSurvey02Fragment target, View source) {
+    this.target = target;
     target.flowLayout = Utils.findRequiredViewAsType(source, R.id.flowLayout, "field 'flowLayout'", FlowLayout.class);
     target.textViewQuestion = Utils.findRequiredViewAsType(source, R.id.question_textView, "field 'textViewQuestion'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    SettingSurvey02Fragment target = this.target;
+    if (target == null) return;
+    this.target = null;
+    target.flowLayout = null;
+    target.textViewQuestion = null;
   }
 }
