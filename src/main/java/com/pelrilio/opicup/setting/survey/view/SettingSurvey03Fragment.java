@@ -92,6 +92,7 @@ public class SettingSurvey03Fragment extends Fragment {
     // The parent fragment must be a SettingSurveyFragment, because it is cast without a check.
     if (getActivity() != null && getActivity() instanceof SettingSurveyActivity) {
       parentSurveys = ((SettingSurveyFragment) getParentFragment()).getSelectedSurveys();
+      selectedSurveyId = 0;
       for (int i = 0; i < parentSurveys.size(); i++) {
         // The prefix is the id without its last segment. Every id needs a dot, or temp stays empty
         // and substring(0, -1) throws.
@@ -149,9 +150,9 @@ public class SettingSurvey03Fragment extends Fragment {
   @Override public void setUserVisibleHint(boolean isVisibleToUser) {
     super.setUserVisibleHint(isVisibleToUser);
     this.userVisible = isVisibleToUser;
-    // Populates only once attached. The populated flag stops onCreateView from building the
+    // Populates only once the view exists. The populated flag stops onCreateView from building the
     // buttons a second time.
-    if (isVisibleToUser && getActivity() != null) {
+    if (isVisibleToUser && getActivity() != null && getView() != null) {
       populated = true;
       populateButtons(getActivity());
     }
@@ -173,6 +174,9 @@ public class SettingSurvey03Fragment extends Fragment {
     // Inflate the layout for this fragment
     rootView = inflater.inflate(R.layout.fragment_setting_survey_page, container, false);
     ButterKnife.bind(this, rootView);
+    if (getParentFragment() instanceof SurveyListener) {
+      listener = (SurveyListener) getParentFragment();
+    }
 
     // These arguments replace the default empty list. Arguments set in newInstance are kept by the
     // framework when the fragment is recreated.
@@ -191,7 +195,8 @@ public class SettingSurvey03Fragment extends Fragment {
 
   @Override public void onDestroyView() {
     super.onDestroyView();
-    // listener is assigned again only in onAttach.
+    // listener is assigned again in onAttach and onCreateView.
     this.listener = null;
+    populated = false;
   }
 }
