@@ -105,7 +105,7 @@ public class SettingSurvey04Fragment extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         userVisible = isVisibleToUser;
-        if (isVisibleToUser && getActivity()!=null) {
+        if (isVisibleToUser && getActivity()!=null && getView()!=null) {
             populated = true;
             populateButtons(getActivity());
         }
@@ -119,6 +119,7 @@ public class SettingSurvey04Fragment extends Fragment {
         }
 
         allSurveys = ((SettingSurveyFragment)getParentFragment()).getSelectedSurveys();
+        selectedId = 0;
         // Restore the previous answer whose parent id belongs to this question
         for (int i = 0; i < allSurveys.size(); i++) {
             String[] ids = allSurveys.get(i).getId().split("\\.");
@@ -188,6 +189,12 @@ public class SettingSurvey04Fragment extends Fragment {
             populateButtons(getActivity());
         }
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        populated = false;
     }
 
     @Override
