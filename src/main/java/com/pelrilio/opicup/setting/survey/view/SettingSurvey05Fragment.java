@@ -101,7 +101,7 @@ public class SettingSurvey05Fragment extends Fragment {
     }
 
     /**
-     * If the page becomes visible before an activity is attached, only userVisible is recorded and
+     * If the page becomes visible before an activity is attached or its view exists, only userVisible is recorded and
      * onCreateView builds the buttons later. The populated flag keeps onCreateView from building
      * them a second time.
      */
@@ -109,7 +109,7 @@ public class SettingSurvey05Fragment extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         userVisible = isVisibleToUser;
-        if (isVisibleToUser && getActivity()!=null) {
+        if (isVisibleToUser && getActivity()!=null && getView() != null) {
             populated = true;
             populateButtons(getActivity());
         }
@@ -123,6 +123,7 @@ public class SettingSurvey05Fragment extends Fragment {
         }
 
         allSurveys = ((SettingSurveyFragment)getParentFragment()).getSelectedSurveys();
+        selectedId = 0;
         // Restore the previous answer whose parent id belongs to this question
         for (int i = 0; i < allSurveys.size(); i++) {
             String[] ids = allSurveys.get(i).getId().split("\\.");
@@ -195,6 +196,12 @@ public class SettingSurvey05Fragment extends Fragment {
             populateButtons(getActivity());
         }
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        populated = false;
     }
 
     @Override
