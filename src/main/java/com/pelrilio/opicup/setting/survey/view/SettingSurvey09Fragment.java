@@ -163,8 +163,8 @@ public class SettingSurvey09Fragment extends Fragment {
     visible = isFragmentVisible;
     // populated is set here so onCreateView will not populate a second time.
     if (visible && getActivity() != null) {
-      populated = true;
-      populateButtons(getActivity());
+      populated = getView() != null;
+      if (populated) populateButtons(getActivity());
     }
   }
 
@@ -192,7 +192,7 @@ public class SettingSurvey09Fragment extends Fragment {
       surveys = getArguments().getParcelableArrayList("surveyList");
     }
 
-    // Covers a visible flag that arrived while no activity was attached, when E1 could not
+    // Covers a visible flag that arrived while no activity or view was attached, when E1 could not
     // populate.
     if (visible && !populated) populateButtons(getActivity());
     return rootView;
