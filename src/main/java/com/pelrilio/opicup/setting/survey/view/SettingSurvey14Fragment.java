@@ -190,9 +190,9 @@ public class SettingSurvey14Fragment extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         userVisible = isVisibleToUser;
-        // When the hint arrives before attach, nothing is built here, loaded stays false, and
-        // onCreateView does the work instead.
-        if (isVisibleToUser && getActivity() != null) {
+        // When the hint arrives before the view exists, nothing is built here, loaded stays false,
+        // and onCreateView does the work instead.
+        if (isVisibleToUser && getActivity() != null && getView() != null) {
             loaded = true;
             populateFlowLayout(getActivity());
         }
@@ -215,6 +215,7 @@ public class SettingSurvey14Fragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
         @Nullable Bundle savedInstanceState) {
+        loaded = false;
         rootView = inflater.inflate(R.layout.fragment_setting_survey_page, container, false);
         ButterKnife.bind(this, rootView);
 
