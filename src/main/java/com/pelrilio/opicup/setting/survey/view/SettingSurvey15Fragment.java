@@ -190,9 +190,9 @@ public class SettingSurvey15Fragment extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         userVisible = isVisibleToUser;
-        // When the hint arrives before attach, nothing is built here, loaded stays false, and
-        // onCreateView does the work instead.
-        if (isVisibleToUser && getActivity() != null) {
+        // When the hint arrives before the view exists, nothing is built here, loaded stays false,
+        // and onCreateView does the work instead.
+        if (isVisibleToUser && getActivity() != null && getView() != null) {
             loaded = true;
             populateFlowLayout(getActivity());
         }
@@ -230,6 +230,12 @@ public class SettingSurvey15Fragment extends Fragment {
         }
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        loaded = false;
     }
 
     @Override
