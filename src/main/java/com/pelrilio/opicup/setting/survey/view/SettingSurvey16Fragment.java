@@ -199,7 +199,7 @@ public class SettingSurvey16Fragment extends Fragment {
     private boolean populated = false;
 
     /**
-     * Refreshes each time the page becomes visible while an activity is attached. populated
+     * Refreshes each time the page becomes visible while an activity and the view are attached. populated
      * records that this happened, so onCreateView does not refresh again.
      */
     @Override
@@ -208,7 +208,7 @@ public class SettingSurvey16Fragment extends Fragment {
 
         userVisible = isVisibleToUser;
 
-        if(isVisibleToUser && getActivity() != null) {
+        if(isVisibleToUser && getActivity() != null && getView() != null) {
             populated = true;
             refreshSurveyButtons(getActivity());
         }
@@ -236,6 +236,7 @@ public class SettingSurvey16Fragment extends Fragment {
 
         rootView = inflater.inflate(R.layout.fragment_setting_survey_page, container, false);
         ButterKnife.bind(this, rootView);
+        populated = false;
 
         // The arguments replace the empty default list before any refresh in this method, so the
         // buttons are built from them.
