@@ -14,12 +14,21 @@ import com.nex3z.flowlayout.FlowLayout;
  * bind time and names the field.
  */
 public class SettingSurvey16Fragment_ViewBinding implements Unbinder {
+  private SettingSurvey16Fragment target;
+
   public SettingSurvey16Fragment_ViewBinding(SettingSurvey16Fragment target, View source) {
+    this.target = target;
     target.flowLayout = Utils.findRequiredViewAsType(source, R.id.flowLayout, "field 'flowLayout'", FlowLayout.class);
     target.textViewQuestion = Utils.findRequiredViewAsType(source, R.id.question_textView, "field 'textViewQuestion'", TextView.class);
   }
 
   @Override
   public void unbind() {
+    SettingSurvey16Fragment target = this.target;
+    if (target == null) return;
+    this.target = null;
+
+    target.flowLayout = null;
+    target.textViewQuestion = null;
   }
 }
