@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.ButterKnife;
@@ -94,7 +95,7 @@ public class SettingSurveyActivity extends AppCompatActivity {
         // unregistering a receiver that was never registered throws.
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.pelrilio.opicup.Restart");
-        registerReceiver(restartReceiver, filter);
+        ContextCompat.registerReceiver(this, restartReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         // Pushes the toolbar below the status bar.
         Toolbar toolbar = findViewById(R.id.toolbar_common);
@@ -115,12 +116,19 @@ public class SettingSurveyActivity extends AppCompatActivity {
         titleTextView.setText(getResources().getString(R.string.nav_item_survey));
 
 
-        // The presenter is built around the same fragment instance that is added below.
+        // The presenter is built around the same fragment instance that is restored or added below.
+        SettingSurveyFragment restoredFragment = savedInstanceState == null ? null
+                : (SettingSurveyFragment) getSupportFragmentManager().findFragmentById(R.id.framelayout_settingsurvey_container);
+        if (restoredFragment != null) {
+            surveyFragment = restoredFragment;
+        }
         new SurveyPresenter(SettingSurveyActivity.this, SurveyRepository.getInstance(), surveyFragment);
 
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.framelayout_settingsurvey_container, surveyFragment);
-        transaction.commit();
+        if (restoredFragment == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.framelayout_settingsurvey_container, surveyFragment);
+            transaction.commit();
+        }
 
         backPressHandler = new BackPressExitHandler(SettingSurveyActivity.this);
 
