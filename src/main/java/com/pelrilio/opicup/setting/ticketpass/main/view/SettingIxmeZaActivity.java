@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.ButterKnife;
@@ -45,7 +46,7 @@ public class SettingIxmeZaActivity extends AppCompatActivity {
         filter.addAction("com.pelrilio.opicup.Restart");
         // Registered here and unregistered in onDestroy. Keep the two matched, because
         // unregisterReceiver throws for a receiver that is not registered.
-        registerReceiver(restartReceiver, filter);
+        ContextCompat.registerReceiver(this, restartReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         Toolbar toolbar = findViewById(R.id.toolbar_common);
         // Push the toolbar below the status bar
@@ -67,10 +68,16 @@ public class SettingIxmeZaActivity extends AppCompatActivity {
         toolbarTitle.setText(getResources().getString(R.string.nav_item_pass));
         // This must happen before the fragment's view is built, because the fragment asks for a
         // restart if its presenter is still null then.
+        SettingIxmeZaFragment restored = (SettingIxmeZaFragment) getSupportFragmentManager().findFragmentById(R.id.framelayout_settingticketpass_container);
+        if (restored != null) {
+            fragment = restored;
+        }
         IxmeZaListPresenter mPresenter = new IxmeZaListPresenter(this, IxmeZaMainRepository.getInstance(), fragment);
-        FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
-        fm.add(R.id.framelayout_settingticketpass_container, fragment);
-        fm.commit();
+        if (restored == null) {
+            FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
+            fm.add(R.id.framelayout_settingticketpass_container, fragment);
+            fm.commit();
+        }
     }
 
     @Override
