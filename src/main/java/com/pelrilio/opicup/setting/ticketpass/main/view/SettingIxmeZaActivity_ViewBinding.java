@@ -26,4 +26,12 @@ public class SettingIxmeZaActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        if (this.backView != null) {
+            this.backView.setOnClickListener(null);
+            this.backView = null;
+        }
+    }
 }
