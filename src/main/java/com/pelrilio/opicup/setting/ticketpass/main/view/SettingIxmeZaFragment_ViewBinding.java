@@ -18,4 +18,8 @@ public class SettingIxmeZaFragment_ViewBinding implements Unbinder {
         settingIxmeZaFragment.settingIxmeZaSingleRecyclerView = Utils.findRequiredViewAsType(view, R.id.recyclerview_settingticketpass_single, "field 'settingIxmeZaSingleRecyclerView'", RecyclerView.class);
         settingIxmeZaFragment.settingIxmeZaCourseRecyclerView = Utils.findRequiredViewAsType(view, R.id.recyclerview_settingticketpass, "field 'settingIxmeZaCourseRecyclerView'", RecyclerView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }
