@@ -24,7 +24,7 @@ public class EventPresenter {
     private LoadingView progressDialog;
 
     /**
-     * Registers with the fragment and creates the loading view that only a successful load
+     * Registers with the fragment and creates the loading view that a completed load
      * dismisses.
      */
     public EventPresenter(Context context, EventRepository repository, SettingEventFragment fragment) {
@@ -63,13 +63,13 @@ public class EventPresenter {
 
                             fragment.setEvents(events);
 
-                            // Reached only on success; a detached view or failed task leaves the
-                            // loading view showing.
+                            // A detached view leaves the loading view showing.
                             progressDialog.dismiss();
 
                         } else {
                             Exception e = task.getException();
                             e.printStackTrace();
+                            progressDialog.dismiss();
                         }
                     }
                 });

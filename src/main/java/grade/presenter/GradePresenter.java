@@ -19,8 +19,8 @@ public class GradePresenter {
     private LoadingView progressDialog;
 
     /**
-     * Registers with the fragment and creates the loading view that loadGrade dismisses on
-     * success.
+     * Registers with the fragment and creates the loading view that loadGrade dismisses once
+     * the grade request completes.
      */
     public GradePresenter(Context context, GradeRepository repository, SettingGradeFragment fragment) {
         this.repository = repository;
@@ -78,13 +78,13 @@ public class GradePresenter {
 
                             fragment.setGrade(goalGrade);
 
-                            // Reached only on success; a detached view or failed task leaves the
-                            // loading view showing.
+                            // A detached view leaves the loading view showing.
                             progressDialog.dismiss();
 
                         } else {
                             Exception e = task.getException();
                             e.printStackTrace();
+                            progressDialog.dismiss();
                         }
                     }
                 });

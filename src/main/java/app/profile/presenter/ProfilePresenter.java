@@ -22,8 +22,8 @@ public class ProfilePresenter {
     }
 
     /**
-     * The parsed response is not used. onProfileSaved runs on the task.isSuccessful() branch whenever
-     * view.getContext() is not null.
+     * The parsed response is not used. dismissLoadingAndDeleteAccount, which goes on into the app,
+     * runs on the task.isSuccessful() branch whenever view.getContext() is not null.
      */
     public void saveProfile(String uid, String displayName, String imageSource) {
         profileService.updateProfile(uid, displayName, imageSource).addOnCompleteListener(new OnCompleteListener<String>() {

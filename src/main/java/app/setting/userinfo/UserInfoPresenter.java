@@ -92,12 +92,13 @@ public class UserInfoPresenter {
                                 String email = data.get("email").getAsString();
                                 view.setEmail(email);
 
-                                // This is the only place the loading dialog is dismissed, so it
-                                // stays open after a failed task or a dropped response.
+                                // fetchUserInfo is the only place the loading dialog is dismissed,
+                                // so it stays open after a dropped response.
                                 loadingDialog.dismiss();
                             } else {
                                 // 예외 처리
                                 task.getException().printStackTrace();
+                                loadingDialog.dismiss();
                             }
                         }
                     }

@@ -39,9 +39,9 @@ public class EventSourceImpl implements EventSource {
         Map<String, Object> data = new HashMap<>();
         data.put("locale", locale);
 
-        // The first task is kept and returned to every later call, whatever its outcome, so the
-        // function runs at most once per instance and later locale maps go unused.
-        if (cachedEvents == null) {
+        // The first task is kept and returned to every later call unless it failed, so the
+        // function runs once per instance while it succeeds and later locale maps go unused.
+        if (cachedEvents == null || (cachedEvents.isComplete() && !cachedEvents.isSuccessful())) {
             cachedEvents = functions
                     .getHttpsCallable(FunctionNames.GET_EVENTS)
                     .call(data)

@@ -46,7 +46,7 @@ public class ExamMainSourceImpl implements ExamMainSource {
     Map<String, Object> data = new HashMap<>();
     data.put("locale", locale);
     // Only the first call reaches the server; later calls reuse the stored task
-    if(cacheEnabled){
+    if(cacheEnabled || (cachedMain != null && cachedMain.isComplete() && !cachedMain.isSuccessful())){
       Task<String> task = functions.getHttpsCallable(FunctionNames.MAIN_DATA)
                                   .call(data)
                                   .continueWith(new Continuation<HttpsCallableResult, String>() {
@@ -58,8 +58,8 @@ public class ExamMainSourceImpl implements ExamMainSource {
                                       return task.getResult().getData().toString();
                                     }
                                   });
-      // Clearing the flag is what sends the next call to the stored task. A failed first task
-      // keeps being returned until setCacheEnabled(true) is called.
+      // Clearing the flag is what sends the next call to the stored task. A failed task is
+      // replaced on the next call.
       setCacheEnabled(false);
       cachedMain = task;
       return task;

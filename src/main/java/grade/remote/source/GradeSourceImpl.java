@@ -39,9 +39,9 @@ public class GradeSourceImpl implements GradeSource {
         Map<String, Object> data = new HashMap<>();
         data.put("locale", locale);
 
-        // The first task is kept and returned to every later call, whatever its outcome; only
-        // updateGoalGrade clears it, which forces a new call.
-        if (cachedGrade == null) {
+        // The first task is kept and returned to every later call unless it failed; otherwise
+        // only updateGoalGrade clears it, which forces a new call.
+        if (cachedGrade == null || (cachedGrade.isComplete() && !cachedGrade.isSuccessful())) {
             cachedGrade = functions
                     .getHttpsCallable(FunctionNames.GET_GRADE)
                     .call(data)

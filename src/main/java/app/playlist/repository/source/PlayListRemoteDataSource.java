@@ -49,9 +49,9 @@ public class PlayListRemoteDataSource implements PlayListDataSource {
         Map<String, Object> data = new HashMap<>();
         data.put("locale", locale);
 
-        // Only the first call sends a request; later calls return the same result object, whatever
-        // locale holds by then.
-        if (localeFlow == null) {
+        // Only the first call, or the first after a failed one, sends a request; later calls return
+        // the same result object, whatever locale holds by then.
+        if (localeFlow == null || (localeFlow.isComplete() && !localeFlow.isSuccessful())) {
             localeFlow = functionsClient.getHttpsCallable(FunctionNames.A).call(data)
                     .continueWith(new Continuation<HttpsCallableResult, String>() {
                         @Override

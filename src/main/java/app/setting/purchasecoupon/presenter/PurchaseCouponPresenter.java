@@ -89,6 +89,7 @@ public class PurchaseCouponPresenter {
                     } else {
                         Exception e = task.getException();
                         e.printStackTrace();
+                        progressDialog.dismiss();
                     }
                 }
             }

@@ -96,6 +96,7 @@ public class SurveyPresenter {
                         view.restoreSelection(answers, items);
                     } else {
                         task.getException().printStackTrace();
+                        dialog.dismiss();
                     }
                 }
             }

@@ -28,8 +28,8 @@ public class VocabularyApiImpl implements VocabularyApi {
     private FirebaseFunctions functions = FirebaseFunctionsProvider.getAsiaNortheastFunctions(); // Firebase Functions 인스턴스
 
     /**
-     * Filter results keyed by ttid followed directly by the filter, e.g. t1known. Tasks are stored
-     * as they are, so a failed one is returned again too.
+     * Filter results keyed by ttid followed directly by the filter, e.g. t1known. A failed task is
+     * replaced by the next fetch of its key.
      */
     private Map<String, Task<String>> vocaFilterCache = new HashMap<>();
     /**
@@ -191,8 +191,9 @@ public class VocabularyApiImpl implements VocabularyApi {
 
         // There is no separator, e.g. t1 and known give t1known.
         String Key = ttid+Filter;
-        if (vocaFilterCache.containsKey(Key))
-            return vocaFilterCache.get(ttid+Filter);
+        Task<String> cached = vocaFilterCache.get(Key);
+        if (cached != null && !(cached.isComplete() && !cached.isSuccessful()))
+            return cached;
 
         Task<String> NewData = functions
                 .getHttpsCallable(FunctionNames.GET_VOCA_BY_FILTER) // Firebase 함수 이름

@@ -44,8 +44,8 @@ public class PurchaseCouponApiImpl implements PurchaseCouponApi {
         // Built on every call but sent only when no cached task exists.
         data.put("locale", locale);
 
-        // The first call's task is kept and handed out again on later calls
-        if(cachedResult == null) {
+        // The first call's task is kept and handed out again on later calls, unless it failed
+        if(cachedResult == null || (cachedResult.isComplete() && !cachedResult.isSuccessful())) {
             cachedResult = functions
                     .getHttpsCallable(FunctionNames.PURCHASE_COUPON_LIST)
                     .call(data)
