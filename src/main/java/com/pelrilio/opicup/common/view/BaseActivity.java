@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.pelrilio.opicup.R;
@@ -96,7 +97,7 @@ public class BaseActivity extends AppCompatActivity {
         addNavItem(R.string.nav_item_grade, new Intent(this, SettingGradeActivity.class));
         addNavItem(R.string.nav_item_language, null);
 
-        registerReceiver(restartReceiver, new IntentFilter(RESTART_ACTION));
+        ContextCompat.registerReceiver(this, restartReceiver, new IntentFilter(RESTART_ACTION), ContextCompat.RECEIVER_NOT_EXPORTED);
 
         new ProfileLoader(UserRepository.getInstance(), this);
     }

@@ -8,6 +8,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.ButterKnife;
@@ -49,7 +50,7 @@ public class SettingPurchaseCouponActivity extends AppCompatActivity {
 
         // Registered in onCreate and unregistered in onDestroy. The pair must stay matched, since
         // unregistering a receiver that was never registered throws IllegalArgumentException.
-        this.registerReceiver(restartReceiver, intentFilter);
+        ContextCompat.registerReceiver(this, restartReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         Toolbar myToolbar = findViewById(R.id.toolbar_common);
         // This is a resource id, not a height. A value of 0 means the resource was not found, and
@@ -65,13 +66,19 @@ public class SettingPurchaseCouponActivity extends AppCompatActivity {
         }
         setSupportActionBar(myToolbar);
 
+        SettingPurchaseCouponFragment restored = (SettingPurchaseCouponFragment) getSupportFragmentManager().findFragmentById(R.id.framelayout_settingpurchasecoupon_container);
+        if (restored != null) {
+            purchaseCouponFragment = restored;
+        }
         // The presenter is created before the fragment is added, because the fragment's
         // onCreateView sends the restart broadcast when it has no presenter.
         new PurchaseCouponPresenter(this, PurchaseCouponRepository.getInstance(), purchaseCouponFragment);
 
-        FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.framelayout_settingpurchasecoupon_container, purchaseCouponFragment);
-        transaction.commit();
+        if (restored == null) {
+            FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.framelayout_settingpurchasecoupon_container, purchaseCouponFragment);
+            transaction.commit();
+        }
     }
 
     @Override

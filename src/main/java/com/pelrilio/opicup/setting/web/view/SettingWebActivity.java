@@ -41,8 +41,10 @@ public class SettingWebActivity extends BaseActivity {
 
         setSupportActionBar(toolbar_common);
 
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.add(R.id.framelayout_settingweb_container, settingWebFragment);
-        fragmentTransaction.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.framelayout_settingweb_container, settingWebFragment);
+            fragmentTransaction.commit();
+        }
     }
 }

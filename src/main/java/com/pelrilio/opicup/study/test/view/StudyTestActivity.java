@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.ButterKnife;
@@ -105,7 +106,7 @@ public class StudyTestActivity extends AppCompatActivity {
         intentFilter.addAction("com.pelrilio.opicup.Restart");
         // Paired with unregisterReceiver in onDestroy, so the receiver lives exactly as long as
         // the activity.
-        registerReceiver(restartReceiver, intentFilter);
+        ContextCompat.registerReceiver(this, restartReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         //Toolbar 세팅
         Toolbar toolbar = findViewById(R.id.toolbar_common);
@@ -126,13 +127,19 @@ public class StudyTestActivity extends AppCompatActivity {
         title.setText(getIntent().getStringExtra("title") + " > " + getIntent().getStringExtra("type"));
         title.setSelected(true);
 
+        StudyTestFragment restored = (StudyTestFragment) getSupportFragmentManager().findFragmentById(R.id.framelayout_studytest_container);
+        if (restored != null) {
+            studyTestFragment = restored;
+        }
         //Presenter 세팅
         new StudyTestPresenter(StudyTestRepository.getInstance(), studyTestFragment);
 
         //Fragment 추가
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.framelayout_studytest_container, studyTestFragment);
-        transaction.commit();
+        if (restored == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.framelayout_studytest_container, studyTestFragment);
+            transaction.commit();
+        }
     }
 
     @Override

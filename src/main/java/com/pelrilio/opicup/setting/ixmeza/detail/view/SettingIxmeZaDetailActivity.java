@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.core.app.ActivityCompat;
 
@@ -127,6 +128,7 @@ public class SettingIxmeZaDetailActivity extends AppCompatActivity implements Pu
     }
 
     public void showDetailFragment(){
+        if (detailFragment.isAdded()) return;
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.framelayout_settingticketpassdetail_container, detailFragment);
         transaction.commit();
@@ -162,7 +164,7 @@ public class SettingIxmeZaDetailActivity extends AppCompatActivity implements Pu
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.pelrilio.opicup.Restart");
-        registerReceiver(restartReceiver, filter);
+        ContextCompat.registerReceiver(this, restartReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         //toolbar custom
         Toolbar toolbar =  findViewById(R.id.toolbar_common);
@@ -179,6 +181,10 @@ public class SettingIxmeZaDetailActivity extends AppCompatActivity implements Pu
         TextView titleTextView = toolbar.findViewById(R.id.textview_common_title);
         titleTextView.setText(getIntent().getStringExtra("title"));
 
+        SettingIxmeZaDetailFragment restored = (SettingIxmeZaDetailFragment) getSupportFragmentManager().findFragmentById(R.id.framelayout_settingticketpassdetail_container);
+        if (restored != null) {
+            detailFragment = restored;
+        }
         new IxmeZaDetailPresenter(this, ScheduleRepository.getInstance(), detailFragment);
         ixmeZaId = getIntent().getStringExtra("tpid");
         skus.add(ixmeZaId);

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.exam.data.ExamRepository;
@@ -43,7 +44,7 @@ public class SettingScheduleDetailActivity extends AppCompatActivity {
         // unregister.
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.pelrilio.opicup.Restart");
-        registerReceiver(restartReceiver, intentFilter);
+        ContextCompat.registerReceiver(this, restartReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_common);
         setSupportActionBar(toolbar);
@@ -55,16 +56,22 @@ public class SettingScheduleDetailActivity extends AppCompatActivity {
             titleTextView.setText(getApplicationContext().getString(R.string.setting_schedule_detail_activity_02));
         }
 
+        SettingScheduleDetailFragment restored = (SettingScheduleDetailFragment) getSupportFragmentManager().findFragmentById(R.id.framelayout_settingscheduledetail_container);
+        if (restored != null) {
+            scheduleDetailFragment = restored;
+        }
         // Built before the fragment is added. The fragment's view creation broadcasts a restart if
         // it still has no presenter.
         new ExamSchedulePresenter(this,
                 ExamRepository.getInstance(), scheduleDetailFragment);
 
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.add(R.id.framelayout_settingscheduledetail_container,
-                scheduleDetailFragment
-        );
-        fragmentTransaction.commit();
+        if (restored == null) {
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.framelayout_settingscheduledetail_container,
+                    scheduleDetailFragment
+            );
+            fragmentTransaction.commit();
+        }
     }
 
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.ButterKnife;
@@ -69,7 +70,7 @@ public class SettingUserEmailActivity extends AppCompatActivity {
         restartFilter.addAction("com.pelrilio.opicup.Restart");
         // Paired with unregisterReceiver in onDestroy; unregistering a receiver that was never
         // registered throws IllegalArgumentException, so keep the two calls matched.
-        registerReceiver(restartReceiver, restartFilter);
+        ContextCompat.registerReceiver(this, restartReceiver, restartFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         // 툴바 설정
         Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar_common);
@@ -88,12 +89,18 @@ public class SettingUserEmailActivity extends AppCompatActivity {
         TextView titleTextView = myToolbar.findViewById(R.id.textview_common_title);
         titleTextView.setText(getApplicationContext().getString(R.string.setting_user_email_activity_01));
 
+        SettingUserEmailFragment restored = (SettingUserEmailFragment) getSupportFragmentManager().findFragmentById(R.id.framelayout_settinguseremail_container);
+        if (restored != null) {
+            fragment = restored;
+        }
         // Built for its constructor's effect only; no reference to the presenter is kept here.
         new UserEmailPresenter(SettingUserEmailActivity.this, UserEmailRepository.getInstance(), fragment);
 
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.framelayout_settinguseremail_container, fragment);
-        transaction.commit();
+        if (restored == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.framelayout_settinguseremail_container, fragment);
+            transaction.commit();
+        }
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.ButterKnife;
@@ -71,7 +72,7 @@ public class SettingUserInfoActivity extends AppCompatActivity  {
         filter.addAction("com.pelrilio.opicup.Restart");
         // Registered here and unregistered in onDestroy. The two must stay paired, or the receiver
         // leaks or unregisterReceiver throws.
-        registerReceiver(restartReceiver, filter);
+        ContextCompat.registerReceiver(this, restartReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         Toolbar tb = (Toolbar) findViewById(R.id.toolbar_common);
         // Pushes the toolbar below the status bar. getIdentifier returns 0 when the platform
@@ -89,13 +90,19 @@ public class SettingUserInfoActivity extends AppCompatActivity  {
         TextView title = tb.findViewById(R.id.textview_common_title);
         title.setText(getApplicationContext().getString(R.string.setting_user_info_activity_01));
 
+        SettingUserInfoFragment restored = (SettingUserInfoFragment) getSupportFragmentManager().findFragmentById(R.id.framelayout_settinguserinfo_container);
+        if (restored != null) {
+            fragment = restored;
+        }
         // The presenter reference is not kept here. The fragment's presenter field is assigned
         // only through setPresenter.
         new UserInfoPresenter(this, UserRepository.getInstance(), fragment);
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        if (restored == null) {
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
-        fragmentTransaction.add(R.id.framelayout_settinguserinfo_container, fragment);
-        fragmentTransaction.commit();
+            fragmentTransaction.add(R.id.framelayout_settinguserinfo_container, fragment);
+            fragmentTransaction.commit();
+        }
     }
 
     @Override

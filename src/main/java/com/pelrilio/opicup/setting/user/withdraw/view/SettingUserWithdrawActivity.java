@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.ButterKnife;
@@ -53,7 +54,7 @@ public class SettingUserWithdrawActivity extends AppCompatActivity {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.pelrilio.opicup.Restart");
         // Unregistered in onDestroy, so the receiver lives only as long as the activity.
-        registerReceiver(restartReceiver, intentFilter);
+        ContextCompat.registerReceiver(this, restartReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         // 툴바 설정
         Toolbar toolbar = findViewById(R.id.toolbar_common);
@@ -73,6 +74,10 @@ public class SettingUserWithdrawActivity extends AppCompatActivity {
         TextView toolbarTitle = toolbar.findViewById(R.id.textview_common_title);
         toolbarTitle.setText(getApplicationContext().getString(R.string.setting_user_withdraw_activity_01));
 
+        SettingUserWithdrawFragment restored = (SettingUserWithdrawFragment) getSupportFragmentManager().findFragmentById(R.id.framelayout_settinguserwithdraw_container);
+        if (restored != null) {
+            fragment = restored;
+        }
         // Presenter 등록
         new WithdrawPresenter(
                 this,
@@ -81,9 +86,11 @@ public class SettingUserWithdrawActivity extends AppCompatActivity {
         );
 
         // 프래그먼트 등록
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.add(R.id.framelayout_settinguserwithdraw_container, fragment);
-        fragmentTransaction.commit();
+        if (restored == null) {
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.framelayout_settinguserwithdraw_container, fragment);
+            fragmentTransaction.commit();
+        }
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.ButterKnife;
@@ -57,7 +58,7 @@ public class SettingVrMainActivity extends AppCompatActivity {
         // the two calls stay paired.
         IntentFilter restartFilter = new IntentFilter();
         restartFilter.addAction("com.pelrilio.opicup.Restart");
-        this.registerReceiver(restartReceiver, restartFilter);
+        ContextCompat.registerReceiver(this, restartReceiver, restartFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
 
         // Push the toolbar below the status bar
@@ -79,13 +80,19 @@ public class SettingVrMainActivity extends AppCompatActivity {
         TextView activityTitle = (TextView) toolbar.findViewById(R.id.textview_common_title);
         activityTitle.setText(getApplicationContext().getString(R.string.setting_vr_main_activity_01));
 
+        SettingVrMainFragment restored = (SettingVrMainFragment) getSupportFragmentManager().findFragmentById(R.id.framelayout_settingvrmain_container);
+        if (restored != null) {
+            vrFragment = restored;
+        }
         // Must run before the fragment's onCreateView, which asks for a restart when no presenter
         // is set.
         new VrPresenter(this, VrRepository.getInstance(), vrFragment);
 
-        FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
-        fragmentManager.add(R.id.framelayout_settingvrmain_container, vrFragment);
-        fragmentManager.commit();
+        if (restored == null) {
+            FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
+            fragmentManager.add(R.id.framelayout_settingvrmain_container, vrFragment);
+            fragmentManager.commit();
+        }
 
     }
 
