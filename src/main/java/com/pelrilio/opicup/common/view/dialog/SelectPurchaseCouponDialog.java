@@ -185,7 +185,7 @@ public class SelectPurchaseCouponDialog extends Dialog {
 
 		@Override
 		public CouponPurchaseAdapter.ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-			View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.dialog_select_purchase_coupon_cardview, null);
+			View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.dialog_select_purchase_coupon_cardview, viewGroup, false);
 			return new CouponPurchaseAdapter.ItemViewHolder(view);
 		}
 

@@ -100,7 +100,7 @@ class ExamDetailRecyclerAdapter extends RecyclerView.Adapter<ExamDetailRecyclerA
 
     @Override
     public ExamDetailViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View cardView = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_exam_detail_cardview, null);
+        View cardView = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_exam_detail_cardview, parent, false);
         ExamDetailViewHolder examDetailViewHolder = new ExamDetailViewHolder(cardView);
         return examDetailViewHolder;
     }
@@ -137,7 +137,7 @@ class ExamDetailRecyclerAdapter extends RecyclerView.Adapter<ExamDetailRecyclerA
     /**
      * Run by the generated binding when relativelayout_examdetail_guide is tapped.
      */
-    @OnClick
+    @OnClick(R.id.relativelayout_examdetail_guide)
     public void onClickGuide() {
     }
 }

@@ -100,7 +100,7 @@ public class SettingEvaFragment extends Fragment {
         @Override
         public EvaAdapter.EvaViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext())
-                    .inflate(R.layout.fragment_setting_eva_cardview, null);
+                    .inflate(R.layout.fragment_setting_eva_cardview, parent, false);
             return new EvaAdapter.EvaViewHolder(v);
         }
 

@@ -109,7 +109,7 @@ public class SettingGradeFragment extends Fragment {
         confirmButton.setEnabled(true);
     }
 
-    @OnClick
+    @OnClick(R.id.button_settinggrade_confirm)
     public void onClickConfirm() {
         // Stays disabled until onGradeSaved runs, so repeat taps cannot send a second save. If no
         // grade was ever set, null is passed on.
@@ -117,7 +117,8 @@ public class SettingGradeFragment extends Fragment {
         presenter.submitGrade(grade);
     }
 
-    @OnClick()
+    @OnClick({R.id.button_settinggrade_al, R.id.button_settinggrade_ih, R.id.button_settinggrade_im, R.id.button_settinggrade_il,
+            R.id.button_settinggrade_nh, R.id.button_settinggrade_nm, R.id.button_settinggrade_nl})
     public void onClickGrade(View view) {
         // Clears all seven buttons first, so only the tapped one ends up selected.
         alButton.setSelected(false);

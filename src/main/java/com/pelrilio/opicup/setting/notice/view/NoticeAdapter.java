@@ -56,8 +56,7 @@ class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.NoticeViewHolder>
     @Override
     public NoticeViewHolder onCreateViewHolder(ViewGroup parent, int position)
     {
-        // With a null parent, the layout params on the card's root in XML are not applied.
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_setting_notice_cardview, null);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_setting_notice_cardview, parent, false);
         NoticeViewHolder vh = new NoticeViewHolder(v);
 
         return vh;

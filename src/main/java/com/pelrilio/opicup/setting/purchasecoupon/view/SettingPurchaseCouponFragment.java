@@ -67,7 +67,7 @@ public class SettingPurchaseCouponFragment extends Fragment {
         if(pagerAdapter == null) {
             // The page count is read from the tab count here. Tabs are added in onCreateView, so
             // an adapter built before that would have zero pages.
-            pagerAdapter = new PurchasePagerAdapter(this.getFragmentManager(), tabLayout.getTabCount(), pageData);
+            pagerAdapter = new PurchasePagerAdapter(this.getChildFragmentManager(), tabLayout.getTabCount(), pageData);
             viewPager.setAdapter(pagerAdapter);
         } else {
             // Later calls keep the adapter and swap its lists. Because getItemPosition returns

@@ -133,7 +133,7 @@ public class SettingQnaFragment extends Fragment {
 
         // The page count comes from the tabs added above, so a tab without a matching getItem case
         // would get a null page.
-        pagerAdapter = new QnaPagerAdapter(getFragmentManager(), tabLayout.getTabCount());
+        pagerAdapter = new QnaPagerAdapter(getChildFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(pagerAdapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener(){
             @Override

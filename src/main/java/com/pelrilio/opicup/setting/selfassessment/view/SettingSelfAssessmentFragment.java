@@ -121,7 +121,7 @@ public class SettingSelfAssessmentFragment extends Fragment {
 
         @Override
         public SelfAssessmentViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_setting_selfassessment_cardview, null);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_setting_selfassessment_cardview, parent, false);
             SelfAssessmentViewHolder selfAssessmentViewHolder = new SelfAssessmentViewHolder(view);
             return selfAssessmentViewHolder;
         }

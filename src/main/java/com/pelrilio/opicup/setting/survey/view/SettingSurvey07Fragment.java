@@ -97,7 +97,7 @@ public class SettingSurvey07Fragment extends Fragment {
     }
 
     /**
-     * If the page becomes visible before an activity is attached, only userVisible is recorded and
+     * If the page becomes visible while it has no view, only userVisible is recorded and
      * onCreateView builds the buttons later. The populated flag keeps onCreateView from building
      * them a second time.
      */
@@ -105,7 +105,7 @@ public class SettingSurvey07Fragment extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         userVisible = isVisibleToUser;
-        if (isVisibleToUser && getActivity()!=null) {
+        if (isVisibleToUser && getActivity()!=null && getView() != null) {
             populated = true;
             populateButtons(getActivity());
         }
@@ -119,6 +119,7 @@ public class SettingSurvey07Fragment extends Fragment {
         }
 
         allSurveys = ((SettingSurveyFragment)getParentFragment()).getSelectedSurveys();
+        selectedId = 0;
         // Restore the previous answer whose parent id belongs to this question
         for (int i = 0; i < allSurveys.size(); i++) {
             String[] ids = allSurveys.get(i).getId().split("\\.");
@@ -176,6 +177,7 @@ public class SettingSurvey07Fragment extends Fragment {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_setting_survey_page, container, false);
         ButterKnife.bind(this, rootView);
+        populated = false;
 
         if (getArguments() != null) {
             textViewQuestion.setText(getArguments().getString("question"));

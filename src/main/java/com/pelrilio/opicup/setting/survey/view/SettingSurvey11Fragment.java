@@ -93,6 +93,7 @@ public class SettingSurvey11Fragment extends Fragment {
   private void populateButtons(Activity activity) {
     if (getActivity() != null && getActivity() instanceof SettingSurveyActivity) {
       parentSurveys = ((SettingSurveyFragment) getParentFragment()).getSelectedSurveys();
+      selectedId = 0;
       // Preselect the answer already chosen under this question's parent id
       for (int i = 0; i < parentSurveys.size(); i++) {
 
@@ -162,7 +163,7 @@ public class SettingSurvey11Fragment extends Fragment {
     super.setUserVisibleHint(isFragmentVisible);
     visible = isFragmentVisible;
     // populated is set here so onCreateView will not populate a second time.
-    if (visible && getActivity() != null) {
+    if (visible && getActivity() != null && getView() != null) {
       populated = true;
       populateButtons(getActivity());
     }
@@ -183,6 +184,7 @@ public class SettingSurvey11Fragment extends Fragment {
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     rootView = inflater.inflate(R.layout.fragment_setting_survey_page, container, false);
+    populated = false;
     ButterKnife.bind(this, rootView);
 
     if (getArguments() != null) {
@@ -192,7 +194,7 @@ public class SettingSurvey11Fragment extends Fragment {
       surveys = getArguments().getParcelableArrayList("surveyList");
     }
 
-    // Covers a visible flag that arrived while no activity was attached, when E1 could not
+    // Covers a visible flag that arrived while no activity or view was attached, when E1 could not
     // populate.
     if (visible && !populated) populateButtons(getActivity());
     return rootView;

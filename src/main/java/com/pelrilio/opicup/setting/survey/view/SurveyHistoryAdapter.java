@@ -51,9 +51,7 @@ class SurveyHistoryAdapter extends RecyclerView.Adapter<SurveyHistoryAdapter.His
     @Override
     public HistoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        // Inflated with a null parent, so the row root's layout width and height attributes are
-        // not applied.
-        View view = LayoutInflater.from(context).inflate(R.layout.layout_survey_history, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.layout_survey_history, parent, false);
         HistoryViewHolder viewHolder = new HistoryViewHolder(view);
 
         return viewHolder;

@@ -36,7 +36,7 @@ import kr.co.cyvebex.OnResponseListener;
 
 public class WebAppActivity extends BaseActivity {
 
-    @OnClick
+    @OnClick(R.id.imageview_common_back)
     public void onClickBackButton() {
         super.onBackPressed();
     }

@@ -63,6 +63,7 @@ public class StudyDetailVocaFragment extends Fragment {
      * restore that card's listen button.
      */
     private int playingPosition;
+    private boolean pausedInBackground = false;
     private VocaAdapter adapter;
     private View rootView;
     /**
@@ -111,6 +112,10 @@ public class StudyDetailVocaFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        if (pausedInBackground && mediaPlayer != null) {
+            pausedInBackground = false;
+            mediaPlayer.start();
+        }
 
         if (dialogShown && vocaDialog != null) {
             vocaDialog.dismiss();
@@ -404,11 +409,11 @@ public class StudyDetailVocaFragment extends Fragment {
 
     @Override
     public void onPause() {
-        // Releases the player only while it is playing; an idle player is kept.
+        // Pauses the player only while it is playing; onResume starts it again.
         if (mediaPlayer != null) {
             if (mediaPlayer.isPlaying()) {
-                mediaPlayer.release();
-                mediaPlayer = null;
+                mediaPlayer.pause();
+                pausedInBackground = true;
             }
         }
         super.onPause();
@@ -416,7 +421,7 @@ public class StudyDetailVocaFragment extends Fragment {
 
     @Override
     public void onDetach() {
-        // Releases the player unconditionally, like the method above.
+        // Releases the player unconditionally, like onDestroy.
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;
@@ -492,6 +497,9 @@ public class StudyDetailVocaFragment extends Fragment {
                             mediaPlayer.start();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            holder.listenButton.setClickable(true);
+                            holder.listenButton.setImageResource(R.drawable.ic_sound_n);
+                            holder.listenButton.setBackgroundResource(R.drawable.study_detail_voca_listen_inactive);
                         }
                     }
                 }
@@ -522,7 +530,7 @@ public class StudyDetailVocaFragment extends Fragment {
 
         @Override
         public VocaViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View itemLayoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_study_detail_voca_cardview, null);
+            View itemLayoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_study_detail_voca_cardview, parent, false);
             VocaViewHolder rowViewHolder = new VocaViewHolder(itemLayoutView);
             return rowViewHolder;
         }

@@ -60,7 +60,7 @@ class OutbreakTopicAdapter extends RecyclerView.Adapter<OutbreakTopicAdapter.Out
   @NonNull
   @Override
   public OutbreakViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-    View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.fragment_study_main_cardview_rectangle, null);
+    View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.fragment_study_main_cardview_rectangle, viewGroup, false);
     OutbreakViewHolder outbreakViewHolder = new OutbreakViewHolder(view);
     return outbreakViewHolder;
   }

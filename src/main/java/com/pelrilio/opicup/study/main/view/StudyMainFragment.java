@@ -297,11 +297,11 @@ public class StudyMainFragment extends Fragment {
         alpha = alpha >= 1 ? 1 : alpha;
         appBarLayout.setBackgroundColor(Color.argb((int)( 255 * alpha), 66, 110, 255));
 
-        // Each call adds another listener. Call this once per created view, after appBarLayout is
+        // Each call replaces the scroll view's scroll listener. Call this after appBarLayout is
         // assigned.
-        scrollView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+        scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
-            public void onScrollChanged() {
+            public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // The listener may fire while the bound view is gone, so it checks for null before
                 // reading scrollY.
                 if (scrollView != null) {
@@ -447,8 +447,11 @@ public class StudyMainFragment extends Fragment {
 
     @OnClick(R.id.banner_imageview)
     public void onClickBanner() {
-        // This relies on showBanner having set banner. Web banners open in WebAppActivity, and
+        // banner stays null until showBanner runs. Web banners open in WebAppActivity, and
         // others open the Activity class named by link_android.
+        if (banner == null) {
+            return;
+        }
         if (banner.isIs_web()) {
             final Intent intent = new Intent(requireActivity(), WebAppActivity.class);
             intent.putExtra("title", banner.getTitle());

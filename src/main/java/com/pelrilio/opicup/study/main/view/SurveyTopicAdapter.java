@@ -59,7 +59,7 @@ class SurveyTopicAdapter extends RecyclerView.Adapter<SurveyTopicAdapter.SurveyV
   @NonNull
   @Override
   public SurveyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-    View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.fragment_study_main_cardview_rectangle, null);
+    View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.fragment_study_main_cardview_rectangle, viewGroup, false);
     SurveyViewHolder surveyViewHolder = new SurveyViewHolder(view);
     return surveyViewHolder;
   }

@@ -142,7 +142,7 @@ public class StudyTestFragment extends Fragment {
         }
         if(!permissionsList.isEmpty()){
             // Request code 101 is the one handled in onRequestPermissionsResult.
-            ActivityCompat.requestPermissions(getActivity(), permissionsList.toArray(new String[permissionsList.size()]), 101);
+            requestPermissions(permissionsList.toArray(new String[permissionsList.size()]), 101);
             return false;
         }
         return true;
@@ -161,18 +161,21 @@ public class StudyTestFragment extends Fragment {
 
                             } else {
                                 showAuthorityToast();
+                                break;
                             }
                         } else if (permissions[i].equals(this.permissions[1])) {
                             if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
 
                             } else {
                                 showAuthorityToast();
+                                break;
                             }
                         } else if (permissions[i].equals(this.permissions[2])) {
                             if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
 
                             } else {
                                 showAuthorityToast();
+                                break;
                             }
                         }
                     }
@@ -607,15 +610,12 @@ public class StudyTestFragment extends Fragment {
                 }
 
                 // The limit is reread from entireTime on every tick, so extending the time during
-                // a recording moves it. Both minutes and seconds must match exactly, so a tick has
-                // to land on that second.
-                if(Integer.parseInt(recordingTimeParts[0]) == Integer.parseInt(entireTimeParts[0])){
-                    if(Integer.parseInt(recordingTimeParts[1]) == Integer.parseInt(entireTimeParts[1])){
-                        timerHandler.removeMessages(0);
-                        Toast.makeText(context, getContext().getString(R.string.common_timeout_next_stage), Toast.LENGTH_SHORT).show();
-                        finishButtonClicked();
-                        return;
-                    }
+                // a recording moves it. The first tick at or past the limit ends the recording.
+                if(Integer.parseInt(recordingTimeParts[0]) * 60 + Integer.parseInt(recordingTimeParts[1]) >= Integer.parseInt(entireTimeParts[0]) * 60 + Integer.parseInt(entireTimeParts[1])){
+                    timerHandler.removeMessages(0);
+                    Toast.makeText(context, getContext().getString(R.string.common_timeout_next_stage), Toast.LENGTH_SHORT).show();
+                    finishButtonClicked();
+                    return;
                 }
                 timerHandler.sendEmptyMessageDelayed(0, 1000);
             }

@@ -116,9 +116,7 @@ class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.ScheduleViewH
 
     @Override
     public ScheduleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // No parent is passed, so the card root's layout_ attributes in the XML are not applied as
-        // layout params.
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_setting_schedule_main_cardview, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_setting_schedule_main_cardview, parent, false);
         ScheduleViewHolder scheduleViewHolder = new ScheduleViewHolder(view);
         return scheduleViewHolder;
     }

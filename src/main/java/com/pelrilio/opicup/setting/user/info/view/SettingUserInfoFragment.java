@@ -76,11 +76,12 @@ public class SettingUserInfoFragment extends Fragment {
     private UserInfoPresenter presenter;
     private View rootView;
     private Uri photoUri;
+    private String photoPath;
 
     /**
      * Static, so it is shared by every instance and outlives this fragment. It keeps its initial
-     * value until a crop result is encoded. userInfoSave sends it as it is, and setProfileImage
-     * checks its length.
+     * value until a crop result is encoded, and onCreateView clears it. userInfoSave sends it as
+     * it is, and setProfileImage checks its length.
      */
     private static String photoBase64 = "";
 
@@ -108,7 +109,8 @@ public class SettingUserInfoFragment extends Fragment {
 
     private File createImageFile() throws IOException {
         // Files go in a public Downloads subfolder. createTempFile builds a unique name from the
-        // "profile" prefix and ".jpg" suffix. deleteOnExit acts only on a normal JVM exit.
+        // "profile" prefix and ".jpg" suffix. deleteOnExit acts only on a normal JVM exit, so
+        // onActivityResult deletes the files once the crop is read.
         File photoDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/OPIcUP");
         if (!photoDirectory.exists()) {
             photoDirectory.mkdirs();
@@ -116,6 +118,12 @@ public class SettingUserInfoFragment extends Fragment {
         File image = File.createTempFile("profile", ".jpg", photoDirectory);
         image.deleteOnExit();
         return image;
+    }
+
+    private void deleteCameraPhotoFile() {
+        if (photoPath != null) {
+            new File(photoPath).delete();
+        }
     }
 
     /**
@@ -213,6 +221,8 @@ public class SettingUserInfoFragment extends Fragment {
             photo.deleteOnExit();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getContext(), getContext().getString(R.string.common_image_error), 0).show();
+            return;
         }
 
         File photoDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/OPIcUP");
@@ -307,6 +317,7 @@ public class SettingUserInfoFragment extends Fragment {
         }
         if (photo != null) {
             this.photoUri = FileProvider.getUriForFile(getContext(), "com.pelrilio.opicup.fileprovider", photo);
+            this.photoPath = photo.getAbsolutePath();
             intent.putExtra("output", this.photoUri);
             startActivityForResult(intent, 1);
         }
@@ -335,10 +346,12 @@ public class SettingUserInfoFragment extends Fragment {
             // The crop runs only on success, but the media scan below runs on every camera result.
             if (resultCode == Activity.RESULT_OK) {
                 cropImage();
+            } else {
+                deleteCameraPhotoFile();
             }
 
             MediaScannerConnection.scanFile(getContext(),
-                    new String[]{photoUri.getPath()}, null,
+                    new String[]{photoPath}, null,
                     new MediaScannerConnection.OnScanCompletedListener() {
                         @Override
                         public void onScanCompleted(String path, Uri uri) {
@@ -346,17 +359,21 @@ public class SettingUserInfoFragment extends Fragment {
                     });
 
         } else if (requestCode == 3) {
-            try {
-                // Reads the cropped image back from the output URI set in cropImage, shows it,
-                // then encodes it for saving. Any failure is only logged, and the previous
-                // photoBase64 stays.
-                Bitmap thumbnail = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), this.photoUri);
-                profileImageView.setImageBitmap(thumbnail);
-                encodeBitmapToBase64(thumbnail);
+            if (resultCode == Activity.RESULT_OK) {
+                try {
+                    // Reads the cropped image back from the output URI set in cropImage, shows it,
+                    // then encodes it for saving. Any failure is only logged, and the previous
+                    // photoBase64 stays.
+                    Bitmap thumbnail = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), this.photoUri);
+                    profileImageView.setImageBitmap(thumbnail);
+                    encodeBitmapToBase64(thumbnail);
 
-            } catch (Exception e) {
-                Log.e("ERROR", e.getMessage().toString());
+                } catch (Exception e) {
+                    Log.e("ERROR", e.getMessage().toString());
+                }
             }
+            getActivity().getContentResolver().delete(this.photoUri, null, null);
+            deleteCameraPhotoFile();
         }
     }
 
@@ -393,6 +410,7 @@ public class SettingUserInfoFragment extends Fragment {
         // Must run before nameEditText is used below, because the bound fields are null until
         // then.
         ButterKnife.bind(this, rootView);
+        photoBase64 = "";
         nameEditText.setSingleLine(true);
         // Strips spaces from the nickname as it is typed.
         nameEditText.addTextChangedListener(new TextWatcher() {

@@ -146,7 +146,7 @@ public class SettingVrDetailActivity extends AppCompatActivity {
         ((View) playButton.getParent()).setVisibility(View.INVISIBLE);
 
         // prepare() is synchronous and blocks until the audio at ttsUrl is ready. On an
-        // IOException, start() is skipped and the error is only logged.
+        // IOException, start() is skipped and the play button shows again.
         ttsPlayer = new MediaPlayer();
         try {
 
@@ -167,6 +167,7 @@ public class SettingVrDetailActivity extends AppCompatActivity {
 
         } catch(IOException e) {
             e.printStackTrace();
+            ((View) playButton.getParent()).setVisibility(View.VISIBLE);
         }
 
         // Outside the try block, so the text is shown even when the audio fails.

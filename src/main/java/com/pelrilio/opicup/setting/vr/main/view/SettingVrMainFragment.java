@@ -124,11 +124,9 @@ public class SettingVrMainFragment extends Fragment {
         @Override
         public VrCardViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-            // Inflating with a null parent drops the root's layout_width and layout_height, so the
-            // layout manager supplies default params.
             View view = LayoutInflater
                     .from(parent.getContext())
-                    .inflate(R.layout.fragment_setting_vr_main_cardview, null);
+                    .inflate(R.layout.fragment_setting_vr_main_cardview, parent, false);
 
             return new VrCardViewHolder(view);
         }
