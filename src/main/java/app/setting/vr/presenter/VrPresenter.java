@@ -2,6 +2,7 @@ package app.setting.vr.presenter;
 
 import android.content.Context;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -64,7 +65,7 @@ public class VrPresenter {
                                 loadingDialog.dismiss(); // 로딩 dialog 종료
                             } else {
                                 loadingDialog.dismiss(); // 로딩 dialog 종료
-                                android.widget.Toast.makeText(view.getContext(), R.string.start_activity_07, android.widget.Toast.LENGTH_SHORT).show();
+                                Toast.makeText(view.getContext(), R.string.start_activity_07, Toast.LENGTH_SHORT).show();
                                 task.getException().printStackTrace();// 에러 발생 시 로그 출력
                             }
                         }

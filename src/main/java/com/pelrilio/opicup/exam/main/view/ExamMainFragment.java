@@ -10,7 +10,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewTreeObserver;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
@@ -136,7 +135,6 @@ public class ExamMainFragment extends Fragment {
 
     private ExamMainPresenter presenter;
     private View rootView;
-    private ViewTreeObserver.OnScrollChangedListener scrollChangedListener;
 
     SelectPurchaseCouponDialog couponDialog;
 
@@ -405,14 +403,10 @@ public class ExamMainFragment extends Fragment {
 
         appBarLayout.setBackgroundColor(Color.argb((int) (alpha * 255), 17, 32, 87));
 
-        // MainActivity calls this again after onCreateView, so the listener added before is
-        // removed first; the one added here is removed in onDestroyView.
-        if (scrollChangedListener != null) {
-            scrollView.getViewTreeObserver().removeOnScrollChangedListener(scrollChangedListener);
-        }
-        scrollChangedListener = new ViewTreeObserver.OnScrollChangedListener() {
+        // Each call replaces the scroll view's scroll listener.
+        scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
-            public void onScrollChanged() {
+            public void onScrollChange(NestedScrollView v, int x, int y, int oldX, int oldY) {
 
                 if (scrollView != null) {
 
@@ -428,8 +422,7 @@ public class ExamMainFragment extends Fragment {
                 }
 
             }
-        };
-        scrollView.getViewTreeObserver().addOnScrollChangedListener(scrollChangedListener);
+        });
 
     }
 
@@ -863,15 +856,6 @@ public class ExamMainFragment extends Fragment {
 
         return rootView;
 
-    }
-
-    @Override
-    public void onDestroyView() {
-        if (scrollView != null && scrollChangedListener != null) {
-            scrollView.getViewTreeObserver().removeOnScrollChangedListener(scrollChangedListener);
-            scrollChangedListener = null;
-        }
-        super.onDestroyView();
     }
 
     /**
