@@ -197,6 +197,9 @@ public class AccountTest {
         type(email, R.id.edittext_settinguseremail_passwordconfirm, "abcd123!");
         assertEquals("The passwords match.", confirmGuide.getText().toString());
         assertTrue(send.isEnabled());
+        // a password changed after its confirmation is no longer confirmed
+        type(email, R.id.edittext_settinguseremail_password, "abcd1234!");
+        assertFalse(send.isEnabled());
     }
 
     @Test

@@ -256,6 +256,8 @@ public class SettingUserEmailFragment extends Fragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                passwordConfirmValid = passwordConfirmEditText.getText().length() > 0
+                        && passwordConfirmEditText.getText().toString().equals(s.toString().trim());
                 if (s.length() > 0) {
                     String password = s.toString();
                     if (password.matches(passwordPattern)) {
@@ -300,8 +302,8 @@ public class SettingUserEmailFragment extends Fragment {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.length() > 0) {
-                    // The match is checked only when this field changes, against the password
-                    // field's trimmed text at that moment.
+                    // The match is checked against the password field's trimmed text, here and
+                    // again whenever the password field changes.
                     String password = passwordEditText.getText().toString().trim();
                     String passwordConfirm = s.toString();
 
