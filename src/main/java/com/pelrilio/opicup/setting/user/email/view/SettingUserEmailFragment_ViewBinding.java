@@ -16,10 +16,12 @@ import com.pelrilio.opicup.R;
  * type.
  */
 public class SettingUserEmailFragment_ViewBinding implements Unbinder {
+    private SettingUserEmailFragment target;
     private View sendButtonView;
     private View otherView;
 
     public SettingUserEmailFragment_ViewBinding(final SettingUserEmailFragment target, View source) {
+        this.target = target;
         target.emailEditText = Utils.findRequiredViewAsType(source, R.id.edittext_settinguseremail_email, "field 'emailEditText'", EditText.class);
         target.passwordEditText = Utils.findRequiredViewAsType(source, R.id.edittext_settinguseremail_password, "field 'passwordEditText'", EditText.class);
         target.passwordConfirmEditText = Utils.findRequiredViewAsType(source, R.id.edittext_settinguseremail_passwordconfirm, "field 'passwordConfirmEditText'", EditText.class);
@@ -51,10 +53,27 @@ public class SettingUserEmailFragment_ViewBinding implements Unbinder {
     }
 
     /**
-     * Left empty, so view fields and click listeners stay set after unbind.
+     * Clears the view fields and click listeners set by the constructor.
      */
     @Override
     public void unbind() {
+        SettingUserEmailFragment target = this.target;
+        if (target == null) {
+            return;
+        }
+        this.target = null;
 
+        target.emailEditText = null;
+        target.passwordEditText = null;
+        target.passwordConfirmEditText = null;
+        target.emailGuideTextView = null;
+        target.passwordGuideTextView = null;
+        target.passwordConfirmGuideTextView = null;
+        target.sendButton = null;
+
+        sendButtonView.setOnClickListener(null);
+        sendButtonView = null;
+        otherView.setOnClickListener(null);
+        otherView = null;
     }
 }
