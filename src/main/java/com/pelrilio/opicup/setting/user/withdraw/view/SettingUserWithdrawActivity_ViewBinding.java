@@ -25,4 +25,11 @@ public class SettingUserWithdrawActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        if (backView == null) throw new IllegalStateException("Bindings already cleared.");
+        backView.setOnClickListener(null);
+        backView = null;
+    }
 }
