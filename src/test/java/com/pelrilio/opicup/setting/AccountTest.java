@@ -243,6 +243,9 @@ public class AccountTest {
         host.run(1000);
         assertTrue(host.texts().contains("Your account was closed."));
         assertNull(BackendProbe.account(uid));
+        // the back key leaves the message up: only its button goes on, signed out
+        ShadowDialog.getLatestDialog().onBackPressed();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         tapDialogButton();
 
         assertNull(FirebaseAuth.getInstance().getCurrentUser());

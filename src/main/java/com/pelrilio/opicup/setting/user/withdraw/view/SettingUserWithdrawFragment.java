@@ -237,8 +237,8 @@ public class SettingUserWithdrawFragment extends Fragment {
                 getString(R.string.withdraw_success),
                 getString(R.string.common_confirm)
         );
-        dialog.setCancelable(true);
-        dialog.setCanceledOnTouchOutside(true);
+        dialog.setCancelable(false);
+        dialog.setCanceledOnTouchOutside(false);
         dialog.setListener(listener);
         // A transparent window background lets the dialog layout's own shape show through.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
