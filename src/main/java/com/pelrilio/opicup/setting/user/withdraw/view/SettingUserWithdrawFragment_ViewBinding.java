@@ -149,4 +149,26 @@ public class SettingUserWithdrawFragment_ViewBinding implements Unbinder {
     private View confirmView;
     private View sendView;
     private View backgroundLayoutView;
+
+    @Override
+    public void unbind() {
+        cause01View.setOnClickListener(null);
+        cause01View = null;
+        cause02View.setOnClickListener(null);
+        cause02View = null;
+        cause03View.setOnClickListener(null);
+        cause03View = null;
+        cause04View.setOnClickListener(null);
+        cause04View = null;
+        cause05View.setOnClickListener(null);
+        cause05View = null;
+        cause06View.setOnClickListener(null);
+        cause06View = null;
+        confirmView.setOnClickListener(null);
+        confirmView = null;
+        sendView.setOnClickListener(null);
+        sendView = null;
+        backgroundLayoutView.setOnClickListener(null);
+        backgroundLayoutView = null;
+    }
 }
