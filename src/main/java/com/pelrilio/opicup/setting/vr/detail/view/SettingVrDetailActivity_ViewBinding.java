@@ -54,6 +54,22 @@ public class SettingVrDetailActivity_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+        if (toggleButtonView != null) {
+            toggleButtonView.setOnClickListener(null);
+            toggleButtonView = null;
+        }
+        if (playButtonView != null) {
+            playButtonView.setOnClickListener(null);
+            playButtonView = null;
+        }
+        if (exitButtonView != null) {
+            exitButtonView.setOnClickListener(null);
+            exitButtonView = null;
+        }
+    }
+
     private View exitButtonView;
     private View playButtonView;
     private View toggleButtonView;
