@@ -28,4 +28,11 @@ public class SettingVrMainActivity_ViewBinding implements Unbinder {
 
     private View backButtonView;
 
+    @Override
+    public void unbind() {
+        if (backButtonView == null) throw new IllegalStateException("Bindings already cleared.");
+        backButtonView.setOnClickListener(null);
+        backButtonView = null;
+    }
+
 }
