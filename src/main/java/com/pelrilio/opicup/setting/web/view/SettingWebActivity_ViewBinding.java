@@ -22,5 +22,11 @@ public class SettingWebActivity_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+        backButton.setOnClickListener(null);
+        backButton = null;
+    }
+
     private View backButton;
 }
