@@ -1,5 +1,6 @@
 package com.pelrilio.opicup.setting.web.view;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -68,12 +69,7 @@ public class SettingWebFragment extends Fragment {
                     + "-"
                     + phone.substring(9);
         }else{
-            phone = "0"
-                    + phone.substring(3, 5)
-                    + "-"
-                    + phone.substring(5, 9)
-                    + "-"
-                    + phone.substring(9);
+            phone = Uri.encode(phone);
         }
 
         webView.loadUrl(getActivity().getIntent().getStringExtra("url") + "?os=android" + "&phone=" + phone);
