@@ -3,6 +3,7 @@ package com.pelrilio.opicup.setting.web.view;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.webkit.JavascriptInterface;
@@ -135,12 +136,7 @@ public class WebAppActivity extends BaseActivity {
                     + "-"
                     + phone.substring(9);
         }else{
-            phone = "0"
-                    + phone.substring(3, 5)
-                    + "-"
-                    + phone.substring(5, 9)
-                    + "-"
-                    + phone.substring(9);
+            phone = Uri.encode(phone);
         }
 
         webView.loadUrl(getIntent().getStringExtra("url") + "?os=android" + "&phone=" + phone);
