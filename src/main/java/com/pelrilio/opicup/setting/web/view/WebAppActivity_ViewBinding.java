@@ -23,4 +23,11 @@ public class WebAppActivity_ViewBinding implements Unbinder {
     }
 
     private View backButton;
+
+    @Override
+    public void unbind() {
+        if (backButton == null) throw new IllegalStateException("Bindings already cleared.");
+        backButton.setOnClickListener(null);
+        backButton = null;
+    }
 }
