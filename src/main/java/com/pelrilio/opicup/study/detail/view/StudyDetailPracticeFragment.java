@@ -170,6 +170,16 @@ public class StudyDetailPracticeFragment extends Fragment {
             this.practices.remove(this.practices.size() - 1);
             adapter.notifyItemRemoved(this.practices.size());
             for (Practice practice : practices) {
+                // Same bpids as in showPractices are dropped until is_passed_review is true.
+                if (!isPassedReview && (practice.getBpid().equals("O_000263") ||
+                        practice.getBpid().equals("S_000469") ||
+                        practice.getBpid().equals("S_001468") ||
+                        practice.getBpid().equals("S_001506") ||
+                        practice.getBpid().equals("S_001921") ||
+                        practice.getBpid().equals("S_001922") ||
+                        practice.getBpid().equals("S_002039"))) {
+                    continue;
+                }
                 this.practices.add(practice);
             }
             adapter.viewHolders.clear();
