@@ -17,7 +17,10 @@ import com.pelrilio.opicup.R;
  * type, so the layout must contain all ten ids.
  */
 public class StudyDetailPracticeFragment_ViewBinding implements Unbinder {
+  private StudyDetailPracticeFragment target;
+
   public StudyDetailPracticeFragment_ViewBinding(StudyDetailPracticeFragment target, View source) {
+    this.target = target;
     target.studyDetailPracticeRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview_studydetailpractice, "field 'studyDetailPracticeRecyclerView'", RecyclerView.class);
     target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressbar_studydetailpractice_tryprogress, "field 'progressBar'", ProgressBar.class);
     target.avgScoreTextView = Utils.findRequiredViewAsType(source, R.id.textview_studydetailpractice_avgscore, "field 'avgScoreTextView'", TextView.class);
@@ -31,9 +34,23 @@ public class StudyDetailPracticeFragment_ViewBinding implements Unbinder {
   }
 
   /**
-   * Empty: unbinding leaves every bound field set, and the fragment keeps its view references.
+   * Clears every bound field so the fragment no longer holds its view references.
    */
   @Override
   public void unbind() {
+    StudyDetailPracticeFragment target = this.target;
+    if (target == null) return;
+    this.target = null;
+
+    target.studyDetailPracticeRecyclerView = null;
+    target.progressBar = null;
+    target.avgScoreTextView = null;
+    target.minScoreTextView = null;
+    target.maxScoreTextView = null;
+    target.tryTextView = null;
+    target.totalTextView = null;
+    target.challengeTextView = null;
+    target.finishTextView = null;
+    target.emptyLinearLayout = null;
   }
 }
