@@ -63,6 +63,7 @@ public class StudyDetailTrainingFragment extends Fragment {
     Handler handler = new Handler();
     Animation hideAnimation;
     private int page = 1;
+    private int loadGeneration = 0;
     private int lastSelectedPosition = 0;
 
     private boolean challengeMode = false;
@@ -168,9 +169,13 @@ public class StudyDetailTrainingFragment extends Fragment {
         }
 
         page = 1;
+        loadGeneration++;
         // This also empties the current adapter's data, because the adapter holds the same list
         // object.
         trainingList.clear();
+        if (trainingAdapter != null){
+            trainingAdapter.notifyDataSetChanged();
+        }
         if (studyDetailPresenter != null){
             studyDetailPresenter.loadTraining(ttid, state, page);
         }
@@ -242,13 +247,17 @@ public class StudyDetailTrainingFragment extends Fragment {
                             StudyDetailTrainingFragment.this.trainingList.add(null);
                             trainingAdapter.notifyItemInserted(StudyDetailTrainingFragment.this.trainingList.size() - 1);
 
+                            final int generation = loadGeneration;
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
 
                                     // page counts from 1 and is reset there by setChallengeFilter.
-                                    // Each delayed run asks for the next page, 1000 ms after the
-                                    // spinner row appears.
+                                    // A delayed run that outlives that reset does nothing; otherwise
+                                    // it asks for the next page, 1000 ms after the spinner row appears.
+                                    if (generation != loadGeneration){
+                                        return;
+                                    }
                                     page++;
                                     studyDetailPresenter.loadTraining(ttid, true, page);
 
@@ -310,6 +319,7 @@ public class StudyDetailTrainingFragment extends Fragment {
             remainCountTextView.setVisibility(View.VISIBLE);
             remainCountTextView.setAlpha(1);
             remainCountTextView.setText(remainCountText);
+            hideAnimation.setAnimationListener(null);
             remainCountTextView.clearAnimation();
             remainCountTextView.animate().cancel();
             handler.removeMessages(0);
@@ -446,6 +456,7 @@ public class StudyDetailTrainingFragment extends Fragment {
 
 
             final LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+            recyclerView.clearOnScrollListeners();
 
             // The check runs only when the scroll state changes, not on every scrolled pixel.
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -583,11 +594,13 @@ public class StudyDetailTrainingFragment extends Fragment {
                     ((TrainingViewHolder) holder).levelView.setLevel(String.valueOf((training.getLevel()/2 + 1)));
                 }
 
-                // Only the first holder bound at a position is kept. addTrainingList clears the
+                // Each position keeps the holder bound there last. addTrainingList clears the
                 // map before a full refresh.
-                if (!holders.containsKey(position)){
-                    holders.put(position, holder);
-                }
+                holders.values().remove(holder);
+                holders.put(position, holder);
+                ((TrainingViewHolder) holder).detailContainer.removeAllViews();
+                ((TrainingViewHolder) holder).detailContainer.setVisibility(View.GONE);
+                ((TrainingViewHolder) holder).indicatorImageView.setImageResource(R.drawable.study_practice_ic_open);
 
                 // Binding the current position opens its card, which is how the remembered card
                 // expands again after scrolling or a refresh.
