@@ -13,7 +13,11 @@ import butterknife.internal.Utils;
 import com.pelrilio.opicup.R;
 
 public class StudyDetailTrainingFragment_ViewBinding implements Unbinder {
+  private StudyDetailTrainingFragment target;
+
   public StudyDetailTrainingFragment_ViewBinding(StudyDetailTrainingFragment target, View source) {
+    this.target = target;
+
     target.studyDetailTrainingRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview_studydetailtraining, "field 'studyDetailTrainingRecyclerView'", RecyclerView.class);
     target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressbar_studydetailtraining_tryprogress, "field 'progressBar'", ProgressBar.class);
     target.avgScoreTextView = Utils.findRequiredViewAsType(source, R.id.textview_studydetailtraining_avgscore, "field 'avgScoreTextView'", TextView.class);
@@ -28,9 +32,24 @@ public class StudyDetailTrainingFragment_ViewBinding implements Unbinder {
   }
 
   /**
-   * Does nothing, so the fragment keeps its view references after unbind.
+   * Clears the fragment's view references.
    */
   @Override
   public void unbind() {
+    StudyDetailTrainingFragment target = this.target;
+    if (target == null) return;
+    this.target = null;
+
+    target.studyDetailTrainingRecyclerView = null;
+    target.progressBar = null;
+    target.avgScoreTextView = null;
+    target.minScoreTextView = null;
+    target.maxScoreTextView = null;
+    target.tryTextView = null;
+    target.totalTextView = null;
+    target.remainCountTextView = null;
+    target.challengeTextView = null;
+    target.finishTextView = null;
+    target.emptyLinearLayout = null;
   }
 }
