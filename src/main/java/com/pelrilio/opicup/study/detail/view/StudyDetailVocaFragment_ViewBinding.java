@@ -23,8 +23,10 @@ public class StudyDetailVocaFragment_ViewBinding implements Unbinder {
     private View knownFilterView;
     private View unknownFilterView;
     private View undoneFilterView;
+    private StudyDetailVocaFragment target;
 
     public StudyDetailVocaFragment_ViewBinding(final StudyDetailVocaFragment target, View source) {
+        this.target = target;
         target.studyDetailVocaRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview_studydetailvoca, "field 'studyDetailVocaRecyclerView'", RecyclerView.class);
         // This view backs both a field and a click method, so it is looked up once and the
         // description names both.
@@ -79,9 +81,36 @@ public class StudyDetailVocaFragment_ViewBinding implements Unbinder {
     }
 
     /**
-     * Nothing is released here. Target fields and click listeners stay set after unbind.
+     * Clears the target's view fields and the click listeners so the destroyed views can be freed.
      */
     @Override
     public void unbind() {
+        StudyDetailVocaFragment target = this.target;
+        if (target == null) {
+            return;
+        }
+        this.target = null;
+        target.studyDetailVocaRecyclerView = null;
+        target.studyButton = null;
+        target.knownProgressBar = null;
+        target.unknownProgressBar = null;
+        target.undoneProgressBar = null;
+        target.knownTextView = null;
+        target.knownTitleTextView = null;
+        target.unknownTextView = null;
+        target.unknownTitleTextView = null;
+        target.undoneTextView = null;
+        target.undoneTitleTextView = null;
+        target.progressBarLoading = null;
+        target.emptyLinearLayout = null;
+
+        studyButtonView.setOnClickListener(null);
+        studyButtonView = null;
+        knownFilterView.setOnClickListener(null);
+        knownFilterView = null;
+        unknownFilterView.setOnClickListener(null);
+        unknownFilterView = null;
+        undoneFilterView.setOnClickListener(null);
+        undoneFilterView = null;
     }
 }
