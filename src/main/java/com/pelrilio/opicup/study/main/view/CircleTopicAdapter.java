@@ -115,7 +115,7 @@ class CircleTopicAdapter extends RecyclerView.Adapter<CircleTopicAdapter.CircleV
         topicBg = R.drawable.study_main_topic_bg_08;
         break;
       default:
-        topicBg = parentTopic;
+        topicBg = 0;
     }
     holder.layoutView.setBackgroundResource(topicBg);
     holder.cardView.setOnClickListener(new View.OnClickListener() {
