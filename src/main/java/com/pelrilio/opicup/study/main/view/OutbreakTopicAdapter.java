@@ -34,8 +34,8 @@ class OutbreakTopicAdapter extends RecyclerView.Adapter<OutbreakTopicAdapter.Out
     this.context = context;
     this.topics=topics;
 
-    // Shrinks to 90% around the card's centre (pivots 0.5 relative to itself) over 100 ms. One
-    // instance is shared by every card in the list.
+    // Shrinks to 90% around the card's centre (pivots 0.5 relative to itself) over 100 ms. Each
+    // tap plays its own copy with these settings.
     animation=new ScaleAnimation(1.f,0.9f,1.f,0.9f, Animation.RELATIVE_TO_SELF,0.5f,Animation.RELATIVE_TO_SELF,0.5f);
     animation.setDuration(100L);
     animation.setInterpolator(new AccelerateDecelerateInterpolator());
@@ -90,8 +90,11 @@ class OutbreakTopicAdapter extends RecyclerView.Adapter<OutbreakTopicAdapter.Out
       public void onClick(View v) {
         // The activity starts only in onAnimationEnd, so the press feedback finishes before the
         // screen changes.
-        holder.cardView.startAnimation(animation);
-        animation.setAnimationListener(new Animation.AnimationListener() {
+        Animation cardAnimation=new ScaleAnimation(1.f,0.9f,1.f,0.9f, Animation.RELATIVE_TO_SELF,0.5f,Animation.RELATIVE_TO_SELF,0.5f);
+        cardAnimation.setDuration(animation.getDuration());
+        cardAnimation.setInterpolator(animation.getInterpolator());
+        holder.cardView.startAnimation(cardAnimation);
+        cardAnimation.setAnimationListener(new Animation.AnimationListener() {
           @Override
           public void onAnimationStart(Animation animation) {
           }
