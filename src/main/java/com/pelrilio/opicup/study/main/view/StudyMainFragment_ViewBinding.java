@@ -88,4 +88,14 @@ public class StudyMainFragment_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    bannerView.setOnClickListener(null);
+    bannerView = null;
+    todayPracticeButtonView.setOnClickListener(null);
+    todayPracticeButtonView = null;
+    surveyNoneButtonView.setOnClickListener(null);
+    surveyNoneButtonView = null;
+  }
 }
