@@ -124,9 +124,10 @@ public class PagerItemFragment extends Fragment {
     }
 
     /**
-     * item must be set before a tap. Types other than -1, 1 and 2 ignore it.
+     * A tap with no item is ignored. Types other than -1, 1 and 2 ignore it.
      */
     public void onItemClick(View v) {
+        if(this.item == null) return;
         if(this.item.type == -1) {
             this.notifyItemSelected();
         } else if(this.item.type == 1) {
