@@ -93,7 +93,7 @@ public class PaymentResources {
             case "07":
                 return R.drawable.item_background_common;
             case "08":
-                return R.color.item_color_default;
+                return R.drawable.item_background_default;
             case "11":
                 return R.drawable.item_background_common;
             case "13":
