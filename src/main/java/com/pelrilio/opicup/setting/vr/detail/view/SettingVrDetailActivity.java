@@ -50,6 +50,7 @@ public class SettingVrDetailActivity extends AppCompatActivity {
 
     private MediaPlayer introPlayer;
     private MediaPlayer ttsPlayer;
+    private Target panoramaTarget;
 
     @BindView(R.id.vrpanoramaview)
     VrPanoramaView vrPanoramaView;
@@ -146,7 +147,10 @@ public class SettingVrDetailActivity extends AppCompatActivity {
         ((View) playButton.getParent()).setVisibility(View.INVISIBLE);
 
         // prepare() is synchronous and blocks until the audio at ttsUrl is ready. On an
-        // IOException, start() is skipped and the play button shows again.
+        // IOException, start() is skipped, the player is released and the play button shows again.
+        if(ttsPlayer != null) {
+            ttsPlayer.release();
+        }
         ttsPlayer = new MediaPlayer();
         try {
 
@@ -167,6 +171,8 @@ public class SettingVrDetailActivity extends AppCompatActivity {
 
         } catch(IOException e) {
             e.printStackTrace();
+            ttsPlayer.release();
+            ttsPlayer = null;
             ((View) playButton.getParent()).setVisibility(View.VISIBLE);
         }
 
@@ -224,10 +230,12 @@ public class SettingVrDetailActivity extends AppCompatActivity {
             ((View) playButton.getParent()).setVisibility(View.INVISIBLE);
             if(introPlayer != null) {
                 introPlayer.stop();
+                introPlayer.release();
                 introPlayer = null;
             }
             if(ttsPlayer != null) {
                 ttsPlayer.stop();
+                ttsPlayer.release();
                 ttsPlayer = null;
             }
         }
@@ -293,7 +301,7 @@ public class SettingVrDetailActivity extends AppCompatActivity {
 
             // Any exception, such as a missing asset, falls back to downloading img360Url. If that
             // download also fails, the view is left unchanged.
-            Picasso.get().load(img360Url).into(new Target() {
+            panoramaTarget = new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                     vrPanoramaView.loadImageFromBitmap(bitmap, options);
@@ -303,7 +311,8 @@ public class SettingVrDetailActivity extends AppCompatActivity {
                 @Override
                 public void onPrepareLoad(Drawable placeHolderDrawable) {
                 }
-            });
+            };
+            Picasso.get().load(img360Url).into(panoramaTarget);
 
             e.printStackTrace();
         }
