@@ -72,7 +72,7 @@ public class StudyDetailVocaFragment extends Fragment {
      */
     private int currentIndex = 0;
     /**
-     * Set to true when a dialog is closed or dismissed; nothing in this class sets it back to
+     * Set to true when a dialog is closed or dismissed; a new study session sets it back to
      * false.
      */
     private boolean dialogShown = false;
@@ -206,6 +206,7 @@ public class StudyDetailVocaFragment extends Fragment {
             studyDetailVocaRecyclerView.setVisibility(View.INVISIBLE);
             progressBarLoading.setIndeterminate(false);
             progressBarLoading.setVisibility(View.GONE);
+            adapter.notifyDataSetChanged();
         } else {
             for (Voca voca : vocaList) {
                 this.vocaList.add(voca);
@@ -255,6 +256,7 @@ public class StudyDetailVocaFragment extends Fragment {
                     // The dialog gets the same list, so the indexes it reports are positions in
                     // vocaList.
                     vocaDialog = VocaDialogFragment.newInstance(vocaList);
+                    dialogShown = false;
                     // 다이얼로그 이벤트: 북마크, 학습 여부, 닫기
                     vocaDialog.setListener(new VocaDialogFragment.VocaActionListener() {
 
@@ -482,7 +484,6 @@ public class StudyDetailVocaFragment extends Fragment {
                 @Override
                 public void onClick(View view) {
                     if (!mediaPlayer.isPlaying()) {
-                        mediaPlayer.start();
                         holder.listenButton.setClickable(false);
                         holder.listenButton.setImageResource(R.drawable.ic_sound_s);
                         holder.listenButton.setBackgroundResource(R.drawable.study_detail_voca_listen_active);
