@@ -16,6 +16,8 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.ImageButton;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.google.gson.JsonObject;
 import com.pelrilio.opicup.R;
 import com.pelrilio.opicup.common.view.dialog.DialogPanel;
@@ -70,5 +72,23 @@ public class StudyTodayPracticeTest {
         AppHost.tap(dialog.findViewById(R.id.imageview_practicedialog_close));
         host.run(800);
         assertTrue(host.texts().contains("Try again"));
+    }
+
+    @Test
+    public void afterATabSwitchTheButtonOpensThePracticeOnThePageShown() throws Exception {
+        AppHost host = user("+821055500202", "1.1");
+        Activity main = home(host);
+        ViewPager pager = main.findViewById(R.id.viewpager_todaypractice);
+        AppHost.swipe(pager, -300);
+        host.run(800);
+        assertEquals(1, pager.getCurrentItem());
+        click(host, "Exam");
+        click(host, "Study");
+        host.run(1500);
+        pager = main.findViewById(R.id.viewpager_todaypractice);
+        String shown = backend("studyMain", "{}").getAsJsonArray("user_practice_today_list")
+                .get(pager.getCurrentItem()).getAsJsonObject().get("content").getAsString();
+        click(host, "Today's practice");
+        assertTrue(StudySteps.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), shown) != null);
     }
 }

@@ -188,8 +188,8 @@ public class StudyMainFragment extends Fragment {
                         noticePopupDialog.setListener(new NoticePopupDialogFragment.PopupListener() {
                             @Override
                             public void onDismissed(String npidListString) {
-                                // This is set only on dismissal. Until the dialog is dismissed,
-                                // every onResume rechecks preferences and may show it again.
+                                // This is set when the dialog is shown and again on dismissal, so
+                                // onResume does not show it a second time.
                                 isNoticePopupShown = true;
                                 // An empty list stores nothing, so the popups can show again in a
                                 // new fragment instance. isNoticePopupShown still blocks them for
@@ -237,6 +237,7 @@ public class StudyMainFragment extends Fragment {
                                 }
                             }
                         });
+                        isNoticePopupShown = true;
                         noticePopupDialog.show(getFragmentManager(), "dialog");
                     }
                 }
@@ -272,6 +273,7 @@ public class StudyMainFragment extends Fragment {
         // indicators are reset to show the first dot active.
         TodayPracticeAdapter adapter = new TodayPracticeAdapter(requireActivity());
         todayPracticeViewPager.setAdapter(adapter);
+        selectedPracticeIndex = todayPracticeViewPager.getCurrentItem();
         todayPractice1.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.today_practice_active));
         todayPractice2.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.today_practice_inactive));
         todayPractice3.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.today_practice_inactive));
@@ -519,11 +521,15 @@ public class StudyMainFragment extends Fragment {
         // dismiss listener below can be attached.
         getFragmentManager().executePendingTransactions();
         // This listener handles any dismissal, including back press and outside touch, as well as
-        // close(). It keeps the button label in step with the practice's done state.
+        // close(). It hands the dismissal on to the dialog fragment, which replacing its listener
+        // would skip, so the fragment is removed; and it keeps the button label in step with the
+        // practice's done state.
+        final PracticeDialogFragment shownDialog = practiceDialog;
         practiceDialog.getDialog().setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 isPracticeDismissed = true;
+                shownDialog.onDismiss(dialog);
                 dialog.dismiss();
                 dialog.cancel();
                 if (todayPractices.get(selectedPracticeIndex).isIs_done()) {
