@@ -66,14 +66,15 @@ public class GradeSourceImpl implements GradeSource {
         data.put("locale", locale);
         // Drop the cached grade so the next fetch loads the new one
         cachedGrade = null;
-        // The cache is cleared before this call is sent, so a fetch made while it is in flight
-        // starts a new request that may still return the old grade.
+        // The cache is cleared again when this call completes, so a grade fetched while it was
+        // in flight is not kept.
         return functions
                 .getHttpsCallable(FunctionNames.UPDATE_GOAL_GRADE)
                 .call(data)
                 .continueWith(new Continuation<HttpsCallableResult, String>() {
                     @Override
                     public String then(Task<HttpsCallableResult> task) throws Exception {
+                        cachedGrade = null;
                         String result = task.getResult().getData().toString();
                         return result;
                     }
