@@ -522,8 +522,10 @@ public class StudyDetailPracticeFragment extends Fragment {
                                     @Override
                                     public void onDismiss(DialogInterface dialogInterface) {
                                         // Repeats the close() logic, because a dismiss can happen
-                                        // without close() being called.
+                                        // without close() being called, and hands the dismissal on
+                                        // to the dialog fragment, whose own listener this replaces.
                                         dialogClosed = true;
+                                        practiceDialog.onDismiss(dialogInterface);
                                         dialogInterface.dismiss();
                                         dialogInterface.cancel();
                                         if(!showFinished) {

@@ -296,6 +296,9 @@ public class StudyDetailVocaFragment extends Fragment {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
                             dialogShown = true;
+                            // Hands the dismissal on to the dialog fragment, whose own listener
+                            // this replaces, so the fragment is removed.
+                            vocaDialog.onDismiss(dialog);
                             // currentIndex까지 학습한 단어 전달
                             List<Voca> vocaItems = new ArrayList<>();
                             for (int i = 0; i <= currentIndex; i++) {
