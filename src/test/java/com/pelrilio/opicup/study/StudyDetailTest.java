@@ -185,6 +185,12 @@ public class StudyDetailTest {
         assertTrue(host.texts().containsAll(List.of("When you moved in", "What is near your home", "The room you like best")));
         assertFalse(host.texts().contains("Where your home is"));
         RecyclerView list = detail.findViewById(R.id.recyclerview_studydetailpractice);
+        // leaving the app just after a drag to the end, and coming back, shows page 1 afresh
+        list.scrollBy(0, 10000);
+        host.leaveAndReturn(300);
+        host.run(1500);
+        assertTrue(host.texts().contains("The room you like best"));
+        assertFalse(host.texts().contains("Where your home is"));
         // on a phone the three rows are all in view, so a drag (here to the end) loads page 2
         list.scrollBy(0, 10000);
         host.run(1500);

@@ -92,6 +92,7 @@ public class StudyDetailPracticeFragment extends Fragment {
      * Set when a practice dialog closes and read in onResume.
      */
     boolean dialogClosed = false;
+    private int loadGeneration = 0;
     /**
      * True for the finished filter. It decides whether scrolling loads more and whether
      * appendPractices does anything.
@@ -137,10 +138,14 @@ public class StudyDetailPracticeFragment extends Fragment {
                         practices.add(null);
                         adapter.notifyItemInserted(practices.size() - 1);
                         // The next page is requested after a 1000 ms delay. page is incremented
-                        // only when the request actually runs.
+                        // only when the request actually runs, and not at all after a later switch.
+                        final int generation = loadGeneration;
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (generation != loadGeneration) {
+                                    return;
+                                }
                                 page = page + 1;
                                 presenter.loadPractice(studyId, true, page);
                             }
@@ -154,7 +159,9 @@ public class StudyDetailPracticeFragment extends Fragment {
             adapter.setLoadMoreListener(null);
         }
         page = 1;
+        loadGeneration++;
         practices.clear();
+        adapter.notifyDataSetChanged();
         if(presenter != null) {
             presenter.loadPractice(studyId, isFilterTrue, page);
         }
