@@ -59,8 +59,8 @@ public class SettingFaqFragment extends Fragment {
 		return this.rootView;
 	}
 	
-	@Override
-	public void onDestroyView() {
+	/** Empties the container and destroys the web view; a second call finds nothing left to do. */
+	private void releaseWebView() {
 		this.frameLayout.removeAllViews();
 		if (this.webView != null) {
 			this.webView.setTag(null);
@@ -69,32 +69,23 @@ public class SettingFaqFragment extends Fragment {
 			this.webView.destroy();
 			this.webView = null;
 		}
+	}
+	
+	@Override
+	public void onDestroyView() {
+		releaseWebView();
 		super.onDestroyView();
 	}
 	
 	@Override
 	public void onDestroy() {
-		this.frameLayout.removeAllViews();
-		if (this.webView != null) {
-			this.webView.setTag(null);
-			this.webView.clearHistory();
-			this.webView.removeAllViews();
-			this.webView.destroy();
-			this.webView = null;
-		}
+		releaseWebView();
 		super.onDestroy();
 	}
 	
 	@Override
 	public void onDetach() {
 		super.onDetach();
-		this.frameLayout.removeAllViews();
-		if (this.webView != null) {
-			this.webView.setTag(null);
-			this.webView.clearHistory();
-			this.webView.removeAllViews();
-			this.webView.destroy();
-			this.webView = null;
-		}
+		releaseWebView();
 	}
 }
