@@ -177,14 +177,8 @@ public class StudyDetailPracticeFragment extends Fragment {
             this.practices.remove(this.practices.size() - 1);
             adapter.notifyItemRemoved(this.practices.size());
             for (Practice practice : practices) {
-                // Same bpids as in showPractices are dropped until is_passed_review is true.
-                if (!isPassedReview && (practice.getBpid().equals("O_000263") ||
-                        practice.getBpid().equals("S_000469") ||
-                        practice.getBpid().equals("S_001468") ||
-                        practice.getBpid().equals("S_001506") ||
-                        practice.getBpid().equals("S_001921") ||
-                        practice.getBpid().equals("S_001922") ||
-                        practice.getBpid().equals("S_002039"))) {
+                // The same practices as in showPractices are dropped until is_passed_review is true.
+                if (!isPassedReview && isHeldForReview(practice)) {
                     continue;
                 }
                 this.practices.add(practice);
@@ -213,15 +207,7 @@ public class StudyDetailPracticeFragment extends Fragment {
             isPassedReview = preferences.getBoolean("is_passed_review", false);
             if(!isPassedReview) {
                 for (Practice practice : practices) {
-                    // Practices with these bpids are dropped until is_passed_review is true.
-                    if (practice.getBpid().equals("O_000263") ||
-                            practice.getBpid().equals("S_000469") ||
-                            practice.getBpid().equals("S_001468") ||
-                            practice.getBpid().equals("S_001506") ||
-                            practice.getBpid().equals("S_001921") ||
-                            practice.getBpid().equals("S_001922") ||
-                            practice.getBpid().equals("S_002039")) {
-                    } else {
+                    if (!isHeldForReview(practice)) {
                         this.practices.add(practice);
                     }
                 }
@@ -232,6 +218,17 @@ public class StudyDetailPracticeFragment extends Fragment {
             }
             adapter.notifyDataSetChanged();
         }
+    }
+
+    /** Practices with these bpids are dropped until is_passed_review is true. */
+    private static boolean isHeldForReview(Practice practice) {
+        return practice.getBpid().equals("O_000263") ||
+                practice.getBpid().equals("S_000469") ||
+                practice.getBpid().equals("S_001468") ||
+                practice.getBpid().equals("S_001506") ||
+                practice.getBpid().equals("S_001921") ||
+                practice.getBpid().equals("S_001922") ||
+                practice.getBpid().equals("S_002039");
     }
 
     public void updateProgress(int tryCount, int totalCount){
