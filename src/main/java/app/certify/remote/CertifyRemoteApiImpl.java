@@ -2,6 +2,7 @@ package app.certify.remote;
 
 import com.google.firebase.functions.FirebaseFunctions;
 import com.google.firebase.functions.HttpsCallableResult;
+import com.pelrilio.opicup.common.util.CachedTask;
 import com.pelrilio.opicup.common.util.FirebaseFunctionsProvider;
 import com.pelrilio.opicup.common.util.FunctionNames;
 import com.pelrilio.opicup.common.util.TokenStore;
@@ -83,7 +84,7 @@ public class CertifyRemoteApiImpl implements CertifyRemoteApi {
         data.put("locale", locale);
         // Only the first call after a reset sends the request. Later calls share that task,
         // unless it has failed, in which case a new request is sent.
-        if (cachedStatus == null || (cachedStatus.isComplete() && !cachedStatus.isSuccessful())) {
+        if (cachedStatus == null || CachedTask.failed(cachedStatus)) {
             cachedStatus =
                     functions.getHttpsCallable(FunctionNames.FETCH_CERTIFY_STATUS)
                             .call(data)

@@ -2,6 +2,7 @@ package app.remote.functions;
 
 import com.google.firebase.functions.FirebaseFunctions;
 import com.google.firebase.functions.HttpsCallableResult;
+import com.pelrilio.opicup.common.util.CachedTask;
 import com.pelrilio.opicup.common.util.FirebaseFunctionsProvider;
 import com.pelrilio.opicup.common.util.FunctionNames;
 import com.pelrilio.opicup.common.util.TokenStore;
@@ -45,7 +46,7 @@ public class RemoteFunctionsImpl implements RemoteFunctions {
 
         // A cache hit returns before any remote call, so the data map is not sent.
         Task<String> cached = cache.get(eid);
-        if (cached != null && !(cached.isComplete() && !cached.isSuccessful())) {
+        if (cached != null && !CachedTask.failed(cached)) {
             return cached;
         }
 

@@ -2,6 +2,7 @@ package app.user.remote;
 
 import com.google.firebase.functions.FirebaseFunctions;
 import com.google.firebase.functions.HttpsCallableResult;
+import com.pelrilio.opicup.common.util.CachedTask;
 import com.pelrilio.opicup.common.util.FirebaseFunctionsProvider;
 import com.pelrilio.opicup.common.util.FunctionNames;
 import com.pelrilio.opicup.common.util.TokenStore;
@@ -71,8 +72,7 @@ public class UserServiceImpl implements UserService {
 
         // The flag is cleared as soon as a request is built, not when it finishes. Every caller
         // until the next invalidation, or until that request fails, shares that same object.
-        if(refreshRequired || (cachedResult != null && cachedResult.isComplete()
-                && !cachedResult.isSuccessful())) {
+        if(refreshRequired || CachedTask.failed(cachedResult)) {
             Task<String> request = functions
                     .getHttpsCallable(FunctionNames.FETCH_USER_STATE)
                     .call(data)

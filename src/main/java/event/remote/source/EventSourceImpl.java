@@ -2,6 +2,7 @@ package event.remote.source;
 
 import com.google.firebase.functions.FirebaseFunctions;
 import com.google.firebase.functions.HttpsCallableResult;
+import com.pelrilio.opicup.common.util.CachedTask;
 import com.pelrilio.opicup.common.util.FirebaseFunctionsProvider;
 import com.pelrilio.opicup.common.util.FunctionNames;
 import com.pelrilio.opicup.common.util.TokenStore;
@@ -41,7 +42,7 @@ public class EventSourceImpl implements EventSource {
 
         // The first task is kept and returned to every later call unless it failed, so the
         // function runs once per instance while it succeeds and later locale maps go unused.
-        if (cachedEvents == null || (cachedEvents.isComplete() && !cachedEvents.isSuccessful())) {
+        if (cachedEvents == null || CachedTask.failed(cachedEvents)) {
             cachedEvents = functions
                     .getHttpsCallable(FunctionNames.GET_EVENTS)
                     .call(data)

@@ -4,6 +4,7 @@ import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.functions.FirebaseFunctions;
 import com.google.firebase.functions.HttpsCallableResult;
+import com.pelrilio.opicup.common.util.CachedTask;
 import com.pelrilio.opicup.common.util.FirebaseFunctionsProvider;
 import com.pelrilio.opicup.common.util.FunctionNames;
 import com.pelrilio.opicup.common.util.TokenStore;
@@ -46,7 +47,7 @@ public class ExamMainSourceImpl implements ExamMainSource {
     Map<String, Object> data = new HashMap<>();
     data.put("locale", locale);
     // Only the first call reaches the server; later calls reuse the stored task
-    if(cacheEnabled || (cachedMain != null && cachedMain.isComplete() && !cachedMain.isSuccessful())){
+    if(cacheEnabled || CachedTask.failed(cachedMain)){
       Task<String> task = functions.getHttpsCallable(FunctionNames.MAIN_DATA)
                                   .call(data)
                                   .continueWith(new Continuation<HttpsCallableResult, String>() {

@@ -2,6 +2,7 @@ package grade.remote.source;
 
 import com.google.firebase.functions.FirebaseFunctions;
 import com.google.firebase.functions.HttpsCallableResult;
+import com.pelrilio.opicup.common.util.CachedTask;
 import com.pelrilio.opicup.common.util.FirebaseFunctionsProvider;
 import com.pelrilio.opicup.common.util.FunctionNames;
 import com.pelrilio.opicup.common.util.TokenStore;
@@ -41,7 +42,7 @@ public class GradeSourceImpl implements GradeSource {
 
         // The first task is kept and returned to every later call unless it failed; otherwise
         // only updateGoalGrade clears it, which forces a new call.
-        if (cachedGrade == null || (cachedGrade.isComplete() && !cachedGrade.isSuccessful())) {
+        if (cachedGrade == null || CachedTask.failed(cachedGrade)) {
             cachedGrade = functions
                     .getHttpsCallable(FunctionNames.GET_GRADE)
                     .call(data)

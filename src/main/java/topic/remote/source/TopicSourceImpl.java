@@ -2,6 +2,7 @@ package topic.remote.source;
 
 import com.google.firebase.functions.FirebaseFunctions;
 import com.google.firebase.functions.HttpsCallableResult;
+import com.pelrilio.opicup.common.util.CachedTask;
 import com.pelrilio.opicup.common.util.FirebaseFunctionsProvider;
 import com.pelrilio.opicup.common.util.FunctionNames;
 import com.pelrilio.opicup.common.util.TokenStore;
@@ -41,7 +42,7 @@ public class TopicSourceImpl implements TopicSource {
 
         // The first task is kept and returned to every later call unless it failed, so the
         // function runs once per instance while it succeeds and later locale maps go unused.
-        if (cachedTopic == null || (cachedTopic.isComplete() && !cachedTopic.isSuccessful())) {
+        if (cachedTopic == null || CachedTask.failed(cachedTopic)) {
             cachedTopic = functions
                     .getHttpsCallable(FunctionNames.GET_TOPIC)
                     .call(data)

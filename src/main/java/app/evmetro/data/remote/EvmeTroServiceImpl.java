@@ -2,6 +2,7 @@ package app.evmetro.data.remote;
 
 import com.google.firebase.functions.FirebaseFunctions;
 import com.google.firebase.functions.HttpsCallableResult;
+import com.pelrilio.opicup.common.util.CachedTask;
 import com.pelrilio.opicup.common.util.FirebaseFunctionsProvider;
 import com.pelrilio.opicup.common.util.FunctionNames;
 import com.pelrilio.opicup.common.util.TokenStore;
@@ -45,7 +46,7 @@ public class EvmeTroServiceImpl implements EvmeTroService {
 
         // The first call stores the pending task, so calls made before it finishes share that task
         // and send no second request.
-        if (cachedMain == null || (cachedMain.isComplete() && !cachedMain.isSuccessful())) {
+        if (cachedMain == null || CachedTask.failed(cachedMain)) {
             return cachedMain = functions
                     .getHttpsCallable(FunctionNames.SCRIPT_MAIN)
                     .call(data)

@@ -2,6 +2,7 @@ package app.playlist.repository.source;
 
 import com.google.firebase.functions.FirebaseFunctions;
 import com.google.firebase.functions.HttpsCallableResult;
+import com.pelrilio.opicup.common.util.CachedTask;
 import com.pelrilio.opicup.common.util.FirebaseFunctionsProvider;
 import com.pelrilio.opicup.common.util.FunctionNames;
 import com.pelrilio.opicup.common.util.TokenStore;
@@ -51,7 +52,7 @@ public class PlayListRemoteDataSource implements PlayListDataSource {
 
         // Only the first call, or the first after a failed one, sends a request; later calls return
         // the same result object, whatever locale holds by then.
-        if (localeFlow == null || (localeFlow.isComplete() && !localeFlow.isSuccessful())) {
+        if (localeFlow == null || CachedTask.failed(localeFlow)) {
             localeFlow = functionsClient.getHttpsCallable(FunctionNames.A).call(data)
                     .continueWith(new Continuation<HttpsCallableResult, String>() {
                         @Override

@@ -2,6 +2,7 @@ package app.push.repository.source;
 
 import com.google.firebase.functions.FirebaseFunctions;
 import com.google.firebase.functions.HttpsCallableResult;
+import com.pelrilio.opicup.common.util.CachedTask;
 import com.pelrilio.opicup.common.util.FirebaseFunctionsProvider;
 import com.pelrilio.opicup.common.util.FunctionNames;
 import com.pelrilio.opicup.common.util.TokenStore;
@@ -39,7 +40,7 @@ public class PushSettingRemoteDataSource implements PushSettingDataSource {
 
         // Only the first call after construction, after an updatePush, or after a failed request,
         // sends a request; other calls return the cached result.
-        if (settingsFlow == null || (settingsFlow.isComplete() && !settingsFlow.isSuccessful())) {
+        if (settingsFlow == null || CachedTask.failed(settingsFlow)) {
             settingsFlow =  functionsClient.getHttpsCallable(FunctionNames.C).call().continueWith(new Continuation<HttpsCallableResult, String>() {
                 @Override
                 public String then(Task<HttpsCallableResult> task) throws Exception {

@@ -2,6 +2,7 @@ package app.vocabulary.data.remote;
 
 import com.google.firebase.functions.FirebaseFunctions;
 import com.google.firebase.functions.HttpsCallableResult;
+import com.pelrilio.opicup.common.util.CachedTask;
 import com.pelrilio.opicup.common.util.FirebaseFunctionsProvider;
 import com.pelrilio.opicup.common.util.FunctionNames;
 import com.pelrilio.opicup.common.util.TokenStore;
@@ -192,7 +193,7 @@ public class VocabularyApiImpl implements VocabularyApi {
         // There is no separator, e.g. t1 and known give t1known.
         String Key = ttid+Filter;
         Task<String> cached = vocaFilterCache.get(Key);
-        if (cached != null && !(cached.isComplete() && !cached.isSuccessful()))
+        if (cached != null && !CachedTask.failed(cached))
             return cached;
 
         Task<String> NewData = functions

@@ -4,6 +4,7 @@ import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.functions.FirebaseFunctions;
 import com.google.firebase.functions.HttpsCallableResult;
+import com.pelrilio.opicup.common.util.CachedTask;
 import com.pelrilio.opicup.common.util.FirebaseFunctionsProvider;
 import com.pelrilio.opicup.common.util.FunctionNames;
 import com.pelrilio.opicup.common.util.TokenStore;
@@ -45,7 +46,7 @@ public class PurchaseCouponApiImpl implements PurchaseCouponApi {
         data.put("locale", locale);
 
         // The first call's task is kept and handed out again on later calls, unless it failed
-        if(cachedResult == null || (cachedResult.isComplete() && !cachedResult.isSuccessful())) {
+        if(cachedResult == null || CachedTask.failed(cachedResult)) {
             cachedResult = functions
                     .getHttpsCallable(FunctionNames.PURCHASE_COUPON_LIST)
                     .call(data)

@@ -2,6 +2,7 @@ package app.setting.survey.repository.remote;
 
 import com.google.firebase.functions.FirebaseFunctions;
 import com.google.firebase.functions.HttpsCallableResult;
+import com.pelrilio.opicup.common.util.CachedTask;
 import com.pelrilio.opicup.common.util.FirebaseFunctionsProvider;
 import com.pelrilio.opicup.common.util.FunctionNames;
 import com.pelrilio.opicup.common.util.TokenStore;
@@ -68,8 +69,7 @@ public class SurveyRemoteSource implements SurveySource {
         Map<String, Object> params = new HashMap();
         params.put("locale", locale);
 
-        if (cachedSurveyItems == null
-                || (cachedSurveyItems.isComplete() && !cachedSurveyItems.isSuccessful())) {
+        if (cachedSurveyItems == null || CachedTask.failed(cachedSurveyItems)) {
             cachedSurveyItems = this.functions
                     .getHttpsCallable(FunctionNames.GET_SURVEY)
                     .call(params)

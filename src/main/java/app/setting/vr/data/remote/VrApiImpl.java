@@ -2,6 +2,7 @@ package app.setting.vr.data.remote;
 
 import com.google.firebase.functions.FirebaseFunctions;
 import com.google.firebase.functions.HttpsCallableResult;
+import com.pelrilio.opicup.common.util.CachedTask;
 import com.pelrilio.opicup.common.util.FirebaseFunctionsProvider;
 import com.pelrilio.opicup.common.util.FunctionNames;
 import com.pelrilio.opicup.common.util.TokenStore;
@@ -37,7 +38,7 @@ public class VrApiImpl implements VrApi {
         data.put("locale", locale);
         // A pending or successful task is kept for the life of the singleton.
         // A failed task is replaced by a new request on the next call.
-        if (cachedResult == null || (cachedResult.isComplete() && !cachedResult.isSuccessful())) {
+        if (cachedResult == null || CachedTask.failed(cachedResult)) {
             cachedResult = functions
                     .getHttpsCallable(FunctionNames.GET_VR_INFO)
                     .call(data)
