@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.pelrilio.opicup.R;
+import com.pelrilio.opicup.common.util.RestoredFragment;
 import com.pelrilio.opicup.common.view.BaseActivity;
 import app.remote.api.RemoteApi;
 import app.exam.detail.ExamDetailLoader;
@@ -72,14 +73,10 @@ public class ExamDetailActivity extends BaseActivity {
 
         // The fragment's onCreateView expects its presenter by then. If it is still null, it logs
         // the problem and broadcasts a restart instead of loading.
-        ExamDetailFragment restoredFragment = (ExamDetailFragment) getSupportFragmentManager()
-                .findFragmentById(R.id.framelayout_examdetail_container);
-        if (restoredFragment != null) {
-            examDetailFragment = restoredFragment;
-        }
+        examDetailFragment = RestoredFragment.orNew(getSupportFragmentManager(), R.id.framelayout_examdetail_container, examDetailFragment);
         new ExamDetailLoader(this, RemoteApi.getInstance(), examDetailFragment);
 
-        if (restoredFragment == null) {
+        if (!examDetailFragment.isAdded()) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.add(R.id.framelayout_examdetail_container, examDetailFragment);
             transaction.commit();

@@ -13,6 +13,7 @@ import butterknife.OnClick;
 import exam.result.presenter.ExamResultPresenter;
 import exam.aid.repository.AidRepository;
 import com.pelrilio.opicup.R;
+import com.pelrilio.opicup.common.util.RestoredFragment;
 import com.pelrilio.opicup.common.view.BaseActivity;
 
 public class ExamResultActivity extends BaseActivity {
@@ -43,17 +44,13 @@ public class ExamResultActivity extends BaseActivity {
         ButterKnife.bind(this);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar_base));
 
-        androidx.fragment.app.Fragment restored =
-                getSupportFragmentManager().findFragmentById(R.id.framelayout_examresult_container);
-        if (restored instanceof ExamResultFragment) {
-            examResultFragment = (ExamResultFragment) restored;
-        }
+        examResultFragment = RestoredFragment.orNew(getSupportFragmentManager(), R.id.framelayout_examresult_container, examResultFragment);
 
         // Nothing keeps this instance here. The fragment must have its presenter before
         // onCreateView, or it broadcasts a restart instead of loading.
         new ExamResultPresenter(this, AidRepository.getInstance(),examResultFragment);
 
-        if (!(restored instanceof ExamResultFragment)) {
+        if (!examResultFragment.isAdded()) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.add(R.id.framelayout_examresult_container,examResultFragment);
             transaction.commit();

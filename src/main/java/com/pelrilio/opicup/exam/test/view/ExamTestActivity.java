@@ -19,6 +19,7 @@ import butterknife.OnClick;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.pelrilio.opicup.R;
+import com.pelrilio.opicup.common.util.RestoredFragment;
 import com.pelrilio.opicup.common.view.BaseActivity;
 import com.pelrilio.opicup.common.view.SplashActivity;
 import com.pelrilio.opicup.common.view.dialog.CustomDialog;
@@ -116,11 +117,7 @@ public class ExamTestActivity extends BaseActivity {
     }
     setSupportActionBar(toolbar);
 
-    ExamTestFragment restored = (ExamTestFragment) getSupportFragmentManager()
-        .findFragmentById(R.id.framelayout_examtest_container);
-    if (restored != null) {
-      fragment = restored;
-    }
+    fragment = RestoredFragment.orNew(getSupportFragmentManager(), R.id.framelayout_examtest_container, fragment);
 
     // The presenter gets the same fragment instance that is shown in the container.
     new ExamPresenter(this,

@@ -5,7 +5,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.ButterKnife;
@@ -16,6 +15,7 @@ import app.profile.service.ProfileService;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.pelrilio.opicup.R;
+import com.pelrilio.opicup.common.util.RestoredFragment;
 
 /**
  * Sign-up profile screen that hosts IntroProfileFragment. Hardware back and the toolbar back image
@@ -74,16 +74,13 @@ public class IntroProfileActivity extends AppCompatActivity {
         titleView.setText(getApplicationContext().getString(R.string.intro_profile_activity_01));
 
         // A fragment restored by the fragment manager is reused instead of the new instance.
-        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.framelayout_introprofile_container);
-        if (restored instanceof IntroProfileFragment) {
-            profileFragment = (IntroProfileFragment) restored;
-        }
+        profileFragment = RestoredFragment.orNew(getSupportFragmentManager(), R.id.framelayout_introprofile_container, profileFragment);
 
         // The presenter is not kept in a field. It is built with the fragment instance shown in
         // the container.
         new ProfilePresenter(this.presenter, profileFragment);
 
-        if (!(restored instanceof IntroProfileFragment)) {
+        if (!profileFragment.isAdded()) {
             FragmentTransaction t = getSupportFragmentManager().beginTransaction();
             t.add(R.id.framelayout_introprofile_container, profileFragment);
             t.commit();

@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.pelrilio.opicup.R;
+import com.pelrilio.opicup.common.util.RestoredFragment;
 import com.pelrilio.opicup.common.view.BaseActivity;
 import app.answer.model.AnswerService;
 import app.scriptadd.presenter.ScriptAddPresenter;
@@ -78,9 +79,7 @@ public class ScriptAddActivity extends BaseActivity {
         titleTextView.setSelected(true);
 
         //Presenter 생성
-        if (getSupportFragmentManager().findFragmentById(R.id.framelayout_scriptadd_container) instanceof ScriptAddFragment) {
-            fragment = (ScriptAddFragment) getSupportFragmentManager().findFragmentById(R.id.framelayout_scriptadd_container);
-        }
+        fragment = RestoredFragment.orNew(getSupportFragmentManager(), R.id.framelayout_scriptadd_container, fragment);
         new ScriptAddPresenter(this, AnswerService.getInstance(), fragment);
 
         //Activity가 생성 되었을 때 Fragment를 붙임

@@ -17,6 +17,7 @@ import butterknife.OnClick;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.pelrilio.opicup.R;
+import com.pelrilio.opicup.common.util.RestoredFragment;
 import com.pelrilio.opicup.common.view.SplashActivity;
 import app.answer.model.AnswerService;
 import app.scriptadd.presenter.ScriptAddPresenter;
@@ -91,17 +92,13 @@ public class ScriptAddTopicSelectActivity extends AppCompatActivity {
         TextView textView = findViewById(R.id.textview_common_title);
         textView.setText(getApplicationContext().getString(R.string.script_add_topic_select_activity_01));
 
-        ScriptAddTopicSelectFragment restored = (ScriptAddTopicSelectFragment) getSupportFragmentManager()
-                .findFragmentById(R.id.framelayout_scriptaddtopicselect_container);
-        if (restored != null) {
-            fragment = restored;
-        }
+        fragment = RestoredFragment.orNew(getSupportFragmentManager(), R.id.framelayout_scriptaddtopicselect_container, fragment);
 
         //Presenter 생성
         new ScriptAddPresenter(this, AnswerService.getInstance(), fragment);
 
         //Activity가 생성 되었을 때 Fragment를 붙임
-        if (restored == null) {
+        if (!fragment.isAdded()) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.add(R.id.framelayout_scriptaddtopicselect_container, fragment);
             transaction.commit();

@@ -7,13 +7,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.pelrilio.opicup.R;
+import com.pelrilio.opicup.common.util.RestoredFragment;
 import com.pelrilio.opicup.common.view.BaseActivity;
 import app.cyvilin.data.CyviLinRepository;
 import app.cyvilin.presenter.CyviLinPresenter;
@@ -75,13 +75,10 @@ public class CyviLinActivity extends BaseActivity {
 
 
         // MVP
-        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.framelayout_cyvilin_container);
-        if (restored instanceof CyviLinFragment) {
-            cyviLinFragment = (CyviLinFragment) restored;
-        }
+        cyviLinFragment = RestoredFragment.orNew(getSupportFragmentManager(), R.id.framelayout_cyvilin_container, cyviLinFragment);
         CyviLinPresenter cyviLinPresenter = new CyviLinPresenter(this, CyviLinRepository.getInstance(), cyviLinFragment);
 
-        if (!(restored instanceof CyviLinFragment)) {
+        if (!cyviLinFragment.isAdded()) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.add(R.id.framelayout_cyvilin_container, cyviLinFragment);
             transaction.commit();

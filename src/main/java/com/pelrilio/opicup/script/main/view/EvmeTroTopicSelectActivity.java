@@ -20,6 +20,7 @@ import app.script.presenter.EvmeTroPresenter;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.pelrilio.opicup.R;
+import com.pelrilio.opicup.common.util.RestoredFragment;
 import com.pelrilio.opicup.common.view.SplashActivity;
 
 /**
@@ -68,14 +69,10 @@ public class EvmeTroTopicSelectActivity extends AppCompatActivity {
 
         // The fragment checks its presenter in onCreateView and broadcasts a restart when it is
         // null, so the presenter must be created before the fragment is attached.
-        EvmeTroTopicSelectFragment restored = (EvmeTroTopicSelectFragment)getSupportFragmentManager()
-                .findFragmentById(R.id.framelayout_scriptmaintopicselect_container);
-        if(restored != null){
-            fragment = restored;
-        }
+        fragment = RestoredFragment.orNew(getSupportFragmentManager(), R.id.framelayout_scriptmaintopicselect_container, fragment);
         new EvmeTroPresenter(EvmeTroRepository.getInstance(), fragment);
         // fragment 부착
-        if(restored == null){
+        if(!fragment.isAdded()){
             FragmentTransaction tx = getSupportFragmentManager().beginTransaction();
             tx.add(R.id.framelayout_scriptmaintopicselect_container, fragment);
             tx.commit();

@@ -17,6 +17,7 @@ import butterknife.OnClick;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.pelrilio.opicup.R;
+import com.pelrilio.opicup.common.util.RestoredFragment;
 import com.pelrilio.opicup.common.view.SplashActivity;
 
 import app.playlist.presenter.SelectPlayListPresenter;
@@ -47,11 +48,8 @@ public class SelectPlayListActivity extends AppCompatActivity {
         filter.addAction("com.pelrilio.opicup.Restart");
         ContextCompat.registerReceiver(this, restartReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
-        SelectPlayListFragment fragment = (SelectPlayListFragment) getSupportFragmentManager()
-                .findFragmentById(R.id.framelayout_selectplaylist_container);
-        if (fragment == null) {
-            fragment = new SelectPlayListFragment();
-        }
+        SelectPlayListFragment fragment = RestoredFragment.orNew(getSupportFragmentManager(),
+                R.id.framelayout_selectplaylist_container, new SelectPlayListFragment());
 
         Toolbar toolbar = findViewById(R.id.toolbar_common);
 

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.ButterKnife;
@@ -19,6 +18,7 @@ import butterknife.OnClick;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.pelrilio.opicup.R;
+import com.pelrilio.opicup.common.util.RestoredFragment;
 import com.pelrilio.opicup.common.view.SplashActivity;
 
 import app.push.presenter.SettingAlarmPresenter;
@@ -75,12 +75,9 @@ public class SettingAlarmActivity extends AppCompatActivity {
 
         // The presenter is created before the fragment is placed. The fragment's onCreateView
         // sends the restart broadcast if it finds no presenter.
-        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.framelayout_settingalarm_container);
-        if (restored instanceof SettingAlarmFragment) {
-            fragment = (SettingAlarmFragment) restored;
-        }
+        fragment = RestoredFragment.orNew(getSupportFragmentManager(), R.id.framelayout_settingalarm_container, fragment);
         new SettingAlarmPresenter(this, PushSettingRepository.getInstance(), fragment);
-        if (!(restored instanceof SettingAlarmFragment)) {
+        if (!fragment.isAdded()) {
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             fragmentTransaction.add(R.id.framelayout_settingalarm_container, fragment);
             fragmentTransaction.commit();

@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.pelrilio.opicup.R;
+import com.pelrilio.opicup.common.util.RestoredFragment;
 
 import eva.store.dao.AsyncEvaWriter;
 import eva.store.EvaRepository;
@@ -54,12 +55,11 @@ public class SettingEvaActivity extends AppCompatActivity{
         TextView title = (TextView) toolbar.findViewById(R.id.textview_common_title);
         title.setText(getApplicationContext().getString(R.string.nav_item_eva));
 
-        if (savedInstanceState == null) {
+        fragment = RestoredFragment.orNew(getSupportFragmentManager(), R.id.framelayout_settingeva_container, fragment);
+        if (!fragment.isAdded()) {
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             fragmentTransaction.add(R.id.framelayout_settingeva_container, fragment);
             fragmentTransaction.commit();
-        } else {
-            fragment = (SettingEvaFragment) getSupportFragmentManager().findFragmentById(R.id.framelayout_settingeva_container);
         }
 
         // Unlike the alarm screen, the presenter is created after the transaction. The fragment

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.ButterKnife;
@@ -18,6 +17,7 @@ import butterknife.OnClick;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.pelrilio.opicup.R;
+import com.pelrilio.opicup.common.util.RestoredFragment;
 import com.pelrilio.opicup.common.view.BaseActivity;
 import com.pelrilio.opicup.common.view.SplashActivity;
 
@@ -83,13 +83,9 @@ public class SettingEventActivity extends BaseActivity {
 
         // The presenter is built before the fragment is added, or for the fragment restored from
         // saved state. The fragment's onCreateView broadcasts a restart if it still has no presenter.
-        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.framelayout_settingevent_container);
-        boolean isRestored = restored instanceof SettingEventFragment;
-        if (isRestored) {
-            settingEventFragment = (SettingEventFragment) restored;
-        }
+        settingEventFragment = RestoredFragment.orNew(getSupportFragmentManager(), R.id.framelayout_settingevent_container, settingEventFragment);
         new EventPresenter(this, EventRepository.getInstance(), settingEventFragment);
-        if (!isRestored) {
+        if (!settingEventFragment.isAdded()) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.add(R.id.framelayout_settingevent_container, settingEventFragment);
             transaction.commit();

@@ -18,6 +18,7 @@ import butterknife.OnClick;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.pelrilio.opicup.R;
+import com.pelrilio.opicup.common.util.RestoredFragment;
 import com.pelrilio.opicup.common.view.SplashActivity;
 
 import grade.remote.GradeRepository;
@@ -76,14 +77,11 @@ public class SettingGradeActivity extends AppCompatActivity {
         TextView toolbarTitle = (TextView) toolbar.findViewById(R.id.textview_common_title);
         toolbarTitle.setText(getResources().getString(R.string.nav_item_grade));
 
-        SettingGradeFragment restored = (SettingGradeFragment) getSupportFragmentManager().findFragmentById(R.id.framelayout_settinggrade_container);
-        if (restored != null) {
-            fragment = restored;
-        }
+        fragment = RestoredFragment.orNew(getSupportFragmentManager(), R.id.framelayout_settinggrade_container, fragment);
         // Built before the fragment is added. The fragment's onCreateView broadcasts a restart if
         // no presenter has reached it.
         new GradePresenter(this, GradeRepository.getInstance(),fragment);
-        if (restored == null) {
+        if (!fragment.isAdded()) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.add(R.id.framelayout_settinggrade_container, fragment);
             transaction.commit();

@@ -17,6 +17,7 @@ import butterknife.OnClick;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.pelrilio.opicup.R;
+import com.pelrilio.opicup.common.util.RestoredFragment;
 import com.pelrilio.opicup.common.view.SplashActivity;
 import app.setting.notice.NoticePresenter;
 import topic.remote.TopicRepository;
@@ -75,19 +76,13 @@ public class SettingNoticeActivity extends AppCompatActivity
         TextView textViewTitle = toolbar.findViewById(R.id.textview_common_title);
         textViewTitle.setText(getApplicationContext().getString(R.string.nav_item_notice));
 
-        SettingNoticeFragment restoredFragment = (SettingNoticeFragment) getSupportFragmentManager()
-                .findFragmentById(R.id.framelayout_settingnotice_container);
-
-        if (restoredFragment != null)
-        {
-            settingNoticeFragment = restoredFragment;
-        }
+        settingNoticeFragment = RestoredFragment.orNew(getSupportFragmentManager(), R.id.framelayout_settingnotice_container, settingNoticeFragment);
 
         // This runs before the fragment creates its view. The fragment reads its presenter in
         // onCreateView and broadcasts a restart if it is still null.
         new NoticePresenter(this, TopicRepository.getInstance(), settingNoticeFragment);
 
-        if (restoredFragment == null)
+        if (!settingNoticeFragment.isAdded())
         {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.add(R.id.framelayout_settingnotice_container, settingNoticeFragment);

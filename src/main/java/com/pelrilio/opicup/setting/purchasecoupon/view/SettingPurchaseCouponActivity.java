@@ -16,6 +16,7 @@ import butterknife.OnClick;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.pelrilio.opicup.R;
+import com.pelrilio.opicup.common.util.RestoredFragment;
 import com.pelrilio.opicup.common.view.SplashActivity;
 import app.setting.purchasecoupon.data.PurchaseCouponRepository;
 import app.setting.purchasecoupon.presenter.PurchaseCouponPresenter;
@@ -66,15 +67,12 @@ public class SettingPurchaseCouponActivity extends AppCompatActivity {
         }
         setSupportActionBar(myToolbar);
 
-        SettingPurchaseCouponFragment restored = (SettingPurchaseCouponFragment) getSupportFragmentManager().findFragmentById(R.id.framelayout_settingpurchasecoupon_container);
-        if (restored != null) {
-            purchaseCouponFragment = restored;
-        }
+        purchaseCouponFragment = RestoredFragment.orNew(getSupportFragmentManager(), R.id.framelayout_settingpurchasecoupon_container, purchaseCouponFragment);
         // The presenter is created before the fragment is added, because the fragment's
         // onCreateView sends the restart broadcast when it has no presenter.
         new PurchaseCouponPresenter(this, PurchaseCouponRepository.getInstance(), purchaseCouponFragment);
 
-        if (restored == null) {
+        if (!purchaseCouponFragment.isAdded()) {
             FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
             transaction.add(R.id.framelayout_settingpurchasecoupon_container, purchaseCouponFragment);
             transaction.commit();

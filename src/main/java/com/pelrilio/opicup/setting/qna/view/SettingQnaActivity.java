@@ -16,6 +16,7 @@ import butterknife.OnClick;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.pelrilio.opicup.R;
+import com.pelrilio.opicup.common.util.RestoredFragment;
 import com.pelrilio.opicup.common.view.SplashActivity;
 import app.setting.qna.data.QnaRepository;
 import app.setting.qna.presenter.QnaPresenter;
@@ -66,14 +67,11 @@ public class SettingQnaActivity extends AppCompatActivity {
 		toolbar.setLayoutParams ( params );
 		setSupportActionBar ( toolbar );
 		
-		SettingQnaFragment restoredFragment = (SettingQnaFragment) getSupportFragmentManager ( ).findFragmentById ( R.id.framelayout_settingqna_container );
-		if ( restoredFragment != null ) {
-			qnaFragment = restoredFragment;
-		}
+		qnaFragment = RestoredFragment.orNew ( getSupportFragmentManager ( ), R.id.framelayout_settingqna_container, qnaFragment );
 		
 		QnaPresenter qnaPresenter = new QnaPresenter ( this, QnaRepository.getInstance ( ), qnaFragment );
 		
-		if ( restoredFragment == null ) {
+		if ( !qnaFragment.isAdded ( ) ) {
 			FragmentTransaction fragmentTransaction = getSupportFragmentManager ( ).beginTransaction ( );
 			fragmentTransaction.add ( R.id.framelayout_settingqna_container, qnaFragment);
 			fragmentTransaction.commit ( );

@@ -17,6 +17,7 @@ import butterknife.OnClick;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.pelrilio.opicup.R;
+import com.pelrilio.opicup.common.util.RestoredFragment;
 import com.pelrilio.opicup.common.view.SplashActivity;
 
 import app.coupon.register.CouponRegisterPresenter;
@@ -80,14 +81,10 @@ public class SettingRegisterCouponActivity extends AppCompatActivity {
         title.setText(getApplicationContext().getString(R.string.setting_register_coupon_activity_01));
 
         // A recreated activity reuses the fragment restored from saved state.
-        SettingRegisterCouponFragment restored = (SettingRegisterCouponFragment) getSupportFragmentManager()
-                .findFragmentById(R.id.framelayout_settingregistercoupon_container);
-        if (restored != null) {
-            couponFragment = restored;
-        }
+        couponFragment = RestoredFragment.orNew(getSupportFragmentManager(), R.id.framelayout_settingregistercoupon_container, couponFragment);
         // On a fresh start the presenter receives the fragment before the transaction below adds it.
         new CouponRegisterPresenter(this, CouponCodeRepository.getInstance(), couponFragment);
-        if (restored == null) {
+        if (!couponFragment.isAdded()) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.add(R.id.framelayout_settingregistercoupon_container, couponFragment);
             transaction.commit();

@@ -18,6 +18,7 @@ import butterknife.OnClick;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.pelrilio.opicup.R;
+import com.pelrilio.opicup.common.util.RestoredFragment;
 import com.pelrilio.opicup.common.view.SplashActivity;
 import app.setting.selfassessment.presenter.SelfAssessmentPresenter;
 import app.setting.exam.repository.ExamLevelRepository;
@@ -85,12 +86,9 @@ public class SettingSelfAssessmentActivity extends AppCompatActivity {
         textView.setText(getResources().getString(R.string.nav_item_selfassessment));
         // The fragment broadcasts a restart from onCreateView if its presenter is still null, so
         // this must run before the fragment is added.
-        SettingSelfAssessmentFragment restored = (SettingSelfAssessmentFragment) getSupportFragmentManager().findFragmentById(R.id.framelayout_settingselfassessment_container);
-        if (restored != null) {
-            fragment = restored;
-        }
+        fragment = RestoredFragment.orNew(getSupportFragmentManager(), R.id.framelayout_settingselfassessment_container, fragment);
         SelfAssessmentPresenter selfAssessmentPresenter = new SelfAssessmentPresenter(this, ExamLevelRepository.getInstance(), fragment);
-        if (restored == null) {
+        if (!fragment.isAdded()) {
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             ft.add(R.id.framelayout_settingselfassessment_container, fragment);
             ft.commit();

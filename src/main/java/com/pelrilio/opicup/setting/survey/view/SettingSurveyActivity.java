@@ -18,6 +18,7 @@ import butterknife.OnClick;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.pelrilio.opicup.R;
+import com.pelrilio.opicup.common.util.RestoredFragment;
 import com.pelrilio.opicup.common.util.BackPressExitHandler;
 import com.pelrilio.opicup.common.view.SplashActivity;
 import app.setting.survey.presenter.SurveyPresenter;
@@ -117,14 +118,10 @@ public class SettingSurveyActivity extends AppCompatActivity {
 
 
         // The presenter is built around the same fragment instance that is restored or added below.
-        SettingSurveyFragment restoredFragment = savedInstanceState == null ? null
-                : (SettingSurveyFragment) getSupportFragmentManager().findFragmentById(R.id.framelayout_settingsurvey_container);
-        if (restoredFragment != null) {
-            surveyFragment = restoredFragment;
-        }
+        surveyFragment = RestoredFragment.orNew(getSupportFragmentManager(), R.id.framelayout_settingsurvey_container, surveyFragment);
         new SurveyPresenter(SettingSurveyActivity.this, SurveyRepository.getInstance(), surveyFragment);
 
-        if (restoredFragment == null) {
+        if (!surveyFragment.isAdded()) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.add(R.id.framelayout_settingsurvey_container, surveyFragment);
             transaction.commit();

@@ -21,6 +21,7 @@ import butterknife.OnClick;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.pelrilio.opicup.R;
+import com.pelrilio.opicup.common.util.RestoredFragment;
 import com.pelrilio.opicup.common.view.SplashActivity;
 import com.pelrilio.opicup.common.view.dialog.CustomDialog;
 import app.core.base.study.test.data.StudyTestRepository;
@@ -127,15 +128,12 @@ public class StudyTestActivity extends AppCompatActivity {
         title.setText(getIntent().getStringExtra("title") + " > " + getIntent().getStringExtra("type"));
         title.setSelected(true);
 
-        StudyTestFragment restored = (StudyTestFragment) getSupportFragmentManager().findFragmentById(R.id.framelayout_studytest_container);
-        if (restored != null) {
-            studyTestFragment = restored;
-        }
+        studyTestFragment = RestoredFragment.orNew(getSupportFragmentManager(), R.id.framelayout_studytest_container, studyTestFragment);
         //Presenter 세팅
         new StudyTestPresenter(StudyTestRepository.getInstance(), studyTestFragment);
 
         //Fragment 추가
-        if (restored == null) {
+        if (!studyTestFragment.isAdded()) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.add(R.id.framelayout_studytest_container, studyTestFragment);
             transaction.commit();

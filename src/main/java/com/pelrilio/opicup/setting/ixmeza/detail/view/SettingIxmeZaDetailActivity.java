@@ -36,6 +36,7 @@ import com.android.billingclient.api.SkuDetailsParams;
 import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.pelrilio.opicup.R;
+import com.pelrilio.opicup.common.util.RestoredFragment;
 import com.pelrilio.opicup.common.view.SplashActivity;
 import com.pelrilio.opicup.common.view.dialog.CustomDialog;
 
@@ -181,10 +182,7 @@ public class SettingIxmeZaDetailActivity extends AppCompatActivity implements Pu
         TextView titleTextView = toolbar.findViewById(R.id.textview_common_title);
         titleTextView.setText(getIntent().getStringExtra("title"));
 
-        SettingIxmeZaDetailFragment restored = (SettingIxmeZaDetailFragment) getSupportFragmentManager().findFragmentById(R.id.framelayout_settingticketpassdetail_container);
-        if (restored != null) {
-            detailFragment = restored;
-        }
+        detailFragment = RestoredFragment.orNew(getSupportFragmentManager(), R.id.framelayout_settingticketpassdetail_container, detailFragment);
         new IxmeZaDetailPresenter(this, ScheduleRepository.getInstance(), detailFragment);
         ixmeZaId = getIntent().getStringExtra("tpid");
         skus.add(ixmeZaId);

@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.pelrilio.opicup.R;
+import com.pelrilio.opicup.common.util.RestoredFragment;
 import com.pelrilio.opicup.common.view.SplashActivity;
 
 /**
@@ -56,16 +57,13 @@ public class SettingScheduleDetailActivity extends AppCompatActivity {
             titleTextView.setText(getApplicationContext().getString(R.string.setting_schedule_detail_activity_02));
         }
 
-        SettingScheduleDetailFragment restored = (SettingScheduleDetailFragment) getSupportFragmentManager().findFragmentById(R.id.framelayout_settingscheduledetail_container);
-        if (restored != null) {
-            scheduleDetailFragment = restored;
-        }
+        scheduleDetailFragment = RestoredFragment.orNew(getSupportFragmentManager(), R.id.framelayout_settingscheduledetail_container, scheduleDetailFragment);
         // Built before the fragment is added. The fragment's view creation broadcasts a restart if
         // it still has no presenter.
         new ExamSchedulePresenter(this,
                 ExamRepository.getInstance(), scheduleDetailFragment);
 
-        if (restored == null) {
+        if (!scheduleDetailFragment.isAdded()) {
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             fragmentTransaction.add(R.id.framelayout_settingscheduledetail_container,
                     scheduleDetailFragment

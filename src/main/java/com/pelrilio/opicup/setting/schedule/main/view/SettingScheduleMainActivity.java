@@ -19,6 +19,7 @@ import butterknife.OnClick;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.pelrilio.opicup.R;
+import com.pelrilio.opicup.common.util.RestoredFragment;
 import com.pelrilio.opicup.common.view.SplashActivity;
 import com.pelrilio.opicup.setting.schedule.detail.view.SettingScheduleDetailActivity;
 import app.certify.data.CertifyRepository;
@@ -110,15 +111,11 @@ public class SettingScheduleMainActivity extends AppCompatActivity {
         TextView titleText = toolbar.findViewById(R.id.textview_common_title);
         titleText.setText(getApplicationContext().getString(R.string.nav_item_schedule));
 
-        SettingScheduleMainFragment restored = (SettingScheduleMainFragment) getSupportFragmentManager()
-                .findFragmentById(R.id.framelayout_settingschedulemain_container);
-        if (restored != null) {
-            scheduleFragment = restored;
-        }
+        scheduleFragment = RestoredFragment.orNew(getSupportFragmentManager(), R.id.framelayout_settingschedulemain_container, scheduleFragment);
         // 프레젠터 초기화
         new SchedulePresenter(this, CertifyRepository.getInstance(), scheduleFragment);
         // 화면에 프래그먼트 올리기
-        if (restored == null) {
+        if (!scheduleFragment.isAdded()) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.add(R.id.framelayout_settingschedulemain_container, scheduleFragment);
             transaction.commit();

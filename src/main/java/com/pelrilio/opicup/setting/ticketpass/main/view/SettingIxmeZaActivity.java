@@ -17,6 +17,7 @@ import butterknife.OnClick;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.pelrilio.opicup.R;
+import com.pelrilio.opicup.common.util.RestoredFragment;
 import com.pelrilio.opicup.common.view.SplashActivity;
 
 import app.ixmeza.list.IxmeZaListPresenter;
@@ -68,12 +69,9 @@ public class SettingIxmeZaActivity extends AppCompatActivity {
         toolbarTitle.setText(getResources().getString(R.string.nav_item_pass));
         // This must happen before the fragment's view is built, because the fragment asks for a
         // restart if its presenter is still null then.
-        SettingIxmeZaFragment restored = (SettingIxmeZaFragment) getSupportFragmentManager().findFragmentById(R.id.framelayout_settingticketpass_container);
-        if (restored != null) {
-            fragment = restored;
-        }
+        fragment = RestoredFragment.orNew(getSupportFragmentManager(), R.id.framelayout_settingticketpass_container, fragment);
         IxmeZaListPresenter mPresenter = new IxmeZaListPresenter(this, IxmeZaMainRepository.getInstance(), fragment);
-        if (restored == null) {
+        if (!fragment.isAdded()) {
             FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
             fm.add(R.id.framelayout_settingticketpass_container, fragment);
             fm.commit();

@@ -18,6 +18,7 @@ import butterknife.OnClick;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.pelrilio.opicup.R;
+import com.pelrilio.opicup.common.util.RestoredFragment;
 import com.pelrilio.opicup.common.view.SplashActivity;
 
 import app.user.email.UserEmailPresenter;
@@ -89,14 +90,11 @@ public class SettingUserEmailActivity extends AppCompatActivity {
         TextView titleTextView = myToolbar.findViewById(R.id.textview_common_title);
         titleTextView.setText(getApplicationContext().getString(R.string.setting_user_email_activity_01));
 
-        SettingUserEmailFragment restored = (SettingUserEmailFragment) getSupportFragmentManager().findFragmentById(R.id.framelayout_settinguseremail_container);
-        if (restored != null) {
-            fragment = restored;
-        }
+        fragment = RestoredFragment.orNew(getSupportFragmentManager(), R.id.framelayout_settinguseremail_container, fragment);
         // Built for its constructor's effect only; no reference to the presenter is kept here.
         new UserEmailPresenter(SettingUserEmailActivity.this, UserEmailRepository.getInstance(), fragment);
 
-        if (restored == null) {
+        if (!fragment.isAdded()) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.add(R.id.framelayout_settinguseremail_container, fragment);
             transaction.commit();

@@ -19,6 +19,7 @@ import butterknife.OnClick;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.pelrilio.opicup.R;
+import com.pelrilio.opicup.common.util.RestoredFragment;
 import com.pelrilio.opicup.common.view.SplashActivity;
 import app.user.repository.UserRepository;
 import app.setting.userinfo.UserInfoPresenter;
@@ -90,14 +91,11 @@ public class SettingUserInfoActivity extends AppCompatActivity  {
         TextView title = tb.findViewById(R.id.textview_common_title);
         title.setText(getApplicationContext().getString(R.string.setting_user_info_activity_01));
 
-        SettingUserInfoFragment restored = (SettingUserInfoFragment) getSupportFragmentManager().findFragmentById(R.id.framelayout_settinguserinfo_container);
-        if (restored != null) {
-            fragment = restored;
-        }
+        fragment = RestoredFragment.orNew(getSupportFragmentManager(), R.id.framelayout_settinguserinfo_container, fragment);
         // The presenter reference is not kept here. The fragment's presenter field is assigned
         // only through setPresenter.
         new UserInfoPresenter(this, UserRepository.getInstance(), fragment);
-        if (restored == null) {
+        if (!fragment.isAdded()) {
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
             fragmentTransaction.add(R.id.framelayout_settinguserinfo_container, fragment);

@@ -17,6 +17,7 @@ import butterknife.OnClick;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.pelrilio.opicup.R;
+import com.pelrilio.opicup.common.util.RestoredFragment;
 import com.pelrilio.opicup.common.view.SplashActivity;
 import app.setting.withdraw.data.WithdrawRepository;
 import app.setting.withdraw.presenter.WithdrawPresenter;
@@ -74,10 +75,7 @@ public class SettingUserWithdrawActivity extends AppCompatActivity {
         TextView toolbarTitle = toolbar.findViewById(R.id.textview_common_title);
         toolbarTitle.setText(getApplicationContext().getString(R.string.setting_user_withdraw_activity_01));
 
-        SettingUserWithdrawFragment restored = (SettingUserWithdrawFragment) getSupportFragmentManager().findFragmentById(R.id.framelayout_settinguserwithdraw_container);
-        if (restored != null) {
-            fragment = restored;
-        }
+        fragment = RestoredFragment.orNew(getSupportFragmentManager(), R.id.framelayout_settinguserwithdraw_container, fragment);
         // Presenter 등록
         new WithdrawPresenter(
                 this,
@@ -86,7 +84,7 @@ public class SettingUserWithdrawActivity extends AppCompatActivity {
         );
 
         // 프래그먼트 등록
-        if (restored == null) {
+        if (!fragment.isAdded()) {
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             fragmentTransaction.add(R.id.framelayout_settinguserwithdraw_container, fragment);
             fragmentTransaction.commit();

@@ -18,6 +18,7 @@ import butterknife.OnClick;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.pelrilio.opicup.R;
+import com.pelrilio.opicup.common.util.RestoredFragment;
 import com.pelrilio.opicup.common.view.SplashActivity;
 import app.setting.vr.data.VrRepository;
 import app.setting.vr.presenter.VrPresenter;
@@ -80,15 +81,12 @@ public class SettingVrMainActivity extends AppCompatActivity {
         TextView activityTitle = (TextView) toolbar.findViewById(R.id.textview_common_title);
         activityTitle.setText(getApplicationContext().getString(R.string.setting_vr_main_activity_01));
 
-        SettingVrMainFragment restored = (SettingVrMainFragment) getSupportFragmentManager().findFragmentById(R.id.framelayout_settingvrmain_container);
-        if (restored != null) {
-            vrFragment = restored;
-        }
+        vrFragment = RestoredFragment.orNew(getSupportFragmentManager(), R.id.framelayout_settingvrmain_container, vrFragment);
         // Must run before the fragment's onCreateView, which asks for a restart when no presenter
         // is set.
         new VrPresenter(this, VrRepository.getInstance(), vrFragment);
 
-        if (restored == null) {
+        if (!vrFragment.isAdded()) {
             FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
             fragmentManager.add(R.id.framelayout_settingvrmain_container, vrFragment);
             fragmentManager.commit();
