@@ -1,7 +1,7 @@
 /* Stand-in for com.hookedonplay.decoviewlib.charts.ChartSeries (DecoView): base of a drawn series.
  * draw() works out the inset bounds and the arc for the item's value; subclasses then paint it.
  * DecoView draws its rings through it, and the tree's own pie series
- * (com/hookedonplay/decoviewlib/b/h_2.java) extends it. */
+ * (com/hookedonplay/decoviewlib/charts/PieSeries.java in src/main/java) extends it. */
 package com.hookedonplay.decoviewlib.charts;
 
 import android.graphics.Canvas;

@@ -1,6 +1,6 @@
 /* Stand-in for com.hookedonplay.decoviewlib.charts.EdgeDetail (DecoView): a band of another colour
  * along the inner or outer edge of a series, with the clip path drawn for it. Needed by the tree's
- * own pie series (com/hookedonplay/decoviewlib/b/h_2.java). */
+ * own pie series (com/hookedonplay/decoviewlib/charts/PieSeries.java in src/main/java). */
 package com.hookedonplay.decoviewlib.charts;
 
 import android.graphics.Path;

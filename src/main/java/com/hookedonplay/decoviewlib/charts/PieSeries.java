@@ -1,4 +1,4 @@
-package com.hookedonplay.decoviewlib.b;
+package com.hookedonplay.decoviewlib.charts;
 
 import android.graphics.Canvas;
 import android.graphics.Path;
@@ -7,18 +7,14 @@ import android.graphics.Region;
 import android.graphics.Shader;
 import android.util.Log;
 
-import com.hookedonplay.decoviewlib.charts.ChartSeries;
-import com.hookedonplay.decoviewlib.charts.EdgeDetail;
-import com.hookedonplay.decoviewlib.charts.SeriesItem;
-
 import java.util.ArrayList;
 
 /**
  * Pie series specific drawing logic
  */
-public class h_2 extends ChartSeries {
+public class PieSeries extends ChartSeries {
 
-    public h_2(SeriesItem data, int circlePadding, int startAngle) {
+    public PieSeries(SeriesItem data, int circlePadding, int startAngle) {
         super(data, circlePadding, startAngle);
     }
 
@@ -26,7 +22,7 @@ public class h_2 extends ChartSeries {
      * Paints each outer edge detail over the slice in its own colour. Each path is built once and
      * kept on the edge detail, so it is not rebuilt on later frames.
      */
-    private void r(Canvas canvas) {
+    private void processEdgeDetail(Canvas canvas) {
         final ArrayList<EdgeDetail> edgeDetails = getSeriesItem().getEdgeDetail();
         if (edgeDetails == null) return;
 
@@ -53,7 +49,7 @@ public class h_2 extends ChartSeries {
             final Region.Op regionOp = isInnerEdge ? Region.Op.INTERSECT : Region.Op.DIFFERENCE;
             // DIFFERENCE keeps only what lies outside the oval, so just the outer band of the
             // slice is repainted.
-            s(canvas, ed.getClipPath(), ed.getColor(), regionOp);
+            drawClippedArc(canvas, ed.getClipPath(), ed.getColor(), regionOp);
         }
     }
 
@@ -61,19 +57,19 @@ public class h_2 extends ChartSeries {
     public boolean draw(Canvas canvas, RectF bounds) {
         if (super.draw(canvas, bounds)) return true;
 
-        q(canvas);
+        drawArc(canvas);
         // The slice is drawn first so the edge details paint over it.
-        r(canvas);
+        processEdgeDetail(canvas);
 
         return true;
     }
 
-    protected void q(Canvas canvas) {
+    protected void drawArc(Canvas canvas) {
         // useCenter is true, so the arc is closed through the centre into a wedge.
         canvas.drawArc(mBoundsInset, mArcAngleStart, mArcAngleSweep, true, mPaint);
     }
 
-    protected void s(Canvas canvas, Path path, int overrideColor, Region.Op regionOp) {
+    protected void drawClippedArc(Canvas canvas, Path path, int overrideColor, Region.Op regionOp) {
         // Every exit below must call restore to balance this save, including the failure path.
         canvas.save();
         try {
@@ -91,7 +87,7 @@ public class h_2 extends ChartSeries {
         mPaint.setColor(overrideColor);
         mPaint.setShader(null);
 
-        q(canvas);
+        drawArc(canvas);
 
         //restore
         mPaint.setColor(tempColor);
