@@ -15,7 +15,7 @@ public class CertifyRepository {
   public CertifyRepository(CertifyRemoteApi api) {
     // A null api fails here with NullPointerException.
     Preconditions.checkNotNull(api);
-    this.api = (CertifyRemoteApi) api;
+    this.api = api;
   }
 
   /** Gets the instance of singleton {@link CertifyRepository}. */

@@ -15,7 +15,7 @@ public class ExamRepository {
   public ExamRepository(ExamRemoteApi api) {
     // A null api fails here with NullPointerException rather than on the first fetch.
     Preconditions.checkNotNull(api);
-    this.api = (ExamRemoteApi) api;
+    this.api = api;
   }
 
   /** Gets the instance of singleton {@link ExamRepository}. */

@@ -75,8 +75,8 @@ public class AssessDialogFragment extends androidx.fragment.app.DialogFragment {
         // Width and height come from dimens resources. The attributes must be written back with
         // setAttributes for the window to apply them.
         WindowManager.LayoutParams attributes = getDialog().getWindow().getAttributes();
-        attributes.width = (int) getResources().getDimensionPixelSize(R.dimen.custom_dialog_fragment_width);
-        attributes.height = (int) getResources().getDimensionPixelSize(R.dimen.custom_dialog_fragment_height);
+        attributes.width = getResources().getDimensionPixelSize(R.dimen.custom_dialog_fragment_width);
+        attributes.height = getResources().getDimensionPixelSize(R.dimen.custom_dialog_fragment_height);
         getDialog().getWindow().setAttributes(attributes);
     }
 

@@ -356,7 +356,7 @@ public class ExamResultFragment extends Fragment {
     public void setPresenter(ExamResultPresenter presenter){
         // Rejects null with a NullPointerException before storing.
         checkNotNull(presenter);
-        this.presenter = (ExamResultPresenter) presenter;
+        this.presenter = presenter;
     }
 
     public void showQuestion(String questionContent){

@@ -153,7 +153,7 @@ public class CyviLinFragment extends Fragment {
      * copies them at construction.
      */
     private void setUpRecyclerView() {
-        int space = (int) getResources().getDimensionPixelSize(R.dimen.cardview_space_6dp);
+        int space = getResources().getDimensionPixelSize(R.dimen.cardview_space_6dp);
         scriptRecyclerView.addItemDecoration(new SpaceItemDecoration(space));
 
         scriptRecyclerView.setHasFixedSize(true);

@@ -175,7 +175,7 @@ public class SettingEventFragment extends Fragment {
             public EventViewHolder(View itemView) {
                 super(itemView);
                 bannerImage = (ImageView) itemView.findViewById(R.id.imageview_settingeventcardview_event);
-                disableView = (View) itemView.findViewById(R.id.linearlayout_settingeventcardview_disable);
+                disableView = itemView.findViewById(R.id.linearlayout_settingeventcardview_disable);
                 cardView = (CardView) itemView.findViewById(R.id.cardview_settingevent);
 
             }

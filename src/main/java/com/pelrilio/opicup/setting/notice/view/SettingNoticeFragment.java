@@ -60,7 +60,7 @@ public class SettingNoticeFragment extends Fragment
     {
         Preconditions.checkNotNull(presenter);
 
-        settingNoticePresenter = (NoticePresenter)presenter;
+        settingNoticePresenter = presenter;
     }
 
     @Override

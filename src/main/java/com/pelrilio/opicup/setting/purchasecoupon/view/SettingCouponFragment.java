@@ -206,8 +206,8 @@ public class SettingCouponFragment extends Fragment {
                 // The value is cast to long before multiplying by 1000, so the
                 // seconds-to-milliseconds step runs in long arithmetic. For example, 1,700,000,000
                 // s becomes 1,700,000,000,000 ms, far beyond the int range.
-                Date startDateFormat = new Date((long) coupon.getCdt().getSeconds() * 1000);
-                Date expiredDateFormat = new Date((long) coupon.getExpireDate() * 1000);
+                Date startDateFormat = new Date(coupon.getCdt().getSeconds() * 1000);
+                Date expiredDateFormat = new Date(coupon.getExpireDate() * 1000);
                 String dateStr = displayDateFormat.format(startDateFormat) + " ~ " + displayDateFormat.format(expiredDateFormat);
 
                 holder.dateTextView.setText(dateStr);
@@ -280,8 +280,8 @@ public class SettingCouponFragment extends Fragment {
 
                     // in_use and finish_use show "start ~ expiry". before_use and expire_use show
                     // only "~ expiry".
-                    Date startDateFormat = new Date((long) coupon.getStartDate() * 1000);
-                    Date expiredDateFormat = new Date((long) coupon.getExpireDate() * 1000);
+                    Date startDateFormat = new Date(coupon.getStartDate() * 1000);
+                    Date expiredDateFormat = new Date(coupon.getExpireDate() * 1000);
                     String dateStr = displayDateFormat.format(startDateFormat) + " ~ " + displayDateFormat.format(expiredDateFormat);
                     holder.dateTextView.setText(dateStr);
                 } else if (coupon.getState().equals("before_use")) {
@@ -289,7 +289,7 @@ public class SettingCouponFragment extends Fragment {
                     holder.stateTextView.setBackgroundResource(R.drawable.setting_purchase_cardview_status_inactive_background);
                     holder.stateTextView.setTextColor(context.getResources().getColor(R.color.opicup_gray, context.getTheme()));
 
-                    Date expiredDateFormat = new Date((long) coupon.getExpireDate() * 1000);
+                    Date expiredDateFormat = new Date(coupon.getExpireDate() * 1000);
                     String dateStr = "~ " + displayDateFormat.format(expiredDateFormat);
                     holder.dateTextView.setText(dateStr);
                 } else if (coupon.getState().equals("finish_use")) {
@@ -297,8 +297,8 @@ public class SettingCouponFragment extends Fragment {
                     holder.stateTextView.setBackgroundResource(R.drawable.setting_purchase_cardview_status_inactive_background);
                     holder.stateTextView.setTextColor(context.getResources().getColor(R.color.opicup_gray, context.getTheme()));
 
-                    Date startDateFormat = new Date((long) coupon.getStartDate() * 1000);
-                    Date expiredDateFormat = new Date((long) coupon.getExpireDate() * 1000);
+                    Date startDateFormat = new Date(coupon.getStartDate() * 1000);
+                    Date expiredDateFormat = new Date(coupon.getExpireDate() * 1000);
                     String dateStr = displayDateFormat.format(startDateFormat) + " ~ " + displayDateFormat.format(expiredDateFormat);
                     holder.dateTextView.setText(dateStr);
                 } else if (coupon.getState().equals("expire_use")) {
@@ -306,7 +306,7 @@ public class SettingCouponFragment extends Fragment {
                     holder.stateTextView.setBackgroundResource(R.drawable.setting_purchase_cardview_status_inactive_background);
                     holder.stateTextView.setTextColor(context.getResources().getColor(R.color.opicup_gray, context.getTheme()));
 
-                    Date expiredDateFormat = new Date((long) coupon.getExpireDate() * 1000);
+                    Date expiredDateFormat = new Date(coupon.getExpireDate() * 1000);
                     String dateStr = "~ " + displayDateFormat.format(expiredDateFormat);
                     holder.dateTextView.setText(dateStr);
                 } else if (coupon.getState().equals("wait_use")) {
@@ -317,7 +317,7 @@ public class SettingCouponFragment extends Fragment {
                     // A wait_use coupon may have no expiry yet. A value of zero or less shows "-"
                     // instead of a date.
                     if (coupon.getExpireDate() > 0) {
-                        Date expiredDateFormat = new Date((long) coupon.getExpireDate() * 1000);
+                        Date expiredDateFormat = new Date(coupon.getExpireDate() * 1000);
                         String dateStr = "~ " + displayDateFormat.format(expiredDateFormat);
                         holder.dateTextView.setText(dateStr);
                     } else {
@@ -330,7 +330,7 @@ public class SettingCouponFragment extends Fragment {
 
                     // Same rule as wait_use: no positive expiry means "-".
                     if (coupon.getExpireDate() > 0) {
-                        Date expiredDateFormat = new Date((long) coupon.getExpireDate() * 1000);
+                        Date expiredDateFormat = new Date(coupon.getExpireDate() * 1000);
                         String dateStr = "~ " + displayDateFormat.format(expiredDateFormat);
                         holder.dateTextView.setText(dateStr);
                     } else {

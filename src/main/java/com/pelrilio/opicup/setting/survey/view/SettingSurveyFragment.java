@@ -720,7 +720,7 @@ public class SettingSurveyFragment extends Fragment implements SurveyListener {
 
     public void setPresenter(SurveyPresenter presenter) {
         Preconditions.checkNotNull(presenter);
-        this.presenter = (SurveyPresenter) presenter;
+        this.presenter = presenter;
     }
 
     /**

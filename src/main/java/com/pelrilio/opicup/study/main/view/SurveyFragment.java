@@ -58,7 +58,7 @@ public class SurveyFragment extends Fragment {
     recyclerView=(RecyclerView)rootView.findViewById(R.id.recyclerview_studymainsurvey_topic);
     recyclerView.setLayoutManager(new WrapContentGridLayoutManager(getContext(),2,GridLayoutManager.VERTICAL,false));
     // The same pixel gap, from cardview_space_6dp, goes between every card.
-    int spaceDecoration=(int) getResources().getDimensionPixelSize(R.dimen.cardview_space_6dp);
+    int spaceDecoration=getResources().getDimensionPixelSize(R.dimen.cardview_space_6dp);
     recyclerView.addItemDecoration(new SpaceItemDecoration(spaceDecoration));
     recyclerView.setHasFixedSize(true);
     recyclerView.setAdapter(adapter);

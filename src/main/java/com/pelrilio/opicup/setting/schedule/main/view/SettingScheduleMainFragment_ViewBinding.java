@@ -21,9 +21,9 @@ public class SettingScheduleMainFragment_ViewBinding implements Unbinder {
         // The timeline is bound as a plain View, so no cast is needed.
         View child = Utils.findRequiredView(view, R.id.view_settingschedulemain_timeline, "field 'timelineView'");
         fragment.timelineView = child;
-        fragment.settingScheduleMainRecyclerView = (RecyclerView) Utils.findRequiredViewAsType(view, R.id.recyclerview_settingschedulemain, "field 'settingScheduleMainRecyclerView'", RecyclerView.class);
-        fragment.settingScheduleEmptyLinearLayout = (LinearLayout) Utils.findRequiredViewAsType(view, R.id.linearlayout_settingschedule_empty, "field 'settingScheduleEmptyLinearLayout'", LinearLayout.class);
-        fragment.settingScheduleEmptyTextView = (TextView) Utils.findRequiredViewAsType(view, R.id.textview_settingschedule_empty, "field 'settingScheduleEmptyTextView'", TextView.class);
+        fragment.settingScheduleMainRecyclerView = Utils.findRequiredViewAsType(view, R.id.recyclerview_settingschedulemain, "field 'settingScheduleMainRecyclerView'", RecyclerView.class);
+        fragment.settingScheduleEmptyLinearLayout = Utils.findRequiredViewAsType(view, R.id.linearlayout_settingschedule_empty, "field 'settingScheduleEmptyLinearLayout'", LinearLayout.class);
+        fragment.settingScheduleEmptyTextView = Utils.findRequiredViewAsType(view, R.id.textview_settingschedule_empty, "field 'settingScheduleEmptyTextView'", TextView.class);
     }
 
     @Override

@@ -103,7 +103,7 @@ public class SettingUserInfoFragment extends Fragment {
         if (listPermissionsNeeded.isEmpty()) {
             return true;
         }
-        ActivityCompat.requestPermissions(getActivity(), (String[]) listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 101);
+        ActivityCompat.requestPermissions(getActivity(), listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 101);
         return false;
     }
 
