@@ -93,7 +93,7 @@ public class GoogleTtsPlayer {
 
 
     public  void playAudio(String base64String, Context context) {
-        byte[] mp3SoundByteArray = Base64.decode(base64String, 0);
+        byte[] mp3SoundByteArray = Base64.decode(base64String, Base64.DEFAULT);
         try {
             File tmpMp3 = File.createTempFile("test", "mp3", context.getCacheDir());
             tmpMp3.deleteOnExit();

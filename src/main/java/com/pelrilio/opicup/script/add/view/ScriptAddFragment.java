@@ -406,8 +406,7 @@ public class ScriptAddFragment extends Fragment {
             // notifyDataSetChanged on it once files are found.
             voiceAdapter = new ScriptAddFragment.ScriptAddAdapter(getContext(), voiceItems, R.layout.fragment_script_practice_cardview);
             layoutManager = new GridLayoutManager(getContext(), 1);
-            // 1 is the vertical orientation.
-            layoutManager.setOrientation(1);
+            layoutManager.setOrientation(GridLayoutManager.VERTICAL);
             practiceRecyclerView.setHasFixedSize(true);
             int space = getResources().getDimensionPixelSize(R.dimen.cardview_space_6dp);
             practiceRecyclerView.addItemDecoration(new SpaceItemDecoration(space));
@@ -1171,7 +1170,7 @@ public class ScriptAddFragment extends Fragment {
         if(voiceAdapter == null) {
             voiceAdapter = new ScriptAddFragment.ScriptAddAdapter(getContext(), voiceItems, R.layout.fragment_script_practice_cardview);
             layoutManager = new GridLayoutManager(getContext(), 1);
-            layoutManager.setOrientation(1);
+            layoutManager.setOrientation(GridLayoutManager.VERTICAL);
             practiceRecyclerView.setHasFixedSize(true);
             int space = getResources().getDimensionPixelSize(R.dimen.cardview_space_6dp);
             practiceRecyclerView.addItemDecoration(new SpaceItemDecoration(space));

@@ -67,7 +67,7 @@ public class EvmeTroTopicSelectFragment extends Fragment {
         int itemMarginPx = getResources().getDimensionPixelSize(R.dimen.cardview_space_8dp);
         RecyclerViewMarginDecoration itemDecoration = new RecyclerViewMarginDecoration(itemMarginPx);
         recyclerView.addItemDecoration(itemDecoration);
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(GridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
         // 모든 데이터 리스트 요청
