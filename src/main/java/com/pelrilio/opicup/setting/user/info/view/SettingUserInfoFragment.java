@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.media.MediaScannerConnection;
@@ -96,7 +97,7 @@ public class SettingUserInfoFragment extends Fragment {
     private boolean checkPermissions() {
         List<String> listPermissionsNeeded = new ArrayList();
         for (String permission : this.permissions) {
-            if (ContextCompat.checkSelfPermission(getContext(), permission) != 0) {
+            if (ContextCompat.checkSelfPermission(getContext(), permission) != PackageManager.PERMISSION_GRANTED) {
                 listPermissionsNeeded.add(permission);
             }
         }
@@ -133,7 +134,7 @@ public class SettingUserInfoFragment extends Fragment {
     public static void encodeBitmapToBase64(Bitmap image) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         image.compress(Bitmap.CompressFormat.JPEG, 80, baos);
-        photoBase64 = Base64.encodeToString(baos.toByteArray(), 0);
+        photoBase64 = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
     }
 
     private void pickImageFromGallery() {
@@ -143,7 +144,7 @@ public class SettingUserInfoFragment extends Fragment {
     }
 
     private void showAuthorityRequiredToast() {
-        Toast.makeText(getContext(), getContext().getString(R.string.common_agree_authority), 0).show();
+        Toast.makeText(getContext(), getContext().getString(R.string.common_agree_authority), Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -159,20 +160,19 @@ public class SettingUserInfoFragment extends Fragment {
                     return;
                 }
                 while (true) {
-                    int i2 = i;
-                    if (i2 < permissions.length) {
-                        if (permissions[i2].equals(this.permissions[0])) {
-                            if (grantResults[i2] != 0) {
+                    if (i < permissions.length) {
+                        if (permissions[i].equals(this.permissions[0])) {
+                            if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                                 showAuthorityRequiredToast();
                             }
-                        } else if (permissions[i2].equals(this.permissions[1])) {
-                            if (grantResults[i2] != 0) {
+                        } else if (permissions[i].equals(this.permissions[1])) {
+                            if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                                 showAuthorityRequiredToast();
                             }
-                        } else if (permissions[i2].equals(this.permissions[2]) && grantResults[i2] != 0) {
+                        } else if (permissions[i].equals(this.permissions[2]) && grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                             showAuthorityRequiredToast();
                         }
-                        i = i2 + 1;
+                        i++;
                     } else {
                         return;
                     }
@@ -207,12 +207,12 @@ public class SettingUserInfoFragment extends Fragment {
         intent.setDataAndType(this.photoUri, "image/*");
         List<ResolveInfo> listOfCroppers = getActivity().getPackageManager().queryIntentActivities(intent, 0);
         if (listOfCroppers.size() == 0) {
-            Toast.makeText(getContext(), getContext().getString(R.string.common_cancel), 0).show();
+            Toast.makeText(getContext(), getContext().getString(R.string.common_cancel), Toast.LENGTH_SHORT).show();
             return;
         }
         getActivity().grantUriPermission(listOfCroppers.get(0).activityInfo.packageName, this.photoUri, 3);
-        intent.addFlags(1);
-        intent.addFlags(2);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         intent.putExtra("crop", "true");
         intent.putExtra("scale", true);
         File photo = null;
@@ -221,7 +221,7 @@ public class SettingUserInfoFragment extends Fragment {
             photo.deleteOnExit();
         } catch (IOException e) {
             e.printStackTrace();
-            Toast.makeText(getContext(), getContext().getString(R.string.common_image_error), 0).show();
+            Toast.makeText(getContext(), getContext().getString(R.string.common_image_error), Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -231,8 +231,8 @@ public class SettingUserInfoFragment extends Fragment {
         // input URI. onActivityResult for code 3 reads the cropped image from this new value.
         this.photoUri = FileProvider.getUriForFile(getContext(), "com.pelrilio.opicup.fileprovider", outputFile);
 
-        intent.addFlags(1);
-        intent.addFlags(2);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         intent.putExtra("return-data", false);
         intent.putExtra("output", this.photoUri);
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
@@ -240,8 +240,8 @@ public class SettingUserInfoFragment extends Fragment {
         // Explicitly target the first crop activity found.
         Intent i = new Intent(intent);
         ResolveInfo res = listOfCroppers.get(0);
-        i.addFlags(1);
-        i.addFlags(2);
+        i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        i.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         getActivity().grantUriPermission(res.activityInfo.packageName, this.photoUri, 3);
         i.setComponent(new ComponentName(res.activityInfo.packageName, res.activityInfo.name));
         startActivityForResult(i, 3);
@@ -298,7 +298,7 @@ public class SettingUserInfoFragment extends Fragment {
      */
     public void onSaveSuccess() {
         saveButton.setEnabled(true);
-        Toast.makeText(getActivity(), getContext().getString(R.string.setting_user_info_fragment_02), 0).show();
+        Toast.makeText(getActivity(), getContext().getString(R.string.setting_user_info_fragment_02), Toast.LENGTH_SHORT).show();
         getActivity().finish();
     }
 
@@ -313,7 +313,7 @@ public class SettingUserInfoFragment extends Fragment {
             photo = createImageFile();
             photo.deleteOnExit();
         } catch (IOException e) {
-            Toast.makeText(getContext(), getContext().getString(R.string.common_image_error), 0).show();
+            Toast.makeText(getContext(), getContext().getString(R.string.common_image_error), Toast.LENGTH_SHORT).show();
         }
         if (photo != null) {
             this.photoUri = FileProvider.getUriForFile(getContext(), "com.pelrilio.opicup.fileprovider", photo);
@@ -445,11 +445,11 @@ public class SettingUserInfoFragment extends Fragment {
         // are both rejected with a toast before anything is sent.
         String nickname = nameEditText.getText().toString().trim();
         if (nickname.length() > 9) {
-            Toast.makeText(getContext(), getContext().getString(R.string.common_nickname_limit), 1).show();
+            Toast.makeText(getContext(), getContext().getString(R.string.common_nickname_limit), Toast.LENGTH_LONG).show();
             return;
         }
         if (nickname.length() == 0) {
-            Toast.makeText(getContext(), getContext().getString(R.string.common_nickname_input), 1).show();
+            Toast.makeText(getContext(), getContext().getString(R.string.common_nickname_input), Toast.LENGTH_LONG).show();
             return;
         }
         // Disabled so a second save cannot start while one is pending; onSaveSuccess re-enables
