@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Job 1: the exam tab's dashboard. */
+/** The exam tab's dashboard. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamDashboardTest {
     private final ExamFlow flow = new ExamFlow();

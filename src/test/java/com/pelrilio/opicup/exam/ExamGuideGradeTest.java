@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.ExamSeams;
 import grade.remote.GradeRepository;
 
-/** Jobs 7 and 8: the exam guide and the goal grade, both from the side drawer. */
+/** The exam guide and the goal grade, both from the side drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamGuideGradeTest {
     private final ExamFlow flow = new ExamFlow();

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 5 and 6: a finished exam's result summary and one answer's result. */
+/** A finished exam's result summary and one answer's result. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamResultsTest {
     private final ExamFlow flow = new ExamFlow();

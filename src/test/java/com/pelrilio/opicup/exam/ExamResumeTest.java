@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.ExamSeams;
 
-/** Job 4: resuming an exam under way (StartActivity case 5), with the set-by-set submits and the one resend. */
+/** Resuming an exam under way (StartActivity case 5), with the set-by-set submits and the one resend. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamResumeTest {
     private final ExamFlow flow = new ExamFlow();

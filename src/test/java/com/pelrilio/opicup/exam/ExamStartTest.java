@@ -25,7 +25,7 @@ import app.setting.schedule.repository.ScheduleRepository;
 import backend.BackendProbe;
 import backend.ExamSeams;
 
-/** Job 2: starting a new exam behind the pass check (TRAINING_DATA), both ways. */
+/** Starting a new exam behind the pass check (TRAINING_DATA), both ways. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamStartTest {
     private final ExamFlow flow = new ExamFlow();

@@ -23,7 +23,7 @@ import java.util.List;
 
 import backend.ExamSeams;
 
-/** Job 3: taking a new exam, from the dashboard's Start to the result and back. */
+/** Taking a new exam, from the dashboard's Start to the result and back. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamTakeTest {
     private final ExamFlow flow = new ExamFlow();
