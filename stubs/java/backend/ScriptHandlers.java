@@ -1,7 +1,7 @@
 /* Part of the in-process backend (stand-in for the app's server): the script tab. The user's scripts
  * (a topic, up to five tags and the text) are kept by usid; SAVE_ANSWER, UPDATE_ANSWER and
  * DELETE_ANSWER change them, FETCH_SUMMARY, SCRIPT_LIST and the user's script lists by topic
- * (FunctionNames.A, for the playlist) read them. The script home (SCRIPT_MAIN) shows the user's
+ * (GET_USER_SCRIPT_LISTS, for the playlist) read them. The script home (SCRIPT_MAIN) shows the user's
  * survey topics, the topics added with SELECT_TOPIC (TOPIC_LIST offers the rest) and every topic
  * that holds a script; FETCH_TOPICS offers every topic for a script, "0.0" (no topic) first. */
 package backend;
@@ -32,7 +32,7 @@ final class ScriptHandlers {
         Backend.on(FunctionNames.UPDATE_ANSWER, ScriptHandlers::updateAnswer);
         Backend.on(FunctionNames.DELETE_ANSWER, ScriptHandlers::deleteAnswer);
         Backend.on(FunctionNames.FETCH_SUMMARY, ScriptHandlers::fetchSummary);
-        Backend.on(FunctionNames.A, ScriptHandlers::userScriptLists);
+        Backend.on(FunctionNames.GET_USER_SCRIPT_LISTS, ScriptHandlers::userScriptLists);
     }
 
     /** {locale} -> the script home; empty (the survey prompt) until the survey is done. */

@@ -24,8 +24,8 @@ final class SettingHandlers {
         Backend.on(FunctionNames.GET_VR_INFO, SettingHandlers::getVrInfo);
         Backend.on(FunctionNames.GET_TOPIC, SettingHandlers::getNotices);
         Backend.on(FunctionNames.GET_EVENTS, SettingHandlers::getEvents);
-        Backend.on(FunctionNames.C, SettingHandlers::getPushSettings);
-        Backend.on(FunctionNames.D, SettingHandlers::updatePushSetting);
+        Backend.on(FunctionNames.GET_PUSH_SETTINGS, SettingHandlers::getPushSettings);
+        Backend.on(FunctionNames.UPDATE_PUSH_SETTING, SettingHandlers::updatePushSetting);
     }
 
     /** {locale} -> {vr_exam_site_list: [Vr], tts_url, tts_content} */

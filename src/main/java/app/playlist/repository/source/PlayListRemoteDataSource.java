@@ -53,7 +53,7 @@ public class PlayListRemoteDataSource implements PlayListDataSource {
         // Only the first call, or the first after a failed one, sends a request; later calls return
         // the same result object, whatever locale holds by then.
         if (localeFlow == null || CachedTask.failed(localeFlow)) {
-            localeFlow = functionsClient.getHttpsCallable(FunctionNames.A).call(data)
+            localeFlow = functionsClient.getHttpsCallable(FunctionNames.GET_USER_SCRIPT_LISTS).call(data)
                     .continueWith(new Continuation<HttpsCallableResult, String>() {
                         @Override
                         public String then(Task<HttpsCallableResult> task) throws Exception {

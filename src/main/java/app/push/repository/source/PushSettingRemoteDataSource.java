@@ -41,7 +41,7 @@ public class PushSettingRemoteDataSource implements PushSettingDataSource {
         // Only the first call after construction, after an updatePush, or after a failed request,
         // sends a request; other calls return the cached result.
         if (settingsFlow == null || CachedTask.failed(settingsFlow)) {
-            settingsFlow =  functionsClient.getHttpsCallable(FunctionNames.C).call().continueWith(new Continuation<HttpsCallableResult, String>() {
+            settingsFlow =  functionsClient.getHttpsCallable(FunctionNames.GET_PUSH_SETTINGS).call().continueWith(new Continuation<HttpsCallableResult, String>() {
                 @Override
                 public String then(Task<HttpsCallableResult> task) throws Exception {
 
@@ -66,7 +66,7 @@ public class PushSettingRemoteDataSource implements PushSettingDataSource {
 
         // Sends push, is_on as a boolean, and locale, and returns a fresh, uncached result each
         // time.
-        return functionsClient.getHttpsCallable(FunctionNames.D).call(data)
+        return functionsClient.getHttpsCallable(FunctionNames.UPDATE_PUSH_SETTING).call(data)
                 .continueWith(new Continuation<HttpsCallableResult, String>() {
                     @Override
                     public String then(Task<HttpsCallableResult> task) throws Exception {

@@ -70,7 +70,7 @@ public class ScriptApp {
 
     /** The backend's script lists by topic for the signed-in user. */
     public static JsonObject backendScripts() throws Exception {
-        return JsonParser.parseString(Backend.call(FunctionNames.A, "{}", FirebaseAuth.getInstance().getUid())).getAsJsonObject();
+        return JsonParser.parseString(Backend.call(FunctionNames.GET_USER_SCRIPT_LISTS, "{}", FirebaseAuth.getInstance().getUid())).getAsJsonObject();
     }
 
     /** The backend's n-th script of the user (all topics, in topic order). */

@@ -127,7 +127,7 @@ public class SettingScreensTest {
         assertTrue(event.isChecked());
         AppHost.tap(event);
         host.run(500);
-        JsonObject held = JsonParser.parseString(Backend.call(FunctionNames.C, "{}", FirebaseAuth.getInstance().getUid())).getAsJsonObject();
+        JsonObject held = JsonParser.parseString(Backend.call(FunctionNames.GET_PUSH_SETTINGS, "{}", FirebaseAuth.getInstance().getUid())).getAsJsonObject();
         assertFalse(held.get("event").getAsBoolean());
         assertTrue(held.get("ask").getAsBoolean());
 

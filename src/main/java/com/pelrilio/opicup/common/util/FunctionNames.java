@@ -2,19 +2,18 @@ package com.pelrilio.opicup.common.util;
 
 /**
  * Names of the server's callable functions, as passed to getHttpsCallable. The backend stand-in in
- * stubs/ registers its handlers under these same values. A, C and D keep the names the code uses;
- * their values say what their callers do with them.
+ * stubs/ registers its handlers under these same values.
  */
 public final class FunctionNames {
     /** Gets the user's script lists (PlayListRemoteDataSource.getLocaleFlow). */
-    public static final String A = "getUserScriptLists";
+    public static final String GET_USER_SCRIPT_LISTS = "getUserScriptLists";
     public static final String AID_DATA = "aidData";
     public static final String ASK_LIST = "askList";
     public static final String ASK_QUESTION = "askQuestion";
     /** Gets the push alarm switches (PushSettingRemoteDataSource.getSettings). */
-    public static final String C = "getPushSettings";
+    public static final String GET_PUSH_SETTINGS = "getPushSettings";
     /** Turns one push alarm switch on or off (PushSettingRemoteDataSource.updatePush). */
-    public static final String D = "updatePushSetting";
+    public static final String UPDATE_PUSH_SETTING = "updatePushSetting";
     public static final String DELETE_ANSWER = "deleteAnswer";
     public static final String EMAIL_LOGIN = "emailLogin";
     public static final String EXAM_DETAIL = "examDetail";
