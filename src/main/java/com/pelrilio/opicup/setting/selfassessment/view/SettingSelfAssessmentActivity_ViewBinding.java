@@ -15,12 +15,12 @@ import com.pelrilio.opicup.R;
  * that id.
  */
 public class SettingSelfAssessmentActivity_ViewBinding implements Unbinder {
-  private View view1;
+  private View backView;
 
   public SettingSelfAssessmentActivity_ViewBinding(final SettingSelfAssessmentActivity target, View source) {
     View view;
     view = Utils.findRequiredView(source, R.id.imageview_common_back, "method 'onClickBackButton'");
-    view1 = view;
+    backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

@@ -19,7 +19,7 @@ import com.pelrilio.opicup.R;
 public class SettingSelfAssessmentFragment_ViewBinding implements Unbinder {
   private SettingSelfAssessmentFragment target;
 
-  private View view1;
+  private View confirmButtonView;
 
   public SettingSelfAssessmentFragment_ViewBinding(final SettingSelfAssessmentFragment target,
       View source) {
@@ -29,7 +29,7 @@ public class SettingSelfAssessmentFragment_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.button_settingselfassessment_confirm, "field 'confirmButton' and method 'onClickConfirm'");
     target.confirmButton = Utils.castView(view, R.id.button_settingselfassessment_confirm, "field 'confirmButton'", Button.class);
-    view1 = view;
+    confirmButtonView = view;
     // The debouncing listener drops clicks that arrive before the current one is handled, so a
     // double tap calls onClickConfirm once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -52,7 +52,7 @@ public class SettingSelfAssessmentFragment_ViewBinding implements Unbinder {
     target.settingSelfAssessmentRecyclerView = null;
     target.confirmButton = null;
 
-    view1.setOnClickListener(null);
-    view1 = null;
+    confirmButtonView.setOnClickListener(null);
+    confirmButtonView = null;
   }
 }
