@@ -37,10 +37,10 @@ public class ExamPresenter {
         this.loadingView = new LoadingView(context);
     }
 
-    public void startExam(String userId, String eid) {
+    public void startExam(String itemType, String itemId) {
         // The response carries is_valid. The fields eid, total_q_no and cid_list are read only
         // when it is true, so an invalid response need not include them.
-        remote.fetchFeedback(userId, eid).addOnCompleteListener(new OnCompleteListener<String>() {
+        remote.fetchItemInfo(itemType, itemId).addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
             public void onComplete(Task<String> task) {
                 if (view.getContext() != null) {
@@ -75,14 +75,14 @@ public class ExamPresenter {
         });
     }
 
-    public void submitAnswers(String aidSet, String fileUrl, boolean isLast, List<String> cidList) {
+    public void submitAnswers(String qid, String speechData, boolean isLast, List<String> qidList) {
         // The callback keeps the original arguments so the same answer can be sent again
         // unchanged.
-        remote.submitAnswer(aidSet, fileUrl, isLast, cidList).addOnCompleteListener(new ExamSubmitCallback(this, isLast, aidSet, fileUrl, cidList));
+        remote.submitAnswer(qid, speechData, isLast, qidList).addOnCompleteListener(new ExamSubmitCallback(this, isLast, qid, speechData, qidList));
     }
 
     public void loadQuestions(String examKey) {
-        remote.fetchScore(examKey).addOnCompleteListener(new OnCompleteListener<String>() {
+        remote.fetchQuestionInfo(examKey).addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
             public void onComplete(Task<String> task) {
                 if (view.getContext() != null) {

@@ -23,14 +23,14 @@ class ExamSubmitCallback implements OnCompleteListener<String> {
     final boolean isLast;
     final String qid;
     final String speechData;
-    final List cidList;
+    final List qidList;
 
-    ExamSubmitCallback(ExamPresenter presenter, boolean isLast, String qid, String speechData, List cidList) {
+    ExamSubmitCallback(ExamPresenter presenter, boolean isLast, String qid, String speechData, List qidList) {
         this.presenter = presenter;
         this.isLast = isLast;
         this.qid = qid;
         this.speechData = speechData;
-        this.cidList = cidList;
+        this.qidList = qidList;
     }
 
     @Override
@@ -65,7 +65,7 @@ class ExamSubmitCallback implements OnCompleteListener<String> {
                             // The message and the code name must both be INTERNAL, and any other
                             // error is dropped. ExamRetryCallback never resends, so there is at
                             // most one extra attempt.
-                            presenter.remote.submitAnswer(qid, speechData, isLast, cidList).addOnCompleteListener(new ExamRetryCallback(this));
+                            presenter.remote.submitAnswer(qid, speechData, isLast, qidList).addOnCompleteListener(new ExamRetryCallback(this));
                         }
                     }
                 }

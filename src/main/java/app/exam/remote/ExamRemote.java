@@ -14,6 +14,6 @@ public interface ExamRemote {
     
     Task<String> loadItemInfo(String itemType, String itemId);
 
-    Task<String> submitSpeech(String aid_set, String dataUrl, boolean isFinal, List<String> cid_list);
+    Task<String> submitSpeech(String qid, String speechData, boolean isLast, List<String> qidList);
 
 }

@@ -83,14 +83,12 @@ public class ExamRemoteImpl implements ExamRemote {
     }
 
     @Override
-    public Task<String> submitSpeech(String aid_set, String dataUrl, boolean isFinal, List<String> cid_list) {
+    public Task<String> submitSpeech(String qid, String speechData, boolean isLast, List<String> qidList) {
         Map<String, Object> data = new HashMap<>();
-        // Parameter names and wire keys differ: aid_set goes out as qid, isFinal as is_last and
-        // cid_list as qid_list.
-        data.put("qid", aid_set);
-        data.put("speech_data", dataUrl);
-        data.put("is_last", isFinal);
-        data.put("qid_list", cid_list);
+        data.put("qid", qid);
+        data.put("speech_data", speechData);
+        data.put("is_last", isLast);
+        data.put("qid_list", qidList);
         data.put("locale", locale);
         return functions
                 .getHttpsCallable(FunctionNames.SUBMIT_SPEECH)

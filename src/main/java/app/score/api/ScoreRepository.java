@@ -27,14 +27,13 @@ public class ScoreRepository {
     }
 
     /**
-     * fetchRecent reads survey data and fetchHistory reads training data. init is passed through
-     * unchanged.
+     * init is passed through unchanged.
      */
-    public Task<String> fetchRecent(boolean init) {
+    public Task<String> fetchSurveyData(boolean init) {
         return api.getSurveyData(init);
     }
 
-    public Task<String> fetchHistory(boolean init) {
+    public Task<String> fetchTrainingData(boolean init) {
         return api.getTrainingData(init);
     }
 

@@ -37,7 +37,7 @@ public class ExamMainPresenter {
   }
 
   public void checkCoupon(boolean isDev) {
-    repository.fetchHistory(isDev)
+    repository.fetchTrainingData(isDev)
         .addOnCompleteListener(new OnCompleteListener<String>() {
           @Override public void onComplete(Task<String> task) {
             // Results that arrive after the fragment's view is gone are dropped, so no callback
@@ -69,7 +69,7 @@ public class ExamMainPresenter {
   }
 
   public void loadPurchases(boolean isDev) {
-    repository.fetchRecent(isDev)
+    repository.fetchSurveyData(isDev)
         .addOnCompleteListener(new OnCompleteListener<String>() {
           @Override public void onComplete(Task<String> task) {
             if(view.getView() != null) {

@@ -30,23 +30,23 @@ public class ExamResultRepository {
   private final ExamRemote source;
 
   /**
-   * Feedback for one question comes from loadItemInfo, keyed by exam code and question order.
+   * The exam for one item (its type and id) comes from loadItemInfo.
    */
-  public Task<String> fetchFeedback(String examCode, String questionOrder) {
-    return source.loadItemInfo(examCode, questionOrder);
+  public Task<String> fetchItemInfo(String itemType, String itemId) {
+    return source.loadItemInfo(itemType, itemId);
   }
 
   /**
-   * The isDev flag and the base64 list are passed on unchanged.
+   * The isLast flag and the question id list are passed on unchanged.
    */
-  public Task<String> submitAnswer(String examCode, String questionOrder, boolean isDev, List<String> bases64) {
-    return source.submitSpeech(examCode,questionOrder,isDev,bases64);
+  public Task<String> submitAnswer(String qid, String speechData, boolean isLast, List<String> qidList) {
+    return source.submitSpeech(qid,speechData,isLast,qidList);
   }
 
   /**
-   * The score for a whole exam comes from loadQuestionInfo, keyed by exam code only.
+   * The questions of one set come from loadQuestionInfo, keyed by the set's cid.
    */
-  public Task<String> fetchScore(String examCode) {
-    return source.loadQuestionInfo(examCode);
+  public Task<String> fetchQuestionInfo(String cid) {
+    return source.loadQuestionInfo(cid);
   }
 }

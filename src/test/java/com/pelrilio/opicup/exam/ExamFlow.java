@@ -133,12 +133,12 @@ class ExamFlow {
     String takeExam(int unanswered, String... recordings) {
         int n = 0;
         ExamResultRepository repo = ExamResultRepository.getInstance();
-        JsonObject coupon = json(host.await(ScoreRepository.getInstance().fetchRecent(false)).getResult())
+        JsonObject coupon = json(host.await(ScoreRepository.getInstance().fetchSurveyData(false)).getResult())
                 .getAsJsonArray("coupon_list").get(0).getAsJsonObject();
-        JsonObject start = json(host.await(repo.fetchFeedback("coupon", coupon.get("ucid").getAsString())).getResult());
+        JsonObject start = json(host.await(repo.fetchItemInfo("coupon", coupon.get("ucid").getAsString())).getResult());
         JsonArray sets = start.getAsJsonArray("cid_list");
         for (int s = 0; s < sets.size() - unanswered; s++) {
-            JsonArray questions = json(host.await(repo.fetchScore(sets.get(s).getAsString())).getResult()).getAsJsonArray("question_list");
+            JsonArray questions = json(host.await(repo.fetchQuestionInfo(sets.get(s).getAsString())).getResult()).getAsJsonArray("question_list");
             List<String> qids = new ArrayList<>();
             for (JsonElement q : questions) qids.add(q.getAsJsonObject().get("qid").getAsString());
             for (int i = 0; i < qids.size(); i++) {
