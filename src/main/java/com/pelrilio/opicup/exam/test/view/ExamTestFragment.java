@@ -672,8 +672,8 @@ public class ExamTestFragment extends Fragment {
         this.setIndex = 0;
     }
 
-    public void assessQuestion(String qid, String text) {
-        assessDialog.showResult(examId, text, qid);
+    public void assessQuestion(String grade, String comment) {
+        assessDialog.showResult(examId, comment, grade);
     }
 
     public enum PlayState {
