@@ -35,8 +35,8 @@ public class UserInfoPresenter {
     /**
      * 사용자 정보를 서버로 업데이트
      */
-    public void updateUserInfo(String name, String locale) {
-        repository.updateProfile(name, locale).addOnCompleteListener(
+    public void updateUserInfo(String name, String photoData) {
+        repository.updateProfile(name, photoData).addOnCompleteListener(
                 new OnCompleteListener<String>() {
                     @Override
                     public void onComplete(Task<String> task) {
