@@ -8,43 +8,43 @@ import com.google.android.gms.tasks.Task;
 import com.google.common.base.Preconditions;
 
 /**
- * Thin router: playlists are saved to and read from remoteSource only, while the locale result
- * comes from localSource only.
+ * Thin router: playlists are saved to and read from localSource only, while the locale result
+ * comes from remoteSource only.
  */
 public class PlayListRepository {
     private static PlayListRepository instance;
-    private final PlayListDataSource localSource;
     private final PlayListDataSource remoteSource;
+    private final PlayListDataSource localSource;
 
-    public PlayListRepository(PlayListDataSource localSource, PlayListDataSource remoteSource) {
-        Preconditions.checkNotNull(localSource);
-        this.localSource = localSource;
+    public PlayListRepository(PlayListDataSource remoteSource, PlayListDataSource localSource) {
         Preconditions.checkNotNull(remoteSource);
         this.remoteSource = remoteSource;
+        Preconditions.checkNotNull(localSource);
+        this.localSource = localSource;
     }
 
     /**
      * The first call builds the shared instance; later calls return that same instance and ignore
      * their arguments.
      */
-    public static PlayListRepository getInstance(PlayListDataSource localSource, PlayListDataSource remoteSource) {
+    public static PlayListRepository getInstance(PlayListDataSource remoteSource, PlayListDataSource localSource) {
         if (instance == null) {
-            instance = new PlayListRepository(localSource, remoteSource);
+            instance = new PlayListRepository(remoteSource, localSource);
         }
         return instance;
     }
 
     public void savePlayList(PlayList playList) {
-        remoteSource.savePlayList(playList);
+        localSource.savePlayList(playList);
 
     }
 
     public PlayList getPlayList(String uid) {
 
-        return remoteSource.getPlayList(uid);
+        return localSource.getPlayList(uid);
     }
 
     public Task<String> getLocaleFlow() {
-        return localSource.getLocaleFlow();
+        return remoteSource.getLocaleFlow();
     }
 }
