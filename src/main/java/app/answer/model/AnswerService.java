@@ -31,19 +31,19 @@ public class AnswerService {
         return remote.saveAnswer(ttid, tagList, content);
     }
 
-    public Task<String> updateAnswer(String cid, String ttid, String usid, List<String> tagList, String content) {
-        return remote.updateAnswer(cid, ttid, usid, tagList, content);
+    public Task<String> updateAnswer(String usid, String originalTtid, String ttid, List<String> tagList, String content) {
+        return remote.updateAnswer(usid, originalTtid, ttid, tagList, content);
     }
 
     public Task<String> fetchTopics() {
         return remote.fetchTopics();
     }
 
-    public Task<String> fetchSummary(String ttid) {
-        return remote.fetchSummary(ttid);
+    public Task<String> fetchSummary(String usid) {
+        return remote.fetchSummary(usid);
     }
 
-    public Task<String> deleteAnswer(String ttid, String usid) {
-        return remote.deleteAnswer(ttid, usid);
+    public Task<String> deleteAnswer(String usid, String ttid) {
+        return remote.deleteAnswer(usid, ttid);
     }
 }

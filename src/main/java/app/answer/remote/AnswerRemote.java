@@ -10,11 +10,11 @@ import java.util.List;
  */
 public interface AnswerRemote {
 
-    Task<String> updateAnswer(String cid, String ttid, String usid, List<String> tagList, String content);
+    Task<String> updateAnswer(String usid, String originalTtid, String ttid, List<String> tagList, String content);
 
-    Task<String> deleteAnswer(String ttid, String usid);
+    Task<String> deleteAnswer(String usid, String ttid);
 
-    Task<String> fetchSummary(String ttid);
+    Task<String> fetchSummary(String usid);
 
     Task<String> fetchTopics();
 

@@ -56,20 +56,20 @@ public class AnswerRemoteImpl implements AnswerRemote {
     }
 
     @Override
-    public Task<String> updateAnswer(String cid, String ttid, String usid, List<String> tagList, String content) {
+    public Task<String> updateAnswer(String usid, String originalTtid, String ttid, List<String> tagList, String content) {
         Map<String, Object> data = new HashMap<>();
-        data.put("usid", cid);
-        data.put("ttid", usid);
+        data.put("usid", usid);
+        data.put("ttid", ttid);
         data.put("tag_list", tagList);
         data.put("content", content);
         data.put("locale", locale);
         // Drop cached results that this change makes stale
-        cache.remove(cid);
+        cache.remove(usid);
         EvmeTroServiceImpl.getInstance().setCachedMain(null);
         PlayListRemoteDataSource.getInstance().setLocaleFlow(null);
         Map<String, Task<String>> cyviLinCache = CyviLinServiceImpl.getInstance().getCache();
+        cyviLinCache.remove(originalTtid);
         cyviLinCache.remove(ttid);
-        cyviLinCache.remove(usid);
         // The next fetchTopics call will issue a fresh request.
         pendingTopics = null;
         return functions
@@ -88,19 +88,18 @@ public class AnswerRemoteImpl implements AnswerRemote {
     }
 
     @Override
-    public Task<String> deleteAnswer(String ttid, String usid) {
+    public Task<String> deleteAnswer(String usid, String ttid) {
         Map<String, Object> data = new HashMap<>();
-        // Here ttid is sent as usid and is also the cache key removed below, matching how
-        // fetchSummary keys its entries.
-        data.put("usid", ttid);
+        // usid is also the cache key removed below, matching how fetchSummary keys its entries.
+        data.put("usid", usid);
         data.put("locale", locale);
         // Drop cached results that this change makes stale
-        cache.remove(ttid);
+        cache.remove(usid);
         EvmeTroServiceImpl.getInstance().setCachedMain(null);
         PlayListRemoteDataSource.getInstance().setLocaleFlow(null);
         Map<String, Task<String>> cyviLinCache = CyviLinServiceImpl.getInstance().getCache();
-        // Only usid is removed from the script detail map in this method.
-        cyviLinCache.remove(usid);
+        // Only ttid is removed from the script detail map in this method.
+        cyviLinCache.remove(ttid);
         pendingTopics = null;
         return functions
                 .getHttpsCallable(FunctionNames.DELETE_ANSWER)
@@ -118,14 +117,14 @@ public class AnswerRemoteImpl implements AnswerRemote {
     }
 
     @Override
-    public Task<String> fetchSummary(String cid) {
+    public Task<String> fetchSummary(String usid) {
         Map<String, Object> data = new HashMap<>();
-        data.put("usid", cid);
+        data.put("usid", usid);
         data.put("locale", locale);
         // The request map is built before this check, so on a hit it is discarded without sending
         // anything.
-        if (cache.containsKey(cid))
-            return cache.get(cid);
+        if (cache.containsKey(usid))
+            return cache.get(usid);
 
         Task<String> finalResult = functions
                 .getHttpsCallable(FunctionNames.FETCH_SUMMARY)
@@ -141,7 +140,7 @@ public class AnswerRemoteImpl implements AnswerRemote {
                     }
                 });
         // Stored before the call completes. Later hits return this same task whatever its outcome.
-        cache.put(cid, finalResult);
+        cache.put(usid, finalResult);
         return finalResult;
     }
 

@@ -35,7 +35,7 @@ public class ScriptAddPresenter {
 
     /**
      * Binds to the topic-select screen only. scriptAddFragment stays null, so loadScript,
-     * updateScript, saveScript and submitScript must not be called on this instance.
+     * deleteScript, saveScript and submitScript must not be called on this instance.
      */
     public ScriptAddPresenter(Context context, AnswerService scriptAddService, ScriptAddTopicSelectFragment topicSelectFragment) {
         this.scriptAddService = scriptAddService;
@@ -139,11 +139,11 @@ public class ScriptAddPresenter {
     }
 
     /**
-     * Sends deleteAnswer with usid and topicId and closes the screen through finishWithUid on
+     * Sends deleteAnswer with usid and ttid and closes the screen through finishWithUid on
      * success. A failure is only printed.
      */
-    public void updateScript(String usid, String topicId) {
-        scriptAddService.deleteAnswer(usid, topicId).addOnCompleteListener(new OnCompleteListener<String>() {
+    public void deleteScript(String usid, String ttid) {
+        scriptAddService.deleteAnswer(usid, ttid).addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
             public void onComplete(Task<String> task) {
                 if (scriptAddFragment.getContext() != null) {
@@ -197,8 +197,8 @@ public class ScriptAddPresenter {
      * Success is shown only when the reply's "is_success" is true. A false value leaves the screen
      * unchanged and takes no error path.
      */
-    public void submitScript(String usid, String content, String topic, List<String> tagsList, String topicId) {
-        scriptAddService.updateAnswer(usid, content, topic, tagsList, topicId).addOnCompleteListener(new OnCompleteListener<String>() {
+    public void submitScript(String usid, String originalTtid, String ttid, List<String> tagsList, String content) {
+        scriptAddService.updateAnswer(usid, originalTtid, ttid, tagsList, content).addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
             public void onComplete(Task<String> task) {
                 if (scriptAddFragment.getContext() != null) {

@@ -460,8 +460,8 @@ public class ScriptAddFragment extends Fragment {
             @Override
             public void onRightClick() {
                 // The right button is the confirming one (common_yes). It passes usid and ttid to
-                // presenter.updateScript.
-                presenter.updateScript(usid, ttid);
+                // presenter.deleteScript.
+                presenter.deleteScript(usid, ttid);
             }
 
             @Override
