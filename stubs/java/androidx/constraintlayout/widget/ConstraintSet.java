@@ -3,6 +3,10 @@
 package androidx.constraintlayout.widget;
 
 public class ConstraintSet {
+    public static final int PARENT_ID = 0;
+    public static final int START = 6;
+    public static final int END = 7;
+
     public void clone(ConstraintLayout layout) {
     }
 

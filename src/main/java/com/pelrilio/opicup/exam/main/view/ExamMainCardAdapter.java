@@ -99,9 +99,8 @@ public class ExamMainCardAdapter extends RecyclerView.Adapter<ExamMainCardAdapte
             // Finished exam: topic text ends where the level label starts
             ConstraintSet constraintSet = new ConstraintSet();
             constraintSet.clone(holder.rootLayout);
-            // 7 and 6 are ConstraintSet.END and START. The topic's end is attached to the level
-            // label's start.
-            constraintSet.connect(R.id.textview_exammaincardview_topic, 7, R.id.textview_exammaincardview_level, 6);
+            // The topic's end is attached to the level label's start.
+            constraintSet.connect(R.id.textview_exammaincardview_topic, ConstraintSet.END, R.id.textview_exammaincardview_level, ConstraintSet.START);
             constraintSet.applyTo(holder.rootLayout);
             holder.levelText.setText(exam.getGrade());
             if (exam.getDone_date() != null) {
@@ -143,7 +142,7 @@ public class ExamMainCardAdapter extends RecyclerView.Adapter<ExamMainCardAdapte
             constraintSet.clone(holder.rootLayout);
             // The topic's end is attached to the continue button's start, because the level label
             // is hidden here.
-            constraintSet.connect(R.id.textview_exammaincardview_topic, 7, R.id.button_exammaincardview_continue, 6);
+            constraintSet.connect(R.id.textview_exammaincardview_topic, ConstraintSet.END, R.id.button_exammaincardview_continue, ConstraintSet.START);
             constraintSet.applyTo(holder.rootLayout);
             holder.continueButton.setVisibility(View.VISIBLE);
             holder.levelText.setVisibility(View.GONE);
