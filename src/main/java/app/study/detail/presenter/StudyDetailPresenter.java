@@ -45,7 +45,7 @@ public class StudyDetailPresenter {
      * Shows the coupon as applied only when the response's "is_valid" is true; otherwise shows it
      * as invalid. The other arguments are only passed through to startTraining.
      */
-    public void validateCoupon(boolean isFirst, String coupon, String codeName, String groupName, String courseTitle, String courseSubtitle, String language, float hours ){
+    public void validateCoupon(boolean isFirst, String title, String type, String bqid, String content, String ttid, String ttsUrl, float ttsSpeed ){
         api.fetchTrainingList(isFirst).addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
             public void onComplete(Task<String> task) {
@@ -64,7 +64,7 @@ public class StudyDetailPresenter {
                         object.get("is_coupon").getAsBoolean();
 
                         if(is_valid){
-                            trainingFragment.startTraining(coupon, codeName, groupName, courseTitle, courseSubtitle, language, hours);
+                            trainingFragment.startTraining(title, type, bqid, content, ttid, ttsUrl, ttsSpeed);
                         } else {
                             trainingFragment.showIxmeZaDialog();
                         }

@@ -23,14 +23,14 @@ import app.study.detail.presenter.StudyDetailPresenter;
  * only when the question is completed.
  */
 public class StudyDetailTrainingCardView extends ConstraintLayout {
-    private float progress;
+    private float ttsSpeed;
     private boolean completed;
-    private String topicId;
-    private String topicName;
-    private String subjectId;
-    private String questionId;
-    private String recordPath;
-    private String recordUrl;
+    private String title;
+    private String type;
+    private String bqid;
+    private String content;
+    private String ttid;
+    private String ttsUrl;
     private String assessmentId;
     private Activity hostActivity;
     private StudyDetailPresenter resultListener;
@@ -46,16 +46,16 @@ public class StudyDetailTrainingCardView extends ConstraintLayout {
      * Every field is assigned before initView runs, because initView reads completed and the click
      * handlers read the rest.
      */
-    public StudyDetailTrainingCardView(final Context context, String topicId, String topicName, String subjectId, String assessmentId, String questionId, String recordPath, String recordUrl, float progress, boolean completed, Activity hostActivity, StudyDetailPresenter resultListener) {
+    public StudyDetailTrainingCardView(final Context context, String title, String type, String bqid, String assessmentId, String content, String ttid, String ttsUrl, float ttsSpeed, boolean completed, Activity hostActivity, StudyDetailPresenter resultListener) {
         super(context);
-        this.recordPath = recordPath;
-        this.recordUrl = recordUrl;
-        this.topicId = topicId;
-        this.topicName = topicName;
-        this.subjectId = subjectId;
+        this.ttid = ttid;
+        this.ttsUrl = ttsUrl;
+        this.title = title;
+        this.type = type;
+        this.bqid = bqid;
         this.assessmentId = assessmentId;
-        this.questionId = questionId;
-        this.progress = progress;
+        this.content = content;
+        this.ttsSpeed = ttsSpeed;
         this.completed = completed;
         this.hostActivity = hostActivity;
         this.resultListener = resultListener;
@@ -63,9 +63,8 @@ public class StudyDetailTrainingCardView extends ConstraintLayout {
     }
 
     private void initView(final Context context) {
-        // Press effect that shrinks to 95% around the view's own centre (pivot type 1 is
-        // RELATIVE_TO_SELF at 0.5) over 100 ms.
-        this.flipAnimation = new ScaleAnimation(1.0F, 0.95F, 1.0F, 0.95F, 1, 0.5F, 1, 0.5F);
+        // Press effect that shrinks to 95% around the view's own centre over 100 ms.
+        this.flipAnimation = new ScaleAnimation(1.0F, 0.95F, 1.0F, 0.95F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         this.flipAnimation.setDuration(100L);
         this.flipAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
         ((LayoutInflater)context.getSystemService("layout_inflater")).inflate(R.layout.fragment_study_detail_training_cardview_detail, this, true);
@@ -81,9 +80,8 @@ public class StudyDetailTrainingCardView extends ConstraintLayout {
             // Center the challenge button horizontally in the parent
             constraintSet = new ConstraintSet();
             constraintSet.clone(this.detailLayout);
-            // In ConstraintSet, 6 and 7 are START and END, and 0 is PARENT_ID.
-            constraintSet.connect(R.id.button_studydetailtrainingdetail_challenge, 6, 0, 6, 0);
-            constraintSet.connect(R.id.button_studydetailtrainingdetail_challenge, 7, 0, 7, 0);
+            constraintSet.connect(R.id.button_studydetailtrainingdetail_challenge, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START, 0);
+            constraintSet.connect(R.id.button_studydetailtrainingdetail_challenge, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END, 0);
             constraintSet.applyTo(this.detailLayout);
             this.challengeButton.setText(this.getContext().getString(R.string.common_challenge));
         } else {
@@ -110,7 +108,7 @@ public class StudyDetailTrainingCardView extends ConstraintLayout {
                         // resultListener is then used without a null check, so it must also be
                         // set.
                         if (hostActivity != null) {
-                            StudyDetailTrainingCardView.this.resultListener.validateCoupon(true, StudyDetailTrainingCardView.this.topicId, StudyDetailTrainingCardView.this.topicName, StudyDetailTrainingCardView.this.subjectId, StudyDetailTrainingCardView.this.questionId, StudyDetailTrainingCardView.this.recordPath, StudyDetailTrainingCardView.this.recordUrl, StudyDetailTrainingCardView.this.progress);
+                            StudyDetailTrainingCardView.this.resultListener.validateCoupon(true, StudyDetailTrainingCardView.this.title, StudyDetailTrainingCardView.this.type, StudyDetailTrainingCardView.this.bqid, StudyDetailTrainingCardView.this.content, StudyDetailTrainingCardView.this.ttid, StudyDetailTrainingCardView.this.ttsUrl, StudyDetailTrainingCardView.this.ttsSpeed);
                         }
 
                     }
