@@ -427,10 +427,9 @@ public class PracticeDialogFragment extends DialogFragment {
                     timerHandler.removeMessages(0);
                 }
 
-                // 9 and 3 are SpeechRecognizer.ERROR_INSUFFICIENT_PERMISSIONS and ERROR_AUDIO.
                 // Only these two open the prompt. Other errors are passed to super and otherwise
                 // ignored.
-                if (error == 9 || error == 3) {
+                if (error == SpeechRecognizer.ERROR_INSUFFICIENT_PERMISSIONS || error == SpeechRecognizer.ERROR_AUDIO) {
                     Log.d("Recognizer Error", "onError : " + error);
                     CustomDialog customDialog = new CustomDialog(getActivity(), "", getContext().getString(R.string.practice_dialog_fragment_01), getContext().getString(R.string.common_no), getContext().getString(R.string.common_yes));
                     customDialog.setCancelable(false);

@@ -154,12 +154,12 @@ public class IntroProfileFragment extends Fragment {
     //이미지 Base64로 인코딩
     public static void encodeBitmapToBase64(Bitmap image) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        // Quality is 80 out of 100. Flag 0 is Base64.DEFAULT, which wraps lines at 76 characters.
+        // Quality is 80 out of 100. Base64.DEFAULT wraps lines at 76 characters.
         // For example, a 30,000-byte JPEG becomes 40,000 characters plus about 527 line breaks.
         image.compress(Bitmap.CompressFormat.JPEG, 80, baos);
 
 
-        profileImageBase64 = Base64.encodeToString(baos.toByteArray(), 0);
+        profileImageBase64 = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
     }
 
     //갤러리 오픈
