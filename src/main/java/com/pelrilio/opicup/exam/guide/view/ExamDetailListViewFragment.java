@@ -45,7 +45,7 @@ public class ExamDetailListViewFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_exam_detail_listview, container, false);
         ButterKnife.bind(this, rootView);
 
-        examDetailRecyclerView.setLayoutManager(new WrapContentGridLayoutManager(getContext(), 1, 1, false));
+        examDetailRecyclerView.setLayoutManager(new WrapContentGridLayoutManager(getContext(), 1, RecyclerView.VERTICAL, false));
         int space = getResources().getDimensionPixelSize(R.dimen.cardview_space_6dp);
         examDetailRecyclerView.addItemDecoration(new SpaceItemDecoration(space));
         // Tells RecyclerView that adapter changes never alter the list view's own size, so it can

@@ -112,7 +112,7 @@ public class SelectPlayListFragment extends Fragment {
 
         allSelected = false;
 
-        recyclerView.setLayoutManager(new WrapContentGridLayoutManager(getContext(), 1, 1, false));
+        recyclerView.setLayoutManager(new WrapContentGridLayoutManager(getContext(), 1, RecyclerView.VERTICAL, false));
         int cardViewSpacing = getResources().getDimensionPixelSize(R.dimen.cardview_space_6dp);
         recyclerView.addItemDecoration(new SpaceItemDecoration(cardViewSpacing));
         recyclerView.setHasFixedSize(true);
@@ -505,7 +505,7 @@ public class SelectPlayListFragment extends Fragment {
             // Nested scrolling is off, so only the outer list scrolls.
             viewHolder.scriptRecyclerView.setNestedScrollingEnabled(false);
             viewHolder.scriptRecyclerView.setHasFixedSize(true);
-            viewHolder.scriptRecyclerView.setLayoutManager(new WrapContentGridLayoutManager(SelectPlayListFragment.this.getContext(), 1, 1, false));
+            viewHolder.scriptRecyclerView.setLayoutManager(new WrapContentGridLayoutManager(SelectPlayListFragment.this.getContext(), 1, RecyclerView.VERTICAL, false));
             viewHolder.scriptRecyclerView.setAdapter(cyviLinAdapter);
 
         }

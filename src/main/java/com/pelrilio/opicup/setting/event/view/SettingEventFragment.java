@@ -89,7 +89,7 @@ public class SettingEventFragment extends Fragment {
         }
 
         // A one-column vertical grid, so the cards lay out as a plain list.
-        WrapContentGridLayoutManager linearLayoutManager = new WrapContentGridLayoutManager(getContext(), LinearLayoutManager.VERTICAL, 1, false);
+        WrapContentGridLayoutManager linearLayoutManager = new WrapContentGridLayoutManager(getContext(), 1, LinearLayoutManager.VERTICAL, false);
         settingEventRecyclerView.setLayoutManager(linearLayoutManager);
 
         int spacingInPixels = getResources().getDimensionPixelSize(R.dimen.cardview_space_6dp);

@@ -115,7 +115,7 @@ public class StudyDetailTrainingFragment extends Fragment {
         FirebaseAuth.getInstance();
 
         studyDetailTrainingRecyclerView.setHasFixedSize(false);
-        studyDetailTrainingRecyclerView.setLayoutManager(new WrapContentGridLayoutManager(getContext(), 1, 1, false));
+        studyDetailTrainingRecyclerView.setLayoutManager(new WrapContentGridLayoutManager(getContext(), 1, RecyclerView.VERTICAL, false));
         int space = getResources().getDimensionPixelSize(R.dimen.cardview_space_6dp);
         studyDetailTrainingRecyclerView.addItemDecoration(new SpaceItemDecoration(space));
 

@@ -385,7 +385,7 @@ public class StudyDetailVocaFragment extends Fragment {
         });
 
         studyDetailVocaRecyclerView.setHasFixedSize(true);
-        studyDetailVocaRecyclerView.setLayoutManager(new WrapContentGridLayoutManager(getContext(), 1, 1, false));
+        studyDetailVocaRecyclerView.setLayoutManager(new WrapContentGridLayoutManager(getContext(), 1, RecyclerView.VERTICAL, false));
         int spacingInPixels = getResources().getDimensionPixelSize(R.dimen.cardview_space_6dp);
         studyDetailVocaRecyclerView.addItemDecoration(new SpaceItemDecoration(spacingInPixels));
         // Gets the fragment's own list instance, so notifyDataSetChanged after a refill shows the
