@@ -22,7 +22,7 @@ public class ProfilePresenter {
     }
 
     /**
-     * The parsed response is not used. dismissLoadingAndDeleteAccount, which goes on into the app,
+     * The parsed response is not used. dismissLoadingAndStart, which goes on into the app,
      * runs on the task.isSuccessful() branch whenever view.getContext() is not null.
      */
     public void saveProfile(String uid, String displayName, String imageSource) {
@@ -35,7 +35,7 @@ public class ProfilePresenter {
                         Log.d("result", result);
                         Gson gson = new Gson();
                         JsonObject jsonResponse = gson.fromJson(result, JsonObject.class);
-                        view.dismissLoadingAndDeleteAccount();
+                        view.dismissLoadingAndStart();
                     } else {
                         task.getException().printStackTrace();
                     }

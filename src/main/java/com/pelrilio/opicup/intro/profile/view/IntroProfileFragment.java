@@ -326,7 +326,7 @@ public class IntroProfileFragment extends Fragment {
      * StartActivity with case 1 and finishes every activity in the task. On failure nothing
      * happens.
      */
-    public void deleteAccount() {
+    public void registerPushTokenAndStart() {
         firebaseUser.getIdToken(true)
                 .addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
                     @Override
@@ -401,7 +401,7 @@ public class IntroProfileFragment extends Fragment {
                     Toast.LENGTH_LONG).show();
         }
         else {
-            // dismissLoadingAndDeleteAccount depends on this instance, so it is only valid after a
+            // dismissLoadingAndStart depends on this instance, so it is only valid after a
             // save has started here.
             loadingDialog = new LoadingView(getContext());
             //로딩뷰어를 진행한다.
@@ -496,9 +496,9 @@ public class IntroProfileFragment extends Fragment {
         }
     }
 
-    public void dismissLoadingAndDeleteAccount() {
+    public void dismissLoadingAndStart() {
         loadingDialog.dismiss();
-        deleteAccount();
+        registerPushTokenAndStart();
     }
 
     @Override
