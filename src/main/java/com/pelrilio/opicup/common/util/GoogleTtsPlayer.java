@@ -139,7 +139,7 @@ public class GoogleTtsPlayer {
             os.write(request);
             os.close();
 
-            if (conn.getResponseCode() == 200) {
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 BufferedReader bin = new BufferedReader(new InputStreamReader(conn.getInputStream(), "utf-8"));
                 String line;
                 while ((line = bin.readLine()) != null)

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.Window;
 import android.view.WindowManager;
@@ -117,14 +118,14 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if(drawerLayout.isDrawerOpen(5)) drawerLayout.closeDrawer(5);
+        if(drawerLayout.isDrawerOpen(Gravity.RIGHT)) drawerLayout.closeDrawer(Gravity.RIGHT);
         else backPressHandler.onBackPressed();
     }
 
     @OnClick(R.id.imageview_main_menu)
     public void onClickOptionMenu() {
-        if(drawerLayout.isDrawerOpen(5)) drawerLayout.closeDrawer(5);
-        else{ drawerLayout.openDrawer(5);}
+        if(drawerLayout.isDrawerOpen(Gravity.RIGHT)) drawerLayout.closeDrawer(Gravity.RIGHT);
+        else{ drawerLayout.openDrawer(Gravity.RIGHT);}
     }
 
     private void openWebPage(String webPageUrl, String code) {
