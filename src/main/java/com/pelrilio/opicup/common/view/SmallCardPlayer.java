@@ -230,7 +230,7 @@ public class SmallCardPlayer extends RelativeLayout {
             // Title and icon change only for scripts whose tag list is non-null. Otherwise the
             // previous script's title and icon stay shown.
             if (scripts.get(currentIndex).getTag_list() != null) {
-                setTitleTextView(currentIndex);
+                showScriptText(currentIndex);
                 setTopicIcon(scripts.get(currentIndex));
             }
 
@@ -254,7 +254,7 @@ public class SmallCardPlayer extends RelativeLayout {
         }
     }
 
-    private void setTitleTextView(int index) {
+    private void showScriptText(int index) {
 
         // Content longer than 50 chars is cut. An 80-char script shows its first 50.
         if (scripts.get(index).getContent().length() > 50) {
@@ -265,11 +265,11 @@ public class SmallCardPlayer extends RelativeLayout {
 
     }
 
-    private void setTopicIcon(Script firstScript) {
+    private void setTopicIcon(Script script) {
 
         // Dots become underscores. A ttid of "1.2" looks up drawable "icon_1_2_3_b". getIdentifier
         // returns 0 when no drawable has that name.
-        String iconName = "icon_" + firstScript.getTtid().replace(".", "_") + "_3_b";
+        String iconName = "icon_" + script.getTtid().replace(".", "_") + "_3_b";
         int iconResId = getContext().getResources().getIdentifier(iconName, "drawable", getContext().getPackageName());
         topicIcon.setImageResource(iconResId);
 
@@ -283,7 +283,7 @@ public class SmallCardPlayer extends RelativeLayout {
 
         playlistEnded = true;
         playRequestId++;
-        setTitleTextView(0);
+        showScriptText(0);
         setTopicIcon(scripts.get(0));
 
         playingView.setVisibility(View.VISIBLE);
@@ -566,7 +566,7 @@ public class SmallCardPlayer extends RelativeLayout {
             tagTextView.setSelected(true);
             titleTextView.setVisibility(View.GONE);
 
-            setTitleTextView(0);
+            showScriptText(0);
             setTopicIcon(playlist.get(0));
 
             prevButton.setEnabled(false);
@@ -584,7 +584,7 @@ public class SmallCardPlayer extends RelativeLayout {
             titleTextView.setVisibility(View.GONE);
 
             setTopicIcon(playlist.get(0));
-            setTitleTextView(0);
+            showScriptText(0);
 
             prevButton.setEnabled(true);
             nextButton.setEnabled(true);

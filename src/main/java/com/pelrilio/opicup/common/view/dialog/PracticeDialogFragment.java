@@ -108,7 +108,7 @@ public class PracticeDialogFragment extends DialogFragment {
     private boolean pausedInBackground = false;
     private long startTime;
     private Double previousScore;
-    private String recognizedText;
+    private String elapsedTimeText;
     private String[] permissions = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO};
     private List<Map<String, Object>> accentValues = new ArrayList<>(); // 사용자 음성 세기
     private List<Entry> accentPoints = new ArrayList<>();
@@ -266,7 +266,7 @@ public class PracticeDialogFragment extends DialogFragment {
     Handler timerHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            recognizedText = formatElapsedTime();
+            elapsedTimeText = formatElapsedTime();
             timerHandler.removeMessages(0);
             timerHandler.sendEmptyMessageDelayed(0, 10);
         }
@@ -494,14 +494,14 @@ public class PracticeDialogFragment extends DialogFragment {
 
             @Override
             public void onRmsChanged(float rms) {
-                Log.d("accentMapValues", recognizedText + " | " + rms);
+                Log.d("accentMapValues", elapsedTimeText + " | " + rms);
                 if (rmsCount % 5 == 0) {
                     // Float.parseFloat accepts the leading padding spaces. The chart point is
                     // shifted up by 10, the same offset newInstance adds to saved points.
-                    accentPoints.add(new Entry(Float.parseFloat(recognizedText), 10 + rms));
-                    recognizedText = recognizedText.trim();
+                    accentPoints.add(new Entry(Float.parseFloat(elapsedTimeText), 10 + rms));
+                    elapsedTimeText = elapsedTimeText.trim();
                     Map<String, Object> object = new HashMap<>();
-                    object.put("x", Integer.parseInt(recognizedText));
+                    object.put("x", Integer.parseInt(elapsedTimeText));
                     // The raw level is stored without the +10, so saved values and freshly drawn
                     // ones line up after reloading.
                     object.put("y", rms);

@@ -210,7 +210,7 @@ public class IntroTutorialActivity extends AppCompatActivity {
         }
     }
 
-    private void onAuthorityAgreed() {
+    private void onPermissionDenied() {
         // Shows the notice and then checks again, which reopens the permission dialog while
         // anything is still missing.
         Toast.makeText(this, getApplicationContext().getString(R.string.common_agree_authority), Toast.LENGTH_SHORT).show();
@@ -226,38 +226,38 @@ public class IntroTutorialActivity extends AppCompatActivity {
                 // An empty result means the request was interrupted. That case checks again, the
                 // same as a denial.
                 if(grantResults.length > 0) {
-                    // The first denied entry calls onAuthorityAgreed and ends the loop, so several
+                    // The first denied entry calls onPermissionDenied and ends the loop, so several
                     // denials show the toast and build the dialog only once. Granted entries, and
                     // names outside the field array, do nothing.
                     for(int index = 0; index < permissions.length; index++) {
                         if(permissions[index].equals(this.permissions[0])) {
                             if(grantResults[index] != PackageManager.PERMISSION_GRANTED) {
-                                onAuthorityAgreed();
+                                onPermissionDenied();
                                 break;
                             }
                         }
                         else if(permissions[index].equals(this.permissions[1])) {
                             if(grantResults[index] != PackageManager.PERMISSION_GRANTED) {
-                                onAuthorityAgreed();
+                                onPermissionDenied();
                                 break;
                             }
                         }
                         else if(permissions[index].equals(this.permissions[2])) {
                             if(grantResults[index] != PackageManager.PERMISSION_GRANTED) {
-                                onAuthorityAgreed();
+                                onPermissionDenied();
                                 break;
                             }
                         }
                         else if(permissions[index].equals(this.permissions[3])) {
                             if(grantResults[index] != PackageManager.PERMISSION_GRANTED) {
-                                onAuthorityAgreed();
+                                onPermissionDenied();
                                 break;
                             }
                         }
                     }
                 }
                 else {
-                    onAuthorityAgreed();
+                    onPermissionDenied();
                 }
                 break;
         }
