@@ -31,7 +31,7 @@ public class ProfileLoader {
      * Sends the push token. The outcome is only logged, and the activity is not told of success or
      * failure.
      */
-    public void requestVerification(String token) {
+    public void registerPushToken(String token) {
         userApi.registerPushToken(token)
                 .addOnCompleteListener(new OnCompleteListener<String>() {
                     @Override

@@ -34,8 +34,8 @@ public class SplashLoader {
      * One response body carries the notice popups, four update timestamps and the app version
      * fields.
      */
-    public void loadSplashData(String appId, String deviceName, String osVersion, String languageCode) {
-        api.sendDeviceInfo(appId, deviceName, osVersion, languageCode)
+    public void loadSplashData(String os, String osVersion, String model, String appVersion) {
+        api.sendDeviceInfo(os, osVersion, model, appVersion)
                 .addOnCompleteListener(new OnCompleteListener<String>() {
                     @Override
                     public void onComplete(Task<String> task) {

@@ -29,7 +29,7 @@ public class RemoteApi {
     /**
      * The argument is forwarded as the function's eid.
      */
-    public Task<String> fetch(String url) {
-        return functions.callFunction(url);
+    public Task<String> fetch(String eid) {
+        return functions.callFunction(eid);
     }
 }

@@ -6,7 +6,7 @@ import com.google.android.gms.tasks.Task;
  * Calls for profile, push token, device info and user state, each answered as a string.
  */
 public interface UserService {
-    Task<String> updateProfile(String profileName, String profileString);
+    Task<String> updateProfile(String displayName, String photoData);
 
     Task<String> registerPushToken(String pushToken);
 

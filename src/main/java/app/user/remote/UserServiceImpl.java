@@ -116,10 +116,10 @@ public class UserServiceImpl implements UserService {
     }
 
     @Override
-    public Task<String> updateProfile(String profileName, String profileString) {
+    public Task<String> updateProfile(String displayName, String photoData) {
         Map<String,Object> data = new HashMap<>();
-        data.put("display_name", profileName);
-        data.put("photo_data", profileString);
+        data.put("display_name", displayName);
+        data.put("photo_data", photoData);
         data.put("locale", locale);
         // A profile change invalidates the cached user state, as registerPushToken does.
         setRefreshNeeded(true);

@@ -27,8 +27,8 @@ public class UserRepository {
     /**
      * Through the service, this also marks user state for refresh.
      */
-    public Task<String> updateProfile(String profileName, String profileString) {
-        return service.updateProfile(profileName, profileString);
+    public Task<String> updateProfile(String displayName, String photoData) {
+        return service.updateProfile(displayName, photoData);
     }
 
     public Task<String> registerPushToken(String pushToken) {

@@ -4,7 +4,7 @@ import com.google.android.gms.tasks.Task;
 
 public interface UserEmailService {
     /**
-     * Email login. The second parameter is sent under the key password.
+     * Email login.
      */
-    Task<String> login(String accountEmail, String profileData);
+    Task<String> login(String email, String password);
 }

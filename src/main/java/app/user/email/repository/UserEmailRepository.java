@@ -21,11 +21,7 @@ public class UserEmailRepository {
         return instance;
     }
 
-    /**
-     * Whatever its name here, the second argument reaches the service's login as its password
-     * parameter.
-     */
-    public Task<String> login(String accountEmail, String profileData) {
-        return service.login(accountEmail, profileData);
+    public Task<String> login(String email, String password) {
+        return service.login(email, password);
     }
 }

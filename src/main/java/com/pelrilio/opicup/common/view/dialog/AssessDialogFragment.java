@@ -89,7 +89,7 @@ public class AssessDialogFragment extends androidx.fragment.app.DialogFragment {
      * are used directly. Hides the animation and guide, shows the score block and sets both texts
      * as given.
      */
-    public void showResult(String guide, String scoreContent, String score) {
+    public void showResult(String examId, String scoreContent, String score) {
         this.animationView.cancelAnimation();
         this.animationView.setVisibility(View.GONE);
         guideTextView.setVisibility(View.GONE);

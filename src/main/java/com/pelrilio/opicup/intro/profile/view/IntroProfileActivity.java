@@ -25,14 +25,14 @@ public class IntroProfileActivity extends AppCompatActivity {
 
 
     private IntroProfileFragment profileFragment;
-    private ProfileService presenter;
+    private ProfileService profileService;
 
     /**
      * The fragment is created here so the same instance is given to the presenter and later added
      * to the container.
      */
     public IntroProfileActivity() {
-        this.presenter = ProfileService.getInstance();
+        this.profileService = ProfileService.getInstance();
         this.profileFragment = new IntroProfileFragment();
     }
 
@@ -78,7 +78,7 @@ public class IntroProfileActivity extends AppCompatActivity {
 
         // The presenter is not kept in a field. It is built with the fragment instance shown in
         // the container.
-        new ProfilePresenter(this.presenter, profileFragment);
+        new ProfilePresenter(this.profileService, profileFragment);
 
         if (!profileFragment.isAdded()) {
             FragmentTransaction t = getSupportFragmentManager().beginTransaction();
