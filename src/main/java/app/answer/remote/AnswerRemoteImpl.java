@@ -32,7 +32,7 @@ public class AnswerRemoteImpl implements AnswerRemote {
     /**
      * Read once at construction, so the single instance keeps sending the same value.
      */
-    String locale = TokenStore.getInstance().getToken();
+    String locale = TokenStore.getInstance().getLanguage();
     private FirebaseFunctions functions;
 
     public AnswerRemoteImpl() {

@@ -32,7 +32,7 @@ public class CertifyRemoteApiImpl implements CertifyRemoteApi {
     }
 
     public CertifyRemoteApiImpl() {
-        locale = TokenStore.getInstance().getToken();
+        locale = TokenStore.getInstance().getLanguage();
         functions = FirebaseFunctionsProvider.getAsiaNortheastFunctions();
     }
 

@@ -22,9 +22,9 @@ public class ExamRemoteImpl implements ExamRemote {
     private FirebaseFunctions functions;
     /**
      * Read once when the instance is built. Since getInstance keeps a single instance, a later
-     * token change is never sent from here.
+     * language change is never sent from here.
      */
-    String locale = TokenStore.getInstance().getToken();
+    String locale = TokenStore.getInstance().getLanguage();
     private static ExamRemoteImpl instance;
 
     public static ExamRemoteImpl getInstance() {

@@ -35,7 +35,7 @@ public class ExamRemoteApiImpl implements ExamRemoteApi {
     }
 
     public ExamRemoteApiImpl() {
-        locale = TokenStore.getInstance().getToken();
+        locale = TokenStore.getInstance().getLanguage();
         functions = FirebaseFunctionsProvider.getAsiaNortheastFunctions();
     }
     @Override

@@ -16,9 +16,9 @@ public class IxmeZaServiceImpl implements IxmeZaService {
 
     /**
      * Read once, when this instance is built, and sent under the key locale with every request
-     * below. A later token change is not picked up by this instance.
+     * below. A later language change is not picked up by this instance.
      */
-    String locale = TokenStore.getInstance().getToken();
+    String locale = TokenStore.getInstance().getLanguage();
     private static IxmeZaServiceImpl instance;
     private FirebaseFunctions functions;
 

@@ -19,9 +19,9 @@ public class ProfileRemoteImpl implements ProfileRemote {
 
     private FirebaseFunctions functions;
     /**
-     * Read once when the single instance is built, so a later token change is not sent.
+     * Read once when the single instance is built, so a later language change is not sent.
      */
-    String locale = TokenStore.getInstance().getToken();
+    String locale = TokenStore.getInstance().getLanguage();
     private static ProfileRemoteImpl instance;
 
     public static ProfileRemoteImpl getInstance() {

@@ -22,9 +22,9 @@ public class RemoteFunctionsImpl implements RemoteFunctions {
      */
     private Map<String, Task<String>> cache = new HashMap<>();
     /**
-     * Read once when the instance is built; later token changes are not seen.
+     * Read once when the instance is built; later language changes are not seen.
      */
-    String locale = TokenStore.getInstance().getToken();
+    String locale = TokenStore.getInstance().getLanguage();
 
     public RemoteFunctionsImpl() {
         functions = FirebaseFunctionsProvider.getAsiaNortheastFunctions();

@@ -36,7 +36,7 @@ public class FunctionsRemoteSource implements StudyRemoteSource {
     String locale;
 
     public FunctionsRemoteSource(){
-        locale = TokenStore.getInstance().getToken();
+        locale = TokenStore.getInstance().getLanguage();
         functions = FirebaseFunctionsProvider.getAsiaNortheastFunctions();
     }
     @Override

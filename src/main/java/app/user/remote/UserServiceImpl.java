@@ -15,7 +15,7 @@ import java.util.Map;
 
 public class UserServiceImpl implements UserService {
 
-    String locale = TokenStore.getInstance().getToken();
+    String locale = TokenStore.getInstance().getLanguage();
     private static UserServiceImpl instance;
     private FirebaseFunctions functions;
 

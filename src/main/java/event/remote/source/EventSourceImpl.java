@@ -22,8 +22,8 @@ public class EventSourceImpl implements EventSource {
     private Task<String> cachedEvents;
 
     public EventSourceImpl() {
-        // The token is read once here; later changes are not seen by this instance.
-        locale = TokenStore.getInstance().getToken();
+        // The language is read once here; later changes are not seen by this instance.
+        locale = TokenStore.getInstance().getLanguage();
         functions = FirebaseFunctionsProvider.getAsiaNortheastFunctions();
     }
 

@@ -21,7 +21,7 @@ public class AidSourceImpl implements AidSource {
    */
   private Map<String,Task<String>> cache = new HashMap<>();
 
-  String locale = TokenStore.getInstance().getToken();
+  String locale = TokenStore.getInstance().getLanguage();
 
   public static AidSourceImpl getInstance() {
     if(instance == null){

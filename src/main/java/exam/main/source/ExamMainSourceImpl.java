@@ -21,10 +21,10 @@ public class ExamMainSourceImpl implements ExamMainSource {
   private static ExamMainSourceImpl instance;
   private boolean cacheEnabled = true;
   /**
-   * This is read once per instance, so a token stored later is not sent by an instance that
+   * This is read once per instance, so a language stored later is not sent by an instance that
    * already exists.
    */
-  String locale = TokenStore.getInstance().getToken();
+  String locale = TokenStore.getInstance().getLanguage();
   private FirebaseFunctions functions;
   private Task<String> cachedMain;
 

@@ -21,7 +21,7 @@ public class CyviLinServiceImpl implements CyviLinService {
      * Read once when the instance is built, so later changes in TokenStore do not reach this
      * singleton.
      */
-    String locale = TokenStore.getInstance().getToken();
+    String locale = TokenStore.getInstance().getLanguage();
     private Map<String, Task<String>> scriptCache = new HashMap<String, Task<String>>();
 
     public CyviLinServiceImpl() {

@@ -25,7 +25,7 @@ public class EvmeTroServiceImpl implements EvmeTroService {
     /**
      * Read once when the singleton is created.
      */
-    String locale = TokenStore.getInstance().getToken();
+    String locale = TokenStore.getInstance().getLanguage();
 
     public EvmeTroServiceImpl() {
         functions = FirebaseFunctionsProvider.getAsiaNortheastFunctions();

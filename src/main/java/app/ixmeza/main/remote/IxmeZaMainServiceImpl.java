@@ -15,7 +15,7 @@ import java.util.Objects;
 
 public class IxmeZaMainServiceImpl implements IxmeZaMainService {
 
-    String locale = TokenStore.getInstance().getToken();
+    String locale = TokenStore.getInstance().getLanguage();
     private static IxmeZaMainServiceImpl instance;
     private FirebaseFunctions functions;
 

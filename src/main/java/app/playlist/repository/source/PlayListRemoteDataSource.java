@@ -23,9 +23,9 @@ public class PlayListRemoteDataSource implements PlayListDataSource {
     private Task<String> localeFlow;
     String locale;
     public PlayListRemoteDataSource() {
-        // Read once at construction, so later changes to TokenStore's token do not reach this
+        // Read once at construction, so later changes to TokenStore's language do not reach this
         // instance.
-        this.locale = TokenStore.getInstance().getToken();
+        this.locale = TokenStore.getInstance().getLanguage();
         this.functionsClient = FirebaseFunctionsProvider.getAsiaNortheastFunctions();
     }
 

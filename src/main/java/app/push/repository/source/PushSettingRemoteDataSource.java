@@ -22,8 +22,8 @@ public class PushSettingRemoteDataSource implements PushSettingDataSource {
     String locale;
     private Task<String> settingsFlow;
     public PushSettingRemoteDataSource() {
-        // Read once at construction, so later changes to TokenStore's token are not sent.
-        this.locale = TokenStore.getInstance().getToken();
+        // Read once at construction, so later changes to TokenStore's language are not sent.
+        this.locale = TokenStore.getInstance().getLanguage();
         this.functionsClient = FirebaseFunctionsProvider.getAsiaNortheastFunctions();
     }
 

@@ -15,9 +15,9 @@ import java.util.Map;
 public class UserEmailServiceImpl implements UserEmailService {
 
     /**
-     * The token is read once at construction and sent as locale with each login.
+     * The language is read once at construction and sent as locale with each login.
      */
-    String locale = TokenStore.getInstance().getToken();
+    String locale = TokenStore.getInstance().getLanguage();
     private static UserEmailServiceImpl instance;
     private FirebaseFunctions functions;
 

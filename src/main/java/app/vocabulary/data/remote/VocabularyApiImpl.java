@@ -25,7 +25,7 @@ public class VocabularyApiImpl implements VocabularyApi {
      * Read once when the singleton is built, so every request from this instance sends the same
      * value.
      */
-    String locale = TokenStore.getInstance().getToken();
+    String locale = TokenStore.getInstance().getLanguage();
     private FirebaseFunctions functions = FirebaseFunctionsProvider.getAsiaNortheastFunctions(); // Firebase Functions 인스턴스
 
     /**

@@ -18,7 +18,7 @@ public class CouponCodeApiImpl implements CouponCodeApi {
     /**
      * Read once per instance, so the shared instance keeps sending the first value.
      */
-    String locale = TokenStore.getInstance().getToken();
+    String locale = TokenStore.getInstance().getLanguage();
 
     private static CouponCodeApiImpl instance;
 

@@ -18,7 +18,7 @@ public class ExamLevelRemoteSource implements ExamLevelSource {
      * Read once when the singleton is built and never reread, so later changes to the stored value
      * are not seen.
      */
-    String locale = TokenStore.getInstance().getToken();
+    String locale = TokenStore.getInstance().getLanguage();
 
     private FirebaseFunctions functions;
     /**

@@ -23,7 +23,7 @@ public class PurchaseCouponApiImpl implements PurchaseCouponApi {
      * Read once when the instance is built. Because getInstance reuses one instance, later values
      * from TokenStore are not sent.
      */
-    String locale = TokenStore.getInstance().getToken();
+    String locale = TokenStore.getInstance().getLanguage();
 
     private static PurchaseCouponApiImpl instance;
 

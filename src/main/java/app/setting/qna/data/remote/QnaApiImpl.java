@@ -18,7 +18,7 @@ public class QnaApiImpl implements QnaApi {
     /**
      * Read once when the instance is built, so the shared instance keeps sending this first value.
      */
-    String locale = TokenStore.getInstance().getToken();
+    String locale = TokenStore.getInstance().getLanguage();
 
     private static QnaApiImpl instance;
 

@@ -21,7 +21,7 @@ public class SurveyRemoteSource implements SurveySource {
     /**
      * Captured once when the singleton is built and not reread on later calls.
      */
-    String locale = TokenStore.getInstance().getToken();
+    String locale = TokenStore.getInstance().getLanguage();
 
     /**
      * Shared fetch task. Until submitAnswers clears it or it fails, every fetchSurveyItems caller

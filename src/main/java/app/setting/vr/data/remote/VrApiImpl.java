@@ -22,7 +22,7 @@ public class VrApiImpl implements VrApi {
      * Read once at construction. It is sent only with requests that start a new task, because later
      * calls reuse the cached task.
      */
-    String locale = TokenStore.getInstance().getToken();
+    String locale = TokenStore.getInstance().getLanguage();
     private FirebaseFunctions functions = FirebaseFunctionsProvider.getAsiaNortheastFunctions();
 
     public static VrApiImpl getInstance() {

@@ -23,7 +23,7 @@ public class WithdrawApiImpl implements WithdrawApi {
      * Read once when the singleton is created, so this instance never sees later TokenStore
      * changes.
      */
-    String locale = TokenStore.getInstance().getToken();
+    String locale = TokenStore.getInstance().getLanguage();
     // Firebase Functions 인스턴스
     private FirebaseFunctions functions = FirebaseFunctionsProvider.getAsiaNortheastFunctions();
 

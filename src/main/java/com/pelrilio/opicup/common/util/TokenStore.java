@@ -6,7 +6,7 @@ package com.pelrilio.opicup.common.util;
  */
 public final class TokenStore {
     private static TokenStore instance;
-    private String token;
+    private String language;
 
     private TokenStore() {
     }
@@ -18,16 +18,11 @@ public final class TokenStore {
         return instance;
     }
 
-    public synchronized void setToken(String token) {
-        this.token = token;
+    public synchronized void setLanguage(String language) {
+        this.language = language;
     }
 
-    public synchronized String getToken() {
-        return token;
-    }
-
-    /** The same language code as getToken. */
     public synchronized String getLanguage() {
-        return token;
+        return language;
     }
 }

@@ -296,18 +296,16 @@ public class SplashActivity extends AppCompatActivity {
         // from the second launch on. TokenStore always receives the same code as the locale.
         if (localePref.getString("locale", "").equals("")) {
             String lang = this.getResources().getConfiguration().locale.getLanguage();
-            TokenStore token = TokenStore.getInstance();
-            token.setToken(lang);
+            TokenStore.getInstance().setLanguage(lang);
             localeEd.putString("locale", lang);
             localeEd.commit();
             locale = new Locale(lang);
         } else {
             if (localePref.getString("locale", "").equals("ko")) {
-                TokenStore.getInstance().setToken("ko");
+                TokenStore.getInstance().setLanguage("ko");
                 locale = new Locale("ko");
             } else {
-                TokenStore token = TokenStore.getInstance();
-                token.setToken("en");
+                TokenStore.getInstance().setLanguage("en");
                 locale = new Locale("en");
             }
         }

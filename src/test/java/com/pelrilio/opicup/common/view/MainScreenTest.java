@@ -328,13 +328,13 @@ public class MainScreenTest {
     @Test
     public void languageItemStoresTheChoiceAndStartsAgainInIt() {
         MainActivity main = openMain("+821010000010");
-        assertEquals("en", TokenStore.getInstance().getToken());
+        assertEquals("en", TokenStore.getInstance().getLanguage());
         chooseLanguage(main, R.id.button_customlanguagedialog_left);
-        assertEquals("ko", TokenStore.getInstance().getToken());
+        assertEquals("ko", TokenStore.getInstance().getLanguage());
         assertEquals("ko", host.current().getResources().getConfiguration().locale.getLanguage());
 
         chooseLanguage((MainActivity) host.current(), R.id.button_customlanguagedialog_right);
-        assertEquals("en", TokenStore.getInstance().getToken());
+        assertEquals("en", TokenStore.getInstance().getLanguage());
     }
 
     /** Drawer, language item, the dialog's button; then the app starts again from SplashActivity. */

@@ -69,11 +69,11 @@ public class SplashActivityTest {
     public void firstRunKeepsTheDeviceLanguageAndLaterRunsTurnItIntoEnglish() {
         AppHost host = new AppHost();
         host.launch();
-        assertEquals("ja", TokenStore.getInstance().getToken());
+        assertEquals("ja", TokenStore.getInstance().getLanguage());
         assertEquals("ja", prefs("localeSharedPreferences").getString("locale", ""));
 
         host.launch();
-        assertEquals("en", TokenStore.getInstance().getToken());
+        assertEquals("en", TokenStore.getInstance().getLanguage());
     }
 
     @Test
@@ -82,7 +82,7 @@ public class SplashActivityTest {
         AppHost host = new AppHost();
         host.launch();
         host.launch();
-        assertEquals("ko", TokenStore.getInstance().getToken());
+        assertEquals("ko", TokenStore.getInstance().getLanguage());
     }
 
     @Test

@@ -54,7 +54,7 @@ public class ExamGuideDialog extends Dialog {
 
         // Only the exact value "ko" selects the first set of ranges. Any other value, null
         // included, selects the second.
-        String language = TokenStore.getInstance().getToken();
+        String language = TokenStore.getInstance().getLanguage();
 
         // The span offsets below are character indices into these strings as loaded. Editing the
         // string resources means recomputing them, and an end past a string's length makes setSpan

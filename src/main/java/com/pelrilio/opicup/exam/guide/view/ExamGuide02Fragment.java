@@ -52,7 +52,7 @@ public class ExamGuide02Fragment extends Fragment {
         SpannableStringBuilder colorSpanText03 = new SpannableStringBuilder(getString(R.string.exam_guide_03));
 
         // ko 일 때
-        if ("ko".equals(TokenStore.getInstance().getToken())) {
+        if ("ko".equals(TokenStore.getInstance().getLanguage())) {
             // The offsets are character indices into exam_guide_02 and exam_guide_03 and must
             // follow any edit to those texts. The end is exclusive, so 43–51 greys 8 characters.
             // setSpan throws if a string is shorter than the end index.

@@ -238,9 +238,9 @@ public class IntroPhoneFragment extends Fragment {
 
             phone = "+" + countryCodePicker.getSelectedCountryCode() + " " + phone;
 
-            // When the token is "ko", the number goes before the message text. Otherwise it goes
+            // When the language is "ko", the number goes before the message text. Otherwise it goes
             // after it.
-            if ("ko".equals(TokenStore.getInstance().getToken())) {
+            if ("ko".equals(TokenStore.getInstance().getLanguage())) {
                 Toast.makeText(getContext(), phone + getContext().getString(R.string.intro_phone_fragment_01), Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(getContext(), getContext().getString(R.string.intro_phone_fragment_01) + " " + phone, Toast.LENGTH_SHORT).show();

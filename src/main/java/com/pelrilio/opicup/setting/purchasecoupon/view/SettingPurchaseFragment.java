@@ -89,7 +89,7 @@ public class SettingPurchaseFragment extends Fragment {
 			this.settingPurchaseRecyclerView.setAdapter( this.adapter);
 		} else {
 			// Enlarge part of the empty-state message; the offsets depend on the language
-			if ( "ko".equals( TokenStore. getInstance( ). getToken( ) ) ) {
+			if ( "ko".equals( TokenStore. getInstance( ). getLanguage( ) ) ) {
 				SpannableStringBuilder builder = new SpannableStringBuilder( getString( R.string.setting_purchase_fragment_01 ));
 				// Enlarges characters 19 through 26 by 1.5x, since end index 27 is exclusive. The
 				// string must be at least 27 characters long or setSpan throws.

@@ -284,7 +284,7 @@ public class SettingScheduleMainFragment extends Fragment {
             timelineView.setVisibility(View.INVISIBLE);
             SpannableStringBuilder builder = new SpannableStringBuilder(getString(R.string.setting_schedule_main_fragment_02));
 
-            if("ko".equals(TokenStore.getInstance().getToken())) {
+            if("ko".equals(TokenStore.getInstance().getLanguage())) {
                 // The span ranges 12–21 for ko and 12–25 otherwise depend on the message length in
                 // each language. If the string gets shorter than the end index, setSpan throws.
                 builder.setSpan((new RelativeSizeSpan(1.5f)), 12, 21, 0);
