@@ -24,8 +24,8 @@ public class ExamLevelRepository {
         return instance;
     }
 
-    public Task<String> fetchExamLevel(int level) {
-        return this.source.fetchExamLevel(level);
+    public Task<String> updateExamLevel(int level) {
+        return this.source.updateExamLevel(level);
     }
 
     public Task<String> fetchLevelList() {

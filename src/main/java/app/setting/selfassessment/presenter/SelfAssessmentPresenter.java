@@ -40,7 +40,7 @@ public class SelfAssessmentPresenter {
      * throws on malformed text before the fragment proceeds.
      */
     public void setExamLevel(int level) {
-        this.repository.fetchExamLevel(level).addOnCompleteListener(new OnCompleteListener<String>() {
+        this.repository.updateExamLevel(level).addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
             public void onComplete(Task<String> task) {
                 if (view.getContext() != null) {

@@ -44,10 +44,10 @@ public class WithdrawPresenter {
      *
      * 탈퇴 사유를 서버로 전달하고, 응답 결과에 따라 성공 또는 오류를 처리.
      *
-     * @param causeNumber 탈퇴 사유
+     * @param cause 탈퇴 사유
      */
-    public void withdraw(String causeNumber) {
-        repository.withdraw(causeNumber).addOnCompleteListener(
+    public void withdraw(String cause) {
+        repository.withdraw(cause).addOnCompleteListener(
                 new OnCompleteListener<String>() {
                     @Override
                     public void onComplete(Task<String> task) {

@@ -40,7 +40,7 @@ public class ExamLevelRemoteSource implements ExamLevelSource {
     }
 
     @Override
-    public Task<String> fetchExamLevel(int level){
+    public Task<String> updateExamLevel(int level){
         Map<String, Object> params = new HashMap();
         params.put("exam_level", level);
         params.put("locale", locale);

@@ -6,7 +6,7 @@ import com.google.android.gms.tasks.Task;
  * Both calls resolve to the raw JSON string returned by the server function.
  */
 public interface ExamLevelSource {
-    Task<String> fetchExamLevel(int examLevel);
+    Task<String> updateExamLevel(int examLevel);
 
     Task<String> fetchLevelList();
 }
