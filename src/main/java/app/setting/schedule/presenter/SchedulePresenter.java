@@ -48,12 +48,12 @@ public class SchedulePresenter {
      * Submits a certification, then reloads the list so the screen shows the server's state. The
      * loading view is created lazily and reused until a successful load or a failure clears it.
      */
-    public void saveSchedule(String id, String durationId, String nickname){
+    public void submitCertification(String uesid, String grade, String certifyPhoto){
         if (dialog == null ){
             dialog = new LoadingView(context);
         }
 
-        this.repository.submitCertification(id, durationId, nickname).addOnCompleteListener(new OnCompleteListener<String>() {
+        this.repository.submitCertification(uesid, grade, certifyPhoto).addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
             public void onComplete(Task<String> task) {
                 // Ignore results that arrive after the fragment was detached

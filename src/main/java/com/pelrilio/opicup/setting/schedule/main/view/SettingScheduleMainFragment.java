@@ -106,7 +106,7 @@ public class SettingScheduleMainFragment extends Fragment {
      * missing, so the caller stops and the user must tap again after granting.
      */
     final boolean checkPermissions() {
-        List permissionList = new ArrayList();
+        List<String> permissionList = new ArrayList<>();
 
         for (String perm: permissions) {
             if (androidx.core.content.ContextCompat.checkSelfPermission(getContext(), perm) != PackageManager.PERMISSION_GRANTED) {
@@ -115,7 +115,7 @@ public class SettingScheduleMainFragment extends Fragment {
         }
 
         if (!permissionList.isEmpty()) {
-            ActivityCompat.requestPermissions(getActivity(), (String[]) permissionList.toArray(new String[permissionList.size()]), 101);
+            ActivityCompat.requestPermissions(getActivity(), permissionList.toArray(new String[permissionList.size()]), 101);
             return false;
         }
 
@@ -365,8 +365,8 @@ public class SettingScheduleMainFragment extends Fragment {
                 try {
                     // selectedSchedule and selectedGrade were set earlier by the item click and
                     // the grade dialog. Both must still be set when the crop result arrives.
-                    Bitmap newProfile = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), imageUri);
-                    this.presenter.saveSchedule(selectedSchedule.getUesid(), selectedGrade, encodeBitmap(newProfile));
+                    Bitmap certifyPhoto = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), imageUri);
+                    this.presenter.submitCertification(selectedSchedule.getUesid(), selectedGrade, encodeBitmap(certifyPhoto));
                 } catch (Exception e) {
                     Toast.makeText(getContext(), getContext().getString(R.string.common_image_error), Toast.LENGTH_SHORT).show();
                     Log.e("ERROR", String.valueOf(e.getMessage()));

@@ -4,7 +4,7 @@ import com.google.firebase.Timestamp;
 
 /**
  * Schedule entry for one exam: date, site, grade and certify photo. The fragment uses getUesid as
- * the key for saveSchedule and removeSchedule.
+ * the key for submitCertification and removeSchedule.
  */
 public class Schedule {
 
