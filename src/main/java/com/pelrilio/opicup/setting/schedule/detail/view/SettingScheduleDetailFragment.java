@@ -307,12 +307,11 @@ public class SettingScheduleDetailFragment extends Fragment implements OnMapRead
         // called.
         LatLng latLng = new LatLng(this.latitude, this.longitude);
 
-        GoogleMap googleMap1 = this.googleMap;
         MarkerOptions markerOptions = new MarkerOptions();
         markerOptions.position(latLng);
         markerOptions.title(this.getContext().getString(R.string.setting_schedule_detail_fragment_01));
-        googleMap1.clear();
-        googleMap1.addMarker(markerOptions);
+        this.googleMap.clear();
+        this.googleMap.addMarker(markerOptions);
 
         this.googleMap.setMinZoomPreference(14f);
 

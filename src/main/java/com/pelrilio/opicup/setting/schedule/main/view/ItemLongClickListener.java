@@ -1,5 +1,6 @@
 package com.pelrilio.opicup.setting.schedule.main.view;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
@@ -24,7 +25,7 @@ class ItemLongClickListener implements View.OnLongClickListener {
         CustomDialog dialog = new CustomDialog(binder.fragment.getActivity(), "", binder.fragment.getContext().getString(R.string.setting_schedule_main_fragment_01)
                 , binder.fragment.getContext().getString(R.string.common_no), binder.fragment.getContext().getString(R.string.common_yes));
         // Transparent background, so only the dialog layout's own shape is visible.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setListener(new DeleteConfirmListener(this));
         dialog.show();
         // Returning true consumes the long press, so a click does not also fire.
