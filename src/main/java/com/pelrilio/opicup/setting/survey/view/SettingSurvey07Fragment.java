@@ -32,7 +32,7 @@ public class SettingSurvey07Fragment extends Fragment {
     private static Gson gson = new Gson();
     @BindView(R.id.flowLayout)
     FlowLayout flowLayout;
-    ArrayList<Survey> allSurveys = new ArrayList<>();
+    ArrayList<Survey> parentSurveys = new ArrayList<>();
     ArrayList<Survey> surveyItems = new ArrayList<>();
     View rootView;
     @BindView(R.id.question_textView)
@@ -118,11 +118,11 @@ public class SettingSurvey07Fragment extends Fragment {
             return;
         }
 
-        allSurveys = ((SettingSurveyFragment)getParentFragment()).getSelectedSurveys();
+        parentSurveys = ((SettingSurveyFragment)getParentFragment()).getSelectedSurveys();
         selectedId = 0;
         // Restore the previous answer whose parent id belongs to this question
-        for (int i = 0; i < allSurveys.size(); i++) {
-            String[] ids = allSurveys.get(i).getId().split("\\.");
+        for (int i = 0; i < parentSurveys.size(); i++) {
+            String[] ids = parentSurveys.get(i).getId().split("\\.");
             String tempId = "";
             for (int j = 0; j < ids.length - 1; j++) {
                 tempId += ids[j] + ".";

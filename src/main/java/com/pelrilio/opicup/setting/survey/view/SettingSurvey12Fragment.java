@@ -39,8 +39,8 @@ public class SettingSurvey12Fragment extends Fragment {
     TextView textViewQuestion;
 
     View rootView;
-    ArrayList<Survey> surveys = new ArrayList<>();
-    ArrayList<Survey> selectedSurveys = new ArrayList<>();
+    ArrayList<Survey> parentSurveys = new ArrayList<>();
+    ArrayList<Survey> surveyList = new ArrayList<>();
     /**
      * Item number of the answer already saved under prefix "3". A value of 0 means none, and
      * populateFlowLayout then reports step 0.
@@ -98,8 +98,8 @@ public class SettingSurvey12Fragment extends Fragment {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                for (int i = 0; i < selectedSurveys.size(); i++) {
-                    // Clears the ids 1 to selectedSurveys.size(), so every button is reset only
+                for (int i = 0; i < surveyList.size(); i++) {
+                    // Clears the ids 1 to surveyList.size(), so every button is reset only
                     // when item numbers run from 1 without gaps.
                     getView().findViewById(i + 1).setSelected(false);
                 }
@@ -122,12 +122,12 @@ public class SettingSurvey12Fragment extends Fragment {
         if (getActivity() != null && getActivity() instanceof SettingSurveyActivity) {
 
             //설문조사 응답값 리스트에서 자신과 매칭되는(id의 앞부분이 3인) 설문조사 응답값 읽어오기
-            surveys = ((SettingSurveyFragment) getParentFragment()).getSelectedSurveys();
-            for (int i = 0; i < surveys.size(); i++) {
+            parentSurveys = ((SettingSurveyFragment) getParentFragment()).getSelectedSurveys();
+            for (int i = 0; i < parentSurveys.size(); i++) {
                 // Rebuilds the prefix before the last part: "3.2" splits to ["3", "2"], becomes
                 // "3." and then "3". An id without a dot leaves id empty, and substring(0, -1)
                 // throws.
-                String[] surveyIdSplits = surveys.get(i).getId().split("\\.");
+                String[] surveyIdSplits = parentSurveys.get(i).getId().split("\\.");
                 String id = "";
                 for (int j = 0; j < surveyIdSplits.length - 1; j++) {
                     id += surveyIdSplits[j] + ".";
@@ -145,7 +145,7 @@ public class SettingSurvey12Fragment extends Fragment {
             flowLayout.removeAllViews();
             // Sorts the argument list in place by numeric item number, so "3.10" comes after "3.9"
             // rather than before it.
-            Collections.sort(selectedSurveys, new Comparator<Survey>() {
+            Collections.sort(surveyList, new Comparator<Survey>() {
                 @Override
                 public int compare(Survey o1, Survey o2) {
                     String[] surveyIdSplits1 = o1.getId().split("\\.");
@@ -165,8 +165,8 @@ public class SettingSurvey12Fragment extends Fragment {
                 }
             });
 
-            for (int i = 0; i < selectedSurveys.size(); i++) {
-                Button button = createButton(selectedSurveys.get(i));
+            for (int i = 0; i < surveyList.size(); i++) {
+                Button button = createButton(surveyList.get(i));
                 flowLayout.addView(button);
             }
 
@@ -180,12 +180,12 @@ public class SettingSurvey12Fragment extends Fragment {
     }
 
     public static SettingSurvey12Fragment newInstance(Survey survey,
-        ArrayList<Survey> selectedSurveys) {
+        ArrayList<Survey> surveyList) {
         Bundle bundle = new Bundle();
         // Only the question text and the answer list go into the arguments. The rest of survey is
         // not kept.
         bundle.putString("question", survey.getContent());
-        bundle.putParcelableArrayList("surveyList", selectedSurveys);
+        bundle.putParcelableArrayList("surveyList", surveyList);
         SettingSurvey12Fragment fragment = new SettingSurvey12Fragment();
         fragment.setArguments(bundle);
         return fragment;
@@ -227,7 +227,7 @@ public class SettingSurvey12Fragment extends Fragment {
         if (getArguments() != null) {
             textViewQuestion.setText(getArguments().getString("question"));
             // Replaces the empty default list with the answer items passed to newInstance.
-            selectedSurveys = getArguments().getParcelableArrayList("surveyList");
+            surveyList = getArguments().getParcelableArrayList("surveyList");
         }
 
         // 화면에 보이는 상태인데 아직 load하지 않은 경우

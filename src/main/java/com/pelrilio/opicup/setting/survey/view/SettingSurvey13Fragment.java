@@ -39,8 +39,8 @@ public class SettingSurvey13Fragment extends Fragment {
     TextView textViewQuestion;
 
     View rootView;
-    ArrayList<Survey> surveys = new ArrayList<>();
-    ArrayList<Survey> selectedSurveys = new ArrayList<>();
+    ArrayList<Survey> parentSurveys = new ArrayList<>();
+    ArrayList<Survey> surveyList = new ArrayList<>();
     /**
      * Item numbers of answers saved under prefix "4". Its size is reported as the step, so several
      * answers may be chosen here.
@@ -123,14 +123,14 @@ public class SettingSurvey13Fragment extends Fragment {
         if (getActivity() != null && getActivity() instanceof SettingSurveyActivity) {
 
             //설문조사 응답값 리스트에서 자신과 매칭되는(id의 앞부분이 4인) 설문조사 응답값 읽어오기
-            surveys = ((SettingSurveyFragment) getParentFragment()).getSelectedSurveys();
+            parentSurveys = ((SettingSurveyFragment) getParentFragment()).getSelectedSurveys();
             // Cleared first because population runs again on each visibility change and would
             // otherwise add the same ids twice.
             selectedIds.clear();
-            for (int i = 0; i < surveys.size(); i++) {
+            for (int i = 0; i < parentSurveys.size(); i++) {
                 // Rebuilds the prefix before the last part: "4.3" gives "4". An id without a dot
                 // leaves id empty, and substring(0, -1) throws.
-                String[] surveyIdSplits = surveys.get(i).getId().split("\\.");
+                String[] surveyIdSplits = parentSurveys.get(i).getId().split("\\.");
                 String id = "";
                 for (int j = 0; j < surveyIdSplits.length - 1; j++) {
                     id += surveyIdSplits[j] + ".";
@@ -146,7 +146,7 @@ public class SettingSurvey13Fragment extends Fragment {
             flowLayout.removeAllViews();
             // Sorts the argument list in place by numeric item number, so "4.10" comes after
             // "4.9".
-            Collections.sort(selectedSurveys, new Comparator<Survey>() {
+            Collections.sort(surveyList, new Comparator<Survey>() {
                 @Override
                 public int compare(Survey o1, Survey o2) {
                     String[] surveyIdSplits1 = o1.getId().split("\\.");
@@ -166,8 +166,8 @@ public class SettingSurvey13Fragment extends Fragment {
                 }
             });
 
-            for (int i = 0; i < selectedSurveys.size(); i++) {
-                Button button = createButton(selectedSurveys.get(i));
+            for (int i = 0; i < surveyList.size(); i++) {
+                Button button = createButton(surveyList.get(i));
                 flowLayout.addView(button);
             }
 
@@ -177,10 +177,10 @@ public class SettingSurvey13Fragment extends Fragment {
     }
 
     public static SettingSurvey13Fragment newInstance(Survey survey,
-        ArrayList<Survey> selectedSurveys) {
+        ArrayList<Survey> surveyList) {
         Bundle bundle = new Bundle();
         bundle.putString("question", survey.getContent());
-        bundle.putParcelableArrayList("surveyList", selectedSurveys);
+        bundle.putParcelableArrayList("surveyList", surveyList);
         SettingSurvey13Fragment fragment = new SettingSurvey13Fragment();
         fragment.setArguments(bundle);
         return fragment;
@@ -222,7 +222,7 @@ public class SettingSurvey13Fragment extends Fragment {
         if (getArguments() != null) {
             textViewQuestion.setText(getArguments().getString("question"));
             // Replaces the empty default list with the answer items passed to newInstance.
-            selectedSurveys = getArguments().getParcelableArrayList("surveyList");
+            surveyList = getArguments().getParcelableArrayList("surveyList");
         }
 
         // 화면에 보이는 상태인데 아직 load하지 않은 경우
