@@ -192,8 +192,8 @@ public class SettingSurvey09Fragment extends Fragment {
       surveys = getArguments().getParcelableArrayList("surveyList");
     }
 
-    // Covers a visible flag that arrived while no activity or view was attached, when E1 could not
-    // populate.
+    // Covers a visible flag that arrived while no activity or view was attached, when
+    // setUserVisibleHint could not populate.
     if (visible && !populated) populateButtons(getActivity());
     return rootView;
   }
