@@ -65,8 +65,8 @@ public class SettingSurvey01Fragment extends Fragment {
     // Tap돼도 Elevation 변동 없도록
     button.setStateListAnimator(null);
 
-    String[] size = survey.getId().split("\\.");
-    button.setId(Integer.parseInt(size[size.length - 1]));
+    String[] idParts = survey.getId().split("\\.");
+    button.setId(Integer.parseInt(idParts[idParts.length - 1]));
 
     // Restores the highlight of the answer found in populateButtons.
     if (selectedSurveyId == button.getId()) {
@@ -96,14 +96,14 @@ public class SettingSurvey01Fragment extends Fragment {
         // The prefix is the id without its last segment, so "1.4" gives "1" and selects 4. Every
         // id needs a dot, or temp stays empty and substring(0, -1) throws. If several ids match,
         // the last one wins.
-        String[] parentSize = parentSurveys.get(i).getId().split("\\.");
+        String[] parentIdParts = parentSurveys.get(i).getId().split("\\.");
         String temp = "";
-        for (int j = 0; j < parentSize.length - 1; j++) {
-          temp += parentSize[j] + '.';
+        for (int j = 0; j < parentIdParts.length - 1; j++) {
+          temp += parentIdParts[j] + '.';
         }
         temp = temp.substring(0, temp.length() - 1);
         if (temp.equals("1")) {
-          selectedSurveyId = Integer.parseInt(parentSize[parentSize.length - 1]);
+          selectedSurveyId = Integer.parseInt(parentIdParts[parentIdParts.length - 1]);
         }
       }
 
@@ -113,10 +113,10 @@ public class SettingSurvey01Fragment extends Fragment {
       // Sorts by the numeric last segment, so "1.10" comes after "1.9" instead of sorting as text.
       Collections.sort(surveyList, new Comparator<Survey>() {
         @Override public int compare(Survey obj1, Survey obj2) {
-          String[] size = obj1.getId().split("\\.");
-          int obj1_end = Integer.parseInt(size[size.length - 1]);
-          size = obj2.getId().split("\\.");
-          int obj2_end = Integer.parseInt(size[size.length - 1]);
+          String[] idParts = obj1.getId().split("\\.");
+          int obj1_end = Integer.parseInt(idParts[idParts.length - 1]);
+          idParts = obj2.getId().split("\\.");
+          int obj2_end = Integer.parseInt(idParts[idParts.length - 1]);
 
           return (obj1_end < obj2_end) ? -1 : ((obj1_end > obj2_end) ? 1 : 0);
         }
