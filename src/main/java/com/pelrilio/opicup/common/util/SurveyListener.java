@@ -6,7 +6,7 @@ import com.pelrilio.opicup.setting.survey.model.entity.Survey;
  * Implemented by the survey's host fragment; each survey page reports to it.
  */
 public interface SurveyListener {
-    void onSurveyLoaded(Survey survey);
+    void onSurveyPicked(Survey survey);
 
     void onStepChanged(int step);
 }

@@ -81,7 +81,7 @@ public class SettingSurvey02Fragment extends Fragment {
           SettingSurvey02Fragment.this.getView().findViewById(i + 1).setSelected(false);
         }
         button.setSelected(true);
-        listener.onSurveyLoaded(survey);
+        listener.onSurveyPicked(survey);
       }
     });
 

@@ -81,7 +81,7 @@ public class SettingSurvey03Fragment extends Fragment {
           SettingSurvey03Fragment.this.getView().findViewById(i + 1).setSelected(false);
         }
         button.setSelected(true);
-        listener.onSurveyLoaded(survey);
+        listener.onSurveyPicked(survey);
       }
     });
 

@@ -76,7 +76,7 @@ public class SettingSurvey04Fragment extends Fragment {
                     getView().findViewById(i + 1).setSelected(false);
                 }
                 button.setSelected(true);
-                listener.onSurveyLoaded(survey);
+                listener.onSurveyPicked(survey);
             }
         });
 

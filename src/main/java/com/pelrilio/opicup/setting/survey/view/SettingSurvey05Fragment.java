@@ -80,7 +80,7 @@ public class SettingSurvey05Fragment extends Fragment {
                     getView().findViewById(i + 1).setSelected(false);
                 }
                 button.setSelected(true);
-                listener.onSurveyLoaded(survey);
+                listener.onSurveyPicked(survey);
             }
         });
 

@@ -79,7 +79,7 @@ public class SettingSurvey06Fragment extends Fragment {
                     getView().findViewById(i + 1).setSelected(false);
                 }
                 button.setSelected(true);
-                listener.onSurveyLoaded(survey);
+                listener.onSurveyPicked(survey);
             }
         });
 

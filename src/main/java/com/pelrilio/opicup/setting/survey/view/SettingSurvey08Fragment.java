@@ -80,7 +80,7 @@ public class SettingSurvey08Fragment extends Fragment {
         }
         button.setSelected(true);
 
-        listener.onSurveyLoaded(survey);
+        listener.onSurveyPicked(survey);
       }
     });
 

@@ -79,7 +79,7 @@ public class SettingSurvey09Fragment extends Fragment {
         }
         button.setSelected(true);
 
-        listener.onSurveyLoaded(survey);
+        listener.onSurveyPicked(survey);
       }
     });
 

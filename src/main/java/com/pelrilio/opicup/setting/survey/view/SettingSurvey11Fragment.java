@@ -79,7 +79,7 @@ public class SettingSurvey11Fragment extends Fragment {
         }
         button.setSelected(true);
 
-        listener.onSurveyLoaded(survey);
+        listener.onSurveyPicked(survey);
       }
     });
 

@@ -106,7 +106,7 @@ public class SettingSurvey12Fragment extends Fragment {
                 button.setSelected(true);
 
                 // 클릭한 응답항목을 부모 Fragment에 알림
-                interactionListener.onSurveyLoaded(survey);
+                interactionListener.onSurveyPicked(survey);
             }
         });
 

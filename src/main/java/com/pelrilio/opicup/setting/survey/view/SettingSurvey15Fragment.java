@@ -107,7 +107,7 @@ public class SettingSurvey15Fragment extends Fragment {
                 }
 
                 // 클릭한 응답항목을 부모 Fragment에 알림
-                interactionListener.onSurveyLoaded(survey);
+                interactionListener.onSurveyPicked(survey);
             }
         });
 

@@ -87,7 +87,7 @@ public class SettingSurvey16Fragment extends Fragment {
                     button.setSelected(true);
                 }
 
-                listener.onSurveyLoaded(survey);
+                listener.onSurveyPicked(survey);
 
             }
         });

@@ -86,7 +86,7 @@ public class SettingSurveyFragment extends Fragment implements SurveyListener {
     private Survey survey16Question;
 
     /**
-     * Index of the page shown, 0 to 15. onSurveyLoaded and goToNext branch on it.
+     * Index of the page shown, 0 to 15. onSurveyPicked and goToNext branch on it.
      */
     private int currentPage = 0;
     /**
@@ -753,7 +753,7 @@ public class SettingSurveyFragment extends Fragment implements SurveyListener {
      * pick.
      */
     @Override
-    public void onSurveyLoaded(Survey survey) {
+    public void onSurveyPicked(Survey survey) {
         switch (currentPage) {
             case 0: // 1 액션
                 // Removing every id under "1." also drops picks made on deeper section 1 pages.
@@ -1617,7 +1617,7 @@ public class SettingSurveyFragment extends Fragment implements SurveyListener {
                 updateNavigation(7);
                 break;
         }
-        // currentPage is set only after the chrome updates, and onSurveyLoaded and goToNext read
+        // currentPage is set only after the chrome updates, and onSurveyPicked and goToNext read
         // it to decide how to handle the next tap.
         currentPage = pageNum;
         // false turns off the scroll animation, so the page switches at once.
@@ -1625,11 +1625,11 @@ public class SettingSurveyFragment extends Fragment implements SurveyListener {
     }
 
     /**
-     * Marks indicators 1 to page as active and the rest as inactive. From section 4 on, it also
+     * Marks indicators 1 to section as active and the rest as inactive. From section 4 on, it also
      * shows the selection count. On section 7, the next button reads as the completion label.
      */
-    private void updateNavigation(int page) {
-        switch (page) {
+    private void updateNavigation(int section) {
+        switch (section) {
             case 1:
                 survey_nav_1.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.setting_survey_active));
                 survey_nav_2.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.setting_survey_inactive));
