@@ -109,10 +109,10 @@ public class ExamTestActivity extends BaseActivity {
     // getIdentifier returns 0 when the resource is absent, so the top margin is only set when the
     // system exposes status_bar_height. The cast requires the toolbar's parent to be a
     // CollapsingToolbarLayout.
-    int statusBarHeight = getResources().getIdentifier("status_bar_height", "dimen", "android");
-    if (statusBarHeight > 0) {
+    int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
+    if (resourceId > 0) {
       CollapsingToolbarLayout.LayoutParams layoutParams = (CollapsingToolbarLayout.LayoutParams) toolbar.getLayoutParams();
-      layoutParams.topMargin = getResources().getDimensionPixelSize(statusBarHeight);
+      layoutParams.topMargin = getResources().getDimensionPixelSize(resourceId);
       toolbar.setLayoutParams(layoutParams);
     }
     setSupportActionBar(toolbar);

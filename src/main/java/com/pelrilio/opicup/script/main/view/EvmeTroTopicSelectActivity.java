@@ -55,12 +55,12 @@ public class EvmeTroTopicSelectActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar_common);
         // getIdentifier returns 0 when the system has no such dimen, so the margin is only applied
         // when the status bar height is known.
-        int statusBarHeight = getResources().getIdentifier("status_bar_height", "dimen", "android");
-        if(statusBarHeight > 0){
+        int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
+        if(resourceId > 0){
             // This cast requires the toolbar's parent in the layout to be a
             // CollapsingToolbarLayout.
             CollapsingToolbarLayout.LayoutParams params = (CollapsingToolbarLayout.LayoutParams)toolbar.getLayoutParams();
-            params.topMargin = getResources().getDimensionPixelSize(statusBarHeight);
+            params.topMargin = getResources().getDimensionPixelSize(resourceId);
             toolbar.setLayoutParams(params);
         }
         setSupportActionBar(toolbar);

@@ -56,13 +56,13 @@ public class SettingPurchaseCouponActivity extends AppCompatActivity {
         Toolbar myToolbar = findViewById(R.id.toolbar_common);
         // This is a resource id, not a height. A value of 0 means the resource was not found, and
         // the toolbar keeps its layout margin.
-        int statusBarHeight = getResources().getIdentifier("status_bar_height", "dimen", "android");
-        if (statusBarHeight > 0)
+        int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
+        if (resourceId > 0)
         {
             // The cast requires the toolbar's parent in the layout to be a
             // CollapsingToolbarLayout.
             CollapsingToolbarLayout.LayoutParams params = (CollapsingToolbarLayout.LayoutParams)myToolbar.getLayoutParams();
-            params.topMargin = getResources().getDimensionPixelSize(statusBarHeight);
+            params.topMargin = getResources().getDimensionPixelSize(resourceId);
             myToolbar.setLayoutParams(params);
         }
         setSupportActionBar(myToolbar);

@@ -66,13 +66,13 @@ public class SettingVrMainActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_common);
         // getIdentifier returns 0 when the dimen does not exist. Only a found id sets the top
         // margin to the status bar height.
-        int statusbarHeight = this.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        int resourceId = this.getResources().getIdentifier("status_bar_height", "dimen", "android");
 
-        if (statusbarHeight > 0) {
+        if (resourceId > 0) {
 
             // This cast requires the toolbar's parent to be a CollapsingToolbarLayout.
             FrameLayout.LayoutParams params = (CollapsingToolbarLayout.LayoutParams) toolbar.getLayoutParams();
-            params.topMargin = getResources().getDimensionPixelSize(statusbarHeight);
+            params.topMargin = getResources().getDimensionPixelSize(resourceId);
 
             toolbar.setLayoutParams(params);
         }
@@ -87,9 +87,9 @@ public class SettingVrMainActivity extends AppCompatActivity {
         new VrPresenter(this, VrRepository.getInstance(), vrFragment);
 
         if (!vrFragment.isAdded()) {
-            FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
-            fragmentManager.add(R.id.framelayout_settingvrmain_container, vrFragment);
-            fragmentManager.commit();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.framelayout_settingvrmain_container, vrFragment);
+            transaction.commit();
         }
 
     }
