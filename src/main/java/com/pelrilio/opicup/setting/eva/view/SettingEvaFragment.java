@@ -125,10 +125,10 @@ public class SettingEvaFragment extends Fragment {
                 public void onClick(View v) {
                     // The old index must be read before selectedPosition changes. The old and new
                     // rows are the two whose check image differs. For example, moving from 0 to 2
-                    // gives position1 = 0 and position = 2.
-                    int position1 = selectedPosition;
+                    // gives previousPosition = 0 and position = 2.
+                    int previousPosition = selectedPosition;
                     selectedPosition = position;
-                    notifyItemChanged(position1);
+                    notifyItemChanged(previousPosition);
                     notifyItemChanged(position);
                 }
             });

@@ -155,7 +155,7 @@ public class SettingEventFragment extends Fragment {
         }
 
         @Override
-        public EventViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public EventViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             // With a null parent, the layout params of the card's XML root are not applied.
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.fragment_setting_event_cardview, null);
             EventViewHolder viewHolder = new EventViewHolder(view);

@@ -54,7 +54,7 @@ class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.NoticeViewHolder>
     }
 
     @Override
-    public NoticeViewHolder onCreateViewHolder(ViewGroup parent, int position)
+    public NoticeViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_setting_notice_cardview, parent, false);
         NoticeViewHolder vh = new NoticeViewHolder(v);

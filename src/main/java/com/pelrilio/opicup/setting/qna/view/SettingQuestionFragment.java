@@ -123,8 +123,8 @@ public class SettingQuestionFragment extends Fragment {
 
 
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        rootView = paramLayoutInflater.inflate(R.layout.fragment_setting_question, viewGroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_setting_question, container, false);
         ButterKnife.bind(this, rootView);
 
         // The default category text; resetForm restores this same value.

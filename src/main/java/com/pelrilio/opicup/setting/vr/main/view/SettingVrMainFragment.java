@@ -160,10 +160,10 @@ public class SettingVrMainFragment extends Fragment {
                     // The scene key comes from the list position: position 0 gives "room1", which
                     // the detail screen opens as the asset "room1.png". List order must therefore
                     // match the asset names.
-                    String encodeType = "room" + (position + 1);
+                    String sceneType = "room" + (position + 1);
 
                     Intent vrIntent = new Intent(context, SettingVrDetailActivity.class);
-                    vrIntent.putExtra("type", encodeType);
+                    vrIntent.putExtra("type", sceneType);
                     vrIntent.putExtra("img_360_url", vr.getImg_360_url());
                     vrIntent.putExtra("img_exp_360_url", vr.getImg_exp_360_url());
                     vrIntent.putExtra("tts_url", ttsUrl);
