@@ -165,7 +165,7 @@ public class SettingSurveyFragment extends Fragment implements SurveyListener {
         int progressLevel = 0;
 
         String longestLevel1ID = "";
-        String longestLevel1IDLevel3 = "";
+        String lastLeafId = "";
         selectedCount = 0;
 
         for (int i=0; i<selectedSurveys.size(); i++) {
@@ -175,7 +175,7 @@ public class SettingSurveyFragment extends Fragment implements SurveyListener {
                 if (selectedSurveys.get(i).isIs_leaf()) {
                     // The last leaf in list order wins, not the deepest one. Because of this, the
                     // order of selectedSurveys matters for the score.
-                    longestLevel1IDLevel3 = id;
+                    lastLeafId = id;
                 }
 
                 // Compared by string length, so the longest id string is taken as the deepest
@@ -210,21 +210,21 @@ public class SettingSurveyFragment extends Fragment implements SurveyListener {
 
         // Only these section 1 end points earn the full 25. Any other last leaf, or no leaf at
         // all, falls to the depth-based score in the else branch.
-        if (longestLevel1IDLevel3.equals("1.4") || longestLevel1IDLevel3.equals("1.5") ||
-                longestLevel1IDLevel3.equals("1.1.2") || longestLevel1IDLevel3.equals("1.2.2") ||
-                longestLevel1IDLevel3.equals("1.1.1.1") || longestLevel1IDLevel3.equals("1.2.1.1") ||
-                longestLevel1IDLevel3.equals("1.1.1.2.1") || longestLevel1IDLevel3.equals("1.1.1.2.2") ||
-                longestLevel1IDLevel3.equals("1.2.1.2.1") || longestLevel1IDLevel3.equals("1.2.1.2.2") ||
-                longestLevel1IDLevel3.equals("1.1.1.3.1") || longestLevel1IDLevel3.equals("1.1.1.3.2") ||
-                longestLevel1IDLevel3.equals("1.2.1.3.1") || longestLevel1IDLevel3.equals("1.2.1.3.2") ||
-                longestLevel1IDLevel3.equals("1.3.1.2") || longestLevel1IDLevel3.equals("1.3.2.2") ||
-                longestLevel1IDLevel3.equals("1.3.3.2") || longestLevel1IDLevel3.equals("1.3.1.1.1") ||
-                longestLevel1IDLevel3.equals("1.3.2.1.1") || longestLevel1IDLevel3.equals("1.3.3.1.1") ||
-                longestLevel1IDLevel3.equals("1.3.1.1.2") || longestLevel1IDLevel3.equals("1.3.2.1.2") ||
-                longestLevel1IDLevel3.equals("1.3.3.1.2") || longestLevel1IDLevel3.equals("1.3.1.1.3.1") ||
-                longestLevel1IDLevel3.equals("1.3.1.1.3.2") || longestLevel1IDLevel3.equals("1.3.2.1.3.1") ||
-                longestLevel1IDLevel3.equals("1.3.2.1.3.2") || longestLevel1IDLevel3.equals("1.3.3.1.3.1") ||
-                longestLevel1IDLevel3.equals("1.3.3.1.3.2")) {
+        if (lastLeafId.equals("1.4") || lastLeafId.equals("1.5") ||
+                lastLeafId.equals("1.1.2") || lastLeafId.equals("1.2.2") ||
+                lastLeafId.equals("1.1.1.1") || lastLeafId.equals("1.2.1.1") ||
+                lastLeafId.equals("1.1.1.2.1") || lastLeafId.equals("1.1.1.2.2") ||
+                lastLeafId.equals("1.2.1.2.1") || lastLeafId.equals("1.2.1.2.2") ||
+                lastLeafId.equals("1.1.1.3.1") || lastLeafId.equals("1.1.1.3.2") ||
+                lastLeafId.equals("1.2.1.3.1") || lastLeafId.equals("1.2.1.3.2") ||
+                lastLeafId.equals("1.3.1.2") || lastLeafId.equals("1.3.2.2") ||
+                lastLeafId.equals("1.3.3.2") || lastLeafId.equals("1.3.1.1.1") ||
+                lastLeafId.equals("1.3.2.1.1") || lastLeafId.equals("1.3.3.1.1") ||
+                lastLeafId.equals("1.3.1.1.2") || lastLeafId.equals("1.3.2.1.2") ||
+                lastLeafId.equals("1.3.3.1.2") || lastLeafId.equals("1.3.1.1.3.1") ||
+                lastLeafId.equals("1.3.1.1.3.2") || lastLeafId.equals("1.3.2.1.3.1") ||
+                lastLeafId.equals("1.3.2.1.3.2") || lastLeafId.equals("1.3.3.1.3.1") ||
+                lastLeafId.equals("1.3.3.1.3.2")) {
             progressLevel += 25;
         } else {
             // For example, a deepest pick of 1.3.1 splits into 3 parts, which gives 2 dots and 10
@@ -1054,7 +1054,7 @@ public class SettingSurveyFragment extends Fragment implements SurveyListener {
         switch (currentPage) {
             case 0:
                 boolean exist = false;
-                String title = "";
+                String pickedId = "";
                 for (int i=0; i<selectedSurveys.size(); i++) {
                     String[] parts = selectedSurveys.get(i).getId().split("\\.");
 
@@ -1066,12 +1066,12 @@ public class SettingSurveyFragment extends Fragment implements SurveyListener {
                     if (output.equals("1.") && parts.length == 2) {
                         exist = true;
                         // If several ids match, the last one in list order decides the branch.
-                        title = selectedSurveys.get(i).getId();
+                        pickedId = selectedSurveys.get(i).getId();
                     }
                 }
 
                 if (exist) {
-                    switch (title) {
+                    switch (pickedId) {
                         case "1.1":
                         case "1.2":
                             pageHistory.add(1);
@@ -1092,7 +1092,7 @@ public class SettingSurveyFragment extends Fragment implements SurveyListener {
                 break;
             case 1:
                 exist = false;
-                title = "";
+                pickedId = "";
                 for (int i=0; i<selectedSurveys.size(); i++) {
                     String[] parts = selectedSurveys.get(i).getId().split("\\.");
 
@@ -1103,12 +1103,12 @@ public class SettingSurveyFragment extends Fragment implements SurveyListener {
 
                     if (parts.length == 3 && (output.equals("1.1.") || output.equals("1.2."))) {
                         exist = true;
-                        title = selectedSurveys.get(i).getId();
+                        pickedId = selectedSurveys.get(i).getId();
                     }
                 }
 
                 if (exist) {
-                    switch (title) {
+                    switch (pickedId) {
                         case "1.1.1":
                         case "1.2.1":
                             pageHistory.add(2);
@@ -1124,7 +1124,7 @@ public class SettingSurveyFragment extends Fragment implements SurveyListener {
                 break;
             case 2:
                 exist = false;
-                title = "";
+                pickedId = "";
                 for (int i=0; i<selectedSurveys.size(); i++) {
                     String[] parts = selectedSurveys.get(i).getId().split("\\.");
 
@@ -1135,12 +1135,12 @@ public class SettingSurveyFragment extends Fragment implements SurveyListener {
 
                     if (parts.length == 4 && (output.equals("1.1.1.") || output.equals("1.2.1."))) {
                         exist = true;
-                        title = selectedSurveys.get(i).getId();
+                        pickedId = selectedSurveys.get(i).getId();
                     }
                 }
 
                 if (exist) {
-                    switch (title) {
+                    switch (pickedId) {
                         // Only these four answers lead to the extra question on page 3. Every
                         // other answer on this level finishes section 1.
                         case "1.1.1.2": case "1.1.1.3":
@@ -1182,7 +1182,7 @@ public class SettingSurveyFragment extends Fragment implements SurveyListener {
                 break;
             case 4: // 1.3 액션
                 exist = false;
-                title = "";
+                pickedId = "";
                 for (int i=0; i<selectedSurveys.size(); i++) {
                     String[] parts = selectedSurveys.get(i).getId().split("\\.");
 
@@ -1193,14 +1193,14 @@ public class SettingSurveyFragment extends Fragment implements SurveyListener {
 
                     if (parts.length == 3 && output.equals("1.3.")) {
                         exist = true;
-                        title = selectedSurveys.get(i).getId();
+                        pickedId = selectedSurveys.get(i).getId();
                     }
                 }
 
                 // 1.3 has its own chain of pages, 4 to 7, which runs next to the chain of pages 1
                 // to 3.
                 if (exist) {
-                    switch (title) {
+                    switch (pickedId) {
                         case "1.3.1":
                         case "1.3.2":
                         case "1.3.3":
@@ -1216,7 +1216,7 @@ public class SettingSurveyFragment extends Fragment implements SurveyListener {
                 break;
             case 5: // 1.3.1, 1.3.2, 1.3.3 액션
                 exist = false;
-                title = "";
+                pickedId = "";
                 for (int i=0; i<selectedSurveys.size(); i++) {
                     String[] parts = selectedSurveys.get(i).getId().split("\\.");
 
@@ -1229,12 +1229,12 @@ public class SettingSurveyFragment extends Fragment implements SurveyListener {
                             (output.equals("1.3.1.") || output.equals("1.3.2.") ||
                                     output.equals("1.3.3."))) {
                         exist = true;
-                        title = selectedSurveys.get(i).getId();
+                        pickedId = selectedSurveys.get(i).getId();
                     }
                 }
 
                 if (exist) {
-                    switch (title) {
+                    switch (pickedId) {
                         case "1.3.1.1":
                         case "1.3.2.1":
                         case "1.3.3.1":
@@ -1250,7 +1250,7 @@ public class SettingSurveyFragment extends Fragment implements SurveyListener {
                 break;
             case 6: // 1.3.1.1, 1.3.2.1, 1.3.3.1 액션
                 exist = false;
-                title = "";
+                pickedId = "";
                 for (int i=0; i<selectedSurveys.size(); i++) {
                     String[] parts = selectedSurveys.get(i).getId().split("\\.");
 
@@ -1263,13 +1263,13 @@ public class SettingSurveyFragment extends Fragment implements SurveyListener {
                             (output.equals("1.3.1.1.") || output.equals("1.3.2.1.") ||
                                     output.equals("1.3.3.1."))) {
                         exist = true;
-                        title = selectedSurveys.get(i).getId();
+                        pickedId = selectedSurveys.get(i).getId();
                     }
                 }
 
                 // Only the ".1.3" answers open page 7. All other answers move on to section 2.
                 if (exist) {
-                    switch (title) {
+                    switch (pickedId) {
                         case "1.3.1.1.3":
                         case "1.3.2.1.3":
                         case "1.3.3.1.3":
@@ -1307,7 +1307,7 @@ public class SettingSurveyFragment extends Fragment implements SurveyListener {
                 break;
             case 8: // 2 액션
                 exist = false;
-                title = "";
+                pickedId = "";
                 for (int i=0; i<selectedSurveys.size(); i++) {
                     String[] parts = selectedSurveys.get(i).getId().split("\\.");
 
@@ -1318,14 +1318,14 @@ public class SettingSurveyFragment extends Fragment implements SurveyListener {
 
                     if (parts.length == 2 && output.equals("2.")) {
                         exist = true;
-                        title = selectedSurveys.get(i).getId();
+                        pickedId = selectedSurveys.get(i).getId();
                     }
                 }
 
                 // Answers 2.1 and 2.2 each have a follow-up page. Any other answer goes straight
                 // to page 11.
                 if (exist) {
-                    switch (title) {
+                    switch (pickedId) {
                         case "2.1":
                             pageHistory.add(9);
                             goToPage(9);
