@@ -82,8 +82,8 @@ public class StudyDetailPresenter {
      * Page numbers start at 1. Page 1 replaces the list and refreshes stats and progress; any
      * other page appends. For example, page 2 adds its items after page 1's.
      */
-    public void loadPractice(String bvid, boolean isCategory, int pageNumber) {
-        api.fetchPage(bvid, isCategory, pageNumber).addOnCompleteListener(new OnCompleteListener<String>() {
+    public void loadPractice(String ttid, boolean isDoneList, int pageNumber) {
+        api.fetchPage(ttid, isDoneList, pageNumber).addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
             public void onComplete(Task<String> task) {
                 if (practiceFragment.getView() != null) {
@@ -141,8 +141,8 @@ public class StudyDetailPresenter {
     /**
      * Paging works as in loadPractice: 1-based, page 1 replaces, later pages append.
      */
-    public void loadTraining(String bvid, boolean isCategory, int pageNumber) {
-        api.fetchDonePage(bvid, isCategory, pageNumber).addOnCompleteListener(new OnCompleteListener<String>() {
+    public void loadTraining(String ttid, boolean isDoneList, int pageNumber) {
+        api.fetchDonePage(ttid, isDoneList, pageNumber).addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
             public void onComplete(Task<String> task) {
                 if (trainingFragment.getView() != null) {
@@ -200,11 +200,11 @@ public class StudyDetailPresenter {
     }
 
     /**
-     * The whole list is replaced on each call; there is no paging. The mode is passed through to
+     * The whole list is replaced on each call; there is no paging. The filter is passed through to
      * the request unchanged.
      */
-    public void loadVocaList(String bvid, String mode) {
-        api.fetchVocaByFilter(bvid, mode).addOnCompleteListener(new OnCompleteListener<String>() {
+    public void loadVocaList(String ttid, String filter) {
+        api.fetchVocaByFilter(ttid, filter).addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
             public void onComplete(Task<String> task) {
                 if (vocaFragment.getView() != null) {
@@ -239,8 +239,8 @@ public class StudyDetailPresenter {
         });
     }
 
-    public void submitPracticeResult(String bvid, String practice_id, double score, List<Map<String, Object>> responses) {
-        api.submitScore(bvid, practice_id, score, responses).addOnCompleteListener(new OnCompleteListener<String>() {
+    public void submitPracticeResult(String ttid, String bpid, double score, List<Map<String, Object>> responses) {
+        api.submitScore(ttid, bpid, score, responses).addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
             public void onComplete(Task<String> task) {
                 if (practiceFragment.getView() != null) {
@@ -257,12 +257,12 @@ public class StudyDetailPresenter {
     }
 
     /**
-     * Always asks for page 1 with isCategory false, because only the first page carries the score
+     * Always asks for page 1 with isDoneList false, because only the first page carries the score
      * statistics and progress counts. The practice list in the response is ignored, so the rows on
      * screen are left as they are.
      */
-    public void loadPracticeScore(String bvid) {
-        api.fetchPage(bvid, false, 1).addOnCompleteListener(new OnCompleteListener<String>() {
+    public void loadPracticeScore(String ttid) {
+        api.fetchPage(ttid, false, 1).addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
             public void onComplete(Task<String> task) {
                 if (practiceFragment.getView() != null) {
@@ -300,8 +300,8 @@ public class StudyDetailPresenter {
     /**
      * The response is only logged and parsed; the fragment is not told the outcome.
      */
-    public void updatePracticeBookmark(String bvid, String practiceId, Boolean bookmarked) {
-        api.setBookmark(bvid, practiceId, bookmarked).addOnCompleteListener(new OnCompleteListener<String>() {
+    public void updatePracticeBookmark(String ttid, String practiceId, Boolean bookmarked) {
+        api.setBookmark(ttid, practiceId, bookmarked).addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
             public void onComplete(Task<String> task) {
                 if (practiceFragment.getView() != null) {
@@ -326,10 +326,10 @@ public class StudyDetailPresenter {
 
     /**
      * The loading state is shown before the request. On success the list is reloaded with the same
-     * mode, so the counts and rows reflect the server's view. An empty vocaList sends an empty
+     * filter, so the counts and rows reflect the server's view. An empty vocaList sends an empty
      * list.
      */
-    public void updateVocaList(String bvid, List<Voca> vocaList, String mode) {
+    public void updateVocaList(String ttid, List<Voca> vocaList, String filter) {
         vocaFragment.showLoading();
         List<Map<String, Object>> vocaObjectList = new ArrayList<>();
         for (Voca v : vocaList) {
@@ -342,7 +342,7 @@ public class StudyDetailPresenter {
         }
         // This logs the full entities, not the trimmed maps that are actually sent.
         Log.d("updateVoca", new Gson().toJson(vocaList));
-        api.saveVocaList(bvid, vocaObjectList).addOnCompleteListener(new OnCompleteListener<String>() {
+        api.saveVocaList(ttid, vocaObjectList).addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
             public void onComplete(Task<String> task) {
                 if (vocaFragment.getView() != null) {
@@ -351,11 +351,11 @@ public class StudyDetailPresenter {
                         Log.d("modifyVocaList", result);
                         // The reload runs only if the view still exists, because this sits inside
                         // the view check above.
-                        loadVocaList(bvid, mode);
+                        loadVocaList(ttid, filter);
                     } else {
                         Exception e = task.getException();
                         Log.d("error", e.toString());
-                        loadVocaList(bvid, mode);
+                        loadVocaList(ttid, filter);
                         if (e instanceof FirebaseFunctionsException) {
                             FirebaseFunctionsException exception = (FirebaseFunctionsException) e;
                             exception.getCode();
@@ -371,8 +371,8 @@ public class StudyDetailPresenter {
     /**
      * As with the practice bookmark, the response is only logged and parsed.
      */
-    public void updateVocaBookmark(String bvid, String vid, Boolean bookmarked) {
-        api.setVocaBookmark(bvid, vid, bookmarked).addOnCompleteListener(new OnCompleteListener<String>() {
+    public void updateVocaBookmark(String ttid, String bvid, Boolean bookmarked) {
+        api.setVocaBookmark(ttid, bvid, bookmarked).addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
             public void onComplete(Task<String> task) {
                 if (vocaFragment.getView() != null) {
