@@ -66,7 +66,7 @@ public class StudyDetailTrainingFragment extends Fragment {
     private int loadGeneration = 0;
     private int lastSelectedPosition = 0;
 
-    private boolean challengeMode = false;
+    private boolean showFinished = false;
 
     @BindView(R.id.recyclerview_studydetailtraining) RecyclerView studyDetailTrainingRecyclerView;
 
@@ -99,9 +99,9 @@ public class StudyDetailTrainingFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Runs setChallengeFilter with the current mode each time, so the list is refetched from
+        // Runs setChallengeFilter with the current filter each time, so the list is refetched from
         // page 1 rather than kept.
-        setChallengeFilter(challengeMode);
+        setChallengeFilter(showFinished);
     }
 
     @Override
@@ -132,7 +132,7 @@ public class StudyDetailTrainingFragment extends Fragment {
 
         hideAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.count_hide_alpha);
 
-        // The challenge label selects mode false and the finish label selects mode true. The text
+        // The challenge label selects false and the finish label selects true. The text
         // colors in setChallengeFilter follow the same mapping.
         challengeTextView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -156,11 +156,11 @@ public class StudyDetailTrainingFragment extends Fragment {
 
     /**
      * Switching the filter throws away loaded items and asks for page 1. Load-more paging only
-     * runs while the mode is true.
+     * runs while showFinished is true.
      */
-    public void setChallengeFilter(boolean state){
-        challengeMode = state;
-        if (state){
+    public void setChallengeFilter(boolean showFinished){
+        this.showFinished = showFinished;
+        if (showFinished){
             challengeTextView.setTextColor(getContext().getColor(R.color.opicup_gray));
             finishTextView.setTextColor(getContext().getColor(R.color.opicup_black));
         } else {
@@ -177,7 +177,7 @@ public class StudyDetailTrainingFragment extends Fragment {
             trainingAdapter.notifyDataSetChanged();
         }
         if (studyDetailPresenter != null){
-            studyDetailPresenter.loadTraining(ttid, state, page);
+            studyDetailPresenter.loadTraining(ttid, showFinished, page);
         }
     }
 
@@ -240,7 +240,7 @@ public class StudyDetailTrainingFragment extends Fragment {
                         // setTrainingList or clear is seen here. tryCount is 0 until setTryCount
                         // runs, and then nothing loads. Example: with tryCount 25 and 20 items
                         // loaded, page 2 is requested.
-                        if (StudyDetailTrainingFragment.this.trainingList.size() < tryCount && challengeMode){
+                        if (StudyDetailTrainingFragment.this.trainingList.size() < tryCount && showFinished){
 
                             // A null entry is the loading row. getItemViewType maps it to
                             // VIEW_TYPE_LOADING, and addTrainingList removes it.
