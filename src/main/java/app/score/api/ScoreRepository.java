@@ -42,10 +42,10 @@ public class ScoreRepository {
     }
 
     /**
-     * index and targetEid go to getExamList as given.
+     * page and order go to getExamList as given.
      */
-    public Task<String> fetchByIndex(int index, String targetEid) {
-        return api.getExamList(index, targetEid);
+    public Task<String> fetchByIndex(int page, String order) {
+        return api.getExamList(page, order);
 
     }
 }

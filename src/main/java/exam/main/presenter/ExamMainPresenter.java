@@ -173,8 +173,8 @@ public class ExamMainPresenter {
   /**
    * The parsed done list is passed to showSortedExams in the order the server returns.
    */
-  public void loadDoneExams(int index, String order) {
-    repository.fetchByIndex(index,order)
+  public void loadDoneExams(int page, String order) {
+    repository.fetchByIndex(page,order)
         .addOnCompleteListener(new OnCompleteListener<String>() {
           @Override public void onComplete(Task<String> task) {
             if(view.getView() != null) {

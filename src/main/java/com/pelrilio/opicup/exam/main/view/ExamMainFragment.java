@@ -121,9 +121,9 @@ public class ExamMainFragment extends Fragment {
     private String topicTitle;
     private boolean isEmptyShown = false;
     /**
-     * Only ever 1 in this class.
+     * The page of the done list that is asked for; only ever 1 in this class.
      */
-    private int sortMode = 1;
+    private int page = 1;
     /**
      * One of "none", "asc" or "desc", matching the three sort labels.
      */
@@ -715,13 +715,13 @@ public class ExamMainFragment extends Fragment {
     }
 
     /**
-     * sortMode is reset to 1 on every tap, and the colours update at once without waiting for the
+     * The page is reset to 1 on every tap, and the colours update at once without waiting for the
      * sorted list.
      */
     @OnClick({R.id.textview_exammain_recent, R.id.textview_exammain_ascent, R.id.textview_exammain_descent})
     public void sortAction(View view) {
 
-        sortMode = 1;
+        page = 1;
 
         switch (view.getId()) {
 
@@ -739,7 +739,7 @@ public class ExamMainFragment extends Fragment {
 
         }
 
-        presenter.loadDoneExams(sortMode, sortKey);
+        presenter.loadDoneExams(page, sortKey);
         updateSortColors();
 
     }
