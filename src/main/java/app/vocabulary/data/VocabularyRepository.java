@@ -106,8 +106,7 @@ public class VocabularyRepository {
      * @return Task<String> 페이지 데이터
      */
     public Task<String> fetchPage(String ttid, boolean is_done_list, int page) {
-        // page is forwarded as the API's category argument. The API sends it as page and uses keys
-        // like t1-2 for ttid t1, page 2.
+        // The API sends page as it is and uses keys like t1-2 for ttid t1, page 2.
         return api.fetchPage(ttid, is_done_list, page);
     }
 

@@ -51,7 +51,7 @@ public interface VocabularyApi {
      *
      * @return Task<String> 서버에서 반환된 데이터의 JSON 문자열을 포함하는 Task
      */
-    Task<String> fetchPage(String ttid, boolean is_done_list, int category);
+    Task<String> fetchPage(String ttid, boolean is_done_list, int page);
 
     /**
      * 완료 페이지 조회

@@ -57,20 +57,20 @@ public class VocabularyApiImpl implements VocabularyApi {
      * 단어장 페이지 데이터를 가져옴
      * @param ttid 문제 ID
      * @param is_done_list 완료 여부
-     * @param category 페이지 번호
+     * @param page 페이지 번호
      * @return Task<String> 페이지 데이터
      */
     @Override
-    public Task<String> fetchPage(String ttid, boolean is_done_list, int category) {
+    public Task<String> fetchPage(String ttid, boolean is_done_list, int page) {
         Map<String, Object> data = new HashMap<>();
         data.put("ttid", ttid);
         data.put("is_done_list", is_done_list);
-        data.put("page", category);
+        data.put("page", page);
         data.put("locale", locale);
 
-        // Example: ttid t1 and category 2 give t1-2. A hit returns the stored task without sending
+        // Example: ttid t1 and page 2 give t1-2. A hit returns the stored task without sending
         // a request.
-        String mapKey = ttid+"-"+category;
+        String mapKey = ttid+"-"+page;
         if (pageCache.containsKey(mapKey))
             return pageCache.get(mapKey);
 
