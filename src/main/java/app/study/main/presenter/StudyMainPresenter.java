@@ -36,11 +36,11 @@ public class StudyMainPresenter {
     }
 
     /**
-     * Sends the survey answers through the practice-result call, with buid in the practice id
-     * position. The empty callback gives the view no feedback on either outcome.
+     * Sends the result of the practice shown. The empty callback gives the view no feedback on
+     * either outcome.
      */
-    public void sendSurveyResult(String bvid, String buid, double score, List<Map<String, Object>> responses){
-        detailApi.submitScore(bvid, buid, score, responses).addOnCompleteListener(new OnCompleteListener<String>() {
+    public void submitPracticeResult(String ttid, String bpid, double score, List<Map<String, Object>> responses){
+        detailApi.submitScore(ttid, bpid, score, responses).addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
             public void onComplete(Task<String> task) {
             }
@@ -149,8 +149,8 @@ public class StudyMainPresenter {
     /**
      * The result is ignored; the main view is not refreshed after the bookmark changes.
      */
-    public void updateBookmark(String bvid, String practiceId, Boolean bookmarked){
-        detailApi.setBookmark(bvid, practiceId, bookmarked).addOnCompleteListener(
+    public void updateBookmark(String ttid, String practiceId, Boolean bookmarked){
+        detailApi.setBookmark(ttid, practiceId, bookmarked).addOnCompleteListener(
                 new OnCompleteListener<String>() {
                     @Override
                     public void onComplete(Task<String> task) {

@@ -491,7 +491,7 @@ public class StudyMainFragment extends Fragment {
                 todayPractices.get(selectedPracticeIndex).setScore(score);
                 todayPractices.get(selectedPracticeIndex).setUser_accent(user_accent);
 
-                presenter.sendSurveyResult(todayPractices.get(selectedPracticeIndex).getTtid(),
+                presenter.submitPracticeResult(todayPractices.get(selectedPracticeIndex).getTtid(),
                         todayPractices.get(selectedPracticeIndex).getBpid(),
                         score,
                         user_accent);
