@@ -48,7 +48,8 @@ public final class EvaDaoImpl implements EvaDao {
 
   @Override
   public void insert(Eva eva) {
-    // If h throws, q is skipped but f still runs in finally.
+    // If insert throws, setTransactionSuccessful is skipped but endTransaction still runs in
+    // finally.
     database.beginTransaction();
     try {
       insertAdapter.insert(eva);

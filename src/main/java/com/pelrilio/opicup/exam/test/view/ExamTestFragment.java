@@ -136,7 +136,7 @@ public class ExamTestFragment extends Fragment {
     Handler timerHandler;
 
     /**
-     * Lets L0 skip its reset on the first resume after the view is created.
+     * Lets onResume skip its reset on the first resume after the view is created.
      */
     boolean resumedOnce;
 
@@ -148,8 +148,8 @@ public class ExamTestFragment extends Fragment {
     }
 
     /**
-     * Requests only the permissions still missing, with request code 101, which K0 matches.
-     * Returns true only when all three are already granted.
+     * Requests only the permissions still missing, with request code 101, which
+     * onRequestPermissionsResult matches. Returns true only when all three are already granted.
      */
     private boolean checkPermissions() {
         List<String> permissionRequiredList = new ArrayList<>();
@@ -510,7 +510,7 @@ public class ExamTestFragment extends Fragment {
                     e.printStackTrace();
                 }
 
-                String wavBase64Decoded = Base64.encodeToString(bytes.toByteArray(), Base64.NO_WRAP);
+                String wavBase64 = Base64.encodeToString(bytes.toByteArray(), Base64.NO_WRAP);
 
                 List<String> qids = new ArrayList<>();
 
@@ -522,7 +522,7 @@ public class ExamTestFragment extends Fragment {
                 // More questions remain in this set, so only this answer is sent, with false; the
                 // last answer of a set goes with true and the ids of the whole set.
                 if (questionIndex < questions.size()) {
-                    presenter.submitAnswers(questions.get(questionIndex - 1).getQid(), wavBase64Decoded, false, qids);
+                    presenter.submitAnswers(questions.get(questionIndex - 1).getQid(), wavBase64, false, qids);
                     playState = PlayState.IDLE;
                     updateUiForState();
                 } else {
@@ -533,14 +533,14 @@ public class ExamTestFragment extends Fragment {
                     if (setIndex == undoneIds.size() - 1) {
                         assessDialog.show(getFragmentManager(), "dialog");
                         playState = PlayState.UPLOADING;
-                        presenter.submitAnswers(questions.get(questionIndex - 1).getQid(), wavBase64Decoded, true, qids);
+                        presenter.submitAnswers(questions.get(questionIndex - 1).getQid(), wavBase64, true, qids);
                         updateUiForState();
                     } else {
                         playState = PlayState.PAUSE;
                         updateUiForState();
                         nextButton.setEnabled(false);
                         nextButton.setVisibility(View.INVISIBLE);
-                        presenter.submitAnswers(questions.get(questionIndex - 1).getQid(), wavBase64Decoded, true, qids);
+                        presenter.submitAnswers(questions.get(questionIndex - 1).getQid(), wavBase64, true, qids);
 
                         CustomDialog dialog = new CustomDialog(getActivity(), "", getContext().getString(R.string.exam_test_fragment_01), getContext().getString(R.string.common_exit), getContext().getString(R.string.common_go_on));
                         dialog.setCancelable(false);
@@ -660,10 +660,10 @@ public class ExamTestFragment extends Fragment {
      * pauseExam() runs before setIndex is set to 0, so it loads the set at the current setIndex
      * value.
      */
-    public void restoreExamState(String examId, List<String> notSelectedQuestions, int totalQuestionNum,
+    public void restoreExamState(String examId, List<String> undoneCids, int totalQuestionNum,
                                  int currentQuestionNo) {
         this.examId = examId;
-        this.undoneIds = notSelectedQuestions;
+        this.undoneIds = undoneCids;
         this.totalQuestionNum = totalQuestionNum;
         customProgress.setTotalQuestionNum(totalQuestionNum);
         this.currentQuestionNo = currentQuestionNo;
@@ -837,7 +837,7 @@ public class ExamTestFragment extends Fragment {
             }
         });
 
-        // The screen stays on for the whole exam; v0 clears this flag.
+        // The screen stays on for the whole exam; onDestroy clears this flag.
         getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         return rootView;
