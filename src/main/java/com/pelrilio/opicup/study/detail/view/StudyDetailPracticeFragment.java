@@ -99,7 +99,7 @@ public class StudyDetailPracticeFragment extends Fragment {
      */
     boolean showFinished = false;
     private boolean isPassedReview;
-    private int totalCount;
+    private int tryCount;
 
     public StudyDetailPracticeFragment() {
     }
@@ -119,20 +119,20 @@ public class StudyDetailPracticeFragment extends Fragment {
      * Needs the adapter, so it may only run after onCreateView. Resets paging to page 1 and clears
      * the list before loading. The load is skipped when no presenter is set.
      */
-    public void switchFilter(boolean isFilterTrue){
-        showFinished = isFilterTrue;
+    public void switchFilter(boolean finished){
+        showFinished = finished;
         // Clears a leftover loading flag so the next scroll near the end can trigger a load again.
         adapter.resetLoading();
-        if(isFilterTrue){
+        if(finished){
             challengeTextView.setTextColor(getContext().getColor(R.color.opicup_gray));
             finishTextView.setTextColor(getContext().getColor(R.color.opicup_black));
             adapter.setLoadMoreListener(new ResultCallback() {
                 @Override
                 public void onResult() {
-                    // isFilterTrue is captured here, so a listener from an earlier finished switch
+                    // finished is captured here, so a listener from an earlier finished switch
                     // still checks it. A load starts only when no load is pending and fewer than
-                    // totalCount items are held.
-                    if(!adapter.isLoadingMore() && practices.size() < totalCount && isFilterTrue) {
+                    // tryCount items are held.
+                    if(!adapter.isLoadingMore() && practices.size() < tryCount && finished) {
                         // The null entry is shown as the progress row (view type 1).
                         // appendPractices removes it.
                         practices.add(null);
@@ -163,7 +163,7 @@ public class StudyDetailPracticeFragment extends Fragment {
         practices.clear();
         adapter.notifyDataSetChanged();
         if(presenter != null) {
-            presenter.loadPractice(studyId, isFilterTrue, page);
+            presenter.loadPractice(studyId, finished, page);
         }
     }
 
@@ -234,7 +234,7 @@ public class StudyDetailPracticeFragment extends Fragment {
     public void updateProgress(int tryCount, int totalCount){
         this.tryTextView.setText(String.valueOf(tryCount));
         this.totalTextView.setText(String.valueOf(totalCount));
-        this.totalCount = tryCount;
+        this.tryCount = tryCount;
         // The bar is scaled to totalCount. For example, tryCount 3 of totalCount 10 fills it to
         // 30%.
         this.progressBar.setMax(totalCount);
@@ -299,7 +299,7 @@ public class StudyDetailPracticeFragment extends Fragment {
             adapter.setLoadMoreListener(new ResultCallback() {
                 @Override
                 public void onResult() {
-                    if(!adapter.isLoadingMore() && practices.size() < totalCount) {
+                    if(!adapter.isLoadingMore() && practices.size() < tryCount) {
                         practices.add(null);
                         adapter.notifyItemInserted(practices.size() - 1);
                         new Handler().postDelayed(new Runnable() {
