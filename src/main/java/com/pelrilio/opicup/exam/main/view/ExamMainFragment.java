@@ -486,8 +486,8 @@ public class ExamMainFragment extends Fragment {
             }
 
             @Override
-            public void onRightClick(String uid, String iid) {
-                startExamWithItem(uid, iid);
+            public void onRightClick(String itemType, String itemId) {
+                startExamWithItem(itemType, itemId);
             }
         });
         // A transparent window background lets the dialog layout's own shape show instead of the
@@ -578,12 +578,12 @@ public class ExamMainFragment extends Fragment {
      * Requires the host to be MainActivity, since the launch goes through its
      * startActivityForResult with request 100.
      */
-    public void startExamWithItem(String uid, String iid) {
+    public void startExamWithItem(String itemType, String itemId) {
 
         Intent intent = new Intent(getContext(), StartActivity.class);
         intent.putExtra("case", 4);
-        intent.putExtra("item_type", uid);
-        intent.putExtra("item_id", iid);
+        intent.putExtra("item_type", itemType);
+        intent.putExtra("item_id", itemId);
 
         ((MainActivity) getContext()).startActivityForResult(intent, 100);
 

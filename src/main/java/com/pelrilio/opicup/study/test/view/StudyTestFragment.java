@@ -424,7 +424,7 @@ public class StudyTestFragment extends Fragment {
                 byteArray = byteArrayOutputStream.toByteArray();
 
                 // NO_WRAP keeps the encoded text on one line.
-                String encoding = Base64.encodeToString(byteArray, Base64.NO_WRAP);
+                String speechData = Base64.encodeToString(byteArray, Base64.NO_WRAP);
                 String bqid = getActivity().getIntent().getStringExtra("bqid");
 
                 Map<String, com.google.android.gms.tasks.Task<String>> pageDone = VocabularyApiImpl.getInstance().getDonePageCache();
@@ -438,7 +438,7 @@ public class StudyTestFragment extends Fragment {
                     }
                 }
 
-                presenter.uploadRecording(bqid, encoding);
+                presenter.uploadRecording(bqid, speechData);
 
                 updateUiForState();
                 String tmpRecordingTime = recordingTime.getText().toString();
@@ -459,11 +459,11 @@ public class StudyTestFragment extends Fragment {
     /**
      * Called with the assessment. assessId is kept for the result screen opened on confirm.
      */
-    public void showResult(String assessId, double score, String result) {
+    public void showResult(String assessId, double score, String comment) {
         this.assessId = assessId;
         state = RecordState.FINISH;
         updateUiForState();
-        assessDialog.showResult(assessId, result, String.format("%.1f", score));
+        assessDialog.showResult(assessId, comment, String.format("%.1f", score));
     }
 
     @Override
