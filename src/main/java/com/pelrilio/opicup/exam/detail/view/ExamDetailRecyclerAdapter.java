@@ -32,7 +32,7 @@ class ExamDetailRecyclerAdapter extends RecyclerView.Adapter<ExamDetailRecyclerA
     List<Assess> assessList;
     Animation animation;
 
-    public ExamDetailRecyclerAdapter(Context context, List<Assess> assessList, int sid) {
+    public ExamDetailRecyclerAdapter(Context context, List<Assess> assessList, int layoutResId) {
         this.context = context;
         this.assessList = assessList;
 

@@ -380,8 +380,8 @@ public class ExamResultFragment extends Fragment {
         scoreTextView.setText(String.format("%.1f",score));
     }
 
-    public void playAudio(String filePath){
-        Uri uri = Uri.parse(filePath);
+    public void playAudio(String url){
+        Uri uri = Uri.parse(url);
         ProgressiveMediaSource audioSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
         // Prepared paused; the listener's READY branch then enables the controls.
         player.prepare(audioSource);
