@@ -155,12 +155,8 @@ public class StudyDetailTrainingCardView extends ConstraintLayout {
         String[] lines = text.split("\\n");
         String result = "";
 
-        int length;
-        int i;
-        // The start value is length - length, so i starts at 0 and the loop visits every line.
-        for(i = (length = lines.length) - length; i < length; ++i) {
-            text = lines[i];
-            result = result + text.trim() + "\n";
+        for (String line : lines) {
+            result = result + line.trim() + "\n";
         }
 
         this.questionTextView.setText(result);

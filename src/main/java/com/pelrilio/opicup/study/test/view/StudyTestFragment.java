@@ -348,7 +348,7 @@ public class StudyTestFragment extends Fragment {
                 // The limit can be extended only once; the button is disabled afterwards.
                 entireTime.setText("02 : 30");
                 extendTimeButton.setEnabled(false);
-                extendTimeButton.setAlpha((float)0.7);
+                extendTimeButton.setAlpha(0.7f);
             }
 
             @Override
