@@ -47,9 +47,9 @@ public class CustomProgress extends ConstraintLayout {
   }
 
   private void setTypeArray(TypedArray typedArray) {
-    // Falls back to 1 when index 0 of the styleable holds no integer value, so an unset attribute
+    // Falls back to 1 when the process attribute holds no integer value, so an unset attribute
     // starts on step 1.
-    process = typedArray.getInt(0, 1);
+    process = typedArray.getInt(R.styleable.CustomProgress_process, 1);
 
     updateButtonStates();
 

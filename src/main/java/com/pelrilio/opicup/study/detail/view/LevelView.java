@@ -28,7 +28,7 @@ public class LevelView extends ConstraintLayout {
     }
 
     private void setTypeArray(TypedArray typedArray) {
-        typedArray.getString(0);
+        typedArray.getString(R.styleable.LevelView_level);
         // The array must not be read after recycle().
         typedArray.recycle();
     }
