@@ -29,8 +29,8 @@ public class CyviLinRepository {
         return instance;
     }
 
-    public Task<String> loadScripts(String topic) {
-        return service.requestScripts(topic);
+    public Task<String> loadScripts(String ttid) {
+        return service.requestScripts(ttid);
     }
 
 }

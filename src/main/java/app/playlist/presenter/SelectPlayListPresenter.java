@@ -58,9 +58,9 @@ public class SelectPlayListPresenter {
         mainFragment.showPlayList(playList);
     }
 
-    public void showInAdd(String uid, boolean isPlay) {
+    public void showInAdd(String uid, boolean isUpdate) {
         PlayList playList = repository.getPlayList(uid);
-        addFragment.updateScriptInPlayList(playList, isPlay);
+        addFragment.updateScriptInPlayList(playList, isUpdate);
     }
 
     public void showInSelect(String uid) {

@@ -165,8 +165,8 @@ public class ScriptAddPresenter {
      * onSaveSuccess is called before the reply is parsed. The "usid" from the reply then goes to
      * loadPractice.
      */
-    public void saveScript(String topic, List<String> tagsList, String content) {
-        scriptAddService.saveAnswer(topic, tagsList, content).addOnCompleteListener(new OnCompleteListener<String>() {
+    public void saveScript(String ttid, List<String> tagsList, String content) {
+        scriptAddService.saveAnswer(ttid, tagsList, content).addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
             public void onComplete(Task<String> task) {
                 if (scriptAddFragment.getContext() != null) {

@@ -7,5 +7,5 @@ public interface CyviLinService {
     /**
      * Returns the task for the script list of the topic id given.
      */
-    Task<String> requestScripts(String bundle);
+    Task<String> requestScripts(String ttid);
 }
