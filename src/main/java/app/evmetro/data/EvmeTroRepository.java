@@ -35,8 +35,8 @@ public class EvmeTroRepository {
         return service.fetchMainScreen();
     }
 
-    public Task<String> fetchSurveys(boolean isSurvey) {
-        return service.fetchSurveys(isSurvey);
+    public Task<String> fetchTopicList(boolean isSurvey) {
+        return service.fetchTopicList(isSurvey);
     }
 
 }

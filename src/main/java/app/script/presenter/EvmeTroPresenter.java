@@ -87,7 +87,7 @@ public class EvmeTroPresenter {
         // is called in both branches.
         loadingDialog = new LoadingView(topicSelectFragment.getContext());
 
-        repository.fetchSurveys(isSurvey).addOnCompleteListener(new OnCompleteListener<String>() {
+        repository.fetchTopicList(isSurvey).addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
             public void onComplete(Task<String> task) {
                 if (topicSelectFragment.getContext() != null) {
@@ -160,10 +160,10 @@ public class EvmeTroPresenter {
                             mainFragment.hideEmptyState();
                             List<Topic> surveyTopics = gson.fromJson(jsonObject.get("survey_list"), new TypeToken<List<Topic>>() {
                             }.getType());
-                            List<Topic> coronaTopics = gson.fromJson(jsonObject.get("outbreak_list"), new TypeToken<List<Topic>>() {
+                            List<Topic> outbreakTopics = gson.fromJson(jsonObject.get("outbreak_list"), new TypeToken<List<Topic>>() {
                             }.getType());
                             mainFragment.setSurveyTopics(surveyTopics);
-                            mainFragment.setOutbreakTopics(coronaTopics);
+                            mainFragment.setOutbreakTopics(outbreakTopics);
                         } else {
                             mainFragment.showEmptyState();
 

@@ -9,7 +9,7 @@ public interface EvmeTroService {
 
     Task<String> fetchMainScreen();
 
-    Task<String> fetchSurveys(boolean isSurvey);
+    Task<String> fetchTopicList(boolean isSurvey);
 
     Task<String> fetchTopic(String ttid);
 

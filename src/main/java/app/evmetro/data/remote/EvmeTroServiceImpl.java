@@ -66,7 +66,7 @@ public class EvmeTroServiceImpl implements EvmeTroService {
 
 
     @Override
-    public Task<String> fetchSurveys(boolean isSurvey) {
+    public Task<String> fetchTopicList(boolean isSurvey) {
 
         Map<String, Object> data = new HashMap<>();
         // Unlike fetchTopic, this leaves cachedMain untouched.
