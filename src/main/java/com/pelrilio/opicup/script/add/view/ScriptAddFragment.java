@@ -277,7 +277,7 @@ public class ScriptAddFragment extends Fragment {
     @BindView(R.id.layout_scriptadd_practice) ConstraintLayout practiceConstraintLayout;
 
     private ScriptAddPresenter presenter;
-    private SelectPlayListPresenter scriptPresenter;
+    private SelectPlayListPresenter playListPresenter;
 
     private View rootView;
     private Boolean isRecording = Boolean.FALSE;
@@ -326,7 +326,7 @@ public class ScriptAddFragment extends Fragment {
 
         AnswerRemoteImpl.getInstance().initialize();
         PlayListRepository playListRepository = PlayListRepository.getInstance(PlayListRemoteDataSource.getInstance(), PlayListLocalDataSource.getInstance(getActivity().getApplication()));
-        scriptPresenter = new SelectPlayListPresenter(getContext(), this, playListRepository);
+        playListPresenter = new SelectPlayListPresenter(getContext(), this, playListRepository);
 
         tagEditText.setSeparator(" ");
         tagEditText.setTagsListener(new TagsEditText.TagsEditListener() {
@@ -937,7 +937,7 @@ public class ScriptAddFragment extends Fragment {
                 updatedList.add(new Gson().toJson(script));
             }
             playList.setScriptlist(updatedList);
-            scriptPresenter.savePlayList(playList);
+            playListPresenter.savePlayList(playList);
         }
     }
 
@@ -1164,7 +1164,7 @@ public class ScriptAddFragment extends Fragment {
         saveButton.setEnabled(true);
         contentEditText.setEnabled(true);
         // The flag is true here and false in finishWithUid.
-        scriptPresenter.showInAdd(FirebaseAuth.getInstance().getUid(),true);
+        playListPresenter.showInAdd(FirebaseAuth.getInstance().getUid(),true);
         // A new script has no adapter yet. It is built now so that loadVoiceFiles can update it
         // after a recording.
         if(voiceAdapter == null) {
@@ -1181,7 +1181,7 @@ public class ScriptAddFragment extends Fragment {
     }
 
     public void finishWithUid(){
-        scriptPresenter.showInAdd(FirebaseAuth.getInstance().getUid(),false);
+        playListPresenter.showInAdd(FirebaseAuth.getInstance().getUid(),false);
         getActivity().finish();
     }
 

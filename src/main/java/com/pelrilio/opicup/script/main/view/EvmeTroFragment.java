@@ -99,7 +99,7 @@ public class EvmeTroFragment extends Fragment {
     ImageView bannerImageView;
 
     private EvmeTroPresenter presenter;
-    private SelectPlayListPresenter localPresenter;
+    private SelectPlayListPresenter playListPresenter;
     private View rootView;
     private AppBarLayout appBarLayout;
 
@@ -172,9 +172,9 @@ public class EvmeTroFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (localPresenter != null && presenter != null) {
+        if (playListPresenter != null && presenter != null) {
             presenter.loadMainScreen();
-            localPresenter.showInMain(FirebaseAuth.getInstance().getUid());
+            playListPresenter.showInMain(FirebaseAuth.getInstance().getUid());
         }
     }
 
@@ -320,14 +320,14 @@ public class EvmeTroFragment extends Fragment {
         // Request codes: 1 comes from the add tile, 2 from the player card's playlist picker, and
         // 100 from a topic detail screen. Only 2 carries data, a "result" extra holding a JSON
         // array of Script objects.
-        if (resultCode == getActivity().RESULT_OK && requestCode == 1) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 1) {
             presenter.loadMainScreen();
-        } else if (resultCode == getActivity().RESULT_OK && requestCode == 2) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == 2) {
             Gson gson = new Gson();
             List<Script> playlist = gson.fromJson(data.getStringExtra("result"), new TypeToken<List<Script>>() {
             }.getType());
             playerCard.setPlayList(playlist);
-        } else if (resultCode == getActivity().RESULT_OK && requestCode == 100) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == 100) {
             presenter.loadMainScreen();
         }
     }
@@ -403,7 +403,7 @@ public class EvmeTroFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_script_main, container, false);
         ButterKnife.bind(this, rootView);
 
-        localPresenter = new SelectPlayListPresenter(getContext(), this, PlayListRepository.getInstance(PlayListRemoteDataSource.getInstance(), PlayListLocalDataSource.getInstance(getActivity().getApplication())));
+        playListPresenter = new SelectPlayListPresenter(getContext(), this, PlayListRepository.getInstance(PlayListRemoteDataSource.getInstance(), PlayListLocalDataSource.getInstance(getActivity().getApplication())));
         // Must be found before setupRecyclerViews, because updateAppBarAlpha colours this view
         // straight away.
         appBarLayout = getActivity().findViewById(R.id.appbarlayout_main);
@@ -422,7 +422,7 @@ public class EvmeTroFragment extends Fragment {
             getActivity().sendBroadcast(new Intent("com.pelrilio.opicup.Restart"));
         } else {
             presenter.loadMainScreen();
-            localPresenter.showInMain(FirebaseAuth.getInstance().getUid());
+            playListPresenter.showInMain(FirebaseAuth.getInstance().getUid());
         }
 
         // Runs after bind because it uses the bound recycler views, player card and scroll view.
@@ -445,7 +445,7 @@ public class EvmeTroFragment extends Fragment {
 
         List<Topic> topics;
         boolean expanded;
-        Animation expandAnimation;
+        Animation pressAnimation;
 
         public EvmeTroTopicAdapter(Context context, List<Topic> topics, int layoutResource, boolean expanded) {
             this.context = context;
@@ -454,9 +454,9 @@ public class EvmeTroFragment extends Fragment {
             // One press animation per adapter, shrinking the card to 95% around its centre over
             // 100 ms. Every click replaces its listener, so the card tapped last decides where
             // navigation goes.
-            expandAnimation = new ScaleAnimation(1f, 0.95f, 1f, 0.95f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-            expandAnimation.setDuration(100);
-            expandAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
+            pressAnimation = new ScaleAnimation(1f, 0.95f, 1f, 0.95f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+            pressAnimation.setDuration(100);
+            pressAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
         }
 
         @Override
@@ -473,10 +473,10 @@ public class EvmeTroFragment extends Fragment {
                 holder.cardView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        holder.cardView.startAnimation(expandAnimation);
+                        holder.cardView.startAnimation(pressAnimation);
                         // The listener is set right after starting the animation and runs at its
                         // end, so the press feedback finishes before the next screen opens.
-                        expandAnimation.setAnimationListener(new Animation.AnimationListener() {
+                        pressAnimation.setAnimationListener(new Animation.AnimationListener() {
                             @Override
                             public void onAnimationStart(Animation animation) {
 
@@ -545,8 +545,8 @@ public class EvmeTroFragment extends Fragment {
                 holder.cardView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        holder.cardView.startAnimation(expandAnimation);
-                        expandAnimation.setAnimationListener(new Animation.AnimationListener() {
+                        holder.cardView.startAnimation(pressAnimation);
+                        pressAnimation.setAnimationListener(new Animation.AnimationListener() {
                             @Override
                             public void onAnimationStart(Animation animation) {
 
