@@ -527,7 +527,7 @@ public class ScriptAddFragment extends Fragment {
         // than 8 characters show "00:00". The Integer is formatted as epoch milliseconds with
         // mm:ss, so the display wraps after 59:59, and in a time zone whose offset is not a whole
         // number of hours the minutes shift by that offset.
-        contentTime.setText(timeFormat.format((Integer)(count / charsPerSecond * 1000)));
+        contentTime.setText(timeFormat.format(count / charsPerSecond * 1000));
     }
 
     private static final int REQUEST_CODE = 101;

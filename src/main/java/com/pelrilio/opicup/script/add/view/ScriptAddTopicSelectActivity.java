@@ -69,20 +69,13 @@ public class ScriptAddTopicSelectActivity extends AppCompatActivity {
 
         //toolbar 설정
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_common);
-        int status_bar_height = 0;
         // getIdentifier returns 0 for an unknown name, which leaves the toolbar margin unchanged.
         int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
         if (resourceId > 0) {
-            // This holds the resource id, not a pixel height. getDimensionPixelSize below turns it
-            // into pixels.
-            status_bar_height = resourceId;
-        }
-
-        if (status_bar_height > 0) {
             // The cast requires the toolbar's parent to be a CollapsingToolbarLayout. The top
             // margin pushes the toolbar below the status bar.
             CollapsingToolbarLayout.LayoutParams params = (CollapsingToolbarLayout.LayoutParams) toolbar.getLayoutParams();
-            params.topMargin = getResources().getDimensionPixelSize(status_bar_height);
+            params.topMargin = getResources().getDimensionPixelSize(resourceId);
             toolbar.setLayoutParams(params);
         }
 

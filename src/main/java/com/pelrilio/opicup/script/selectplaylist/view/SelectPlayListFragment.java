@@ -256,7 +256,7 @@ public class SelectPlayListFragment extends Fragment {
         /**
          * Reading-speed figure for the time estimate: every 8 characters count as one second.
          */
-        int charsPerUnit = 8;
+        int charsPerSecond = 8;
         String ttid;
         /**
          * Keeps the first holder bound at each position. Later holders bound to the same position
@@ -327,7 +327,7 @@ public class SelectPlayListFragment extends Fragment {
             // Estimated reading time is the character count divided by 8, truncated to whole
             // seconds, in milliseconds. 130 characters give 16 s, shown as "00:16". From 3600 s
             // on, the minutes wrap, because the pattern has no hour field.
-            int time = (script.getContent().length() / charsPerUnit) * 1000;
+            int time = (script.getContent().length() / charsPerSecond) * 1000;
             String date = format.format(time);
             viewHolder.timeText.setText(date);
             viewHolder.titleText.setText(script.getContent());
