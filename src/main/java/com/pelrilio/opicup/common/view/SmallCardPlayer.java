@@ -492,13 +492,13 @@ public class SmallCardPlayer extends RelativeLayout {
      */
     public void playBase64Audio(String base64EncodedString, final Context context) {
 
-        byte[] decodedAudioString = Base64.decode(base64EncodedString, Base64.DEFAULT);
+        byte[] decodedAudio = Base64.decode(base64EncodedString, Base64.DEFAULT);
 
         try {
             File tempMp3 = File.createTempFile("test", "mp3", context.getCacheDir());
             tempMp3.deleteOnExit();
             FileOutputStream fos = new FileOutputStream(tempMp3);
-            fos.write(decodedAudioString);
+            fos.write(decodedAudio);
             fos.close();
 
             // The player may be playing, paused or completed here. Resetting returns it to the

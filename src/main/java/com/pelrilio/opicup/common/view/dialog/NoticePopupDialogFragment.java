@@ -156,36 +156,36 @@ public class NoticePopupDialogFragment extends DialogFragment {
       }
 
       @Override
-      public void onPageSelected(int i) {
-        if (i == 0) {
+      public void onPageSelected(int position) {
+        if (position == 0) {
           currentPage = 0;
           indicator01.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.today_practice_active));
           indicator02.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.today_practice_inactive));
           indicator03.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.today_practice_inactive));
           indicator04.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.today_practice_inactive));
           indicator05.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.today_practice_inactive));
-        } else if (i == 1) {
+        } else if (position == 1) {
           currentPage = 1;
           indicator01.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.today_practice_inactive));
           indicator02.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.today_practice_active));
           indicator03.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.today_practice_inactive));
           indicator04.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.today_practice_inactive));
           indicator05.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.today_practice_inactive));
-        } else if (i == 2) {
+        } else if (position == 2) {
           currentPage = 2;
           indicator01.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.today_practice_inactive));
           indicator02.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.today_practice_inactive));
           indicator03.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.today_practice_active));
           indicator04.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.today_practice_inactive));
           indicator05.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.today_practice_inactive));
-        } else if (i == 3) {
+        } else if (position == 3) {
           currentPage = 3;
           indicator01.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.today_practice_inactive));
           indicator02.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.today_practice_inactive));
           indicator03.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.today_practice_inactive));
           indicator04.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.today_practice_active));
           indicator05.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.today_practice_inactive));
-        } else if (i == 4) {
+        } else if (position == 4) {
           currentPage = 4;
           indicator01.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.today_practice_inactive));
           indicator02.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.today_practice_inactive));

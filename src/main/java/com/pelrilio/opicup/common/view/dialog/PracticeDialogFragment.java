@@ -192,17 +192,17 @@ public class PracticeDialogFragment extends DialogFragment {
         args.putString("meaning", practice.getMeaning());
         args.putString("content", practice.getContent());
         if (practice.getUser_accent() != null) {
-            float arr[] = new float[practice.getUser_accent().size()];
-            float arr2[] = new float[practice.getUser_accent().size()];
+            float xValues[] = new float[practice.getUser_accent().size()];
+            float yValues[] = new float[practice.getUser_accent().size()];
 
             for (int i=0; i<practice.getUser_accent().size(); i++) {
-                arr[i] = Float.parseFloat(((Map) practice.getUser_accent().get(i)).get("x").toString());
+                xValues[i] = Float.parseFloat(((Map) practice.getUser_accent().get(i)).get("x").toString());
                 // Adds the same +10 chart offset used for live points. For example, {x: 150, y:
                 // 2.5} becomes the point (150, 12.5).
-                arr2[i] = Float.parseFloat(((Map) practice.getUser_accent().get(i)).get("y").toString()) + 10;
+                yValues[i] = Float.parseFloat(((Map) practice.getUser_accent().get(i)).get("y").toString()) + 10;
             }
-            args.putFloatArray("keyArray", arr);
-            args.putFloatArray("valueArray", arr2);
+            args.putFloatArray("keyArray", xValues);
+            args.putFloatArray("valueArray", yValues);
         }
         args.putBoolean("is_done", practice.isIs_done());
         args.putDouble("score", practice.getScore());

@@ -241,10 +241,10 @@ public class IntroProfileFragment extends Fragment {
             cropIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             cropIntent.putExtra("crop", "true");
             cropIntent.putExtra("scale", true);
-            File croppedFileName = null;
+            File croppedFile = null;
             try {
-                croppedFileName = this.createImageFile();
-                croppedFileName.deleteOnExit();
+                croppedFile = this.createImageFile();
+                croppedFile.deleteOnExit();
             } catch (IOException e) {
                     e.printStackTrace();
                     Toast.makeText(this.getContext(), this.getContext().getString(R.string.common_image_error),
@@ -255,7 +255,7 @@ public class IntroProfileFragment extends Fragment {
                     Environment.getExternalStoragePublicDirectory(
                             Environment.DIRECTORY_DOWNLOADS) + "/OPIcUP");
 
-            File tempFile = new File(folder.toString(), croppedFileName.getName());
+            File tempFile = new File(folder.toString(), croppedFile.getName());
 
             // This authority string must match the one in dispatchTakePicture.
             this.imageUri = FileProvider.getUriForFile(this.getContext(),

@@ -296,11 +296,11 @@ public class IntroTutorialActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Every branch resets all five backgrounds, so exactly one dot is active. For
-                // example, i = 2 activates indicator3. Visibility is restored because the start
+                // example, position = 2 activates indicator3. Visibility is restored because the start
                 // page sets the dots to GONE.
-                if(i == 0) {
+                if(position == 0) {
                     indicator1.setVisibility(View.VISIBLE);
                     indicator2.setVisibility(View.VISIBLE);
                     indicator3.setVisibility(View.VISIBLE);
@@ -313,7 +313,7 @@ public class IntroTutorialActivity extends AppCompatActivity {
                     indicator4.setBackground(getResources().getDrawable(R.drawable.page_indicator_circle_inactive, getTheme()));
                     indicator5.setBackground(getResources().getDrawable(R.drawable.page_indicator_circle_inactive, getTheme()));
                 }
-                else if(i == 1) {
+                else if(position == 1) {
                     indicator1.setVisibility(View.VISIBLE);
                     indicator2.setVisibility(View.VISIBLE);
                     indicator3.setVisibility(View.VISIBLE);
@@ -326,7 +326,7 @@ public class IntroTutorialActivity extends AppCompatActivity {
                     indicator4.setBackground(getResources().getDrawable(R.drawable.page_indicator_circle_inactive, getTheme()));
                     indicator5.setBackground(getResources().getDrawable(R.drawable.page_indicator_circle_inactive, getTheme()));
                 }
-                else if(i == 2) {
+                else if(position == 2) {
                     indicator1.setVisibility(View.VISIBLE);
                     indicator2.setVisibility(View.VISIBLE);
                     indicator3.setVisibility(View.VISIBLE);
@@ -339,7 +339,7 @@ public class IntroTutorialActivity extends AppCompatActivity {
                     indicator4.setBackground(getResources().getDrawable(R.drawable.page_indicator_circle_inactive, getTheme()));
                     indicator5.setBackground(getResources().getDrawable(R.drawable.page_indicator_circle_inactive, getTheme()));
                 }
-                else if(i == 3) {
+                else if(position == 3) {
                     indicator1.setVisibility(View.VISIBLE);
                     indicator2.setVisibility(View.VISIBLE);
                     indicator3.setVisibility(View.VISIBLE);
@@ -352,7 +352,7 @@ public class IntroTutorialActivity extends AppCompatActivity {
                     indicator4.setBackground(getResources().getDrawable(R.drawable.page_indicator_circle_active, getTheme()));
                     indicator5.setBackground(getResources().getDrawable(R.drawable.page_indicator_circle_inactive, getTheme()));
                 }
-                else if(i == 4) {
+                else if(position == 4) {
                     indicator1.setVisibility(View.VISIBLE);
                     indicator2.setVisibility(View.VISIBLE);
                     indicator3.setVisibility(View.VISIBLE);
