@@ -65,13 +65,15 @@ public class StudyAiTrainingTest {
         click(host, "Extend time");
         assertEquals("02 : 30", text(test, R.id.entire_time));
         click(host, "Finish");
-        host.run(2000);
+        // assessing the answer takes a while: run until the dialog shows its score, at most 20 s
+        View score = ShadowDialog.getLatestDialog().findViewById(R.id.relativelayout_assessdialogfragment_score);
+        for (int i = 0; i < 100 && !score.isShown(); i++) host.run(200);
 
         JsonObject done = backend("getDonePage", "{ttid: '7.1', is_done_list: true, page: 1}")
                 .getAsJsonArray("training_list").get(0).getAsJsonObject();
         assertEquals("Q_071002", done.get("bqid").getAsString());
-        String score = String.format("%.1f", done.get("score").getAsDouble());
-        assertTrue(host.texts().toString(), host.texts().contains(score));
+        String shown = String.format("%.1f", done.get("score").getAsDouble());
+        assertTrue(host.texts().toString(), host.texts().contains(shown));
         assertTrue(host.texts().stream().anyMatch(t -> t.contains("recorded")));
         assertTrue(DialogPanel.behindTexts(ShadowDialog.getLatestDialog()));
 
