@@ -66,8 +66,7 @@ public class ExamTakeTest {
             flow.answer(test);
         }
         flow.awaitAnswers(uid, 12);
-        View score = ExamFlow.dialog().findViewById(R.id.relativelayout_assessdialogfragment_score);
-        for (int i = 0; i < 100 && !score.isShown(); i++) flow.host.run(200);
+        flow.host.runUntilShown(ExamFlow.dialog().findViewById(R.id.relativelayout_assessdialogfragment_score), 20000);
         String exam = ExamSeams.exams(uid).get(0);
         assertTrue(exam, exam.matches("(NL|NM|NH|IL|IM[123]|IH|AL)\\|4\\|12"));
         String grade = exam.substring(0, exam.indexOf('|'));

@@ -293,6 +293,11 @@ public class AppHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Runs the app until the view shows (a dialog's result that takes a while), for at most the given time. */
+    public void runUntilShown(View view, long maxMillis) {
+        for (long waited = 0; waited < maxMillis && !view.isShown(); waited += 200) run(200);
+    }
+
     /**
      * Runs the app until the current activity starts another one, for at most the given time, and
      * then starts that one: its result goes to the one that asked for it with its request code, or

@@ -66,8 +66,7 @@ public class StudyAiTrainingTest {
         assertEquals("02 : 30", text(test, R.id.entire_time));
         click(host, "Finish");
         // assessing the answer takes a while: run until the dialog shows its score, at most 20 s
-        View score = ShadowDialog.getLatestDialog().findViewById(R.id.relativelayout_assessdialogfragment_score);
-        for (int i = 0; i < 100 && !score.isShown(); i++) host.run(200);
+        host.runUntilShown(ShadowDialog.getLatestDialog().findViewById(R.id.relativelayout_assessdialogfragment_score), 20000);
 
         JsonObject done = backend("getDonePage", "{ttid: '7.1', is_done_list: true, page: 1}")
                 .getAsJsonArray("training_list").get(0).getAsJsonObject();

@@ -82,8 +82,7 @@ final class StudySteps {
     static void say(AppHost host, String button, String words) throws IOException {
         AppHost.hear(words);
         click(host, button);
-        View result = ShadowDialog.getLatestDialog().findViewById(R.id.relativelayout_practicedialog_result);
-        for (int i = 0; i < 100 && !result.isShown(); i++) host.run(200);
+        host.runUntilShown(ShadowDialog.getLatestDialog().findViewById(R.id.relativelayout_practicedialog_result), 20000);
     }
 
     /** The score the practice dialog shows. */
