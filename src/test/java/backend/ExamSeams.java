@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Test-only reach into the backend for the exam tests: a failing server, and what a user holds. */
+/** Test-only reach into the backend: a failing server, and what a user holds in the exams. */
 public final class ExamSeams {
     private ExamSeams() {
     }

@@ -1,9 +1,11 @@
 package app.account;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.pelrilio.opicup.R;
 import com.pelrilio.opicup.common.model.entity.AppVersion;
 import com.pelrilio.opicup.common.model.entity.NoticePopup;
 import com.pelrilio.opicup.common.view.SplashActivity;
@@ -62,7 +64,7 @@ public class SplashLoader {
                         } else {
                             Exception e = task.getException();
                             e.printStackTrace();
-
+                            Toast.makeText(splashActivity, R.string.start_activity_07, Toast.LENGTH_SHORT).show();
                         }
                     }
                 });

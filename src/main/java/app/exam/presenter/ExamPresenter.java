@@ -3,11 +3,13 @@ package app.exam.presenter;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
+import com.pelrilio.opicup.R;
 import com.pelrilio.opicup.common.view.LoadingView;
 import com.pelrilio.opicup.exam.test.model.entity.Question;
 import com.pelrilio.opicup.exam.test.view.ExamTestFragment;
@@ -69,6 +71,9 @@ public class ExamPresenter {
                     } else {
                         task.getException().printStackTrace();
                         loadingView.dismiss();
+                        // Without an exam there is nothing to play, so the screen closes.
+                        Toast.makeText(view.getContext(), R.string.start_activity_07, Toast.LENGTH_SHORT).show();
+                        view.getActivity().finish();
                     }
                 }
             }

@@ -2,12 +2,14 @@ package app.exam.schedule;
 
 import android.content.Context;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.google.firebase.Timestamp;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
+import com.pelrilio.opicup.R;
 import com.pelrilio.opicup.common.util.TimestampAdapter;
 import com.pelrilio.opicup.common.view.LoadingView;
 import com.pelrilio.opicup.setting.schedule.detail.model.entity.Region;
@@ -61,7 +63,7 @@ public class ExamSchedulePresenter {
                                 if (view.getContext() == null) {
                                     return;
                                 }
-                                // On failure the stack trace is printed and the view stays open.
+                                // On failure the stack trace is printed, the user is told and the view stays open.
                                 if (task.isSuccessful()) {
                                     String result = task.getResult();
                                     Log.d("result", result);
@@ -73,8 +75,9 @@ public class ExamSchedulePresenter {
                                     view.finishWithResult();
 
                                 } else {
-                                    // If task is not successful, print the error.
+                                    // If task is not successful, print the error and tell the user.
                                     task.getException().printStackTrace();
+                                    Toast.makeText(view.getContext(), R.string.start_activity_07, Toast.LENGTH_SHORT).show();
                                 }
                             }
                         });
@@ -102,8 +105,9 @@ public class ExamSchedulePresenter {
                                     view.finishWithResult();
 
                                 } else {
-                                    // If task is not successful, print the error.
+                                    // If task is not successful, print the error and tell the user.
                                     task.getException().printStackTrace();
+                                    Toast.makeText(view.getContext(), R.string.start_activity_07, Toast.LENGTH_SHORT).show();
                                 }
 
 

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.pelrilio.opicup.R;
+import com.pelrilio.opicup.common.util.FunctionNames;
 import com.pelrilio.opicup.common.view.dialog.DialogPanel;
 import com.pelrilio.opicup.host.AppHost;
 
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -62,6 +64,17 @@ public class ExamStartTest {
         assertTrue(test.getClass().getName().endsWith("ExamTestActivity"));
         assertEquals(List.of("-|1|3", "-|0|0"), ExamSeams.exams(uid));
         assertEquals(0, ExamSeams.examsLeft(uid));
+    }
+
+    @Test
+    public void anExamThatFailsToStartIsToldAndItsScreenCloses() throws Exception {
+        flow.user("+821000000203", true, 1);
+        Activity main = flow.examTab();
+        flow.tap(main.getWindow().getDecorView(), R.id.button_exammain_start);
+        ExamSeams.crash(FunctionNames.LOAD_ITEM_INFO, 1);
+        Activity test = flow.enterExam(flow.pickFirstItem(main));
+        assertEquals(test.getString(R.string.start_activity_07), ShadowToast.getTextOfLatestToast());
+        assertTrue(test.isFinishing());
     }
 
     @Test

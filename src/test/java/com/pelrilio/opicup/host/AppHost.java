@@ -157,11 +157,27 @@ public class AppHost {
         @Implementation
         @Override
         protected void prepare() {
-            ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-            if (network.getActiveNetworkInfo() == null && getDataSource() != null && MediaLength.address(getDataSource()).startsWith("http")) {
+            if (unreachable()) {
                 PhonePlayer.<RuntimeException>fail(new IOException("Prepare failed.: status=0x1"));
             }
             super.prepare();
+        }
+
+        /** In the background, such a medium reports an I/O error instead. */
+        @Implementation
+        @Override
+        protected void prepareAsync() {
+            if (unreachable()) {
+                setState(State.PREPARING);
+                postEvent((player, shadow) -> shadow.invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO));
+                return;
+            }
+            super.prepareAsync();
+        }
+
+        private boolean unreachable() {
+            ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+            return network.getActiveNetworkInfo() == null && getDataSource() != null && MediaLength.address(getDataSource()).startsWith("http");
         }
 
         /** Throws the checked exception that MediaPlayer.prepare declares. */

@@ -31,17 +31,23 @@ import java.util.regex.Pattern;
  * (onRmsChanged, -2 to 10 dB as a phone does), until a second of quiet follows the speech (five
  * seconds with no speech: ERROR_SPEECH_TIMEOUT; at most ten seconds). Debian's pocketsphinx
  * recognises what it heard: onResults gives its words (RESULTS_RECOGNITION) and the mean of their
- * probabilities (CONFIDENCE_SCORES); no word is ERROR_NO_MATCH. Events reach the listener on the
- * main looper. A startListening while it listens is ERROR_RECOGNIZER_BUSY; stopListening ends the
- * listening there.
+ * probabilities (CONFIDENCE_SCORES, unless confidenceScores(false)); no word is ERROR_NO_MATCH.
+ * Events reach the listener on the main looper. A startListening while it listens is
+ * ERROR_RECOGNIZER_BUSY; stopListening ends the listening there.
  */
 @Implements(className = "android.speech.SpeechRecognizerImpl", isInAndroidSdk = false, minSdk = 35)
 public class PhoneRecognizer extends ShadowSpeechRecognizerImpl {
     private static final int RATE = 16000, CHUNK = RATE / 20, VOICED_RMS = 500;
     private static final Pattern WORD = Pattern.compile("^(\\S+) [\\d.]+ [\\d.]+ ([\\d.]+)$");
+    private static volatile boolean confidenceScores = true;
     private final Handler main = new Handler(Looper.getMainLooper());
     private volatile boolean stopped;
     private Thread listening;
+
+    /** Whether the recogniser gives its confidence scores with the results (some phones' recognisers give none). */
+    public static void confidenceScores(boolean given) {
+        confidenceScores = given;
+    }
 
     @Implementation
     @Override
@@ -128,7 +134,7 @@ public class PhoneRecognizer extends ShadowSpeechRecognizerImpl {
             if (p.waitFor() != 0) return SpeechRecognizer.ERROR_SERVER;
             if (words.isEmpty()) return SpeechRecognizer.ERROR_NO_MATCH;
             results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(List.of(String.join(" ", words))));
-            results.putFloatArray(SpeechRecognizer.CONFIDENCE_SCORES, new float[]{sum / words.size()});
+            if (confidenceScores) results.putFloatArray(SpeechRecognizer.CONFIDENCE_SCORES, new float[]{sum / words.size()});
             return 0;
         } catch (IOException e) {
             return SpeechRecognizer.ERROR_SERVER;

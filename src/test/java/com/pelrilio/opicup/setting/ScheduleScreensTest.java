@@ -35,6 +35,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import androidx.core.content.FileProvider;
 
@@ -45,6 +46,7 @@ import java.util.Calendar;
 import app.exam.data.ExamRepository;
 
 import backend.Backend;
+import backend.ExamSeams;
 
 /** Exam schedule: the list, adding and revising an exam date, certifying and deleting one. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +69,7 @@ public class ScheduleScreensTest {
         assertTrue(Drawer.shows(add, "Test centre (35.1578, 129.0597)"));
         Calendar month = Calendar.getInstance();
         tapDay(add, 20);
+        failsOnceAndIsTold(add, FunctionNames.FETCH_SLOTS);
         AppHost.tap(add.findViewById(R.id.button_settingscheduledetail_add));
         returnTo(list, add);
         assertTrue(Drawer.shows(list, "Seomyeon Test Center"));
@@ -83,6 +86,7 @@ public class ScheduleScreensTest {
         AppHost.tap(revise.findViewById(R.id.relativelayout_settingscheduledetail_site));
         pick(1);
         tapDay(revise, 25);
+        failsOnceAndIsTold(revise, FunctionNames.RESERVE_EXAM);
         AppHost.tap(revise.findViewById(R.id.button_settingscheduledetail_add));
         returnTo(list, revise);
         assertTrue(Drawer.shows(list, "Jongno Test Center"));
@@ -206,6 +210,15 @@ public class ScheduleScreensTest {
 
     private static String day(Calendar month, int day) {
         return String.format("%d.%02d.%02d", month.get(Calendar.YEAR), month.get(Calendar.MONTH) + 1, day);
+    }
+
+    /** The server fails the detail screen's call once: the user is told, and the form stays for another try. */
+    private void failsOnceAndIsTold(Activity detail, String function) throws Exception {
+        ExamSeams.crash(function, 1);
+        AppHost.tap(detail.findViewById(R.id.button_settingscheduledetail_add));
+        host.run(500);
+        assertEquals(detail.getString(R.string.start_activity_07), ShadowToast.getTextOfLatestToast());
+        assertFalse(detail.isFinishing());
     }
 
     /** The detail screen finishes with its result, and the list it goes back to gets it. */

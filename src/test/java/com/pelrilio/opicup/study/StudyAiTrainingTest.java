@@ -5,6 +5,7 @@ import static com.pelrilio.opicup.study.StudySteps.click;
 import static com.pelrilio.opicup.study.StudySteps.text;
 import static com.pelrilio.opicup.study.StudySteps.user;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,16 +40,8 @@ public class StudyAiTrainingTest {
     @Test
     public void theQuestionPlaysTheAnswerIsRecordedAssessedAndItsResultOpens() throws Exception {
         AppHost host = user("+821055500601", "7.1");
-        BackendProbe.paid(FirebaseAuth.getInstance().getCurrentUser().getUid(), "training_30", "receipt-601");
-        host.await(IxmeZaServiceImpl.getInstance().fetchPassDetail("training_30"));
         AppHost.hear("I like to eat at home because I like to cook.");
-        // behind the pass check: the start screen with the extras the training tab gives it
-        host.start(new Intent(RuntimeEnvironment.getApplication(), StartActivity.class).putExtra("case", 3)
-                .putExtra("ttid", "7.1").putExtra("title", "Travelling in your country").putExtra("type", "Routine")
-                .putExtra("bqid", "Q_071002").putExtra("content", "How do you usually prepare for a trip?")
-                .putExtra("tts_speed", 0.9f).putExtra("tts_url", "http://127.0.0.1:8179/tts/Q_071002.mp3"));
-        click(host, "Yes");
-        Activity test = host.follow(2000);
+        Activity test = open(host, "receipt-601");
         assertTrue(test instanceof StudyTestActivity);
         assertTrue(host.texts().contains("Travelling in your country > Routine"));
 
@@ -83,5 +77,33 @@ public class StudyAiTrainingTest {
         // the answer shows what pocketsphinx heard in the recording
         host.run(1000);
         assertTrue(text(result, R.id.textview_examresult_answercontent), text(result, R.id.textview_examresult_answercontent).contains("because i like"));
+    }
+
+    @Test
+    public void aQuestionThatCantLoadIsToldAndPlayStaysOff() throws Exception {
+        AppHost host = user("+821055500602", "7.1");
+        AppHost.network(false);
+        try {
+            Activity test = open(host, "receipt-602");
+            host.run(500);
+            assertEquals(test.getString(R.string.start_activity_07), ShadowToast.getTextOfLatestToast());
+            AppHost.tap(test.findViewById(R.id.play_button));
+            host.run(500);
+            assertFalse(host.texts().contains("Playing the question"));
+        } finally {
+            AppHost.network(true);
+        }
+    }
+
+    /** Behind the pass check: the start screen with the extras the training tab gives it, then Yes. */
+    private static Activity open(AppHost host, String receipt) throws Exception {
+        BackendProbe.paid(FirebaseAuth.getInstance().getCurrentUser().getUid(), "training_30", receipt);
+        host.await(IxmeZaServiceImpl.getInstance().fetchPassDetail("training_30"));
+        host.start(new Intent(RuntimeEnvironment.getApplication(), StartActivity.class).putExtra("case", 3)
+                .putExtra("ttid", "7.1").putExtra("title", "Travelling in your country").putExtra("type", "Routine")
+                .putExtra("bqid", "Q_071002").putExtra("content", "How do you usually prepare for a trip?")
+                .putExtra("tts_speed", 0.9f).putExtra("tts_url", "http://127.0.0.1:8179/tts/Q_071002.mp3"));
+        click(host, "Yes");
+        return host.follow(2000);
     }
 }

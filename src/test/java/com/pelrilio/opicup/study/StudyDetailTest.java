@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.pelrilio.opicup.R;
 import com.pelrilio.opicup.host.AppHost;
+import com.pelrilio.opicup.host.PhoneRecognizer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -165,6 +166,21 @@ public class StudyDetailTest {
         JsonObject kept = backend("getPage", "{ttid: '6.1', is_done_list: true, page: 1}")
                 .getAsJsonArray("practice_list").get(0).getAsJsonObject();
         assertEquals(own, kept.get("score").getAsDouble(), 0.05);
+    }
+
+    @Test
+    public void aRecogniserWithoutConfidenceScoresStillScoresTheWords() throws Exception {
+        AppHost host = user("+821055500306", "6.1");
+        detail(host, "6.1", 0);
+        click(host, "How long you run");
+        PhoneRecognizer.confidenceScores(false);
+        try {
+            say(host, "Challenge", "I usually run for about thirty minutes.");
+        } finally {
+            PhoneRecognizer.confidenceScores(true);
+        }
+        // the score is the words' match alone, on the same 0-10 scale
+        assertTrue(String.valueOf(score()), score() > 5 && score() <= 10);
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.graphics.Canvas;
 import android.view.View;
 
 import com.pelrilio.opicup.R;
+import com.pelrilio.opicup.common.util.FunctionNames;
 import com.pelrilio.opicup.common.util.TokenStore;
 import com.pelrilio.opicup.common.view.dialog.DialogPanel;
 import com.pelrilio.opicup.host.AppHost;
@@ -25,8 +26,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendSeams;
+import backend.ExamSeams;
 
 /** The start: the version check, the way on for a new user, the locale and the board update times. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +65,15 @@ public class SplashActivityTest {
         } finally {
             BackendSeams.setAppVersions("3.5.0", "3.0.0");
         }
+    }
+
+    @Test
+    public void aStartRequestThatFailsIsTold() throws Exception {
+        ExamSeams.crash(FunctionNames.SEND_DEVICE_INFO, 1);
+        AppHost host = new AppHost();
+        Activity splash = host.launch();
+        host.run(3000);
+        assertEquals(splash.getString(R.string.start_activity_07), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

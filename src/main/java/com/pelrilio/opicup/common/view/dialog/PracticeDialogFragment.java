@@ -463,8 +463,10 @@ public class PracticeDialogFragment extends DialogFragment {
                 if (getContext() != null) {
                     ArrayList<String> result = results.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
                     // Only the top candidate is used. Its confidence is scaled from the 0–1 range
-                    // to 0–10.
-                    Double confidence = Double.valueOf(results.getFloatArray(SpeechRecognizer.CONFIDENCE_SCORES)[0]) * 10.0;
+                    // to 0–10; a recognizer that gives no confidence scores counts as full
+                    // confidence, so the score rests on the matched text alone.
+                    float[] confidenceScores = results.getFloatArray(SpeechRecognizer.CONFIDENCE_SCORES);
+                    Double confidence = Double.valueOf(confidenceScores == null ? 1.0f : confidenceScores[0]) * 10.0;
 
                     speechRecognizer.stopListening();
 

@@ -51,7 +51,7 @@ public class ExamGuideActivity extends BaseActivity {
         guideFragment = new ExamGuideFragment();
     }
 
-    @OnClick
+    @OnClick(R.id.imageview_common_back)
     public void onClickBackButton() {
         super.onBackPressed();
     }

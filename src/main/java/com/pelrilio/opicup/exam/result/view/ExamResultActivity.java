@@ -20,12 +20,12 @@ public class ExamResultActivity extends BaseActivity {
 
     private ExamResultFragment examResultFragment = new ExamResultFragment();
 
-    @OnClick
+    @OnClick(R.id.imageview_base_back)
     public void onClickBackButton(){
         super.onBackPressed();
     }
 
-    @OnClick
+    @OnClick(R.id.imageview_base_menu)
     public void onClickOptionMenu(){
         if(drawerLayout.isDrawerOpen(Gravity.RIGHT)){
             drawerLayout.closeDrawer(Gravity.RIGHT);

@@ -88,7 +88,7 @@ public class ExamTestActivity extends BaseActivity {
     customDialog.show();
   }
 
-  @OnClick
+  @OnClick(R.id.imageview_common_back)
   public void onClickBackButton() {
     onBackPressed();
   }

@@ -37,7 +37,7 @@ public class ScriptAddActivity extends BaseActivity {
         fragment.exitScreen();
     }
 
-    @OnClick
+    @OnClick(R.id.imageview_base_menu)
     public void onClickOptionMenu() {
 
         //drawer가 열려 있으면 닫고, 닫혀 있으면 엶
@@ -47,7 +47,7 @@ public class ScriptAddActivity extends BaseActivity {
             drawerLayout.openDrawer(Gravity.RIGHT);
     }
 
-    @OnClick
+    @OnClick(R.id.imageview_base_back)
     public void onClickBackButton() {
         fragment.exitScreen();
     }

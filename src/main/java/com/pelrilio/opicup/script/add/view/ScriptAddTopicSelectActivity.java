@@ -49,7 +49,7 @@ public class ScriptAddTopicSelectActivity extends AppCompatActivity {
         }
     };
 
-    @OnClick
+    @OnClick(R.id.imageview_common_back)
     public void onClickBackButton() {
         super.onBackPressed();
     }

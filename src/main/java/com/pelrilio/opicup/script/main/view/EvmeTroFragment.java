@@ -307,7 +307,7 @@ public class EvmeTroFragment extends Fragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.button_evmetro_surveynone)
     public void goToSurvey() {
         Intent intent = new Intent(getContext(), SettingSurveyActivity.class);
         intent.putExtra("case", 0);
@@ -332,13 +332,13 @@ public class EvmeTroFragment extends Fragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.button_evmetro_add)
     public void onClickAdd() {
         Intent intent = new Intent(getContext(), ScriptAddActivity.class);
         getContext().startActivity(intent);
     }
 
-    @OnClick
+    @OnClick(R.id.imageview_evmetro_banner)
     public void onClickBanner() {
         // banner stays null until setBanner runs. is_web chooses between opening link_url in the
         // web screen and opening the activity class named by link_android.
@@ -362,7 +362,7 @@ public class EvmeTroFragment extends Fragment {
     }
 
 
-    @OnClick
+    @OnClick(R.id.linearlayout_scriptmainoutbreak_more)
     public void onClickOutbreakMore() {
         if (!outbreakExpanded) {
             outbreakExpanded = true;
@@ -377,7 +377,7 @@ public class EvmeTroFragment extends Fragment {
         outbreakAdapter.notifyDataSetChanged();
     }
 
-    @OnClick
+    @OnClick(R.id.linearlayout_scriptmainsurvey_more)
     public void onClickSurveyMore() {
         if (!surveyExpanded) {
             surveyExpanded = true;

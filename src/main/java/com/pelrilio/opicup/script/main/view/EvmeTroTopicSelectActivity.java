@@ -31,7 +31,7 @@ public class EvmeTroTopicSelectActivity extends AppCompatActivity {
 
     private EvmeTroTopicSelectFragment fragment = new EvmeTroTopicSelectFragment();
 
-    @OnClick
+    @OnClick(R.id.imageview_common_back)
     public void onClickBackButton() {
         super.onBackPressed();
     }

@@ -30,7 +30,7 @@ import app.playlist.repository.source.PlayListRemoteDataSource;
  * relaunches the app from the splash screen.
  */
 public class SelectPlayListActivity extends AppCompatActivity {
-    @OnClick
+    @OnClick(R.id.imageview_common_back)
     public void onClickBackButton() {
         super.onBackPressed();
     }

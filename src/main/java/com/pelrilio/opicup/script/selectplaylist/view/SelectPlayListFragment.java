@@ -134,7 +134,7 @@ public class SelectPlayListFragment extends Fragment {
      * no duplicates remain. Turning it off empties the selection. Both branches refresh the list
      * so every check badge is redrawn.
      */
-    @OnClick
+    @OnClick(R.id.imagebutton_selectplaylist_all)
     public void OnListenAllClick() {
         allSelected = !allSelected;
         if (allSelected) {
@@ -158,7 +158,7 @@ public class SelectPlayListFragment extends Fragment {
      * selection as one JSON array under the "result" extra with RESULT_OK. Two selected scripts
      * give a playlist of two strings and one extra shaped like "[{...},{...}]".
      */
-    @OnClick
+    @OnClick(R.id.button_selectplaylist_confirm)
     public void onFinish() {
         List<String> scriptString = new ArrayList<>();
         for (Script script : selectedScripts) {

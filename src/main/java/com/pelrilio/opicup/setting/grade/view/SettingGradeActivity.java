@@ -91,7 +91,7 @@ public class SettingGradeActivity extends AppCompatActivity {
     /**
      * Bound to the shared back image by SettingGradeActivity_ViewBinding.
      */
-    @OnClick
+    @OnClick(R.id.imageview_common_back)
     public void onClickBackButton() {
         super.onBackPressed();
     }

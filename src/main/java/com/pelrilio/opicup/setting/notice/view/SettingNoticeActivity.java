@@ -30,7 +30,7 @@ public class SettingNoticeActivity extends AppCompatActivity
 {
     private SettingNoticeFragment settingNoticeFragment = new SettingNoticeFragment();
 
-    @OnClick
+    @OnClick(R.id.imageview_common_back)
     public void onClickBackButton()
     {
         super.onBackPressed();

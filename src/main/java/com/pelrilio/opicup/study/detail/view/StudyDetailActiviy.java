@@ -45,7 +45,7 @@ public class StudyDetailActiviy extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.imageview_base_menu)
     public void onClickOptionMenu() {
         if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
             drawerLayout.closeDrawer(Gravity.RIGHT);
@@ -54,7 +54,7 @@ public class StudyDetailActiviy extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.imageview_base_back)
     public void onClickBackButton() {
         // Calls super directly, so this button leaves even while the drawer is open.
         super.onBackPressed();

@@ -89,7 +89,7 @@ public class StudyTestActivity extends AppCompatActivity {
         customDialog.show();
     }
 
-    @OnClick
+    @OnClick(R.id.imageview_common_back)
     public void onClickBackButton() {
         // The toolbar back icon goes through the same confirmation as the system back key.
         onBackPressed();

@@ -116,12 +116,13 @@ public class StudyTestFragment extends Fragment {
     final Handler handler = new Handler();
     Context context;
     private Boolean recordingStarted = false;
+    private boolean promptPrepared;
 
     @Override
     public void onPause(){
         // Rewinds the prompt, stops the ticks and interrupts the recording; onResume then returns
-        // such states to IDLE.
-        if(mediaPlayer != null){
+        // such states to IDLE. A prompt still preparing is left to finish.
+        if(mediaPlayer != null && promptPrepared){
             mediaPlayer.pause();
             mediaPlayer.seekTo(0);
         }
@@ -639,8 +640,27 @@ public class StudyTestFragment extends Fragment {
 
         try {
             mediaPlayer.setDataSource(ttsUrl);
-            // prepare() is synchronous and returns only once the prompt source is ready.
-            mediaPlayer.prepare();
+            // The prompt prepares in the background; play is offered once it is ready. If it can't
+            // load, the user is told and play stays off.
+            playButton.setEnabled(false);
+            mediaPlayer.setOnPreparedListener(new android.media.MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(android.media.MediaPlayer mp) {
+                    promptPrepared = true;
+                    playButton.setEnabled(true);
+                }
+            });
+            mediaPlayer.setOnErrorListener(new android.media.MediaPlayer.OnErrorListener() {
+                @Override
+                public boolean onError(android.media.MediaPlayer mp, int what, int extra) {
+                    if (!promptPrepared) {
+                        Toast.makeText(context, R.string.start_activity_07, Toast.LENGTH_SHORT).show();
+                    }
+                    // false passes the error on to the completion listener, as before.
+                    return false;
+                }
+            });
+            mediaPlayer.prepareAsync();
             mediaPlayer.setOnCompletionListener(new android.media.MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(android.media.MediaPlayer mp) {
