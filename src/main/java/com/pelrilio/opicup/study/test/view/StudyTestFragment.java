@@ -654,6 +654,7 @@ public class StudyTestFragment extends Fragment {
                 @Override
                 public boolean onError(android.media.MediaPlayer mp, int what, int extra) {
                     if (!promptPrepared) {
+                        playButton.setBackgroundResource(R.drawable.test_play_inactive);
                         Toast.makeText(context, R.string.start_activity_07, Toast.LENGTH_SHORT).show();
                     }
                     // false passes the error on to the completion listener, as before.
