@@ -176,7 +176,7 @@ class ExamFlow {
         View root = test.getWindow().getDecorView();
         tap(root, R.id.imagebutton_examtest_play);
         View recording = root.findViewById(R.id.textview_examtest_recording);
-        for (int i = 0; i < 100 && recording.getVisibility() != View.VISIBLE; i++) host.run(100);
+        host.runUntilShown(recording, 10000);
         host.run(1100);
         tap(root, R.id.button_examtest_next);
         host.run(200);

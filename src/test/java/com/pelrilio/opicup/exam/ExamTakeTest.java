@@ -109,7 +109,7 @@ public class ExamTakeTest {
         AppHost.network(true);
         flow.tap(root, R.id.imagebutton_examtest_play);
         View recording = root.findViewById(R.id.textview_examtest_recording);
-        for (int i = 0; i < 100 && recording.getVisibility() != View.VISIBLE; i++) flow.host.run(100);
+        flow.host.runUntilShown(recording, 10000);
         assertEquals(View.VISIBLE, recording.getVisibility());
     }
 }
